@@ -1,0 +1,32 @@
+package com.zq.xixili;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class AddressItemClickListener implements AdapterView.OnItemClickListener {
+
+    final Address_selection activity;
+
+    AddressItemClickListener(Address_selection activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        activity.adapter.setSelectedPosition(i);
+        activity.adapter.notifyDataSetChanged();
+        if(activity.adapter != null)
+            if(activity.adapter.getSelectedPosition() == -1)
+                activity.selectedAddress = "";
+            else
+                activity.selectedAddress = (String)activity.cities.get(activity.adapter.getSelectedPosition());
+        Intent intent = new Intent();
+        intent.setAction("com.zq.addressselect.SENDBROADCAST");
+        intent.putExtra("address_name", activity.selectedAddress);
+        activity.context.sendBroadcast(intent);
+        activity.finish();
+    }
+}

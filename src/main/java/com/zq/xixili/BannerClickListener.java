@@ -1,0 +1,66 @@
+package com.zq.xixili;
+
+import android.content.Intent;
+
+import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.view.BannerView;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+class BannerClickListener implements BannerView.BannerPageListener {
+
+	private final ArrayList list;
+	final WantToPlayFragment owner;
+	
+	BannerClickListener(WantToPlayFragment owner, ArrayList list) {
+		this.owner = owner;
+		this.list = list;
+	}
+	
+	@Override
+	public void onBannerClick(int position) {
+		if ((((gettoplaylistbean.newbannerinfo) this.list
+				.get(position)).ad_type != null)
+				&& (!"0".equals(((gettoplaylistbean.newbannerinfo) this.list
+						.get(position)).ad_type)))
+			if ("1".equals(((gettoplaylistbean.newbannerinfo) this.list
+					.get(position)).ad_type)) {
+				Intent intent = new Intent();
+				intent.putExtra(
+						"barid",
+						((gettoplaylistbean.newbannerinfo) this.list
+								.get(position)).linkid);
+				intent.setClass(owner.context, Bardetail.class);
+				owner.context.startActivity(intent);
+			} else {
+				if ("2".equals(((gettoplaylistbean.newbannerinfo) this.list
+						.get(position)).ad_type))
+					return;
+				if ("3".equals(((gettoplaylistbean.newbannerinfo) this.list
+						.get(position)).ad_type)) {
+					Intent intent = new Intent();
+					intent
+							.putExtra(
+									"smid",
+									((gettoplaylistbean.newbannerinfo) this.list
+											.get(position)).linkid);
+					intent.putExtra("smdate",
+							owner.dateFormat.format(new Date()));
+					intent.setClass(owner.context,
+							Recommend_package_detail.class);
+					owner.context.startActivity(intent);
+				} else if ("4".equals(((gettoplaylistbean.newbannerinfo) this.list
+						.get(position)).ad_type)) {
+					Intent intent = new Intent();
+					intent.setClass(owner.context, pinkerdetail.class);
+					intent
+							.putExtra(
+									"smid",
+									((gettoplaylistbean.newbannerinfo) this.list
+											.get(position)).linkid);
+					owner.context.startActivity(intent);
+				}
+			}
+	}
+}

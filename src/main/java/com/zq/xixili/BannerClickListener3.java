@@ -1,0 +1,56 @@
+package com.zq.xixili;
+
+import android.content.Intent;
+
+import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.view.BannerView;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * 广告轮播图点击事件
+ */
+class BannerClickListener3 implements BannerView.BannerPageListener {
+
+    final WantToPlayPage owner;
+    private final ArrayList banners;
+
+    /**
+     * 构造函数
+     */
+    BannerClickListener3(WantToPlayPage playpage, ArrayList bannerpics) {
+        this.owner = playpage;
+        this.banners = bannerpics;
+    }
+
+    @Override
+    public void onBannerClick(int position) {
+
+        if (((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type!=null &&  !"0".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)) {
+            if ("1".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)) {
+                Intent intent = new Intent();
+                intent.putExtra("barid", ((gettoplaylistbean.newbannerinfo) banners.get(position)).linkid);
+                intent.setClass(owner.context, Bardetail.class);
+                owner.context.startActivity(intent);
+            } else if ("2".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)){
+            } else if ("3".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)) {
+                Intent intent = new Intent();
+                intent.putExtra("smid",
+                        ((gettoplaylistbean.newbannerinfo) banners.get(position)).linkid);
+                intent.putExtra("smdate", owner.dateFormat.format(new Date()));
+                intent.setClass(owner.context,
+                        Recommend_package_detail.class);
+                owner.context.startActivity(intent);
+            } else if ("4".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)) {
+                Intent intent = new Intent();
+                intent.setClass(owner.context, pinkerdetail.class);
+                intent.putExtra("smid",
+                        ((gettoplaylistbean.newbannerinfo) banners.get(position)).linkid);
+                owner.context.startActivity(intent);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.zq.xixili;
+
+import com.zq.xixili.view.BannerView;
+
+/**
+ * Banner taps are ignored; the callback is only held.
+ */
+class BannerNoOpListener implements BannerView.BannerPageListener{
+    final BarDetailCallback delegate;
+
+    BannerNoOpListener(BarDetailCallback callback) {
+        delegate = callback;
+    }
+
+    @Override
+    public void onItemClick(int index) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.zq.xixili;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * 新功能介绍页的ViewPager适配器
+ */
+class BannerPagerAdapter extends PagerAdapter {
+
+    final Whatsnew owner;
+    private final ArrayList pages;
+
+    /**
+     * 构造函数
+     */
+    BannerPagerAdapter(Whatsnew whatsnew, ArrayList views) {
+        this.owner = whatsnew;
+        this.pages = views;
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) pages.get(position));
+    }
+
+    @Override
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView((View) pages.get(position));
+        return pages.get(position);
+    }
+}

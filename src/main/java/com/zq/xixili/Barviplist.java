@@ -1,0 +1,175 @@
+package com.zq.xixili;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.c.a.a_2;
+import com.c.a.f_2;
+import com.c.a.h.a.d_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zq.xixili.base.BaseActivity;
+import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.bean.barviplistbean;
+import com.zq.xixili.util.JsonUtils;
+import com.zq.xixili.util.SharedPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of a bar's exclusive managers. Pulling from the end loads the next page.
+ */
+public class Barviplist extends BaseActivity {
+
+	private ListView listView;
+	private String barId = "";
+	@d_2(a = R.id.pull_refresh_list)
+	PullToRefreshListView pullRefreshList;
+	private VipAdapter adapter;
+	int userId;
+	String listUrl = "http://www.barguide.example/app/toPlayGetVipAction.do?action=list";
+	int page = 1;
+	private ArrayList<barviplistbean.viplistinfo> vipList = new ArrayList<barviplistbean.viplistinfo>();
+
+	@Override
+	protected void initData() {
+		this.setContentView(R.layout.barviplist);
+		initTitleBar();
+		f_2.a(this);
+		titleView.setText("专属经理列表");
+		// Pulling works only at the bottom, to load more. There is no pull-to-refresh from the
+		// top.
+		pullRefreshList.setMode(Mode.PULL_FROM_END);
+		listView = pullRefreshList.getRefreshableView();
+		listView.setSelector(new ColorDrawable(0));
+
+	}
+
+	@Override
+	protected void initView() {
+		barId = getIntent().getStringExtra("barid");
+		// Falls back to 0 when no user id is stored.
+		userId = SharedPrefs.getInt(context, "s_user_id", 0);
+		requestVipList(listUrl, true, 0);
+		pullRefreshList.setOnRefreshListener(new BarviplistRefreshListener(this));
+	}
+	/**
+	 * Type 0 is the first load and shows the full loading view. Other types rely on the pull
+	 * indicator. The clear flag is passed through to onListResponse.
+	 */
+	final void requestVipList(String url,boolean clear,int type) {
+		if(type==0){
+			showLoadingView();
+		};
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("barid", barId);
+		params.c("p", page+"");
+		// Fixed page size of 20. The page number is read from the field at call time.
+		params.c("per", "20");
+		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new BarviplistLoadCallback(this, type,clear));
+	}
+
+	public void onListResponse(boolean clear, String json) {
+		barviplistbean rbean = JsonUtils.parseJson(json,
+				barviplistbean.class);
+		// Only errorcode "1" counts as success. Unparsable JSON, any other code, or null data
+		// leaves the list unchanged.
+		if (rbean != null && "1".equals(rbean.errorcode)) {
+			if (rbean.data == null) {
+				return;
+			} else {
+				// The adapter holds this same list object, so it must be cleared or appended in
+				// place, never replaced.
+				if(clear){
+					vipList.clear();
+					vipList.addAll(rbean.data);
+				}else{
+					vipList.addAll(rbean.data);
+				}
+				// The adapter is created on the first successful response and only notified after
+				// that.
+				if (adapter == null) {
+					adapter = new VipAdapter(context, vipList);
+					((ListView) pullRefreshList.getRefreshableView())
+							.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
+				pullRefreshList.f();
+			}
+		}
+	}
+
+	@Override
+	protected void onViewClicked(View v) {
+
+	}
+	private void addVip(int userId,String vipUserId){
+		// A blocking wait dialog is shown until the collect callback responds.
+		showLoadingDialog(context.getString(R.string.app_wait));
+		com.c.a.e.d_2 params=new com.c.a.e.d_2();
+		params.c("userid", userId+"");
+		params.c("vipUserid", vipUserId);
+		String url="http://www.barguide.example/app/lyUsersVipStoreAction.do?action=add";
+		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new BarviplistCollectCallback(this));
+	}
+	public class VipAdapter extends
+			BaseListAdapter2<barviplistbean.viplistinfo, PullToRefreshListView> {
+		a_2 imageLoader;
+
+		public VipAdapter(Context context, List<barviplistbean.viplistinfo> mListData) {
+			super(context, mListData);
+			imageLoader = new a_2(context);
+			imageLoader.a(R.drawable.icon_moren);
+			imageLoader.b(R.drawable.icon_moren);
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			barviplistbean.viplistinfo gobj = mListData.get(position);
+			VipHolder holder;
+			if (convertView == null) {
+				holder = new VipHolder();
+				convertView = View.inflate(mContext, R.layout.barviplist_item, null);
+				holder.avatar = (ImageView) convertView
+						.findViewById(R.id.item_ex_manager_img);
+				holder.nickName = (TextView) convertView
+						.findViewById(R.id.item_ex_manager_tv_name);
+				holder.actionButton = (Button) convertView
+						.findViewById(R.id.bg_green_btn);
+				holder.introduction = (TextView) convertView
+						.findViewById(R.id.item_ex_manager_tv_content);
+				holder.phoneIcon = (ImageView) convertView
+						.findViewById(R.id.item_ex_manager_img_phone);
+				holder.msgIcon = (ImageView) convertView
+						.findViewById(R.id.item_ex_manager_img_msg);
+				convertView.setTag(holder);
+			} else {
+				holder = (VipHolder) convertView.getTag();
+			}
+			imageLoader.a(holder.avatar, gobj.avatar_img);
+			holder.nickName.setText(gobj.usernick);
+			holder.introduction.setText(gobj.introduction);
+			// Listeners are recreated on every bind so a recycled row acts on its current manager,
+			// not the one it was first inflated for.
+			holder.actionButton.setOnClickListener(new BarviplistUserClickListener(this, gobj));
+			holder.phoneIcon.setOnClickListener(new BarviplistCallClickListener(this, gobj));
+			holder.msgIcon.setOnClickListener(new BarviplistChatClickListener(this, gobj));
+			return convertView;
+		}
+
+		class VipHolder {
+			ImageView avatar;
+			TextView nickName, introduction;
+			Button actionButton;
+			ImageView phoneIcon, msgIcon;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.zq.xixili;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.zq.xixili.bean.barviplistbean;
+
+class BarviplistChatClickListener implements View.OnClickListener {
+	final Barviplist.VipAdapter holder;
+	private final barviplistbean.viplistinfo info;
+
+	BarviplistChatClickListener(Barviplist.VipAdapter holder, barviplistbean.viplistinfo info) {
+		this.holder = holder;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (info.imUserId != null &&!"".equals(info.imUserId)) {
+			com.zq.xixili.util.RongImManager.startPrivateChat(holder.outer.context, info.imUserId, info.usernick, Uri.parse(info.avatar_img));
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.zq.xixili;
+
+import android.content.Intent;
+
+import com.net.http.exception.HttpException;
+import com.net.http.request.ResponseInfo;
+import com.net.http.request.callback.RequestCallback;
+import com.zq.xixili.bean.mybasebean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * Result of cancelling an order from the detail screen; success broadcasts the change and closes
+ * the screen.
+ */
+class CancelOrderCallback extends RequestCallback<String> {
+
+    final myorderdetail activity;
+
+    CancelOrderCallback(myorderdetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String errorMsg) {
+        activity.dismissLoadingDialog();
+        activity.showToast("订单取消失败");
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        mybasebean basebean = JsonUtils.parseJson(responseInfo.result, mybasebean.class);
+        if (basebean != null) {
+            // Only errorcode "1" counts as cancelled; other codes and unparsable bodies show the
+            // cancel-failed toast.
+            if ("1".equals(basebean.errorcode)) {
+                activity.showToast("订单取消成功");
+                Intent intent = new Intent();
+                // Broadcasts com.zq.pay.SENDBROADCAST to registered receivers before finish, since
+                // this screen then closes.
+                intent.setAction("com.zq.pay.SENDBROADCAST");
+                activity.sendBroadcast(intent);
+                activity.finish();
+            } else {
+                activity.showToast("订单取消失败");
+            }
+        } else {
+            activity.showToast("订单取消失败");
+        }
+    }
+}

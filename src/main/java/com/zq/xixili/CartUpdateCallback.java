@@ -1,0 +1,45 @@
+package com.zq.xixili;
+
+import com.c.a.d.c_2;
+import com.c.a.e.a.d_2;
+import com.c.a.e.e;
+import com.zq.xixili.bean.Cart_personbean;
+import com.zq.xixili.bean.mybasebean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * Handles the server reply to a quantity change for one cart row.
+ */
+class CartUpdateCallback extends d_2<String> {
+    final Cart.CartAdapter owner;
+    private final int position;
+    private final String quantity;
+
+    CartUpdateCallback(Cart.CartAdapter owner, int position, String quantity) {
+        super();
+        this.owner = owner;
+        this.position = position;
+        this.quantity = quantity;
+    }
+
+    @Override
+    public void a(c_2 exception, String msg) {
+        // Loading is hidden first on both the failure path and the response path.
+        this.owner.cart.hideLoading();
+        this.owner.cart.showToast(this.owner.cart.context.getString(R.string.shopcart_update_fail));
+    }
+
+    @Override
+    public void a(e<String> responseInfo) {
+        this.owner.cart.hideLoading();
+        mybasebean result = JsonUtils.parseJson(responseInfo.a, mybasebean.class);
+        // Only errorcode "1" counts as success. The local quantity at position changes only then,
+        // so a rejected or unparsable reply leaves the row unchanged.
+        if (result != null) {
+            if ("1".equals(result.errorcode)) {
+                this.owner.cart.showToast(this.owner.cart.context.getString(R.string.shopcart_modify_success));
+                ((Cart_personbean) this.owner.cart.cartItems.get(this.position)).setRp_num(this.quantity);
+            } else this.owner.cart.showToast(this.owner.cart.context.getString(R.string.shopcart_update_fail));
+        } else this.owner.cart.showToast(this.owner.cart.context.getString(R.string.shopcart_update_fail));
+    }
+}

@@ -1,0 +1,41 @@
+package com.zq.xixili;
+
+import com.zq.xixili.bean.mybasebean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * Handles an order action response. errorcode "1" reloads the list as a refresh and clears
+ * orderId. Otherwise the second loader is hidden and a message is shown.
+ */
+class OrderActionCallback extends com.c.a.e.a.d_2<String>{
+
+	final MyOrderPage owner; 
+	
+	OrderActionCallback(MyOrderPage owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void a(com.c.a.d.c_2 exception, String msg) {
+		owner.hideLoading2();
+		owner.showToast("订单操作失败");
+	}
+
+	@Override
+	public void a(com.c.a.e.e<String> t) {
+		mybasebean basebean = JsonUtils.parseJson(t.a, mybasebean.class);
+		if(basebean != null){
+			if("1".equals(basebean.errorcode)){
+				owner.loadOrders(owner. orderUrl, true,1);
+				owner.orderId = "";
+			}else{
+				owner.hideLoading2();
+				owner.showToast(basebean.message);
+			}
+		}else{
+			owner.hideLoading2();
+			owner.showToast("订单操作失败");
+		}
+	}
+
+}

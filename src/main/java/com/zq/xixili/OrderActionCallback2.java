@@ -1,0 +1,50 @@
+package com.zq.xixili;
+
+import android.content.Intent;
+
+import com.net.http.exception.HttpException;
+import com.net.http.request.ResponseInfo;
+import com.net.http.request.callback.RequestCallback;
+import com.zq.xixili.bean.mybasebean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * Result handler for an order action started from the order detail screen; success broadcasts and
+ * closes the screen.
+ */
+class OrderActionCallback2 extends RequestCallback<String> {
+
+    final myorderdetail activity;
+
+    OrderActionCallback2(myorderdetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String errorMsg) {
+        activity.dismissLoadingDialog();
+        activity.showToast("订单操作失败");
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        // Success needs errorcode "1"; any other code or an unparsable body shows the failure
+        // toast and keeps the screen open.
+        mybasebean basebean = JsonUtils.parseJson(responseInfo.result, mybasebean.class);
+        if (basebean != null) {
+            if ("1".equals(basebean.errorcode)) {
+                activity.showToast("订单操作成功");
+                Intent intent = new Intent();
+                // Notifies any receiver registered for com.zq.pay.SENDBROADCAST before this screen
+                // finishes.
+                intent.setAction("com.zq.pay.SENDBROADCAST");
+                activity.sendBroadcast(intent);
+                activity.finish();
+            } else {
+                activity.showToast("订单操作失败");
+            }
+        } else {
+            activity.showToast("订单操作失败");
+        }
+    }
+}

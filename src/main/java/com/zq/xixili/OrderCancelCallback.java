@@ -1,0 +1,40 @@
+package com.zq.xixili;
+
+import com.zq.xixili.bean.mybasebean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * 订单取消回调
+ */
+class OrderCancelCallback extends com.c.a.e.a.d_2<String> {
+    final MyOrderFragment outer;
+
+    OrderCancelCallback(MyOrderFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void a(com.c.a.d.c_2 error, String msg) {
+        // A network failure hides the loading view and shows the cancel-failed toast. The list is
+        // not reloaded.
+        outer.hideLoading3();
+        outer.showToast("订单取消失败");
+    }
+
+    @Override
+    public void a(final com.c.a.e.e<String> response) {
+        mybasebean basebean = JsonUtils.parseJson(response.a, mybasebean.class);
+        if (basebean != null) {
+            if ("1".equals(basebean.errorcode)) {
+                // On errorcode "1" the list reloads from page 1 with mode 1, which hides the
+                // loading view and shows the success toast.
+                outer.loadOrders(outer.listUrl, true, 1);
+            } else {
+                outer.showToast("订单取消失败");
+            }
+        } else {
+            outer.showToast("订单取消失败");
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zq.xixili;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that passes holder.extra, not orderId, to shareInvite on holder.outer.
+ */
+class OrderDialogFourthListener implements DialogInterface.OnClickListener {
+
+    final com.zq.xixili.ActionClickListener holder;
+
+    OrderDialogFourthListener(final com.zq.xixili.ActionClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        holder.outer.shareInvite(holder.extra);
+    }
+}

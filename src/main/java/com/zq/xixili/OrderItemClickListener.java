@@ -1,0 +1,26 @@
+package com.zq.xixili;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zq.xixili.bean.Myorder_personbean;
+
+class OrderItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MyOrderFragment fragment;
+
+    OrderItemClickListener(MyOrderFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        Intent intent = new Intent();
+        intent.putExtra("orderid", ((Myorder_personbean)fragment.orders.get(i - 1)).getOrderid());
+        intent.setClass(fragment.context, myorderdetail.class);
+        fragment.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zq.xixili;
+
+import com.zq.xixili.bean.mybasebean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * 订单操作回调
+ */
+class OrderOperateCallbackB extends com.c.a.e.a.d_2<String> {
+    final MyOrderFragment outer;
+
+    OrderOperateCallbackB(MyOrderFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void a(com.c.a.d.c_2 error, String msg) {
+        // A network failure only hides the loading view and shows the failure toast. The list is
+        // not reloaded.
+        outer.hideLoading3();
+        outer.showToast("订单操作失败");
+    }
+
+    @Override
+    public void a(final com.c.a.e.e<String> response) {
+        mybasebean basebean = JsonUtils.parseJson(response.a, mybasebean.class);
+        if (basebean != null) {
+            if ("1".equals(basebean.errorcode)) {
+                // On errorcode "1" the list reloads from page 1 with mode 1, which hides the
+                // loading view and shows the success toast.
+                outer.loadOrders(outer.listUrl, true, 1);
+            } else {
+                outer.showToast("订单操作失败");
+            }
+        } else {
+            outer.showToast("订单操作失败");
+        }
+    }
+}

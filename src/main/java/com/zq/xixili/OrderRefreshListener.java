@@ -1,0 +1,32 @@
+package com.zq.xixili;
+
+import android.widget.ListView;
+
+class OrderRefreshListener implements
+		com.handmark.pulltorefresh.library.f.f_2<ListView> {
+
+	final MyOrderPage fragment;
+
+	OrderRefreshListener(MyOrderPage fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(
+			com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+		// 下拉
+		fragment.page = 1;
+		fragment.loadOrders(fragment.orderUrl, true, 2);
+
+	}
+
+	@Override
+	public void b(
+			com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+		// 上拉
+
+		fragment.page++;
+		fragment.loadOrders(fragment.orderUrl, false, 2);
+	}
+
+};

@@ -1,0 +1,40 @@
+package com.zq.xixili;
+
+import com.zq.xixili.bean.mybasebean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * On errorcode "1" this reloads the orders as a refresh and clears orderId. A null parse or other
+ * code hides the second loader and toasts.
+ */
+class OrderStatusCallback extends com.c.a.e.a.d_2<String>{
+
+	final MyOrderPage owner;
+	
+	OrderStatusCallback(MyOrderPage owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void a(com.c.a.d.c_2 exception, String msg) {
+		owner.hideLoading2();
+		owner.showToast("订单操作失败");
+	}
+
+	@Override
+	public void a(com.c.a.e.e<String> t) {
+		mybasebean basebean = JsonUtils.parseJson(t.a, mybasebean.class);
+		if(basebean != null){
+			if("1".equals(basebean.errorcode)){
+				owner.loadOrders(owner. orderUrl, true,1);
+				owner.orderId = "";
+			}else{
+				owner.hideLoading2();
+				owner.showToast(basebean.message);
+			}
+		}else{
+			owner.hideLoading2();
+			owner.showToast("订单操作失败");
+		}
+	}
+}

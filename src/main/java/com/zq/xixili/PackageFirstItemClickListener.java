@@ -1,0 +1,21 @@
+package com.zq.xixili;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PackageFirstItemClickListener implements AdapterView.OnItemClickListener {
+
+	final Package_selection fragment;
+	
+	PackageFirstItemClickListener(Package_selection fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		fragment.priceAdapter.getItemText(position);
+		fragment.priceAdapter.notifyDataSetChanged();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.zq.xixili;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PackageSecondItemClickListener implements AdapterView.OnItemClickListener {
+
+	final Package_selection fragment;
+	
+	PackageSecondItemClickListener(Package_selection fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		fragment.peopleAdapter.getItemText(position);
+		fragment.peopleAdapter.notifyDataSetChanged();
+	}
+
+}

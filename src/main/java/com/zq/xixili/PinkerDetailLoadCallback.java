@@ -1,0 +1,97 @@
+package com.zq.xixili;
+
+import android.widget.LinearLayout;
+
+import com.net.http.exception.HttpException;
+import com.net.http.request.ResponseInfo;
+import com.net.http.request.callback.RequestCallback;
+import com.zq.xixili.bean.Pinkedetailbean;
+import com.zq.xixili.util.JsonUtils;
+import com.zq.xixili.view.BannerView;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the pinker detail screen: bar info and coordinates, banner pager, price and headcount
+ * texts, and the goods list.
+ */
+class PinkerDetailLoadCallback extends RequestCallback<String> {
+
+    final pinkerdetail activity;
+
+    PinkerDetailLoadCallback(pinkerdetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String errorMsg) {
+        activity.hideLoadingView();
+        activity.showToast(activity.context.getString(R.string.pinkedetail_fail));
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        // Hidden before parsing, so the loading view goes away on every outcome.
+        activity.hideLoadingView();
+        Pinkedetailbean baseBean = JsonUtils.parseJson(responseInfo.result,
+                Pinkedetailbean.class);
+        if (baseBean != null && "1".equals(baseBean.errorcode)) {
+            Pinkedetailbean.pinke pinkede = baseBean.data;
+            Pinkedetailbean.barinfos barinfoss = pinkede.barinfo;
+            if (barinfoss != null) {
+                activity.imageLoader.display(activity.iconImage, barinfoss.baricon);
+                activity.barNameText.setText(barinfoss.barname);
+                activity.addressText.setText(barinfoss.address);
+                activity.favoriteCountText.setText(barinfoss.fav_num);
+                activity.reviewText.setText("200");
+                // Coordinates are parsed only when both strings are non-empty; otherwise latitude
+                // and longitude keep their previous values.
+                if (barinfoss.latitude != null && !"".equals(barinfoss.latitude) && barinfoss.longitude != null && !"".equals(barinfoss.longitude)) {
+                    // Double.parseDouble throws NumberFormatException if the text is not a number.
+                    activity.latitude = Double.parseDouble(barinfoss.latitude);
+                    activity.longitude = Double.parseDouble(barinfoss.longitude);
+                }
+            }
+            ArrayList<String> topImageList = pinkede.banner;
+            if (topImageList != null && topImageList.size() > 0) {
+                // bannerUrls is replaced, not appended to, so a reload does not repeat images.
+                activity.bannerUrls = new ArrayList<String>();
+                for (String image : topImageList) {
+                    activity.bannerUrls.add(image);
+                }
+                // Dots are created first because BannerView takes activity.dots in its
+                // constructor.
+                activity.addDots(topImageList.size());
+                activity.bannerPager = new BannerView(activity.context, activity.dots, R.drawable.dot_focus,
+                        R.drawable.dot_normal, new BannerPageCallback2(this));
+                // The banner is square, screenWidth on both sides; a 1080-pixel-wide screen gives
+                // 1080 x 1080.
+                activity.bannerPager.setLayoutParams(new LinearLayout.LayoutParams(activity.screenWidth, activity.screenWidth));
+                activity.bannerPager.setUriList(activity.bannerUrls);
+                activity.bannerPager.build();
+                // Old views are removed first so topViewPager holds only the newly built banner.
+                activity.topViewPager.removeAllViews();
+                activity.topViewPager.addView(activity.bannerPager);
+            }
+            // With minnum 4 and maxnum 10 this reads "套餐预定人数：4-10人" followed by the note in
+            // brackets.
+            activity.priceRangeText.setText("套餐预定人数："
+                    + pinkede.minnum
+                    + "-"
+                    + pinkede.maxnum
+                    + "人（根据个人需求可调整套餐人数）");
+            activity.markerPriceText.setText("￥" + pinkede.marketprice);
+            activity.priceText.setText("￥" + pinkede.price);
+            activity.titleText.setText(pinkede.title);
+            activity.goodsLists = pinkede.goodsList;
+            // An empty or missing goods list keeps whatever goodsListView already showed.
+            if (activity.goodsLists != null && activity.goodsLists.size() > 0) {
+                com.zq.xixili.GoodsAdapter goodsAdpterListViewAdapter = activity.new GoodsAdapter(activity.context,
+                        activity.goodsLists);
+                activity.goodsListView.setAdapter(goodsAdpterListViewAdapter);
+            }
+        } else {
+            activity.showToast(activity.context.getString(R.string.pinkedetail_fail));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zq.xixili;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+	final TogetherListFragment owner;
+
+	PullRefreshListener(TogetherListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+		owner.minNum = "";
+		owner.maxNum = "";
+		owner.maxPrice = "";
+		owner.minPrice = "";
+		owner.page = 1;
+		owner.requestList(owner.listUrl, true);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+		owner.page += 1;
+		owner.requestList(owner.listUrl, false);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.zq.xixili;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener2
+	implements PullToRefreshBase.OnRefreshListener2<ListView>
+{
+	final WantToPlayPage owner;
+
+	PullRefreshListener2(WantToPlayPage wantToPlayPage)
+	{
+		owner = wantToPlayPage;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
+	{
+		owner.pageIndex = 1;
+		owner.requestPlayList(owner.listUrl, true);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
+	{
+		owner.pageIndex++;
+		owner.requestPlayList(owner.listUrl, false);
+	}
+}

@@ -1,0 +1,31 @@
+package com.zq.xixili;
+
+import android.widget.RadioGroup;
+
+class RadioTypeListener implements RadioGroup.OnCheckedChangeListener {
+	final MyOrderPage fragment;
+
+	RadioTypeListener(MyOrderPage fragment) {
+		
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup arg0, int checkId) {
+
+		switch (checkId) {
+		case R.id.rb0:
+
+			fragment.statusFilter = "0";
+			break;
+
+		case R.id.rb1:
+
+			fragment.statusFilter = "1";
+			break;
+
+		default:
+			break;
+		}
+	}
+}

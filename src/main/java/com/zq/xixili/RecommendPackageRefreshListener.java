@@ -1,0 +1,38 @@
+package com.zq.xixili;
+
+import android.widget.ListView;
+
+class RecommendPackageRefreshListener implements
+		com.handmark.pulltorefresh.library.f.f_2<ListView> {
+
+	final BarDetailFragment fragment;
+	
+	RecommendPackageRefreshListener(BarDetailFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * Pull-down reloads from page 1 and replaces the package list.
+	 */
+	@Override
+	public void a(
+			com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+		// 刷新，回到第一页
+		fragment.page = 1;
+		
+		fragment.loadData(fragment.expandUrl,true,1);
+	}
+
+	@Override
+	public void b(
+			com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+		// 加载下一页
+		
+		fragment.page++;
+		
+		// The page is incremented before the call, because loadData reads page when it builds the
+		// request.
+		fragment.loadData(fragment.expandUrl, false,1);
+	}
+}

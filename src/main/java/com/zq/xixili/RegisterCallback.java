@@ -1,0 +1,31 @@
+package com.zq.xixili;
+
+import com.library.core.exception.HttpException;
+import com.library.core.http.ResponseInfo;
+import com.library.core.http.callback.RequestCallback;
+import com.zq.xixili.bean.DataIntBean;
+import com.zq.xixili.util.JsonUtils;
+
+class RegisterCallback extends RequestCallback<String>{
+	final RegisterActivity activity;
+
+	RegisterCallback(RegisterActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onSuccess(ResponseInfo<String> response) {
+		DataIntBean dr = JsonUtils.parseJson(response.result, DataIntBean.class);
+		if("1".equals(dr.getErrorcode())) {
+			activity.showToast("注册成功");
+			activity.finish();
+		} else {
+			activity.showToast(dr.getMessage(), 3000);
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException exception, String msg) {
+		activity.showToast("注册失败");
+	}
+	
+}

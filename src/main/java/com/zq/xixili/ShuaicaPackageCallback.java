@@ -1,0 +1,39 @@
+package com.zq.xixili;
+
+import com.zq.xixili.bean.Package_selection_personbean;
+import com.zq.xixili.bean.Shai;
+import com.zq.xixili.util.JsonUtils;
+
+import java.util.ArrayList;
+
+class ShuaicaPackageCallback extends com.c.a.e.a.d_2<String> {
+	final shuaica outer;
+
+	ShuaicaPackageCallback(shuaica outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void a(com.c.a.e.e<String> responseInfo) {
+		Shai shai = JsonUtils.parseJson(responseInfo.a, Shai.class);
+
+		if (shai != null && "1".equals(shai.errorcode)) {
+			ArrayList<Shai.shai> data = shai.data;
+			if (data != null && data.size() > 0) {
+
+				for (int j = 0; j < data.size(); j++) {
+					outer.categoryList.add(new Package_selection_personbean(data.get(j).name, data.get(j).id, ""));
+				}
+
+				outer.categoryAdapter = outer.new SelectionAdapter(outer.categoryList);
+				outer.categoryGrid.setAdapter(outer.categoryAdapter);
+			}
+		}
+
+	}
+
+	@Override
+	public void a(com.c.a.d.c_2 error, String msg) {
+
+	}
+}

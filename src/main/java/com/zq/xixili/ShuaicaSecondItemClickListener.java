@@ -1,0 +1,19 @@
+package com.zq.xixili;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ShuaicaSecondItemClickListener implements AdapterView.OnItemClickListener {
+	final shuaica outer;
+
+	ShuaicaSecondItemClickListener(shuaica outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		outer.categoryAdapter.setSelectedPosition(position);
+		outer.categoryAdapter.notifyDataSetChanged();
+
+	}
+}

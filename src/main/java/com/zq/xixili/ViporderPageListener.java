@@ -1,0 +1,77 @@
+package com.zq.xixili;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps Viporder's five tabs in step with the pager. It loads the selected page on demand and
+ * paints its tab white and the rest gray.
+ */
+class ViporderPageListener implements ViewPager.OnPageChangeListener {
+    final Viporder activity;
+    ViporderPageListener(Viporder viporder){
+        this.activity = viporder;
+    }
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int index) {
+        // index must exist in pageList, or get throws before any tab is repainted. initData runs
+        // only while the page's initialized flag is false, so returning to a page reuses what it
+        // loaded.
+        MyOrderPage listPage = activity.pageList.get(index);
+        if(!listPage.initialized){
+            listPage.initData();
+        }
+        // DateConfirmListener reads currentPage to decide which page to reload after a date is
+        // picked. It must be set on every selection.
+        activity.currentPage = index;
+        // Each case sets all five tabs, not only the previous one. Any tab may be white from an
+        // earlier selection. An index outside 0-4 leaves the tab colors unchanged.
+        switch (index) {
+        case 0:
+            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            break;
+        case 1:
+            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            break;
+        case 2:
+            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            break;
+        case 3:
+            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            break;
+        case 4:
+            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            break;
+        default:
+            break;
+        }
+        
+    }
+}

@@ -1,0 +1,37 @@
+package com.zq.xixili;
+
+import com.c.a.d.c_2;
+import com.c.a.e.a.d_2;
+import com.c.a.e.e;
+
+class WantToPlayLoadCallback extends d_2<String> {
+
+	private final int loadMode;
+	private final boolean replace;
+	
+	final WantToPlayFragment owner;
+	
+	WantToPlayLoadCallback(WantToPlayFragment owner, int loadMode, boolean replace) {
+		this.owner = owner;
+		this.loadMode = loadMode;
+		this.replace = replace;
+	}
+
+    @Override
+    public void a(e<String> e) {
+    	if (loadMode == 0) {
+    		owner.hideLoading();
+    	}
+    	owner.pullRefreshList.f();
+		owner.showBars(replace, e.a);
+    }
+
+    @Override
+    public void a(c_2 error, String msg) {
+    	if (loadMode == 0) {
+    		owner.hideLoading();
+    	}
+    	owner.pullRefreshList.f();
+    }
+
+}

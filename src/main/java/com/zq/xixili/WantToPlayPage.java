@@ -1,0 +1,353 @@
+package com.zq.xixili;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zq.xixili.adapter.BarListAdapter;
+import com.zq.xixili.base.BaseView;
+import com.zq.xixili.bean.UserBean;
+import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.util.ApiConfig;
+import com.zq.xixili.util.AppUtils;
+import com.zq.xixili.util.JsonUtils;
+import com.zq.xixili.util.SharedPrefs;
+import com.zq.xixili.util.UserSession;
+import com.zq.xixili.view.BannerView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+public class WantToPlayPage extends BaseView
+{
+	@com.c.a.h.a.d_2(a = R.id.search_ll)
+	private LinearLayout searchLayout;
+	@com.c.a.h.a.d_2(a = R.id.wanttoplauy_btn)
+	private Button followButton;
+	@com.c.a.h.a.d_2(a = R.id.wanttoplauy_tx_right)
+	TextView cityText;
+	
+	@com.c.a.h.a.d_2(a = R.id.pull_refresh_list)
+	PullToRefreshListView pullRefreshList;
+	
+	private LinearLayout jiubaLayout;
+	private LinearLayout yezonghuiLayout;
+	private BarListAdapter adapter;
+	private ListView listView;
+	
+	ArrayList<gettoplaylistbean.barslists> barList = new ArrayList<gettoplaylistbean.barslists>();
+	String listUrl="http://www.barapp.example/app/toPlayAction.do?action=list";
+	int pageIndex=1;
+	com.c.a.b_2 dbManager;
+	private View headerView;
+	
+	@com.c.a.h.a.d_2(a = R.id.top_viewpager)
+	private LinearLayout topViewPager;
+	@com.c.a.h.a.d_2(a = R.id.dots_ll)
+	private LinearLayout dotsLayout;
+	private BannerView bannerView;
+	private ArrayList<String> bannerUrls;
+	private ArrayList<View> dotViews;
+	private int loadCount=0;
+	
+	public WantToPlayPage(Context context)
+	{
+		super(context);
+	}
+
+	@Override
+	protected View createView(LayoutInflater layoutInflater)
+	{
+		View view = layoutInflater.inflate(R.layout.wanttoplaypage, null);
+		headerView= layoutInflater.inflate(R.layout.topview,null);
+		
+		jiubaLayout=(LinearLayout)headerView.findViewById(R.id.jiuba_ll);
+		yezonghuiLayout=(LinearLayout)headerView.findViewById(R.id.yezonghui_ll);
+		
+		com.c.a.f_2.a(this, view);
+		com.c.a.f_2.a(this, headerView);
+		
+		followButton.setText("我的关注");
+		cityText.setText("上海");
+		listView = pullRefreshList.getRefreshableView();
+		listView.addHeaderView(headerView);
+		listView.setSelector(new ColorDrawable(0));		
+		return view;
+	}
+
+	@Override
+	public void initData()
+	{
+		dbManager = com.c.a.b_2.a(context);
+		if(!SharedPrefs.getString(context,"s_password","").equals("") 
+				&& !SharedPrefs.getString(context,"s_username","").equals(""))
+			login();
+		
+		requestPlayList(listUrl, true);
+		cityText.setOnClickListener(this);		
+		jiubaLayout.setOnClickListener(this);
+		yezonghuiLayout.setOnClickListener(this);
+		searchLayout.setOnClickListener(this);
+		
+		if(loadCount==0)
+		{			
+			checkVersion();
+		}
+		loadCount++;
+		
+		pullRefreshList.setOnRefreshListener(new PullRefreshListener2(this));
+		
+		listView.setOnItemClickListener(new PlayItemClickListener(this));
+	}
+	
+	private void updatePlayList(boolean isInit,String result)
+	{
+		gettoplaylistbean model=JsonUtils.parseJson(result, gettoplaylistbean.class);
+		if(null!=model && "1".equals(model.errorcode) && model.data!=null)
+		{
+			if(isInit)
+			{
+				ArrayList<gettoplaylistbean.newbannerinfo> banners = model.data.newbanner;
+				if(banners!=null && banners.size()>0)
+				{
+					bannerUrls = new ArrayList<String>();
+					for(gettoplaylistbean.newbannerinfo banner : banners)
+					{
+						bannerUrls.add(banner.img_url);
+					}
+					
+					initDots(banners.size());
+					bannerView = new BannerView(context, dotViews, R.drawable.dot_focus, 
+							R.drawable.dot_normal, 
+							new BannerClickListener2(this, banners));
+					
+					bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
+		                    LinearLayout.LayoutParams.WRAP_CONTENT));
+					bannerView.setUriList(bannerUrls);
+					bannerView.start();
+					
+					topViewPager.removeAllViews();
+					topViewPager.addView(bannerView);
+				}
+			}
+			if(isInit)
+			{
+				barList.clear();
+				barList.addAll(model.data.barlist);
+			}
+			else
+			{
+				barList.addAll(model.data.barlist);
+			}
+			if(adapter==null)
+			{
+				adapter=new BarListAdapter(context, barList);			
+				pullRefreshList.getRefreshableView().setAdapter(adapter);
+			}
+			else
+			{				
+				adapter.notifyDataSetChanged();
+			}			
+			pullRefreshList.f();
+		}
+	}
+
+	@Override
+	protected void initView(View view)
+	{
+		switch (view.getId())
+		{
+		case R.id.search_ll:
+		{
+			Intent intent=new Intent();
+			intent.setClass(context, search.class);
+			context.startActivity(intent);
+		}
+			break;
+		case R.id.jiuba_ll:
+		{
+			Intent intent=new Intent();
+			intent.putExtra("pacetype", "酒吧");
+			intent.putExtra("city",cityText.getText().toString().trim());
+			intent.setClass(context, playpace.class);
+			context.startActivity(intent);
+		}
+			break;
+		case R.id.yezonghui_ll:
+		{
+			Intent intent=new Intent();
+			intent.putExtra("pacetype", "夜总会");
+			intent.putExtra("city",cityText.getText().toString().trim());
+			intent.setClass(context, playpace.class);
+			context.startActivity(intent);
+		}
+			break;
+		case R.id.wanttoplauy_tx_right:  //选择地址
+		{
+			//注册广播
+			IntentFilter intentFilter = new IntentFilter();  
+			intentFilter.addAction(ACTION_ADDRESS_SELECTED);
+			context.registerReceiver(addressReceiver, intentFilter);
+			Intent intent = new Intent();
+			intent.setClass(context, Address_selection.class);
+			context.startActivity(intent);
+		}
+			break;
+		}
+	}
+	
+	private static final String ACTION_ADDRESS_SELECTED = "com.zq.addressselect.SENDBROADCAST";
+	BroadcastReceiver addressReceiver = new AddressReceiver(this);
+
+	void requestPlayList(String listUrl, boolean isInit)
+	{
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		if(ApiConfig.config.longitude!=0 && ApiConfig.config.distance!=0)
+		{
+			params.c("longitude", ApiConfig.config.distance+"");
+			params.c("latitude", ApiConfig.config.longitude+"");
+		}
+		params.c("city", cityText.getText().toString().trim());
+		params.c("p", pageIndex+"");
+		params.c("per", "20");
+		
+		this.sendRequest(com.c.a.e.b.c_2.a_2.POST,listUrl, params, new CacheSaveCallback(this, isInit, listUrl));
+	}
+	
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	public void onPlayListResult(boolean isInit, String result)
+	{
+		gettoplaylistbean model=com.zq.xixili.util.JsonUtils.parseJson(result, gettoplaylistbean.class);
+		if(null!=model && "1".equals(model.errorcode) && model.data!=null)
+		{			
+			isShowing=true;
+			
+			if(isInit)
+			{
+				ArrayList<gettoplaylistbean.newbannerinfo> banners = model.data.newbanner;
+				if(banners!=null && banners.size()>0)
+				{
+					bannerUrls = new ArrayList<String>();
+					for(gettoplaylistbean.newbannerinfo banner : banners)
+					{
+						bannerUrls.add(banner.img_url);
+					}
+					
+					initDots(banners.size());
+					bannerView = new BannerView(context, dotViews, R.drawable.dot_focus, 
+							R.drawable.dot_normal, 
+							new BannerClickListener3(this, banners));
+					
+					bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
+		                    LinearLayout.LayoutParams.WRAP_CONTENT));
+					bannerView.setUriList(bannerUrls);
+					bannerView.start();
+					
+					topViewPager.removeAllViews();
+					topViewPager.addView(bannerView);
+				}
+			}
+			if(isInit)
+			{
+				barList.clear();
+				barList.addAll(model.data.barlist);
+			}
+			else
+			{
+				barList.addAll(model.data.barlist);
+			}
+			if(adapter==null)
+			{
+				adapter=new BarListAdapter(context, barList);			
+				pullRefreshList.getRefreshableView().setAdapter(adapter);
+			}
+			else
+			{				
+				adapter.notifyDataSetChanged();
+			}			
+			pullRefreshList.f();
+		}
+	}
+	
+	private void initDots(int number)
+	{
+		dotViews = new ArrayList<View>();
+		dotsLayout.removeAllViews();
+        for (int i = 0; i < number; ++i)
+        {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    AppUtils.dp2px(context, 6.0F), AppUtils.dp2px(context, 6.0F));
+            layoutParams.setMargins(5, 0, 5, 0);
+            View view = new View(context);
+            if (0 == i)
+            {
+                view.setBackgroundResource(R.drawable.dot_focus);
+            }
+            else
+            {
+                view.setBackgroundResource(R.drawable.dot_normal);
+            }
+            
+            view.setLayoutParams(layoutParams);
+            
+            dotsLayout.addView(view);
+            dotViews.add(view);
+        }
+	}
+	
+	
+	private void checkVersion()
+	{
+		com.c.a.e.d_2 params=new com.c.a.e.d_2();
+		String url="http://www.barapp.example/app/versionAction.do?action=list";
+		
+		this.sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new VersionCallback(this));
+	}
+	
+	private void login()
+	{
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("username", SharedPrefs.getString(context, "s_username", ""));
+		params.c("password", SharedPrefs.getString(context, "s_password", ""));
+		String url = "http://www.barapp.example/app/accountAction.do?action=login";		
+		
+		this.sendRequest2(com.c.a.e.b.c_2.a_2.POST,url, params, new LoginCallback2(this));		
+	}
+
+	final void loadFriends()
+	{
+		UserBean.User user = UserSession.getCurrentUser().data;
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("userId", user.getUserid()+"");
+		params.c("SEM_LOGIN_TOKEN", user.getToken());
+		String url = "http://www.barapp.example/portal/friendAction.do?action=list";		
+		
+		this.sendRequest(com.c.a.e.b.c_2.a_2.GET, url, params, new FriendListCallback2(this));
+	}
+	
+	protected void sendRequest2(com.c.a.e.b.c_2.a_2 method, String url, com.c.a.e.d_2 params, final com.c.a.e.a.d_2<String> callback)
+	{
+		com.c.a.c_2 client = new com.c.a.c_2();  
+		client.b(0L);
+		
+		com.c.a.g.d_2.b = true;
+		if (params != null)
+		{
+			if (params.d() != null)
+				com.c.a.g.d_2.a(url+"?" + params.d().toString());
+		}
+		else
+			params=new com.c.a.e.d_2();
+		com.c.a.g.d_2.a(url);
+        client.a(method, url,params, callback);
+	}
+}

@@ -1,0 +1,284 @@
+package com.zq.xixili;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
+import com.baidu.mapapi.utils.route.RouteParaOption;
+import com.common.lib.ImageLoader;
+import com.common.lib.ViewInjector;
+import com.common.lib.http.RequestParams;
+import com.common.lib.http.client.HttpClient.HttpMethod;
+import com.common.lib.view.annotation.InjectView;
+import com.zq.xixili.base.BaseActivity;
+import com.zq.xixili.util.ApiConfig;
+import com.zq.xixili.util.AppUtils;
+import com.zq.xixili.util.LocationHelper;
+import com.zq.xixili.util.SharedPrefs;
+import com.zq.xixili.view.BannerView;
+
+import java.util.ArrayList;
+
+public class Winedetail extends BaseActivity{
+	@InjectView(id = R.id.top_viewpager)
+	LinearLayout topViewPager;
+	private final int dotCountLimit = 1;
+	@InjectView(id = R.id.dots_ll)
+	private LinearLayout dotsLayout;
+	@InjectView(id = R.id.bar_back_btn)
+	private Button backButton6;
+	@InjectView(id = R.id.return_iv)
+	private ImageView returnIcon;
+	@InjectView(id = R.id.controgone_iv)
+	private ImageView controlIcon;
+	@InjectView(id = R.id.controgone_ll)
+	private LinearLayout controlLayout;
+	@InjectView(id = R.id.shuliang_sure_btn)
+	private Button quantitySureButton;
+	
+	@InjectView(id = R.id.addshopcart_ll)
+	private LinearLayout addCartLayout;
+	@InjectView(id = R.id.gotocart_ll)
+	private LinearLayout gotoCartLayout;
+	@InjectView(id = R.id.shuliang_ll)
+	LinearLayout quantityLayout;
+	
+	@InjectView(id = R.id.pop_num)
+	private EditText numEdit;
+	@InjectView(id = R.id.pop_reduce)
+	private TextView reduceText;
+	@InjectView(id = R.id.pop_add)
+	private TextView addText;
+	
+	@InjectView(id = R.id.winedetail_name)
+	TextView nameText;
+	@InjectView(id = R.id.winedetail_price)
+	TextView priceText;
+	@InjectView(id = R.id.winedetail_markerprice)
+	TextView markerPriceText;
+	@InjectView(id = R.id.winedetail_rebate)
+	TextView rebateText;
+	@InjectView(id = R.id.baricon_iv)
+	ImageView barIcon;
+	@InjectView(id = R.id.barname_tx)
+	TextView barNameText;
+	@InjectView(id = R.id.wine_num_tx)
+	TextView wineNumText;
+	@InjectView(id = R.id.address_tx)
+	TextView addressText;
+	@InjectView(id = R.id.winedetail_introduction)
+	TextView introText;
+	@InjectView(id = R.id.winedetail_type0)
+	TextView type0Text;
+	@InjectView(id = R.id.winedetail_type1)
+	TextView type1Text;
+	@InjectView(id = R.id.winedetail_type2)
+	TextView type2Text;
+	
+	private String wineId = "";//从上一页传来的酒id
+	double latitude = 0;//维度
+	double longitude = 0;//经度
+	
+	BDLocation location;
+	int screenWidth;
+	ArrayList<String> imageUrls;
+	ArrayList<View> dotViews;
+	BannerView bannerAdapter;
+	ImageLoader imageLoader;
+	@Override
+	protected void initData() {
+		setContentView(R.layout.winedetail);
+		ViewInjector.inject(this);
+	}
+
+	@Override
+	protected void initView() {
+		//获取当前位置信息
+		startLocation();
+		
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		// 创建一个异步加载图片的对象
+		imageLoader = new ImageLoader(context);
+		imageLoader.setLoadingImage(R.drawable.icon_moren);
+		imageLoader.setFailedImage(R.drawable.icon_moren);
+		
+		wineId = getIntent().getStringExtra("id");
+		
+		//显示酒水详情
+		loadDetail();
+		
+		addCartLayout.setOnClickListener(this);
+		quantitySureButton.setOnClickListener(this);
+		controlIcon.setOnClickListener(this);
+		returnIcon.setOnClickListener(this);
+		reduceText.setOnClickListener(this);
+		addText.setOnClickListener(this);
+		gotoCartLayout.setOnClickListener(this);
+		addressText.setOnClickListener(this);
+		backButton6.setOnClickListener(this);
+	}
+	
+	public void startLocation(){
+		LocationHelper locationHelper = new LocationHelper();
+		locationHelper.setup(this, new DetailLocationListener(this, locationHelper));
+		locationHelper.start();
+	}
+	
+	
+	//网络请求,加载酒水详情数据
+	private void loadDetail(){
+		showLoadingView();//显示加载中等待界面
+		RequestParams params = new RequestParams();
+		params.addParam("id", wineId);
+		
+		sendRequest(HttpMethod.POST, "http://www.shop-server.example/app/drinksAction.do?action=custom", params,new WineDetailCallback(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK)
+			super.onActivityResult(requestCode, resultCode, data);
+	}
+	
+	@Override
+	protected void onViewClicked(View view) {
+		switch (view.getId()) {
+		case R.id.bar_back_btn:
+			finish();
+			break;
+		case R.id.controgone_iv://展开或收起
+			if (controlLayout.getVisibility() == View.GONE) {
+				controlLayout.setVisibility(View.VISIBLE);
+			} else {
+				controlLayout.setVisibility(View.GONE);
+			}
+			break;
+		case R.id.return_iv://返回键
+			finish();
+			break;
+		case R.id.pop_reduce:// 减号
+			if (!numEdit.getText().toString().equals("1")) {
+				int reduceNum = Integer.valueOf(numEdit.getText().toString());
+				int n2 = reduceNum - 1;
+				String showNum = n2 + "";
+				numEdit.setText(showNum);
+			}
+			break;
+		case R.id.pop_add:// 加号
+			int addNum = Integer.valueOf(numEdit.getText().toString());
+			int n3 = addNum + 1;
+			String showNum2 = n3 + "";
+			numEdit.setText(showNum2);
+			break;
+		case R.id.gotocart_ll:
+			if("".equals(SharedPrefs.getString(context, "s_token", ""))){
+				startActivityForResult(new Intent(context, LoginActivity.class), 1);
+			}else
+			{
+				Intent intent = new Intent();
+				intent.setClass(context, Cart.class);
+				context.startActivity(intent);
+			}
+			break;
+		case R.id.addshopcart_ll:
+			if("".equals(SharedPrefs.getString(context, "s_token", ""))){
+				startActivityForResult(new Intent(context, LoginActivity.class), 1);
+			}else
+			{
+				quantityLayout.setVisibility(View.VISIBLE);
+			}
+			break;
+		case R.id.shuliang_sure_btn:
+			addToCart();
+			break;
+		case R.id.address_tx:
+			//打开百度地图导航
+			if (latitude == 0 && longitude == 0) {
+				showToast("无法获取酒吧的位置信息！",2000);
+			}else{
+				LatLng pt1 = new LatLng(ApiConfig.Urls.longitude,ApiConfig.Urls.distance);
+				LatLng pt2 = new LatLng(latitude,longitude);
+				RouteParaOption para = new RouteParaOption().startPoint(pt1).endPoint(pt2);
+				
+				try {
+					BaiduMapRoutePlan.openBaiduMapDrivingRoute(para, Winedetail.this);
+				} catch (Exception e) {
+					e.printStackTrace();
+					showMapInstallDialog();
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * 提示未安装百度地图app或app版本过低
+	 * */
+	public void showMapInstallDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
+		builder.setTitle("提示");
+		builder.setPositiveButton("确认", new BaiduMapOpenListener(this));
+		builder.setNegativeButton("取消", new DismissDialogListener(this));
+		builder.create().show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BaiduMapRoutePlan.finish(Winedetail.this);
+	}
+
+	
+	/**
+	 * 添加进购物车
+	 */
+	private void addToCart(){
+		showLoadingDialog(context.getString(R.string.app_wait));
+		RequestParams params = new RequestParams();
+		params.addParam("product_id", wineId);
+		params.addParam("quantity", numEdit.getText().toString().trim());
+
+		sendRequest(HttpMethod.POST, "http://www.shop-server.example/app/cartAction.do?action=add", params, new AddCartCallback(this));
+	}
+	
+	/**
+	 * 创建指示端点
+	 * 
+	 * @param count
+	 *            初始化端点个数
+	 */
+	private void createDots(int count) {
+		dotViews = new ArrayList<View>();
+		dotsLayout.removeAllViews();
+		for (int i = 0; i < count; i++) {
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					AppUtils.dp2px(context, 6.0F), AppUtils
+							.dp2px(context, 6.0F));
+			params.setMargins(5, 0, 5, 0);
+			View dot = new View(context);
+			if (i == 0) {
+				dot.setBackgroundResource(R.drawable.dot_focus);
+			} else {
+				dot.setBackgroundResource(R.drawable.dot_normal);
+			}
+			dot.setLayoutParams(params);
+			dotsLayout.addView(dot);
+			dotViews.add(dot);
+
+		}
+	}
+}

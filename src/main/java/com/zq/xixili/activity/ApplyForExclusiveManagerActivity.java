@@ -1,0 +1,171 @@
+package com.zq.xixili.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.f.a.c.c_2;
+import com.f.e.j;
+import com.zq.xixili.R;
+import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.util.IdCardUtils;
+
+/**
+ * 文件描述：申请专属店长
+ */
+public class ApplyForExclusiveManagerActivity extends BaseActivity {
+
+    /**
+     * 关于我 信息
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_info)
+    private EditText infoEdit;
+
+    /**
+     * 所选择的酒吧
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_tv_choose_bar, b = "onClick")
+    private TextView chooseBarText;
+
+    /**
+     * 身份证
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_idcard)
+    private EditText idCardEdit;
+
+    /**
+     * 支付宝账号
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_alipay)
+    private EditText alipayEdit;
+
+    /**
+     * 支付宝姓名
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_alipay_name)
+    private EditText alipayNameEdit;
+
+    /**
+     * 银行卡号
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_bank_number)
+    private EditText bankNumberEdit;
+
+    /**
+     * 银行名称
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_bank_name)
+    private EditText bankNameEdit;
+
+    /**
+     * 银行账户姓名
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_bank_user_name)
+    private EditText bankUserNameEdit;
+
+    /**
+     * 下一步
+     */
+    @c_2(a = R.id.activity_apply_for_exclusive_manager_btn_next, b = "onClick")
+    private Button nextButton;
+
+    private gettoplaylistbean.barslists selectedBar;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_apply_for_exclusive_manager;
+    }
+
+    @Override
+    protected void initViews() {
+        setTitleAndLeftButton(getString(R.string.apply_for_exclusive_manager), true);
+        setRightImageButton(new OpenMyManagerListener(this), R.drawable.selector_title_ib_right_more,
+                15f, 10f, 15f, 10f);
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.activity_apply_for_exclusive_manager_tv_choose_bar:
+                openActivityForResult(SelectBarActivity.class, 1100);
+                break;
+            case R.id.activity_apply_for_exclusive_manager_btn_next:
+                submit();
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    private void submit() {
+        String info = infoEdit.getText().toString().trim();
+        String idCard = idCardEdit.getText().toString().trim();
+        String alipay = alipayEdit.getText().toString().trim();
+        String alipayName = alipayNameEdit.getText().toString().trim();
+        String bankNumber = bankNumberEdit.getText().toString().trim();
+        String bankName = bankNameEdit.getText().toString().trim();
+        String bankUserName = bankUserNameEdit.getText().toString().trim();
+        if (j.a((CharSequence) info)) {
+            showToast(getString(R.string.edt_remind));
+            infoEdit.requestFocus();
+            return;
+        }
+        if (j.a((CharSequence) idCard)) {
+            showToast(getString(R.string.edt_remind));
+            idCardEdit.requestFocus();
+            return;
+        }
+        if(!IdCardUtils.isValid(idCard)){
+            showToast("请填写正确的身份证号码");
+            idCardEdit.requestFocus();
+            return;
+        }
+
+        if (selectedBar == null) {
+            showToast(getString(R.string.edt_remind));
+            return;
+        }
+        //支付宝和银行卡二选一
+        if ((j.a((CharSequence) alipay) || j.a((CharSequence) alipayName))
+                && (j.a((CharSequence) bankNumber) || j.a((CharSequence) bankName)
+                || j.a((CharSequence) bankUserName))) {
+            showToast(getString(R.string.edt_remind));
+            return;
+        }
+        Intent intent = new Intent(context, ApplyForExclusiveManagerSecondActivity.class);
+        intent.putExtra("Info", info);
+        intent.putExtra("idcard", idCard);
+        intent.putExtra("Alipay", alipay);
+        intent.putExtra("AlipayName", alipayName);
+        intent.putExtra("BankNumber", bankNumber);
+        intent.putExtra("BankName", bankName);
+        intent.putExtra("bankUserName", bankUserName);
+        intent.putExtra("barslists", selectedBar);
+        startActivityForResult(intent, 1109);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 1100:
+                    if (data != null && data.getSerializableExtra("barslists") != null) {
+                        selectedBar = (gettoplaylistbean.barslists) data
+                                .getSerializableExtra("barslists");
+                        chooseBarText.setText(selectedBar.getBarname());
+                    }
+                    break;
+                case 1109:
+                    finish();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,365 @@
+package com.zq.xixili.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.zq.xixili.R;
+import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.util.AppUtils;
+import com.zq.xixili.util.RequestHelper;
+import com.zq.xixili.util.UserSession;
+import com.zq.xixili.view.GridChoicePopup;
+import com.zq.xixili.view.MessageDialog;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 功能 : 申请贵宾专员第二步
+ */
+public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
+    /**
+     * Each bound view names its layout id; those with b = "onClick" also route clicks to onClick
+     * below.
+     */
+    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_ll_front, b = "onClick")
+    private LinearLayout llFront;
+    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_img_front)
+    private ImageView imgFront;
+    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_ll_back, b = "onClick")
+    private LinearLayout llBack;
+    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_img_back)
+    private ImageView imgBack;
+    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_btn_submit, b = "onClick")
+    private Button btnSubmit;
+
+    private GridChoicePopup frontPopup;
+    private GridChoicePopup backPopup;
+
+
+    /**
+     * Local copies of the two ID-card photos. Both must be set before submit sends anything. They
+     * survive recreation through onSaveInstanceState.
+     */
+    String frontPicPath;
+    String backPicPath;
+
+    private String introduction;// 详细个人简历
+    private String idCard;
+    private String alipayAccount;
+    private String alipayName;
+    private String bankNumber;
+    private String bankName;
+    private String bankUserName;
+    private gettoplaylistbean.barslists bar;
+
+    private String submitUrl = "https://www.server.example/app/lyUsersVipApplyAction.do?action=add";
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_apply_for_exclusive_manager_second;
+    }
+
+    @Override
+    protected void initViews() {
+        setTitleAndLeftButton(getString(R.string.apply_for_exclusive_manager), true);
+
+        loadIntentExtras();
+
+    }
+
+
+    /**
+     * Every field here comes from the first step's extras. A missing extra leaves the field null,
+     * and uploadApply sends it as is.
+     */
+    private void loadIntentExtras() {
+        introduction = getIntent().getStringExtra("Info");
+        idCard = getIntent().getStringExtra("idcard");
+        alipayAccount = getIntent().getStringExtra("Alipay");
+        alipayName = getIntent().getStringExtra("AlipayName");
+        bankNumber = getIntent().getStringExtra("BankNumber");
+        bankName = getIntent().getStringExtra("BankName");
+        bankUserName = getIntent().getStringExtra("bankUserName");
+        bar = (gettoplaylistbean.barslists) getIntent().getSerializableExtra("barslists");
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.activity_apply_for_exclusive_manager_second_ll_front:
+                showFrontPicker();
+                break;
+
+            case R.id.activity_apply_for_exclusive_manager_second_ll_back:
+                showBackPicker();
+                break;
+
+            case R.id.activity_apply_for_exclusive_manager_second_btn_submit:
+                submit();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Checks that both photos exist before any request is built, so an incomplete form never
+     * reaches the server.
+     */
+    private void submit() {
+
+        // 身份证照片
+        if (com.f.e.j.a((CharSequence) frontPicPath)
+                || com.f.e.j.a((CharSequence) backPicPath)) {
+            showToast("请上传身份证照片");
+            return;
+        }
+
+        // --- 提交申请 ---
+        uploadApply();
+
+    }
+
+    /**
+     * bar must have arrived in the intent, since getBarid() is called on it unguarded. The user id
+     * is turned into a string by appending "".
+     */
+    private void uploadApply() {
+        com.c.a.e.d_2 params = new com.c.a.e.d_2();
+        params.c("userid", UserSession.getCurrentUser().getData().getUserid()+"");
+        params.c("barid", bar.getBarid());
+        params.c("introduction", introduction);
+        params.c("idcard", idCard);
+        params.c("alipayaccount", alipayAccount);
+        params.c("bankCard", bankNumber);
+        params.c("alipayAccountName", alipayName);
+        params.c("bankCardDeposit", bankName);
+        params.c("bankCardUsername", bankUserName);
+        // The two files are read from the paths saved in onActivityResult, which are freshly
+        // written copies rather than the originals picked from the gallery.
+        params.a("idcardImagesFile", new File(frontPicPath));
+        params.a("idcardImagesFileBack", new File(backPicPath));
+        new RequestHelper().getClient().sendRequest(com.c.a.e.b.c_2.a_2.POST, submitUrl, params, context, new ApplySubmitCallback(this));
+    }
+
+    // --- pic stuff
+    private void startPickImage(int pickType) {
+        // pickType is used as the request code, so it decides which onActivityResult case, and
+        // which side, gets the image.
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, pickType);
+    }
+
+
+
+    /**
+     * The popup is built on first tap and reused afterwards. Front and back use separate
+     * listeners, so each choice reaches the right side.
+     */
+    private void showFrontPicker() {
+        if (frontPopup == null) {
+            String[] texts = {"相册", "拍照"};
+            int[] images = {R.drawable.icon_album, R.drawable.icon_camera};
+            frontPopup = new GridChoicePopup(context,
+                    texts, images, new PhotoPickerItemListener(this));
+        }
+        frontPopup.showAtLocation(AppUtils.getContentView((Activity) context), Gravity.CENTER, 0, 0);
+    }
+
+
+
+    private void showBackPicker() {
+        if (backPopup == null) {
+            String[] texts = {"相册", "拍照"};
+            int[] images = {R.drawable.icon_album, R.drawable.icon_camera};
+            backPopup = new GridChoicePopup(context,
+                    texts, images, new BackPhotoPickerItemListener(this));
+        }
+        backPopup.showAtLocation(AppUtils.getContentView((Activity) context), Gravity.CENTER, 0, 0);
+    }
+
+
+
+
+    /**
+     * Only the positive button has a listener; the negative button passes null.
+     */
+    final void showApplySuccessDialog() {
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(context);
+        builder.setTitle("申请提示");
+        builder.setMessage("申请成功！请耐心等待审核。\n审核一过我们将第一时间通知您！");
+        builder.setPositiveButton("确定", new FinishOkListener(this));
+        builder.setNegativeButton("取消", null);
+        builder.create().show();
+    }
+
+
+
+    // -- start onSaveInstanceState
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Empty paths are not stored. The keys must match those read in onRestoreInstanceState.
+        if (!com.f.e.j.a((CharSequence) frontPicPath)) {
+            outState.putString("pic_path_top", frontPicPath);
+        }
+        if (!com.f.e.j.a((CharSequence) backPicPath)) {
+            outState.putString("pic_path_back", backPicPath);
+        }
+
+
+    }
+
+    /**
+     * 如果应用在后台再从后台恢复会调用
+     */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // A key that was never saved reads back as null, so a side without a photo stays unset.
+        frontPicPath = savedInstanceState.getString("pic_path_top");
+        backPicPath = savedInstanceState.getString("pic_path_back");
+    }
+
+
+    /**
+     * Requests a square 1:1 crop scaled to 320 x 320. With return-data true, the result comes back
+     * as a bitmap in the "data" extra, the form that cases 1105 and 1108 read.
+     */
+    public void startCrop(Uri data, int type) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(data, "image/*");
+        intent.putExtra("crop", "false");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 320);
+        intent.putExtra("outputY", 320);
+        intent.putExtra("scale", true);
+        intent.putExtra("scaleUpIfNeeded", true);
+        intent.putExtra("noFaceDetection", true);
+        intent.putExtra("return-data", true);
+        startActivityForResult(intent, type);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Cancelled or failed picks change nothing, so any earlier photo and path stay in place.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+
+        // Request codes 1103 to 1105 write the front photo; 1106 to 1108 write the back one.
+        switch (requestCode) {
+
+            case 1106:
+                // 反面：从返回的图片地址读取
+                if (data != null) {
+                    try {
+                        backPicPath = AppUtils.createImagePath();
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
+                        AppUtils.saveBitmap(backPicPath, bitmap, 30);
+                        imgBack.setImageBitmap(com.f.e.e.a(backPicPath));
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+            case 1107:
+                // 反面：重新压缩已有路径的图片
+                if (!com.f.e.j.a((CharSequence) backPicPath)) {
+                    try {
+                        // The old file must be decoded before the field is pointed at a new path.
+                        // Otherwise the new, not yet written, path would be read.
+                        Bitmap originalBitmap = BitmapFactory.decodeFile(backPicPath);
+                        backPicPath = AppUtils.createImagePath();
+                        AppUtils.saveBitmap(backPicPath, originalBitmap, 30);
+                        imgBack.setImageBitmap(com.f.e.e.a(backPicPath));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 1108:
+                // 反面：从返回的 "data" 位图保存
+                Bundle extras1 = data.getExtras();
+                if (extras1 != null) {
+                    backPicPath = AppUtils.createImagePath();
+                    Bitmap photo = extras1.getParcelable("data");
+                    try {
+                        // The returned "data" bitmap is saved with 100, while images read from a
+                        // URI or re-saved from a path use 30.
+                        AppUtils.saveBitmap(backPicPath, photo, 100);
+                        imgBack.setImageBitmap(com.f.e.e.a(backPicPath));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+            case 1103:
+                // 正面：从返回的图片地址读取
+                if (data != null) {
+                    try {
+                        frontPicPath = AppUtils.createImagePath();
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
+                        AppUtils.saveBitmap(frontPicPath, bitmap, 30);
+                        imgFront.setImageBitmap(com.f.e.e.a(frontPicPath));
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+
+            case 1104:
+                // 正面：重新压缩已有路径的图片
+                if (!com.f.e.j.a((CharSequence) frontPicPath)) {
+                    try {
+                        // Same order as case 1107: read the current file first, then replace
+                        // frontPicPath with the new copy.
+                        Bitmap originalBitmap = BitmapFactory.decodeFile(frontPicPath);
+                        frontPicPath = AppUtils.createImagePath();
+                        AppUtils.saveBitmap(frontPicPath, originalBitmap, 30);
+                        imgFront.setImageBitmap(com.f.e.e.a(frontPicPath));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+            case 1105:
+                // 正面：从返回的 "data" 位图保存
+                Bundle extras = data.getExtras();
+                if (extras != null) {
+                    frontPicPath = AppUtils.createImagePath();
+                    Bitmap photo = extras.getParcelable("data");
+                    try {
+                        AppUtils.saveBitmap(frontPicPath, photo, 100);
+                        imgFront.setImageBitmap(com.f.e.e.a(frontPicPath));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,324 @@
+package com.zq.xixili.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.frame.dialog.ProgressDialogUtils;
+import com.frame.ioc.view.ViewInjector;
+import com.frame.listener.PageLoadListener;
+import com.zq.xixili.R;
+import com.zq.xixili.util.AppActivityManager;
+import com.zq.xixili.util.AppUtils;
+import com.zq.xixili.util.CustomToast;
+import com.zq.xixili.view.TipView;
+import com.zq.xixili.view.TitleBar;
+
+/**
+ * BaseActivity 提供公用的头部标题栏、内容区域。
+ * 	需要填充内容视图的时候，放入addContentLayout中。
+ */
+public abstract class BaseActivity extends Activity {
+	// 公共标题栏相关
+	private TitleBar			titleBar;
+	private Button				leftButton;
+	private ImageButton			leftImageButton;
+	private TextView			titleView;
+	/** 标题栏右侧图片按键 */
+	private ImageButton			rightImageButton;
+	/** 标题栏右侧按键 */
+	private Button				rightButton;
+
+	// 公共内容区域
+	/** 内容区域整个布局 */
+	private RelativeLayout		contentLayout;
+	/** 右部的内容布局，是contentLayout的子布局 */
+	private RelativeLayout		contentRightLayout;
+	/** 错误提示布局，是contentLayout的子布局 */
+	private TipView				tipView;
+	private PageLoadListener	retryListener;
+
+	public Context				context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// activity_base provides the title bar, content area and tip view, so it must be set
+		// before the lookups below.
+		setContentView(R.layout.activity_base);
+
+		// context is the activity itself; it is public so the package's listeners can reach it,
+		// and BaseBackListener casts it back to Activity.
+		context = this;
+
+		titleBar = (TitleBar) findViewById(R.id.base_main_view_title_bar);
+		leftButton = titleBar.getLeftButton();
+		leftImageButton = titleBar.getLeftImageButton();
+		titleView = titleBar.getTitle();
+		rightImageButton = titleBar.getRightImgBtn();
+		rightButton = titleBar.getRightButton();
+		// By default the left image button finishes the activity; subclasses may hide it or
+		// replace the listener.
+		leftImageButton.setOnClickListener(new BaseBackListener(this));
+
+		contentLayout = (RelativeLayout) findViewById(R.id.base_main_view_middle_layout);
+		contentRightLayout = (RelativeLayout) contentLayout
+				.findViewById(R.id.base_main_view_middle_layout_right);
+		tipView = (TipView) contentLayout
+				.findViewById(R.id.base_main_view_middle_tip_view);
+
+		// The subclass layout is added before injection so ViewInjector sees views from both
+		// layouts, and initViews runs only after fields are injected.
+		addContentLayout(getLayoutId());
+
+		ViewInjector.inject(this, this);
+		initViews();
+		// Registered with AppActivityManager only after initViews returns; an exception during
+		// setup skips registration.
+		AppActivityManager.getInstance().add(this);
+	}
+
+	/**
+	 * Return 0 to add no layout; addContentLayout then skips inflation, and views can be added
+	 * later with addContent.
+	 */
+	protected abstract int getLayoutId();
+
+	protected abstract void initViews();
+
+	// *******************以下是显示加载相关**********
+	protected void showProgress() {
+		showProgress("");
+	}
+
+	protected void showProgress(String msg) {
+		ProgressDialogUtils.show(context, true, msg);
+	}
+
+	protected void dismissProgress() {
+		ProgressDialogUtils.dismiss();
+	}
+
+	// *******************以下是标题栏相关*********
+	protected Button getLeftButton() {
+		return leftButton;
+	}
+
+	protected ImageButton getLeftImageButton() {
+		return leftImageButton;
+	}
+
+	/** 标题栏，右侧图片按键 */
+	protected ImageButton getRightImageButton() {
+		return rightImageButton;
+	}
+
+	/**
+	 * 设置标题栏右侧图片按键的图标、内间距和监听
+	 */
+	protected ImageButton setRightImageButton(OnClickListener click,
+			int rightImgRes, float rightImgPadLeft, float rightImgPadTop,
+			float rightImgPadRight, float rightImgPadBottom) {
+		// Padding values are in dp and are converted to pixels for the current screen density.
+		rightImageButton.setImageResource(rightImgRes);
+		rightImageButton.setPadding(AppUtils.dp2px(context, rightImgPadLeft),
+				AppUtils.dp2px(context, rightImgPadTop),
+				AppUtils.dp2px(context, rightImgPadRight),
+				AppUtils.dp2px(context, rightImgPadBottom));
+		rightImageButton.setVisibility(View.VISIBLE);
+		rightImageButton.setOnClickListener(click);
+		return rightImageButton;
+	}
+
+	/** 标题栏，右侧按键 */
+	protected Button getRightButton() {
+		return rightButton;
+	}
+
+	/**
+	 * 设置标题栏右侧按键，显示文本和监听
+	 */
+	protected Button setRightButton(String text, OnClickListener click) {
+		rightButton.setText(text);
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setOnClickListener(click);
+		return rightButton;
+	}
+
+	/**
+	 * 设置标题栏右侧按键，显示背景和监听
+	 */
+	protected Button setRightButton(int res, OnClickListener click) {
+		// Text is cleared so that only the background resource shows.
+		rightButton.setText("");
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setBackgroundResource(res);
+		rightButton.setOnClickListener(click);
+		return rightButton;
+	}
+
+	protected TextView getTitleView() {
+		return titleView;
+	}
+
+	protected TitleBar getTitleBar() {
+		return titleBar;
+	}
+
+	protected void showTitleBar() {
+		titleBar.setVisibility(View.VISIBLE);
+	}
+
+	protected void hideTitleBar() {
+		titleBar.setVisibility(View.GONE);
+	}
+
+	protected void showLeftImageButton() {
+		leftImageButton.setVisibility(View.VISIBLE);
+	}
+
+	protected void hideLeftImageButton() {
+		leftImageButton.setVisibility(View.GONE);
+	}
+
+	protected void setTitleBarView(View view) {
+		// The built-in title views are removed but stay cached in the fields, so later
+		// setTitleText or button calls change views that are no longer on screen.
+		titleBar.removeAllViews();
+		titleBar.addView(view, new RelativeLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	}
+
+	protected void setTitleText(String text) {
+		titleView.setText(text);
+	}
+
+	/**
+	 * 设置标题文本以及是否显示左侧返回键
+	 * 
+	 * @param title 要显示的标题字符串
+	 * @param shouldShowLeftBtn 是否显示左侧返回键
+	 */
+	protected void setTitleAndLeftButton(String title,
+			boolean shouldShowLeftBtn) {
+		titleView.setText(title);
+		if (shouldShowLeftBtn) {
+			showLeftImageButton();
+		} else {
+			hideLeftImageButton();
+		}
+	}
+
+	// *******************以下是内容区域相关*******
+
+	protected void setRetryListener(PageLoadListener retryListener) {
+		this.retryListener = retryListener;
+	}
+
+	/**
+	 * Hides the whole content area while the tip shows; the retry listener must be set first,
+	 * because the tip gets the one current at this call.
+	 */
+	protected void showErrorTip(int retryAction, String tipStr) {
+		contentRightLayout.setVisibility(View.GONE);
+		tipView.setVisibility(View.VISIBLE);
+		tipView.setOnRetryAction(retryAction);
+		tipView.setOnRetryListener(retryListener);
+		tipView.setTip(tipStr);
+	}
+
+	protected void hideErrorTip() {
+		contentRightLayout.setVisibility(View.VISIBLE);
+		tipView.setVisibility(View.GONE);
+	}
+
+	protected void addContentLayout(int layoutResId) {
+		if (layoutResId != 0) {
+			// The temporary RelativeLayout supplies layout params; with attachToRoot true, inflate
+			// returns that wrapper, so the content is added inside an extra RelativeLayout.
+			RelativeLayout layout = new RelativeLayout(context);
+			LayoutInflater inflater = LayoutInflater.from(context);
+			View view = inflater.inflate(layoutResId, layout, true);
+			contentRightLayout.addView(view);
+		}
+	}
+
+	protected void addContent(View contentView) {
+		// A null view is ignored.
+		if (contentView != null) {
+			contentRightLayout.addView(contentView);
+		}
+	}
+
+	public void openActivity(Class<?> pClass) {
+		startActivity(new Intent(context, pClass));
+	}
+
+	public void openActivityForResult(Class<?> pClass, int requestCode) {
+		startActivityForResult(new Intent(context, pClass), requestCode);
+	}
+
+	public void setTitleBarColor(int resId) {
+		// The value goes straight to setBackgroundColor, so it must be a color value, not a
+		// resource id.
+		titleBar.getTitleBar().setBackgroundColor(resId);
+	}
+
+	/**
+	 * 设置标题栏右侧图片按键的图标、内间距和监听
+	 */
+	protected ImageButton setRightImageButton(int rightImgRes,
+			OnClickListener click, float rightImgPadLeft,
+			float rightImgPadTop, float rightImgPadRight,
+			float rightImgPadBottom) {
+		rightImageButton.setImageResource(rightImgRes);
+		rightImageButton.setPadding(AppUtils.dp2px(context, rightImgPadLeft),
+				AppUtils.dp2px(context, rightImgPadTop),
+				AppUtils.dp2px(context, rightImgPadRight),
+				AppUtils.dp2px(context, rightImgPadBottom));
+		rightImageButton.setVisibility(View.VISIBLE);
+		rightImageButton.setOnClickListener(click);
+		return rightImageButton;
+	}
+
+	/**
+	 * 设置标题栏右侧按键的背景、文本、宽度和高度
+	 */
+	protected Button setRightButton(int rightBg, String text,
+			float rightButtonWidth, float rightButtonHeight,
+			OnClickListener click) {
+		rightButton.setText(text);
+		rightButton.setVisibility(View.VISIBLE);
+		// Width and height are given in dp, converted to pixels and written into the button's
+		// existing layout params.
+		rightButton.getLayoutParams().width = AppUtils.dp2px(context,
+				rightButtonWidth);
+		rightButton.getLayoutParams().height = AppUtils.dp2px(context,
+				rightButtonHeight);
+		rightButton.setBackgroundResource(rightBg);
+		rightButton.setOnClickListener(click);
+		return rightButton;
+	}
+
+	public void showToast(String text) {
+		showToast(text, 0);
+	}
+
+	/**
+	 * 使用 CustomToast 显示提示
+	 */
+	public void showToast(String text, int mDuration) {
+		new CustomToast(context, text, mDuration).show();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.zq.xixili.activity;
+
+import com.zq.xixili.bean.ClientsBean;
+import com.zq.xixili.util.PinyinUtil;
+
+import java.util.Comparator;
+
+// Orders clients by the first pinyin letter of their user name.
+class ClientComparator implements Comparator{
+	/**
+	 * Holds the creating callback; compare never reads it.
+	 */
+	final MyClientsCallback adapter;
+    
+    public int compare(Object o1, Object o2) {
+        return compareUsernames((ClientsBean.Client)o1, (ClientsBean.Client)o2);
+    }
+
+    public int compareUsernames(ClientsBean.Client client, ClientsBean.Client client1) {
+        // Only one letter is compared, so names with the same first letter count as equal and keep
+        // their order, because Collections.sort is stable.
+        return PinyinUtil.getFirstLetters(client.username).substring(0, 1).compareTo(PinyinUtil.getFirstLetters(client1.username).substring(0, 1));
+    }
+
+    ClientComparator(MyClientsCallback myclientscallback) {
+        super();
+    	adapter = myclientscallback;
+    }
+}

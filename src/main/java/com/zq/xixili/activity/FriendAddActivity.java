@@ -1,0 +1,105 @@
+package com.zq.xixili.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zq.xixili.R;
+import com.zq.xixili.adapter.FriendAddAdapter;
+import com.zq.xixili.bean.FriendAddBean;
+import com.zq.xixili.bean.UserBean;
+import com.zq.xixili.util.RequestHelper;
+import com.zq.xixili.util.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * @ClassName: FriendAddActivity
+ *
+ */
+public class FriendAddActivity extends BaseActivity {
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_friend_add;
+	}
+
+	@com.f.a.c.c_2(a=R.id.et_add_search_header)
+	public EditText searchEditText;
+	@com.f.a.c.c_2(a=R.id.tv_search_cancel,b="onClick")
+	public TextView searchCancelView;
+	@com.f.a.c.c_2(a=R.id.ll_friend_list_menu)
+	public LinearLayout menuLayout;
+	@com.f.a.c.c_2(a=R.id.ll_friend_list_result)
+	public LinearLayout resultLayout;
+	@com.f.a.c.c_2(a=R.id.ll_friend_add1,b="onClick")
+	public LinearLayout nearbyLayout;
+	@com.f.a.c.c_2(a=R.id.ll_friend_add2,b="onClick")
+	public LinearLayout shakeLayout;
+	@com.f.a.c.c_2(a=R.id.plv_friend_serach_list)
+	PullToRefreshListView resultListView;
+	FriendAddAdapter searchAdapter;
+	private List<FriendAddBean.FriendAdd> friendAdds;
+	private ListView listView;
+	
+	@Override
+	protected void initViews() {
+		setTitleAndLeftButton(getString(R.string.title_activity_friend_add), true);
+		listView = resultListView.getRefreshableView();
+		friendAdds = new ArrayList<FriendAddBean.FriendAdd>();
+		searchAdapter = new FriendAddAdapter(context, friendAdds);
+		listView.setAdapter(searchAdapter);
+		resultListView.setOnRefreshListener(new FriendAddRefreshListener(FriendAddActivity.this));
+		searchEditText.addTextChangedListener(new SearchTextWatcher(FriendAddActivity.this));
+		searchEditText.setOnKeyListener(new EnterKeyListener(FriendAddActivity.this));
+	}
+
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.ll_friend_add1:
+			openActivity(NearbyActivity.class);
+			break;
+		case R.id.ll_friend_add2:
+			openActivity(ShakeActivity.class);
+			break;
+		case R.id.tv_search_cancel:
+			searchCancelView.setVisibility(View.INVISIBLE);
+			searchEditText.setText("");
+			break;
+		default:
+			break;
+		}
+	}
+
+	int lastFirstResult = 0;
+	public void searchFrom(int start) {
+		String key = searchEditText.getText().toString();
+		if (TextUtils.isEmpty(key)) {
+			return;
+		}
+		lastFirstResult = start;
+		requestSearch(key, start);
+	}
+
+	public void requestSearch(String keyword, int start) {
+		UserBean.User user = UserSession.getCurrentUser().data;
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("user", user.getUserid()+"");
+		params.c("SEM_LOGIN_TOKEN", user.getToken());
+		params.c("searchValue", keyword);
+		params.c("firstResult", start + "");
+		params.c("fetchSize", PAGE_SIZE+"");
+		new RequestHelper().getInstance().sendRequest(
+				com.c.a.e.b.c_2.a_2.POST, 
+				"http://www.nightlife.example/portal/usersAction.do?action=cancel", 
+				params,
+				context,
+				new FriendAddResponseListener(FriendAddActivity.this));
+	}
+	public static final int PAGE_SIZE = 20;
+}

@@ -1,0 +1,70 @@
+package com.zq.xixili.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zq.xixili.R;
+import com.zq.xixili.bean.FriendAddBean;
+import com.zq.xixili.view.CircleImageView;
+
+/**
+ * 
+ * @ClassName: FriendAddDetailActivity
+ * 好友信息详情
+ */
+public class FriendAddDetailActivity extends BaseActivity {
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_friend_add_detail;
+	}
+	@com.f.a.c.c_2(a=R.id.iv_fadd_detail_photo)
+	private CircleImageView photoView;
+	@com.f.a.c.c_2(a=R.id.tv_fadd_detail_name)
+	private TextView nameView;
+	@com.f.a.c.c_2(a=R.id.tv_fadd_detail_sex)
+	private ImageView sexView;
+	@com.f.a.c.c_2(a=R.id.tv_fadd_detail_say)
+	private TextView sayView;
+	@com.f.a.c.c_2(a=R.id.tv_fadd_detail_tag)
+	private TextView tagView;
+	@com.f.a.c.c_2(a=R.id.btn_fadd_detail_speak,b="onClick")
+	private Button speakButton;
+	private com.c.a.a_2 imageLoader;
+	private FriendAddBean.FriendAdd friendAdd;
+	@Override
+	protected void initViews() {
+		setTitleAndLeftButton(getString(R.string.title_activity_nearby_detail), true);
+		Intent intent = getIntent();
+		imageLoader = new com.c.a.a_2(this);
+		friendAdd = (FriendAddBean.FriendAdd) intent.getSerializableExtra("friendadd");
+		imageLoader.a(photoView, friendAdd.mark);
+		nameView.setText(friendAdd.name);
+		if("1".equals(friendAdd.sex)){//男
+			sexView.setImageResource(R.drawable.icon_boy_normal);
+		}else{//女
+			sexView.setImageResource(R.drawable.icon_girl_normal);
+		}
+		sayView.setText(friendAdd.birthday);
+	}
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.btn_fadd_detail_speak:
+			startChat();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	private void startChat(){
+		Intent intent = new Intent(context, SendMessageActivity.class);
+		intent.putExtra("friendUserid",friendAdd.id+"");
+		intent.putExtra("type",4+"");
+        startActivity(intent);
+	}
+	
+}

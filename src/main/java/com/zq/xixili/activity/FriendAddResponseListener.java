@@ -1,0 +1,50 @@
+package com.zq.xixili.activity;
+
+import com.zq.xixili.bean.FriendAddBean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * Handles friend search results for FriendAddActivity, paging by a running count of items already
+ * received.
+ */
+class FriendAddResponseListener extends com.c.a.e.a.d_2<String> {
+	final FriendAddActivity activity;
+
+	FriendAddResponseListener(FriendAddActivity friendaddactivity) {
+        super();
+        activity = friendaddactivity;
+    }
+
+	public void a(com.c.a.e.e<String> responseinfo) {
+        System.out.println(responseinfo.a);
+        FriendAddBean bean = JsonUtils.parseJson(responseinfo.a, FriendAddBean.class);
+        
+         // Only errorcode "1" is taken as success; any other value shows the server's message and
+         // leaves the list unchanged.
+         if ("1".equals(bean.getErrorcode()))
+        {
+            // A count of 0 means a first page, so earlier results are cleared before the new items
+            // go in.
+            if (activity.lastFirstResult == 0)
+            {
+                activity.searchAdapter.clear();
+            }
+            activity.searchAdapter.setData(bean.data.items);
+            activity.searchAdapter.notifyDataSetChanged();
+            activity.resultListView.onRefreshComplete();
+            // Moves the offset on by the number of items received; 0 plus 20 items gives 20.
+            activity.lastFirstResult = (activity.lastFirstResult + bean.data.items.size());
+            if (bean.data.items.size() == 0)
+            {
+                activity.showToast("查询结果为空", 3000);
+            }
+        } else
+        {
+            activity.showToast(bean.getMessage(), 3000);
+        }
+    }
+
+	public void a(com.c.a.d.c_2 error, String msg) {
+        activity.showToast("\u83B7\u53D6\u5931\u8D25\uFF01", 3000);
+    }
+}

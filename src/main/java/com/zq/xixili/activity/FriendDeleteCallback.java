@@ -1,0 +1,32 @@
+package com.zq.xixili.activity;
+
+import com.zq.xixili.bean.DataStringBean;
+import com.zq.xixili.util.JsonUtils;
+
+/**
+ * Reports a friend delete to FriendDetailActivity through toasts only; no list is changed here.
+ */
+class FriendDeleteCallback extends com.c.a.e.a.d_2<String> {
+	final FriendDetailActivity activity;
+
+	FriendDeleteCallback(FriendDetailActivity frienddetailactivity) {
+        super();
+        activity = frienddetailactivity;
+    }
+
+	public void a(com.c.a.e.e<String> responseinfo) {
+		System.out.println(responseinfo.a);
+		DataStringBean bean = JsonUtils.parseJson(responseinfo.a, DataStringBean.class);
+		// Only errorcode "1" counts as success; otherwise the server's message is shown.
+		if("1".equals(bean.getErrorcode())){
+			activity.showToast("删除成功！", 2000);
+		} else {
+			activity.showToast(bean.getMessage(), 3000);
+		}
+		
+	}
+
+	public void a(com.c.a.d.c_2 error, String msg) {
+		activity.showToast("操作失败！", 3000);
+	}
+}

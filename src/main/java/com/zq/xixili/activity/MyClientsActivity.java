@@ -1,0 +1,119 @@
+package com.zq.xixili.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zq.xixili.R;
+import com.zq.xixili.adapter.ClientsAdapter;
+import com.zq.xixili.bean.ClientsBean;
+import com.zq.xixili.util.AppUtils;
+import com.zq.xixili.util.RequestHelper;
+import com.zq.xixili.util.UserSession;
+import com.zq.xixili.view.GridChoicePopup;
+import com.zq.xixili.view.SideBar;
+
+import java.util.ArrayList;
+
+/**
+ * @ClassName: MyClientsActivity
+ * 我的客户界面
+ */
+public class MyClientsActivity extends BaseActivity implements AdapterView.OnItemClickListener, com.f.d.a_2{
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_my_clients;
+	}
+	@com.f.a.c.c_2(a = R.id.lv_friend_list)
+	private ListView listView;
+	private TextView positionView;
+	private WindowManager windowManager;
+	@com.f.a.c.c_2(a=R.id.sb_sideBar)
+	private SideBar sideBar;
+	
+	@SuppressWarnings("unused")
+	private View unusedHeader;
+	private View searchHeaderView;
+	@com.f.a.c.c_2(a=R.id.activity_select_bar_btn_submit,b="onClick")
+	private Button submitButton;
+
+	@Override
+	protected void initViews() {
+		setTitleAndLeftButton(getString(R.string.my_clients), true);
+		setRightImageButton(new MyClientsClickListener(MyClientsActivity.this), R.drawable.selector_title_ib_right_more, 15, 10, 15, 10);
+		setRetryListener(MyClientsActivity.this);
+		showErrorTip(4, "0000");
+		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+		sideBar.setListView(listView);
+		positionView = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);
+		positionView.setVisibility(View.INVISIBLE); 
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+				PixelFormat.TRANSLUCENT);
+		windowManager.addView(positionView, lp);
+		sideBar.setTextView(positionView);
+		searchHeaderView = getLayoutInflater().inflate(R.layout.layout_search_header, null);
+		listView.addHeaderView(searchHeaderView);
+		clientAdapter = new ClientsAdapter(context, new ArrayList<ClientsBean.Client>());
+		listView.setAdapter(clientAdapter);
+		listView.setOnItemClickListener(this);
+		loadClients();
+	}
+	private GridChoicePopup menuPopup;
+	final void showMenu(){
+		if(menuPopup == null){
+			menuPopup = new GridChoicePopup(context, new String[]{"常去客户"}, new int[]{R.drawable.icon_cliens}, this);
+		}
+		menuPopup.showAtLocation(AppUtils.getContentView((Activity) context), Gravity.CENTER, 0, 0);
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(context, ClientsDetailActivity.class);
+		intent.putExtra("clientdetail", (ClientsBean.Client)view.getTag(R.id.tag_myclient_bean));
+		startActivity(intent);
+	}
+	
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.activity_select_bar_btn_submit:
+
+			Intent intent = new Intent().putExtra("barslists",clientAdapter.getSelectedItem());
+			setResult(RESULT_OK, intent);
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	String clientsUrl = "http://www.nightlife.example/lieyu/lyUsersFriendAction.do?action=list";
+	ClientsAdapter clientAdapter;
+	private void loadClients(){
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		
+		//获取用户id
+		params.c("userid", UserSession.getCurrentUser().getData().getUserid()+"");
+		new RequestHelper().getInstance().sendRequest(
+				com.c.a.e.b.c_2.a_2.POST, 
+				clientsUrl, 
+				params,
+				context,
+				new MyClientsCallback(MyClientsActivity.this));
+	}
+
+	@Override
+	public void a(int page) {
+		loadClients();
+	}
+}

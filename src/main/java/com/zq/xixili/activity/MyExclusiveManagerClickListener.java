@@ -1,0 +1,19 @@
+package com.zq.xixili.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that opens MyExclusiveManagerActivity's menu from any view it is attached to.
+ */
+class MyExclusiveManagerClickListener implements android.view.View.OnClickListener {
+	final MyExclusiveManagerActivity activity;
+
+	MyExclusiveManagerClickListener(MyExclusiveManagerActivity exclusivemanager) {
+        super();
+        activity = exclusivemanager;
+    }
+
+	public void onClick(View view) {
+        activity.showMenu();
+    }
+}

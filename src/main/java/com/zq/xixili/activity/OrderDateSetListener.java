@@ -1,0 +1,25 @@
+package com.zq.xixili.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class OrderDateSetListener implements DatePickerDialog.OnDateSetListener {
+	final OrderManagementActivity activity;
+
+	OrderDateSetListener(OrderManagementActivity ordermanagementactivity) {
+        super();
+        activity = ordermanagementactivity;
+    }
+
+	public void onDateSet(DatePicker datepicker, int i, int j, int k) {
+        activity.currentYear = i;
+        // DatePicker months start at zero, so 1 is added; j = 2 gives currentMonth 3.
+        activity.currentMonth = j + 1;
+        activity.currentDay = k;
+        int l = activity.currentYear;
+        int i1 = activity.currentMonth;
+        int j1 = activity.currentDay;
+        // The title joins year, month and day with a fixed character after each number.
+        activity.titleText.setText((new StringBuilder(String.valueOf(l))).append("\u5E74").append(i1).append("\u6708").append(j1).append("\u65E5").toString());
+    }
+}

@@ -1,0 +1,41 @@
+package com.zq.xixili.activity;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Pager over OrderManagementActivity.pages; each page view is its own key object, which is why
+ * isViewFromObject compares identity.
+ */
+class OrderPagerAdapter extends PagerAdapter {
+	final OrderManagementActivity activity;
+
+	public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+	public int getCount() {
+        return activity.pages.size();
+    }
+
+	public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+        // Position i must still point to the same view, so pages must not be reordered while the
+        // pager is attached.
+        viewgroup.removeView((View)activity.pages.get(i));
+    }
+
+	public Object instantiateItem(ViewGroup viewgroup, int i) {
+        viewgroup.addView((View)activity.pages.get(i));
+        return activity.pages.get(i);
+    }
+
+	public CharSequence getPageTitle(int i) {
+        return "";
+    }
+
+	OrderPagerAdapter(OrderManagementActivity orderactivity) {
+        super();
+        activity = orderactivity;
+    }
+}

@@ -1,0 +1,105 @@
+package com.zq.xixili.activity;
+
+import android.net.Uri;
+import android.os.Environment;
+
+import com.zq.xixili.R;
+
+import io.rong.imkit.tools.PhotoFragment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class RongPhotoActivity extends BaseFragmentActivity
+{
+	private PhotoFragment photoFragment;
+	private Uri photoUri;
+	Uri savedPhotoUri;
+
+	@Override
+	protected int getLayoutId()
+	{
+		return R.layout.activity_rong_photo;
+	}
+
+	@Override
+	protected void initViews()
+	{
+		setTitleAndLeftButton(getString(R.string.title_activity_rong_photo), true);
+		setRightButton(R.drawable.icon_title_btn_green, "保存", 65f, 35f, new RongPhotoClickListener(this));
+		photoFragment = (PhotoFragment) getSupportFragmentManager().getFragments().get(0);
+		Uri photoUri = getIntent().getParcelableExtra("photo");
+		Uri thumbnailUri = getIntent().getParcelableExtra("thumbnail");
+		this.photoUri = photoUri;
+		if (photoUri != null) photoFragment.initPhoto(photoUri, thumbnailUri, new RongPhotoDownloadListener(this));
+	}
+
+	final void saveImage()
+	{
+		if (this.savedPhotoUri == null)
+		{
+			showToast("正在下载，请稍后保存！", 3000);
+			return;
+		}
+		File dir1 = Environment.getExternalStorageDirectory();
+		File dir2 = new File(dir1, "RongCloud/Image");
+		if (!dir2.exists()) dir2.mkdirs();
+		File targetFile = new File(savedPhotoUri.getPath());
+		File fileName = new File(targetFile.getName() + ".jpg");
+		File dstFile = new File(dir2.getAbsolutePath(), fileName.getName());
+		if (dstFile.exists())
+		{
+			showToast("保存图片成功！", 3000);
+		}
+		else
+		{
+			copyFile(targetFile.getAbsolutePath(), dstFile.getAbsolutePath());
+		}
+	}
+
+	public void copyFile(String oldPath, String newPath)
+	{
+		InputStream inStream=null;
+		FileOutputStream fs=null;
+		try
+		{
+			int byteSum = 0;
+			int byteRead = 0;
+			File oldFile = new File(oldPath);
+			if (oldFile.exists()) // 文件存在时
+			{
+				inStream = new FileInputStream(oldPath); // 读入原文件
+				fs = new FileOutputStream(newPath);
+				byte[] buffer = new byte[1444];
+				while ((byteRead = inStream.read(buffer)) != -1)
+				{
+					byteSum += byteRead; // 字节数 文件大小
+					System.out.println(byteSum);
+					fs.write(buffer, 0, byteRead);
+				}
+				inStream.close();
+				fs.close();
+			}
+		}
+		catch (Exception e)
+		{
+			showToast("保存图片出错！", 3000);
+			try
+			{
+				if(inStream!=null)inStream.close();
+				if(fs!=null)fs.close();
+			}
+			catch (IOException e1)
+			{
+				e1.printStackTrace();
+			}
+			e.printStackTrace();
+		}finally{
+			showToast("保存图片成功:"+newPath+"!",3000);
+		}
+
+	}
+}

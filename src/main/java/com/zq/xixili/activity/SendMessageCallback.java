@@ -1,0 +1,32 @@
+package com.zq.xixili.activity;
+
+import android.util.Log;
+
+import com.zq.xixili.bean.DataStringBean;
+import com.zq.xixili.util.JsonUtils;
+
+class SendMessageCallback extends com.c.a.e.a.d_2<String> {
+	final SendMessageActivity activity;
+
+	SendMessageCallback(SendMessageActivity sendmessageactivity) {
+        super();
+        activity = sendmessageactivity;
+    }
+
+	public void a(com.c.a.e.e<String> responseinfo) {
+		Log.i("SendMessageActivity", responseinfo.a);
+    	DataStringBean bean = JsonUtils.parseJson(responseinfo.a, DataStringBean.class);
+    	// On errorcode "1" the activity finishes after the toast; on any other code it stays open
+    	// and shows the server's message.
+    	if("1".equals(bean.getErrorcode())){
+    		activity.showToast("打招呼成功！", 2000);
+    		activity.finish();
+    	} else {
+    		activity.showToast(bean.getMessage(), 3000);
+    	}
+	}
+
+	public void a(com.c.a.d.c_2 error, String msg) {
+		activity.showToast("打招呼失败！", 3000);
+	}
+}

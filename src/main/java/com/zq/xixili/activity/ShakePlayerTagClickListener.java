@@ -1,0 +1,16 @@
+package com.zq.xixili.activity;
+
+import android.view.View;
+
+class ShakePlayerTagClickListener implements android.view.View.OnClickListener {
+	final ShakePlayerTagActivity activity;
+
+	ShakePlayerTagClickListener(ShakePlayerTagActivity shakeplayertagactivity) {
+        super();
+        activity = shakeplayertagactivity;
+    }
+
+	public void onClick(View view) {
+        
+    }
+}

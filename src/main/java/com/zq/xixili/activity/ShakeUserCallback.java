@@ -1,0 +1,77 @@
+package com.zq.xixili.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zq.xixili.R;
+import com.zq.xixili.bean.ShakeUserInfo;
+import com.zq.xixili.util.DistanceFormatter;
+import com.zq.xixili.util.JsonUtils;
+import com.zq.xixili.view.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Shows the first user from a shake result, then stops vibration and restarts the shake sensor.
+ */
+class ShakeUserCallback extends com.c.a.e.a.d_2<String> {
+	final ShakeActivity activity;
+	
+	public void a(com.c.a.e.e<String> responseinfo) {	
+        ShakeUserInfo user = JsonUtils.parseJson(responseinfo.a, ShakeUserInfo.class);
+        if("1".equals(user.getErrorcode())){
+        	List<ShakeUserInfo.ShUser> list = user.getData();
+        	activity.loadingLayout.setVisibility(4);
+        	activity.shakeNote.setVisibility(0);
+        	// Only the first entry is used; an empty list leaves playerItemLayout as it is and
+        	// shows only the note.
+        	if(list.size()>0)
+        	{
+        		activity.shakeUser = (ShakeUserInfo.ShUser)user.getData().get(0);
+        		CircleImageView imageview = (CircleImageView)activity.playerItemLayout.findViewById(R.id.iv_shake_player_photo);
+        		activity.imageLoader.display(imageview, activity.shakeUser.avatar_img);
+        		TextView nickTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_name);
+        		nickTextView.setText(activity.shakeUser.usernick);
+        		ImageView sexImageView = (ImageView)activity.playerItemLayout.findViewById(R.id.iv_yao_palyer_sex);
+        		// sex "1" picks the woman icon; any other value, null included, picks the man
+        		// icon.
+        		if("1".equals(activity.shakeUser.sex)){
+        			sexImageView.setImageResource(R.drawable.shake_player_woman);
+            	}else{
+            		sexImageView.setImageResource(R.drawable.shake_player_man);
+            	}
+        		TextView distanceTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_distance);
+        		// distance is passed to formatDistance as its String.valueOf text, after the fixed
+        		// prefix.
+        		distanceTextView.setText((new StringBuilder("相距")).append(DistanceFormatter.formatDistance((new StringBuilder(String.valueOf(activity.shakeUser.distance))).toString())).toString());
+        		activity.playerItemLayout.setVisibility(0);
+        	}
+        }else{
+        	activity.showToast(user.getMessage(), 3000);
+        }
+        // This runs after both branches, so the sensor stopped by ShakeFinishListener is restarted
+        // and a new shake is accepted.
+        if(activity.vibrator != null)
+        {
+            activity.vibrator.cancel();
+        }
+        if(activity.shakeSensor != null)
+        {
+            activity.shakeSensor.start();
+        }
+	}
+
+	public void a(com.c.a.d.c_2 error, String msg) {
+		activity.showToast("摇一摇失败！", 3000);
+        if(activity.vibrator != null)
+        {
+            activity.vibrator.cancel();
+        }
+        activity.shakeSensor.start();
+	}
+	
+	ShakeUserCallback(ShakeActivity shakeactivity) {
+        super();
+        activity = shakeactivity;
+    }
+}

@@ -1,0 +1,39 @@
+package com.zq.xixili.activity;
+
+import com.zq.xixili.bean.KcListBean;
+import com.zq.xixili.util.CacheUtils;
+import com.zq.xixili.util.JsonUtils;
+
+class ShopProductCallback extends com.c.a.e.a.d_2<String> {
+	final ShopManagementActivity activity;
+	
+	ShopProductCallback(ShopManagementActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+	public void a(com.c.a.e.e<String> responseinfo) {
+		// Title buttons for tab 3 are updated before parsing, so they change even when the
+		// response is rejected.
+		activity.updateTitleButtons(3);
+        System.out.println(responseinfo.a);
+        // The raw text is cached under urlItemProduct before validation.
+        CacheUtils.saveCache(activity.activityContext, activity.urlItemProduct, responseinfo.a);
+        
+        KcListBean bean = JsonUtils.parseJson(responseinfo.a, KcListBean.class);
+        
+        if (bean==null || !"1".equals(bean.errorcode) || bean.data==null){
+        	a(null, "");
+        } else{
+        	// The list goes through showKcList rather than the adapter directly; the header shows
+        	// bean.data.size().
+        	activity.showKcList(true, bean.data);
+        	activity.headerTextKc.setText("\u5171\u4EA7\u54C1\uFF1A" + bean.data.size() + "\u4E2A");
+        }
+    }
+
+	public void a(com.c.a.d.c_2 error, String msg) {
+		activity.showTip(3, "");
+	}
+
+}

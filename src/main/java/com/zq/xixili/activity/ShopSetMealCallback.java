@@ -1,0 +1,38 @@
+package com.zq.xixili.activity;
+
+import com.zq.xixili.bean.TcListBean;
+import com.zq.xixili.util.CacheUtils;
+import com.zq.xixili.util.JsonUtils;
+
+class ShopSetMealCallback extends com.c.a.e.a.d_2<String> {
+	final ShopManagementActivity activity;
+
+	ShopSetMealCallback(ShopManagementActivity activity) {
+        super();
+		this.activity = activity;
+    }
+
+	public void a(com.c.a.e.e<String> responseinfo) {
+
+		// Title buttons for tab 0 are updated before parsing, so they change even when the
+		// response is rejected.
+		activity.updateTitleButtons(0);
+        // The raw text is cached under urlSetMeal before validation.
+        CacheUtils.saveCache(activity.activityContext, activity.urlSetMeal, responseinfo.a);
+        TcListBean bean = JsonUtils.parseJson(responseinfo.a, TcListBean.class);
+        
+        if (bean==null || !"1".equals(bean.errorcode) || bean.data==null){
+        	a(null, "");
+        } else{
+        	activity.adapterTc.setData(bean.data);
+        	activity.adapterTc.notifyDataSetChanged();
+        	// The header ends with the entry count; 5 entries show 5.
+        	activity.headerTextTc.setText("\u4ECA\u65E5\u53D1\u5E03\u5957\u9910\uFF1A" + bean.data.size() + "\u5957");
+        }
+    }
+
+	public void a(com.c.a.d.c_2 error, String msg) {
+		activity.showTip(0, "");
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zq.xixili.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.common.ui.adapter.BaseListAdapter;
+import com.zq.xixili.R;
+import com.zq.xixili.bean.Menu;
+
+import java.util.List;
+
+/**
+ * item_dcc 布局的列表适配器
+ */
+public class DccMenuAdapter extends BaseListAdapter<Menu> {
+
+	public DccMenuAdapter(Context context, List<Menu> list) {
+		super(context, list);
+	}
+
+	/**
+	 * Only inflates the fixed layout. Nothing from the Menu item is bound, so every row looks the
+	 * same.
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.item_dcc, null);
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,45 @@
+package com.zq.xixili.adapter;
+
+import com.base.ui.LoadingDialog;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zq.xixili.bean.VipStoreDeleteBean;
+import com.zq.xixili.util.JsonUtils;
+
+class DeleteVipCallback extends RequestCallBack<String> {
+	final VipStoreAdapter adapter;
+	private final int position;
+
+	DeleteVipCallback(VipStoreAdapter adapter1, int i) {
+		adapter = adapter1;
+		position = i;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseinfo) {
+		LoadingDialog.dismiss();
+		System.out.println(responseinfo.result);
+		VipStoreDeleteBean vipstore = JsonUtils.parseJson(
+				responseinfo.result, VipStoreDeleteBean.class);
+		if (vipstore != null && "1".equals(vipstore.errorcode)
+				&& vipstore.data != null) {
+			adapter.data.remove(position);
+			adapter.notifyDataSetChanged();
+		} else {
+			onFailure(null, "");
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException httpexception, String s) {
+		System.out.println(1);
+		LoadingDialog.dismiss();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		LoadingDialog.show(adapter.context, true, "正在删除，请稍候。。。");
+	}
+}

@@ -1,0 +1,25 @@
+package com.zq.xixili.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zq.xixili.R;
+import com.zq.xixili.activity.FriendAddDetailActivity;
+import com.zq.xixili.bean.FriendAddBean;
+
+class FriendAddItemClickListener implements android.view.View.OnClickListener {
+	final FriendAddAdapter adapter;
+
+	FriendAddItemClickListener(FriendAddAdapter friendaddadapter) {
+		adapter = friendaddadapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		FriendAddBean.FriendAdd friendadd = (FriendAddBean.FriendAdd) view
+				.getTag(R.id.tag_friend_add_bean);
+		Intent intent = new Intent(adapter.context, FriendAddDetailActivity.class);
+		intent.putExtra("friendadd", friendadd);
+		adapter.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,56 @@
+package com.zq.xixili.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.f.e.n;
+import com.zq.xixili.R;
+import com.zq.xixili.bean.NearbyBean;
+import com.zq.xixili.util.DistanceFormatter;
+import com.zq.xixili.view.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Nearby-people rows with avatar, nickname, distance and sex icon. No placeholder images are set
+ * on this loader.
+ */
+public class NearbyAdapter extends com.f.f.a.a_2<NearbyBean.Nearby> {
+
+    private com.c.a.a_2 loader;
+
+    public NearbyAdapter(Context context, List<NearbyBean.Nearby> list) {
+        super(context, list);
+        loader = new com.c.a.a_2(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(a, R.layout.nearby_list_item, null);
+        }
+        CircleImageView avatar = (CircleImageView) n.a(convertView,
+                R.id.civ_nearby_item_photo);
+        TextView nameText = (TextView) n.a(convertView,
+                R.id.tv_nearby_name);
+        TextView distanceText = (TextView) n.a(convertView,
+                R.id.tv_nearby_distance);
+        ImageView sexIcon = (ImageView) n.a(convertView, R.id.iv_nearby_sex);
+
+        NearbyBean.Nearby curr = getItem(position);
+        loader.a(avatar, curr.avatar_img);
+        nameText.setText(curr.usernick);
+        distanceText.setText(DistanceFormatter.formatDistance(curr.distance) + "以内");
+        // Only "1" shows the boy icon. Any other value, including null, shows the girl icon.
+        sexIcon.setImageResource("1".equals(curr.sex) ? R.drawable.icon_boy_normal
+                : R.drawable.icon_girl_normal);
+
+        // The tag is rewritten on every bind, so a recycled row opens the user it currently shows.
+        convertView.setTag(R.id.tag_nearby_bean, curr);
+        convertView.setOnClickListener(new NearbyItemClickListener(this));
+        return convertView;
+    }
+}

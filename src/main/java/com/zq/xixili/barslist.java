@@ -1,0 +1,89 @@
+package com.zq.xixili;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ListView;
+
+import com.c.a.f_2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zq.xixili.adapter.BarListAdapter;
+import com.zq.xixili.base.BaseActivity;
+import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.bean.gettoplaylistbean.barslists;
+import com.zq.xixili.util.JsonUtils;
+
+import java.util.ArrayList;
+
+public class barslist extends BaseActivity {
+
+	ArrayList<barslists> barsList = new ArrayList<barslists>();
+	String listUrl = "http://api.nightlife.example/app/toPlayAction.do?action=list";
+	int page = 1;
+	@com.c.a.h.a.d_2(a = R.id.pull_refresh_list)
+	PullToRefreshListView pullRefreshList;
+	private ListView listView;
+	private BarListAdapter adapter;
+	private String barName;
+
+	@Override
+	protected void initData() {
+		setContentView(R.layout.barslist);
+		initTitleBar();
+		f_2.a(this);
+		pullRefreshList.setMode(com.handmark.pulltorefresh.library.f.b_2.PULL_FROM_END);
+		listView = pullRefreshList.getRefreshableView();
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+	}
+
+	@Override
+	protected void initView() {
+		barName = getIntent().getStringExtra("name");
+		this.titleView.setText(barName);
+		
+		loadBars(listUrl, true, 0);
+		pullRefreshList.setOnRefreshListener(new BarsListRefreshListener(this));
+		listView.setOnItemClickListener(new BarItemClickListener(this));
+
+	}
+
+	@Override
+	protected void onViewClicked(View v) {
+	}
+	
+	final void loadBars(String url, boolean replace, int loadMode) {
+		if (loadMode == 0) {
+			showLoadingView();
+		}
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("barname", barName);
+		params.c("p", page + "");
+		params.c("per", "20");
+		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new BarsLoadCallback(this, loadMode, replace));
+	}
+	
+	public void showBars(boolean replace, String response) {
+		gettoplaylistbean topPlayList = JsonUtils.parseJson(response,
+				gettoplaylistbean.class);
+		if (topPlayList != null && "1".equals(topPlayList.errorcode)) {
+			if (topPlayList.data != null) {
+				if (replace) {
+					barsList.clear();
+					barsList.addAll(topPlayList.data.barlist);
+				} else {
+					barsList.addAll(topPlayList.data.barlist);
+				}
+				if (adapter == null) {
+					adapter = new BarListAdapter(context, barsList);
+					ListView actualListView = (ListView) pullRefreshList
+							.getRefreshableView();
+					actualListView.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
+				pullRefreshList.f();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.zq.xixili.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.c.a.c_2;
+import com.zq.xixili.R;
+import com.zq.xixili.util.AppUtils;
+import com.zq.xixili.util.CustomToast;
+
+/**
+ * Base for fragments. The subclass supplies the layout id, and every click goes to onViewClicked.
+ */
+public abstract class BaseFragment extends Fragment implements View.OnClickListener
+{
+	protected abstract void initData(Bundle savedInstanceState);
+
+	protected abstract void initView(View view);
+
+	protected abstract int getLayoutId();
+
+	protected abstract void onViewClicked(View paramView);
+
+	public View rootView;
+	protected Context context;
+	public void onActivityCreated(Bundle savedInstanceState)
+	{
+		super.onActivityCreated(savedInstanceState);
+		// onActivityCreated follows onCreateView, so the views built in initView already exist
+		// when initData runs.
+		initData(savedInstanceState);
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// context is the host activity. It is set here, before onCreateView runs.
+		context = getActivity();
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(getLayoutId(), container, false);
+		initView(this.rootView);
+		return this.rootView;
+	}
+
+	public View getRootView() {
+		return this.rootView;
+	}
+
+	public void onClick(View v) {
+		onViewClicked(v);
+	}
+	protected void showToast(String msg) {
+		showToast(msg, 0);
+	}
+
+	protected void showToast(String msg, int time) {
+		CustomToast toast = new CustomToast(context, msg, time);
+		toast.show();
+	}
+
+	/**
+	 * Unlike the activity version, no login token is added to url.
+	 */
+	protected void sendRequest(com.c.a.e.b.c_2.a_2 method, String url, com.c.a.e.d_2 params, com.c.a.e.a.d_2<String> callBack) {
+		c_2 httpUtils = new c_2();
+		long i = 0L;
+		httpUtils.b(i);
+		com.c.a.g.d_2.b = true;
+		if (params == null) params = new com.c.a.e.d_2();
+		else if (params.d() != null) com.c.a.g.d_2.a(url + "?" + params.d().toString());
+
+		if (AppUtils.getNetworkType(context) == 0) showToast(getString(R.string.network_fail));
+		else {
+			com.c.a.g.d_2.a(url);
+			httpUtils.a(method, url, params, callBack);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.zq.xixili.c;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zq.xixili.R;
+import com.zq.xixili.base.BaseFragment;
+
+public class ForgetPasswordFragment extends BaseFragment {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_forget;
+    }
+
+    @Override
+    protected void initView(View contentView) {
+        com.c.a.f_2.a(this, contentView);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void onViewClicked(View v) {
+        switch (v.getId()) {
+
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package com.zq.xixili;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.f_2;
+import com.zq.xixili.base.BaseActivity;
+import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.bean.Pinkedetail_perbean;
+import com.zq.xixili.util.AppUtils;
+import com.zq.xixili.view.SquareListView;
+
+import java.util.List;
+
+public class inpinkedetail extends BaseActivity {
+	// 包名textview
+	@com.c.a.h.a.d_2(a = R.id.packagename_tx)
+	TextView packageNameView;
+
+	// 拼客类型textview
+	@com.c.a.h.a.d_2(a = R.id.pinke_type_tx)
+	TextView typeView;
+
+	// 拼客人数
+	@com.c.a.h.a.d_2(a = R.id.pinke_num)
+	TextView numView;
+
+	// 拼客价格
+	@com.c.a.h.a.d_2(a = R.id.pinke_price_tx)
+	TextView priceView;
+
+	@com.c.a.h.a.d_2(a = R.id.real_pay)
+	TextView realPayView;
+
+	// 拼客场次
+	@com.c.a.h.a.d_2(a = R.id.smtime)
+	TextView smTimeView;
+
+	// 酒吧iconimage
+	@com.c.a.h.a.d_2(a = R.id.baricon_iv)
+	ImageView barIconView;
+
+	// 酒吧名字
+	@com.c.a.h.a.d_2(a = R.id.barname_tx)
+	TextView barNameView;
+
+	// 酒吧地址
+	@com.c.a.h.a.d_2(a = R.id.bar_address_tx)
+	TextView addressView;
+
+	// 接入该拼客按钮
+	@com.c.a.h.a.d_2(a = R.id.pay_btn)
+	Button payButton;
+
+	// 酒吧推荐列表
+	@com.c.a.h.a.d_2(a = R.id.Recommend_package_lv)
+	SquareListView recommendList;
+
+	com.c.a.a_2 imageLoader;
+	private String orderId;
+
+	String payAmount = ""; // 支付金额
+
+	@Override
+	protected void initData() {
+		setContentView(R.layout.inpinker);
+		initTitleBar();
+		f_2.a(this);
+		titleView.setText("拼客详情");
+	}
+
+	@Override
+	protected void initView() {
+		Intent intent = getIntent();
+		orderId = intent.getStringExtra("orderid");// 订单id
+
+		imageLoader = new com.c.a.a_2(context);
+		imageLoader.a(R.drawable.icon_moren);
+		imageLoader.b(R.drawable.icon_moren);
+
+		payButton.setOnClickListener(this);
+
+		if (!AppUtils.redirectToLoginIfNeeded(context, 1102)) {
+			loadOrder(orderId);
+			loadPinkerOrder(orderId);
+		}
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (resultCode) {
+		case RESULT_OK:
+			loadOrder(orderId);
+			loadPinkerOrder(orderId);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	// 拼客详情加载
+	private void loadOrder(String id) {
+		showLoadingView();
+
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("id", id);
+		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.backend.example/api/smOrderAction.do?action=custom", params, new PinkeDetailLoadCallback(this));
+	}
+
+	// 展开拼客项目
+	final void expand(String id) {
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("smid", id);
+		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.backend.example/api/togetherneedAction.do?action=expand", params, new GoodsListCallback(this));
+	}
+
+	// 活动里的商品lv
+	class GoodsAdapter extends BaseListAdapter2<Pinkedetail_perbean.goodsLists, SquareListView> {
+
+		public GoodsAdapter(Context context, List<Pinkedetail_perbean.goodsLists> beans) {
+			super(context, beans);
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			Pinkedetail_perbean.goodsLists gb = list.get(position);
+			GoodsViewHolder holder;
+			if (convertView == null) {
+				holder = new GoodsViewHolder();
+				convertView = View.inflate(context, R.layout.goods_item, null);
+				holder.nameView = (TextView) convertView.findViewById(R.id.goods_name);
+				holder.numView = (TextView) convertView.findViewById(R.id.goods_num);
+				holder.priceView = (TextView) convertView.findViewById(R.id.goods_price);
+				convertView.setTag(holder);
+				
+			} else {
+				holder = (GoodsViewHolder) convertView.getTag();
+			}
+
+			holder.nameView.setText(gb.name);
+			holder.priceView.setText("￥" + gb.price);
+			holder.numView.setText(gb.num + "" + gb.unit);
+			return convertView;
+		}
+
+	}
+
+	class GoodsViewHolder {
+		TextView nameView;
+		TextView numView;
+		TextView priceView;
+	}
+
+	private void loadPinkerOrder(String id) {
+
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("id", id);
+		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=custom", params, new PinkerOrderQueryCallback(this));
+	}
+
+	@Override
+	protected void onViewClicked(View v) {
+		switch (v.getId()) {
+		case R.id.pay_btn:
+			payOrder();
+
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	private void payOrder() {
+		showLoadingDialog(context.getString(R.string.app_wait));
+
+		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		params.c("id", orderId);
+		params.c("payamount", payAmount);
+		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=update", params, new JoinPinkCallback(this));
+
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.zq.xixili.util;
+
+public class JsonUtils {
+
+	public static <T> T parseJson(String result, Class<T> clazz) {
+
+		T data = null;
+
+		if (null != result && !"".equals(result) && '{' == result.charAt(0)) {
+			data = JsonUtils2.fromJson(result, clazz);
+		}
+		return data;
+	}
+}

@@ -1,0 +1,28 @@
+package com.zq.xixili.util;
+
+import com.zq.xixili.bean.UserBean;
+
+public class UserSession {
+	private static UserBean currentUser; // value = null as default
+	private static String token;
+
+	public static UserBean getCurrentUser() {
+		return currentUser;
+	}
+
+	public static void setCurrentUser(UserBean currentUser) {
+		com.zq.xixili.util.UserSession.currentUser = currentUser;
+	}
+
+	public static boolean isLoggedIn() {
+		return currentUser != null;
+	}
+
+	public static String getToken() {
+		return token;
+	}
+
+	public static void setToken(String token) {
+		com.zq.xixili.util.UserSession.token = token;
+	}
+}

@@ -1,0 +1,26 @@
+package com.zq.xixili.view;
+
+import android.os.Parcel;
+
+class SavedStateCreator implements android.support.v4.h.f {
+	
+	@Override
+	public Object a(Parcel parcel, ClassLoader classLoader) {
+		return createState(parcel, classLoader);
+	}
+	
+	@Override
+	public Object[] a(int size) {
+		// Delegates to newArray. The slots are all null.
+		return newArray(size);
+	}
+	
+	public LazyViewPager.SavedState createState(Parcel parcel,
+			ClassLoader classLoader) {
+		return new LazyViewPager.SavedState(parcel, classLoader);
+	}
+	
+	public LazyViewPager.SavedState[] newArray(int size) {
+		return new LazyViewPager.SavedState[size];
+	}
+}
