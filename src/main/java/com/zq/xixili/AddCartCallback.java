@@ -2,13 +2,13 @@ package com.zq.xixili;
 
 import android.view.View;
 
-import com.common.lib.exception.HttpError;
-import com.common.lib.http.ResponseResult;
-import com.common.lib.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
-class AddCartCallback extends RequestCallback<String> {
+class AddCartCallback extends RequestCallBack<String> {
     final Winedetail detail;
 
     AddCartCallback(Winedetail detail) {
@@ -19,13 +19,13 @@ class AddCartCallback extends RequestCallback<String> {
      * On network failure the quantity panel stays open for another try.
      */
     @Override
-    public void onFailure(HttpError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         detail.dismissLoadingDialog();
         detail.showToast(detail.context.getString(R.string.addcart_fail));
     }
 
     @Override
-    public void onSuccess(ResponseResult<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         // Hidden before parsing, so the panel closes even when the server rejects the add.
         detail.quantityLayout.setVisibility(View.GONE);
         detail.dismissLoadingDialog();

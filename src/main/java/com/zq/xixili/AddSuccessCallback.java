@@ -1,8 +1,8 @@
 package com.zq.xixili;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.ApiConfig;
 import com.zq.xixili.util.JsonUtils;
@@ -11,7 +11,7 @@ import com.zq.xixili.util.JsonUtils;
  * Reply to the heartbeat task's request. A successful errorcode "1" stores data in the static
  * ApiConfig.Urls.successData.
  */
-class AddSuccessCallback extends d_2<String> {
+class AddSuccessCallback extends RequestCallBack<String> {
     final HeartbeatService.HeartbeatTask service;
 
     AddSuccessCallback(HeartbeatService.HeartbeatTask service) {
@@ -20,13 +20,13 @@ class AddSuccessCallback extends d_2<String> {
     }
 
     @Override
-    public void a(c_2 exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
 
     }
 
     @Override
-    public void a(e<String> responseInfo) {
-        addsuccess result = JsonUtils.parseJson(responseInfo.a, addsuccess.class);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        addsuccess result = JsonUtils.parseJson(responseInfo.result, addsuccess.class);
         if (result != null && "1".equals(result.errorcode)) ApiConfig.Urls.successData = result.data;
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.view.SquareGridView;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class Address_selection extends BaseActivity {
 	private static final String ACTION_SEND_BROADCAST = "com.zq.addressselect.SENDBROADCAST";
-	@d_2(a = R.id.gv)
+	@ViewInject(R.id.gv)
 	private SquareGridView gridView;
 	ArrayList<String> cities = new ArrayList<String>();
 	String selectedAddress = "";
@@ -30,7 +30,7 @@ public class Address_selection extends BaseActivity {
 	protected void initData() {
 		this.setContentView(R.layout.address_selection);
 		initTitleBar();
-		f_2.a(this);
+		ViewUtils.inject(this);
 		titleView.setText(getString(R.string.address_selection_tilte));
 	}
 

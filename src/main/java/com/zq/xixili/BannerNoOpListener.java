@@ -13,6 +13,6 @@ class BannerNoOpListener implements BannerView.BannerPageListener{
     }
 
     @Override
-    public void onItemClick(int index) {
+    public void onBannerClick(int index) {
     }
 }

@@ -9,7 +9,7 @@ class BannerPageCallback implements BannerView.BannerPageListener{
 		this.owner = owner;
 	}
 	@Override
-	public void onPageChanged(int index) {
+	public void onBannerClick(int index) {
 		
 	}
 }

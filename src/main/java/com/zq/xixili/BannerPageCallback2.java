@@ -3,7 +3,7 @@ package com.zq.xixili;
 import com.zq.xixili.view.BannerView;
 
 /**
- * Page-change listener for the pinker detail banner; page changes are ignored.
+ * Banner listener for the pinker detail; taps on the banner are ignored.
  */
 class BannerPageCallback2 implements BannerView.BannerPageListener {
 
@@ -14,6 +14,6 @@ class BannerPageCallback2 implements BannerView.BannerPageListener {
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onBannerClick(int position) {
     }
 }

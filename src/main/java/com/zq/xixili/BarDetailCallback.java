@@ -4,9 +4,9 @@ import android.widget.LinearLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.library.core.exception.HttpException;
-import com.library.core.http.ResponseInfo;
-import com.library.core.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Bardetailbean;
 import com.zq.xixili.util.ApiConfig;
 import com.zq.xixili.util.JsonUtils;
@@ -14,7 +14,7 @@ import com.zq.xixili.view.BannerView;
 
 import java.util.ArrayList;
 
-class BarDetailCallback extends RequestCallback<String>{
+class BarDetailCallback extends RequestCallBack<String>{
 	final Bardetail detail;
 
 	BarDetailCallback(Bardetail detail){
@@ -46,7 +46,7 @@ class BarDetailCallback extends RequestCallback<String>{
 			detail.latitude=Double.parseDouble(barDetails.latitude);
 			detail.longitude=Double.parseDouble(barDetails.longitude);
 			double barDistance=DistanceUtil.getDistance(new LatLng(
-					ApiConfig.Location.latitude, ApiConfig.Location.longitude), new LatLng(
+					ApiConfig.Urls.latitude, ApiConfig.Urls.longitude), new LatLng(
 							detail.latitude, detail.longitude));
 			if(barDistance>1000){
 				detail.distance.setText(">1km");
@@ -67,11 +67,11 @@ class BarDetailCallback extends RequestCallback<String>{
 					}
 					detail.showDots(banners.size());
 					detail.bannerView = new BannerView(detail.context, detail.dots,
-							R.drawable.dot_focus, R.drawable.dot_normal, new BarDetailBannerCallback(this));
+							R.drawable.dot_focus, R.drawable.dot_normal, new BannerNoOpListener(this));
 					detail.bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 					detail.bannerView.setUriList(detail.images);
-					detail.bannerView.startPlay();
+					detail.bannerView.start();
 					detail.topViewPagerLayout.removeAllViews();
 					detail.topViewPagerLayout.addView(detail.bannerView);
 				}

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.lidroid.xutils.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.base.BaseView;
@@ -32,29 +32,29 @@ public class BarDetailFragment extends BaseView {
 		this.smDate = smDate;
 	}
 
-	@com.c.a.h.a.d_2(a = R.id.pull_refresh_list)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 
 	private ListView listView;
 
-	@com.c.a.h.a.d_2(a = R.id.baricon_iv)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.baricon_iv)
 	private ImageView barIcon;
-	@com.c.a.h.a.d_2(a = R.id.barname_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.barname_tx)
 	private TextView barName;
-	@com.c.a.h.a.d_2(a = R.id.buynum_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.buynum_tx)
 	private TextView buyNum;
-	@com.c.a.h.a.d_2(a = R.id.distance_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.distance_tx)
 	private TextView distance;
-	@com.c.a.h.a.d_2(a = R.id.address_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.address_tx)
 	private TextView address;
-	@com.c.a.h.a.d_2(a = R.id.ratingbar)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ratingbar)
 	private RatingBar ratingBar;
-	@com.c.a.h.a.d_2(a = R.id.ratingbar1)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ratingbar1)
 	private RatingBar ratingBar1;
-	@com.c.a.h.a.d_2(a = R.id.package_num)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.package_num)
 	private TextView packageSum;
 
-	private com.c.a.a_2 imageLoader;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
 
 	// 本店推荐
 
@@ -75,9 +75,9 @@ public class BarDetailFragment extends BaseView {
 
 		headerView = layoutInflater.inflate(R.layout.topview4, null);
 		
-		f_2.a(this, view);
+		ViewUtils.inject(this, view);
 
-		f_2.a(this, headerView);
+		ViewUtils.inject(this, headerView);
 		
 		listView = pullRefreshList.getRefreshableView();
 		// The header is added here, before fillBarDetail sets any adapter; older Android versions
@@ -91,10 +91,10 @@ public class BarDetailFragment extends BaseView {
 
 	@Override
 	public void initData() {
-		imageLoader = new com.c.a.a_2(context);
+		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
 		int moren = R.drawable.icon_moren;
-		imageLoader.a(moren);
-		imageLoader.b(moren);
+		imageLoader.configDefaultLoadingImage(moren);
+		imageLoader.configDefaultLoadFailedImage(moren);
 
 		loadData(expandUrl, true,0);
 
@@ -125,18 +125,18 @@ public class BarDetailFragment extends BaseView {
 			showLoading();
 		}
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 
-		params.c("p", page + "");
+		params.addBodyParameter("p", page + "");
 
 		// 20 packages per page.
-		params.c("per", "20");
+		params.addBodyParameter("per", "20");
 		
-		params.c("barid", barId);
+		params.addBodyParameter("barid", barId);
 		
-		params.c("smdate", smDate);
+		params.addBodyParameter("smdate", smDate);
 
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params,new PageLoadCallback(this, loadMode, refresh));
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,new PageLoadCallback(this, loadMode, refresh));
 	}
 
 	private RecommendPackageAdapter adapter;
@@ -145,7 +145,7 @@ public class BarDetailFragment extends BaseView {
 
 	/**
 	 * Views change only when the body parses with errorcode "1" and data is present. Otherwise
-	 * nothing is updated and isLoaded keeps its previous value.
+	 * nothing is updated and isShowing keeps its previous value.
 	 */
 	public void fillBarDetail(boolean refresh, String result) {
 		Bardetailbean detailbean = JsonUtils.parseJson(result,
@@ -153,10 +153,10 @@ public class BarDetailFragment extends BaseView {
 		if ((detailbean != null) && ("1".equals(detailbean.errorcode))) {
 
 			if (detailbean.data != null) {
-				isLoaded = true;
+				isShowing = true;
 				Bardetailbean.bardetail bardetail = detailbean.data;
 
-				imageLoader.a(barIcon, bardetail.baricon);
+				imageLoader.display(barIcon, bardetail.baricon);
 				barName.setText(bardetail.barname);
 				buyNum.setText(bardetail.today_sm_buynum);
 				distance.setText(bardetail.distance);
@@ -210,7 +210,7 @@ public class BarDetailFragment extends BaseView {
 
 				}
 
-				pullRefreshList.f();
+				pullRefreshList.onRefreshComplete();
 			}
 		}
 	}
@@ -218,15 +218,15 @@ public class BarDetailFragment extends BaseView {
 	// 本店推荐套餐列表的适配器
 	private class RecommendPackageAdapter extends
 			BaseListAdapter2<Bardetailbean.recommendpackage, SquareListView> {
-		com.c.a.a_2 imageLoader;
+		com.lidroid.xutils.BitmapUtils imageLoader;
 
 		public RecommendPackageAdapter(Context context,
 				List<Bardetailbean.recommendpackage> list) {
 			super(context, list);
-			imageLoader = new com.c.a.a_2(context);
+			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
 			int moren = R.drawable.icon_moren;
-			imageLoader.a(moren);
-			imageLoader.b(moren);
+			imageLoader.configDefaultLoadingImage(moren);
+			imageLoader.configDefaultLoadFailedImage(moren);
 
 		}
 
@@ -260,7 +260,7 @@ public class BarDetailFragment extends BaseView {
 				viewHoder = (RecommendPackageViewHolder) view.getTag();
 			}
 
-			imageLoader.a(viewHoder.icon, info.linkUrl);
+			imageLoader.display(viewHoder.icon, info.linkUrl);
 
 			viewHoder.title.setText(info.title);
 			viewHoder.buyNum.setText(info.buynum + "人已购买");

@@ -18,14 +18,14 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
-import com.c.a.a_2;
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Bardetailbean;
 import com.zq.xixili.util.ApiConfig;
-import com.zq.xixili.util.DensityUtils;
+import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.LocationHelper;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.view.BannerView;
@@ -42,59 +42,59 @@ import java.util.List;
  */
 public class Bardetail extends BaseActivity {
 
-	@d_2(a = R.id.ratingbar)
+	@ViewInject(R.id.ratingbar)
 	RatingBar ratingBar;
-	@d_2(a = R.id.ratingbar1)
+	@ViewInject(R.id.ratingbar1)
 	RatingBar ratingBarSecondary;
-	@d_2(a = R.id.package_num)
+	@ViewInject(R.id.package_num)
 	TextView packageNum;
-	@d_2(a = R.id.announce_title_tx)
+	@ViewInject(R.id.announce_title_tx)
 	TextView announceTitle;
-	@d_2(a = R.id.announce_content_tx)
+	@ViewInject(R.id.announce_content_tx)
 	TextView announceContent;
-	@d_2(a = R.id.Recommend_package_lv)
+	@ViewInject(R.id.Recommend_package_lv)
 	SquareListView recommendPackageList;
 	ArrayList<Bardetailbean.recommendpackage> recommendPackages;
 	RecommendAdapter recommendAdapter;
 	ArrayList<View> dots;
 	ArrayList<String> images;
 	BannerView bannerView;
-	@d_2(a = R.id.dots_ll)
+	@ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
-	@d_2(a = R.id.top_viewpager)
+	@ViewInject(R.id.top_viewpager)
 	LinearLayout topViewPagerLayout;
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	BDLocation location;
 	
-	@d_2(a = R.id.bar_back_btn)
+	@ViewInject(R.id.bar_back_btn)
 	private Button backButton2;
-	@d_2(a = R.id.controgone_iv)
+	@ViewInject(R.id.controgone_iv)
 	private ImageView controlIcon;
-	@d_2(a = R.id.return_iv)
+	@ViewInject(R.id.return_iv)
 	private ImageView returnIcon;
-	@d_2(a = R.id.controgone_ll)
+	@ViewInject(R.id.controgone_ll)
 	private LinearLayout controlLayout;
-	@d_2(a = R.id.vip_ll)
+	@ViewInject(R.id.vip_ll)
 	private LinearLayout vipLayout;
-	@d_2(a = R.id.winelist_ll)
+	@ViewInject(R.id.winelist_ll)
 	private LinearLayout wineListLayout;
-	@d_2(a = R.id.wantorder_ll)
+	@ViewInject(R.id.wantorder_ll)
 	private LinearLayout wantOrderLayout;
-	@d_2(a = R.id.baricon_iv)
+	@ViewInject(R.id.baricon_iv)
 	ImageView barIcon;
-	@d_2(a = R.id.barname_tx)
+	@ViewInject(R.id.barname_tx)
 	TextView barName;
-	@d_2(a = R.id.buynum_tx)
+	@ViewInject(R.id.buynum_tx)
 	TextView buyNum;
-	@d_2(a = R.id.distance_tx)
+	@ViewInject(R.id.distance_tx)
 	TextView distance;
-	@d_2(a = R.id.address_tx)
+	@ViewInject(R.id.address_tx)
 	TextView address;
-	@d_2(a = R.id.bartypename_tx)
+	@ViewInject(R.id.bartypename_tx)
 	TextView barTypeName;
-	@d_2(a = R.id.barlevelname)
+	@ViewInject(R.id.barlevelname)
 	TextView barLevel;
-	@d_2(a = R.id.tese_gv)
+	@ViewInject(R.id.tese_gv)
 	SquareGridView teseGrid;
 	private String barId = "";
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -103,7 +103,7 @@ public class Bardetail extends BaseActivity {
 	@Override
 	protected void initData() {
        this.setContentView(R.layout.bardetail);
-       f_2.a(this);
+       ViewUtils.inject(this);
        // A transparent selector, so tapped feature items show no highlight.
        teseGrid.setSelector(new ColorDrawable(0));
        recommendPackageList.setFocusable(false);
@@ -111,9 +111,9 @@ public class Bardetail extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		imageLoader = new a_2(context);
-		imageLoader.a(R.drawable.icon_moren);
-		imageLoader.b(R.drawable.icon_moren);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		// Null when the extra is missing, replacing the "" default, and then sent as the request
 		// parameter.
 		barId = getIntent().getStringExtra("barid");
@@ -132,10 +132,10 @@ public class Bardetail extends BaseActivity {
 	}
      private void loadBarDetail(){
     	 showLoadingView();
-    	 com.c.a.e.d_2 params=new com.c.a.e.d_2();
-    	 params.c("barid",barId);
+    	 com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
+    	 params.addBodyParameter("barid",barId);
     	 String url="http://www.barguide.example/app/toPlayAction.do?action=custom";
-    	 sendRequest(com.c.a.e.b.c_2.a_2.POST, url,params, new BarDetailCallback(this));
+    	 sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url,params, new BarDetailCallback(this));
      }
 
 	@Override
@@ -214,12 +214,12 @@ public class Bardetail extends BaseActivity {
 	 * Rebuilds the banner indicator from scratch, one dot per image, with the first dot focused.
 	 * Size is converted from 6 dp, but the 5 margins are raw pixels.
 	 */
-	private void showDots(int size) {
+	void showDots(int size) {
 		dots = new ArrayList<View>();
 		dotsLayout.removeAllViews();
 		for (int i = 0; i < size; i++) {
 			LinearLayout.LayoutParams diparams = new LinearLayout.LayoutParams(
-					DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 6.0F));
+					AppUtils.dp2px(context, 6.0F), AppUtils.dp2px(context, 6.0F));
 			diparams.setMargins(5, 0, 5, 0);
 			View dot = new View(context);
 			if (i == 0) {
@@ -260,24 +260,24 @@ public class Bardetail extends BaseActivity {
 
 	class RecommendAdapter extends
 			BaseListAdapter2<Bardetailbean.recommendpackage, SquareListView> {
-		a_2 imageLoader;
+		BitmapUtils imageLoader;
 
 		public RecommendAdapter(Context context,
 				List<Bardetailbean.recommendpackage> mListData) {
 			super(context, mListData);
-			imageLoader = new a_2(context);
-			imageLoader.a(R.drawable.icon_moren);
-			imageLoader.b(R.drawable.icon_moren);
+			imageLoader = new BitmapUtils(context);
+			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Bardetailbean.recommendpackage gobj = mListData.get(position);
+			Bardetailbean.recommendpackage gobj = items.get(position);
 			RecommendHolder holder;
 			// Child views are looked up once per inflated row and then reused through the tag.
 			if (convertView == null) {
 				holder = new RecommendHolder();
-				convertView = View.inflate(mContext, R.layout.recommend_package_item,
+				convertView = View.inflate(context, R.layout.recommend_package_item,
 						null);
 				holder.icon = (ImageView) convertView
 						.findViewById(R.id.packageicon_iv);
@@ -298,7 +298,7 @@ public class Bardetail extends BaseActivity {
 				holder = (RecommendHolder) convertView.getTag();
 			}
 			// Rebound on every call so a recycled row never keeps the previous package's image.
-			imageLoader.a(holder.icon, gobj.linkUrl);
+			imageLoader.display(holder.icon, gobj.linkUrl);
 			holder.packageName.setText(gobj.title);
 			holder.buyNum.setText(gobj.buynum + "人已购买");
 			holder.minToMax.setText("[适合" + gobj.minnum + "-" + gobj.maxnum

@@ -1,10 +1,10 @@
 package com.zq.xixili;
 
-import com.common.lib.exception.HttpError;
-import com.common.lib.http.ResponseResult;
-import com.common.lib.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class BarsLoadCallback extends RequestCallback<String> {
+class BarsLoadCallback extends RequestCallBack<String> {
     final barslist list;
     /**
      * pageIndex 0 marks the first load, the only one that shows the full loading view.
@@ -19,7 +19,7 @@ class BarsLoadCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(ResponseResult<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         if (pageIndex == 0) {
             list.hideLoadingView();
         }
@@ -30,7 +30,7 @@ class BarsLoadCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         if (pageIndex == 0) {
             list.hideLoadingView();
         }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.base.BaseActivity;
@@ -30,7 +30,7 @@ public class Barviplist extends BaseActivity {
 
 	private ListView listView;
 	private String barId = "";
-	@d_2(a = R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 	private VipAdapter adapter;
 	int userId;
@@ -42,7 +42,7 @@ public class Barviplist extends BaseActivity {
 	protected void initData() {
 		this.setContentView(R.layout.barviplist);
 		initTitleBar();
-		f_2.a(this);
+		ViewUtils.inject(this);
 		titleView.setText("专属经理列表");
 		// Pulling works only at the bottom, to load more. There is no pull-to-refresh from the
 		// top.
@@ -68,12 +68,12 @@ public class Barviplist extends BaseActivity {
 		if(type==0){
 			showLoadingView();
 		};
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("barid", barId);
-		params.c("p", page+"");
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("barid", barId);
+		params.addBodyParameter("p", page+"");
 		// Fixed page size of 20. The page number is read from the field at call time.
-		params.c("per", "20");
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new BarviplistLoadCallback(this, type,clear));
+		params.addBodyParameter("per", "20");
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarviplistLoadCallback(this, type,clear));
 	}
 
 	public void onListResponse(boolean clear, String json) {
@@ -102,7 +102,7 @@ public class Barviplist extends BaseActivity {
 				} else {
 					adapter.notifyDataSetChanged();
 				}
-				pullRefreshList.f();
+				pullRefreshList.onRefreshComplete();
 			}
 		}
 	}
@@ -111,33 +111,34 @@ public class Barviplist extends BaseActivity {
 	protected void onViewClicked(View v) {
 
 	}
-	private void addVip(int userId,String vipUserId){
+	void addVip(int userId,String vipUserId){
 		// A blocking wait dialog is shown until the collect callback responds.
 		showLoadingDialog(context.getString(R.string.app_wait));
-		com.c.a.e.d_2 params=new com.c.a.e.d_2();
-		params.c("userid", userId+"");
-		params.c("vipUserid", vipUserId);
+		com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("userid", userId+"");
+		params.addBodyParameter("vipUserid", vipUserId);
 		String url="http://www.barguide.example/app/lyUsersVipStoreAction.do?action=add";
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new BarviplistCollectCallback(this));
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarviplistCollectCallback(this));
 	}
 	public class VipAdapter extends
 			BaseListAdapter2<barviplistbean.viplistinfo, PullToRefreshListView> {
-		a_2 imageLoader;
+		final Barviplist outer = Barviplist.this;
+		BitmapUtils imageLoader;
 
 		public VipAdapter(Context context, List<barviplistbean.viplistinfo> mListData) {
 			super(context, mListData);
-			imageLoader = new a_2(context);
-			imageLoader.a(R.drawable.icon_moren);
-			imageLoader.b(R.drawable.icon_moren);
+			imageLoader = new BitmapUtils(context);
+			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			barviplistbean.viplistinfo gobj = mListData.get(position);
+			barviplistbean.viplistinfo gobj = items.get(position);
 			VipHolder holder;
 			if (convertView == null) {
 				holder = new VipHolder();
-				convertView = View.inflate(mContext, R.layout.barviplist_item, null);
+				convertView = View.inflate(context, R.layout.barviplist_item, null);
 				holder.avatar = (ImageView) convertView
 						.findViewById(R.id.item_ex_manager_img);
 				holder.nickName = (TextView) convertView
@@ -154,7 +155,7 @@ public class Barviplist extends BaseActivity {
 			} else {
 				holder = (VipHolder) convertView.getTag();
 			}
-			imageLoader.a(holder.avatar, gobj.avatar_img);
+			imageLoader.display(holder.avatar, gobj.avatar_img);
 			holder.nickName.setText(gobj.usernick);
 			holder.introduction.setText(gobj.introduction);
 			// Listeners are recreated on every bind so a recycled row acts on its current manager,

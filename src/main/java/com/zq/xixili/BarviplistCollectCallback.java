@@ -3,7 +3,7 @@ package com.zq.xixili;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
-class BarviplistCollectCallback extends com.c.a.e.a.d_2<String> {
+class BarviplistCollectCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final Barviplist outer;
 
 	BarviplistCollectCallback(Barviplist outer) {
@@ -11,9 +11,9 @@ class BarviplistCollectCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		outer.dismissLoadingDialog();
-		addsuccess addsuccess = JsonUtils.parseJson(responseInfo.a, addsuccess.class);
+		addsuccess addsuccess = JsonUtils.parseJson(responseInfo.result, addsuccess.class);
 		if (addsuccess != null) {
 			String errorCode = addsuccess.errorcode;
 			if ("1".equals(errorCode)) {
@@ -28,7 +28,7 @@ class BarviplistCollectCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		outer.dismissLoadingDialog();
 		outer.showToast("收藏失败");
 	}

@@ -2,7 +2,7 @@ package com.zq.xixili;
 
 import android.widget.ListView;
 
-class BarviplistRefreshListener implements com.handmark.pulltorefresh.library.f.e<ListView> {
+class BarviplistRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
 	final Barviplist outer;
 
 	BarviplistRefreshListener(Barviplist outer) {
@@ -10,7 +10,7 @@ class BarviplistRefreshListener implements com.handmark.pulltorefresh.library.f.
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		outer.page++;
 		outer.requestVipList(outer.listUrl, false, 1);
 

@@ -15,6 +15,6 @@ class BarviplistUserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		holder.outer.enterUserPage(holder.outer.userId, info.userid);
+		holder.outer.addVip(holder.outer.userId, info.userid);
 	}
 }

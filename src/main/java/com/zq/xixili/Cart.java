@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Cart_personbean;
@@ -22,17 +22,17 @@ import java.util.List;
 
 public class Cart extends BaseActivity {
 
-	@d_2(a = R.id.imgbtn_back_cart)
+	@ViewInject(R.id.imgbtn_back_cart)
 	private ImageButton btnBack;
-	@d_2(a = R.id.tx_title_cart)
+	@ViewInject(R.id.tx_title_cart)
 	private TextView tvTitle;
-	@d_2(a = R.id.bianji)
+	@ViewInject(R.id.bianji)
 	private Button btnEdit;
-	@d_2(a = R.id.cart_del_btn)
+	@ViewInject(R.id.cart_del_btn)
 	private Button btnDelete;
-	@d_2(a = R.id.ll_ll)
+	@ViewInject(R.id.ll_ll)
 	private LinearLayout llBottom;
-	@d_2(a = R.id.cart_lv)
+	@ViewInject(R.id.cart_lv)
 	ListView lvCart;
 
 	List<Cart_personbean> cartItems;
@@ -42,7 +42,7 @@ public class Cart extends BaseActivity {
 	@Override
 	protected void initData() {
 		setContentView(R.layout.cart);
-		f_2.a(this);
+		ViewUtils.inject(this);
 		tvTitle.setText("购物车");
 		btnEdit.setText("编辑");
 	}
@@ -58,9 +58,9 @@ public class Cart extends BaseActivity {
 
 	final void loadCartList() {
 		showLoadingView();
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 
-		sendRequest(com.c.a.e.b.c_2.a_2.GET,
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 				"http://www.shop.example/app/cartAction.do?action=list", params,
 				new CartLoadCallback2(this));
 	}
@@ -108,9 +108,9 @@ public class Cart extends BaseActivity {
 	}
 
 	private void deleteItems(String ids) {
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("ids", ids);
-		sendRequest(com.c.a.e.b.c_2.a_2.GET,
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("ids", ids);
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 				"http://www.shop.example/app/cartAction.do?action=delete",
 				params, new CartActionCallback(this));
 	}
@@ -119,14 +119,15 @@ public class Cart extends BaseActivity {
 			BaseListAdapter2<Cart_personbean, ListView> {
 
 		private final int viewTypes = 1;
+		final Cart cart = Cart.this;
 
-		com.c.a.a_2 imageLoader;
+		com.lidroid.xutils.BitmapUtils imageLoader;
 
 		public CartAdapter(Context context, List<Cart_personbean> items) {
 			super(context, items);
-			this.imageLoader = new com.c.a.a_2(context);
-			this.imageLoader.a(R.drawable.icon_moren);
-			this.imageLoader.b(R.drawable.icon_moren);
+			this.imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			this.imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+			this.imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
 
 		@Override
@@ -200,7 +201,7 @@ public class Cart extends BaseActivity {
 				holder.lineSmall.setVisibility(View.VISIBLE);
 				holder.lineBig.setVisibility(View.GONE);
 				// 设置数据
-				imageLoader.a(holder.ivBarIcon, item.getBar_icon());
+				imageLoader.display(holder.ivBarIcon, item.getBar_icon());
 				holder.tvBarName.setText(item.getBar_name());
 				holder.tvBarAddress.setText(item.getBar_address());
 			} else {
@@ -219,7 +220,7 @@ public class Cart extends BaseActivity {
 					holder.llRpBottom.setVisibility(View.GONE);
 					// 设定item数据
 					holder.etNum.setText(item.getRp_num());
-					imageLoader.a(holder.ivRpPic, item.getRp_icon());
+					imageLoader.display(holder.ivRpPic, item.getRp_icon());
 					// 增减事件
 					holder.tvReduce.setOnClickListener(new QuantityClickListener(
 							holder.etNum, 0, position));
@@ -257,7 +258,7 @@ public class Cart extends BaseActivity {
 						cartItems.get(position).setRp_heiji(
 								hejiprice + "");
 						// 设定item数据
-						imageLoader.a(holder.ivRpPic, item.getRp_icon());
+						imageLoader.display(holder.ivRpPic, item.getRp_icon());
 						holder.tvRpName.setText(item.getRp_name());
 						holder.tvPrice.setText("￥" + item.getRp_price());
 						holder.tvPerPrice.setText("￥"
@@ -291,7 +292,7 @@ public class Cart extends BaseActivity {
 						// 酒水底部 （隐藏）
 						holder.llRpBottom.setVisibility(View.GONE);
 						// 设定item数据
-						imageLoader.a(holder.ivRpPic, item.getRp_icon());
+						imageLoader.display(holder.ivRpPic, item.getRp_icon());
 						holder.tvRpName.setText(item.getRp_name());
 						holder.tvPrice.setText("￥" + item.getRp_price());
 						holder.tvPerPrice.setText("￥"
@@ -390,10 +391,10 @@ public class Cart extends BaseActivity {
 		private void updateQuantity(String quantity, String ids,
 				int position) {
 			showLoadingDialog(Cart.this.context.getString(R.string.app_wait));
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			params.c("ids", ids);
-			params.c("quantitys", quantity);
-			sendRequest(com.c.a.e.b.c_2.a_2.GET,
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("ids", ids);
+			params.addBodyParameter("quantitys", quantity);
+			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 					"http://www.shop.example/app/cartAction.do?action=update",
 					params, new CartUpdateCallback(this, position, quantity));
 		}

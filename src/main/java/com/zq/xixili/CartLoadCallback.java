@@ -1,8 +1,8 @@
 package com.zq.xixili;
 
-import com.net.http.exception.HttpException;
-import com.net.http.request.ResponseInfo;
-import com.net.http.request.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Cart_personbean;
 import com.zq.xixili.bean.Cartbean;
 import com.zq.xixili.util.JsonUtils;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Fills the confirm-order list from the cart response: one header row per bar, followed by that
  * bar's product rows in server order.
  */
-class CartLoadCallback extends RequestCallback<String> {
+class CartLoadCallback extends RequestCallBack<String> {
 
     final confirmorder activity;
 

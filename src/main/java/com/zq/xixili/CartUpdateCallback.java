@@ -1,8 +1,8 @@
 package com.zq.xixili;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.Cart_personbean;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
@@ -10,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
 /**
  * Handles the server reply to a quantity change for one cart row.
  */
-class CartUpdateCallback extends d_2<String> {
+class CartUpdateCallback extends RequestCallBack<String> {
     final Cart.CartAdapter owner;
     private final int position;
     private final String quantity;
@@ -23,16 +23,16 @@ class CartUpdateCallback extends d_2<String> {
     }
 
     @Override
-    public void a(c_2 exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
         // Loading is hidden first on both the failure path and the response path.
-        this.owner.cart.hideLoading();
+        this.owner.cart.dismissLoadingDialog();
         this.owner.cart.showToast(this.owner.cart.context.getString(R.string.shopcart_update_fail));
     }
 
     @Override
-    public void a(e<String> responseInfo) {
-        this.owner.cart.hideLoading();
-        mybasebean result = JsonUtils.parseJson(responseInfo.a, mybasebean.class);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        this.owner.cart.dismissLoadingDialog();
+        mybasebean result = JsonUtils.parseJson(responseInfo.result, mybasebean.class);
         // Only errorcode "1" counts as success. The local quantity at position changes only then,
         // so a rejected or unparsable reply leaves the row unchanged.
         if (result != null) {

@@ -3,14 +3,14 @@ package com.zq.xixili;
 import android.content.Intent;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
-import com.common.lib.exception.HttpError;
-import com.common.lib.http.ResponseResult;
-import com.common.lib.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.addsuccess;
-import com.zq.xixili.util.ActivityManager2;
+import com.zq.xixili.util.AppActivityManager;
 import com.zq.xixili.util.JsonUtils;
 
-class ConfirmOrderCallback extends RequestCallback<String> {
+class ConfirmOrderCallback extends RequestCallBack<String> {
     final confirmorder activity;
 
     ConfirmOrderCallback(confirmorder activity) {
@@ -18,19 +18,19 @@ class ConfirmOrderCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.dismissLoadingDialog();
         activity.showToast(activity.context.getString(R.string.confirm_addorder_fail));
     }
 
     @Override
-    public void onSuccess(ResponseResult<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         activity.dismissLoadingDialog();
         addsuccess addsuccess = JsonUtils.parseJson(response.result, addsuccess.class);
         if (addsuccess != null) {
             if ("1".equals(addsuccess.errorcode)) {
                 // The cart screen is closed only once the order is accepted.
-                ActivityManager2.getInstance().finishActivity(Cart.class);
+                AppActivityManager.getInstance().finishActivity(Cart.class);
                 // Total over checked rows, skipping title rows. Example: 12.5 × 2 plus 30 × 1
                 // gives 55.0, passed on as "55.0".
                 float money = 0;

@@ -2,9 +2,9 @@ package com.zq.xixili;
 
 import android.content.Intent;
 
-import com.net.http.exception.HttpException;
-import com.net.http.request.ResponseInfo;
-import com.net.http.request.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -12,7 +12,7 @@ import com.zq.xixili.util.JsonUtils;
  * Result of deleting an order from the detail screen; success broadcasts the change and closes the
  * screen.
  */
-class DeleteOrderCallback extends RequestCallback<String> {
+class DeleteOrderCallback extends RequestCallBack<String> {
 
     final myorderdetail activity;
 

@@ -20,8 +20,8 @@ class DetailLocationListener implements LocationHelper.LocationCallback{
     @Override
     public void onLocation(BDLocation location) {
         detail.location = location;
-        ApiConfig.Location.latitude = detail.location.getLatitude();
-        ApiConfig.Location.longitude = detail.location.getLongitude();
+        ApiConfig.Urls.latitude = detail.location.getLatitude();
+        ApiConfig.Urls.longitude = detail.location.getLongitude();
         locationClient.stop();
     }
 }

@@ -8,25 +8,25 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 
 public class ForgetActivity extends BaseActivity {
 	
-	@d_2(a = R.id.ib_back)
+	@ViewInject(R.id.ib_back)
 	private ImageButton btnBack;
-	@d_2(a = R.id.btn_forget_submit)
+	@ViewInject(R.id.btn_forget_submit)
 	private Button btnSubmit;
-	@d_2(a = R.id.et_fgusername)
+	@ViewInject(R.id.et_fgusername)
 	private EditText etUsername;
-	@d_2(a = R.id.et_fgverifycode)
+	@ViewInject(R.id.et_fgverifycode)
 	EditText etVerifyCode;
-	@d_2(a = R.id.btn_fgsendverify)
+	@ViewInject(R.id.btn_fgsendverify)
 	Button btnSendVerify;
-	@d_2(a = R.id.et_fg_password)
+	@ViewInject(R.id.et_fg_password)
 	private EditText etPassword;
-	@d_2(a = R.id.et_fg_newpassword)
+	@ViewInject(R.id.et_fg_newpassword)
 	private EditText etNewPassword;
 	
 	public static void start(Context context) {
@@ -36,7 +36,7 @@ public class ForgetActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		setContentView(R.layout.activity_forget);
-		f_2.a(this);
+		ViewUtils.inject(this);
 	}
 
 	@Override
@@ -79,16 +79,16 @@ public class ForgetActivity extends BaseActivity {
 		} else if(!newPassword.equals(password)) {
 			showToast("输入密码不一致请重新输入！");
 		} else {
-			String base64String = d.a.a.a.b.a_2.c(password);
+			String base64String = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
 			String password1 = base64String;
-			String newBase64String = d.a.a.a.b.a_2.c(newPassword);
+			String newBase64String = org.apache.commons.codec.digest.DigestUtils.md5Hex(newPassword);
 			String newPassword1 = newBase64String;
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			params.c("mobile", username);
-			params.c("captchas", verifyCode);
-			params.c("password", password1);
-			params.c("newpassword", newPassword1);
-			sendRequest(com.c.a.e.b.c_2.a_2.POST,
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("mobile", username);
+			params.addBodyParameter("captchas", verifyCode);
+			params.addBodyParameter("password", password1);
+			params.addBodyParameter("newpassword", newPassword1);
+			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 					"http://www.shop.example/app/registerAction.do?action=update",
 					params, new ResetPasswordCallback(this));
 		}
@@ -100,9 +100,9 @@ public class ForgetActivity extends BaseActivity {
 			showToast("请输入手机号！");
 		} else {
 			btnSendVerify.setEnabled(false);
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			params.c("mobile", etUsername.getText().toString());
-			sendRequest(com.c.a.e.b.c_2.a_2.POST,
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("mobile", etUsername.getText().toString());
+			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 					"http://www.shop.example/app/registerAction.do?action=list",
 					params, new VerifyCodeCallback2(this));
 		}

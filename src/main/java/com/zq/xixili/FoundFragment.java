@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.activity.CaptureActivity;
 import com.zq.xixili.activity.FriendActivity;
 import com.zq.xixili.activity.NearbyActivity;
@@ -20,15 +20,15 @@ import io.rong.imkit.RongIM;
  * row in foundpage.
  */
 public class FoundFragment extends BaseView {
-    @d_2(a = R.id.found_ll0)// 聊天
+    @ViewInject(R.id.found_ll0)// 聊天
     private LinearLayout chatLayout;
-    @d_2(a = R.id.found_ll1)// 好友
+    @ViewInject(R.id.found_ll1)// 好友
     private LinearLayout friendLayout;
-    @d_2(a = R.id.found_ll2)// 附近的人
+    @ViewInject(R.id.found_ll2)// 附近的人
     private LinearLayout nearbyLayout;
-    @d_2(a = R.id.found_ll3)// 摇一摇
+    @ViewInject(R.id.found_ll3)// 摇一摇
     private LinearLayout shakeLayout;
-    @d_2(a = R.id.found_ll4)// 二维码
+    @ViewInject(R.id.found_ll4)// 二维码
     private LinearLayout captureLayout;
 
     public FoundFragment(Context context) {
@@ -41,7 +41,7 @@ public class FoundFragment extends BaseView {
         initTitleBar(view);
         // initData calls setOnClickListener on the annotated layout fields. They must be filled
         // from this view before initData runs, or it fails with a null pointer.
-        f_2.a(this, view);
+        ViewUtils.inject(this, view);
         titleView.setText(context.getString(R.string.tab_found));
         return view;
     }

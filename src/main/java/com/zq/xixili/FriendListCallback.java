@@ -1,16 +1,16 @@
 package com.zq.xixili;
 
-import com.c.a.d.b_2;
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.FriendBean;
 import com.zq.xixili.bean.IMFriend;
 import com.zq.xixili.util.JsonUtils;
 
 import java.util.List;
 
-class FriendListCallback extends d_2<String> {
+class FriendListCallback extends RequestCallBack<String> {
 
 	final LoginActivity activity;
 	
@@ -19,20 +19,20 @@ class FriendListCallback extends d_2<String> {
 	}
 	
     @Override
-    public void a(e<String> e) {
-        FriendBean friendBean = JsonUtils.parseJson(e.a, FriendBean.class);
+    public void onSuccess(ResponseInfo<String> e) {
+        FriendBean friendBean = JsonUtils.parseJson(e.result, FriendBean.class);
         if ("1".equals(friendBean.getErrorcode()) && friendBean.data != null && friendBean.data.items != null &&
                 friendBean.data.items.size() > 0) {
             try {
                 List<IMFriend> friends = IMFriend.changeFriendList(friendBean.data.items);
-                activity.cache.a(friends);
-            } catch (b_2 e1) {
+                activity.cache.saveOrUpdateAll(friends);
+            } catch (DbException e1) {
                 e1.printStackTrace();
             }
         }
     }
 
     @Override
-    public void a(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 }

@@ -40,7 +40,7 @@ class FriendListCallback2 extends RequestCallBack<String> {
                         .changeFriendList(info.data.items);
                 // 将好友列表保存到本地数据库
                 if (owner.dbManager != null) {
-                    owner.dbManager.a(friens);
+                    owner.dbManager.saveOrUpdateAll(friens);
                 }
             } catch (DbException e) {
                 e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.zq.xixili;
 
-import com.net.http.exception.HttpException;
-import com.net.http.request.ResponseInfo;
-import com.net.http.request.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Pinkedetail_perbean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Loads the goods list shown in recommendList on the pinke detail screen.
  */
-class GoodsListCallback extends RequestCallback<String> {
+class GoodsListCallback extends RequestCallBack<String> {
 
     final inpinkedetail activity;
 
@@ -36,7 +36,7 @@ class GoodsListCallback extends RequestCallback<String> {
             // An empty or missing goods list leaves recommendList's adapter unchanged and shows no
             // toast.
             if (goodsList != null && goodsList.size() > 0) {
-                com.zq.xixili.GoodsAdapter goodsAdapter = activity.new GoodsAdapter(activity.context,
+                inpinkedetail.GoodsAdapter goodsAdapter = activity.new GoodsAdapter(activity.context,
                         goodsList);
                 activity.recommendList.setAdapter(goodsAdapter);
             }

@@ -37,28 +37,28 @@ public class HeartbeatService extends Service {
 
 		@Override
 		public void run() {
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			request(com.c.a.e.b.c_2.a_2.GET,
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 					"http://www.shop.example/portal/fileServerAction.do?action=cancel",
 					params, new AddSuccessCallback(this));
 		}
 
 	}
 
-	protected void request(com.c.a.e.b.c_2.a_2 method, String url,
-			com.c.a.e.d_2 params, com.c.a.e.a.d_2<String> callback) {
-		com.c.a.c_2 request = new com.c.a.c_2();
-		request.b(0L);
+	protected void request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
+			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
+		com.lidroid.xutils.HttpUtils request = new com.lidroid.xutils.HttpUtils();
+		request.configCurrentHttpCacheExpiry(0L);
 		String token = SharedPrefs.get(this, "s_token", "");
 		if (!"".equals(token)) {
 			url += "&SEM_LOGIN_TOKEN="
 					+ SharedPrefs.get(this, "s_token", "");
 		}
-		com.c.a.g.d_2.b = true;
+		com.lidroid.xutils.util.LogUtils.allowD = true;
 		// the URL carries the login token, so it is not logged
 		if (params == null) {
-			params = new com.c.a.e.d_2();
+			params = new com.lidroid.xutils.http.RequestParams();
 		}
-		request.a(method, url, params, callback);
+		request.send(method, url, params, callback);
 	}
 }

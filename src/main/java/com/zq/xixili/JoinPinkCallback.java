@@ -3,9 +3,9 @@ package com.zq.xixili;
 import android.content.Intent;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
-import com.net.http.exception.HttpException;
-import com.net.http.request.ResponseInfo;
-import com.net.http.request.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
@@ -13,7 +13,7 @@ import com.zq.xixili.util.JsonUtils;
  * Handles the join request: on success it opens Myorder directly or the payment screen with the
  * new order id.
  */
-class JoinPinkCallback extends RequestCallback<String> {
+class JoinPinkCallback extends RequestCallBack<String> {
 
     final inpinkedetail activity;
 

@@ -1,8 +1,8 @@
 package com.zq.xixili;
 
-import com.net.http.exception.HttpException;
-import com.net.http.request.ResponseInfo;
-import com.net.http.request.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
@@ -10,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
  * Fetches the amount to pay for joining and shows it; a network failure is ignored without any
  * message.
  */
-class JoinSuccessCallback extends RequestCallback<String> {
+class JoinSuccessCallback extends RequestCallBack<String> {
 
     final inpinkedetail activity;
 

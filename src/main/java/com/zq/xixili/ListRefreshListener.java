@@ -16,7 +16,7 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
     // 下拉：从第一页重新加载
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Pull-down restarts at page 1 and passes true, so the callback replaces the list rather
         // than appending to it.
         outer.pageNum = 1;
@@ -25,7 +25,7 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
     // 上拉：加载下一页
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // The next page is appended. Mode 2 skips the callback's loading and toast handling.
         outer.pageNum++;
         outer.loadOrders(outer.listUrl, false, 2);

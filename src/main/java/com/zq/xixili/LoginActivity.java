@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.AppUtils;
@@ -18,25 +18,25 @@ public class LoginActivity extends BaseActivity {
 
 	private static final String TAG = "LoginActivity";
 
-	@d_2(a = R.id.et_username)
+	@ViewInject(R.id.et_username)
 	private EditText etUsername;
-	@d_2(a = R.id.et_password)
+	@ViewInject(R.id.et_password)
 	private EditText etPassword;
-	@d_2(a = R.id.btn_login)
+	@ViewInject(R.id.btn_login)
 	private Button btnLogin;
-	@d_2(a = R.id.tv_registe)
+	@ViewInject(R.id.tv_registe)
 	private TextView tvRegister;
-	@d_2(a = R.id.tv_forget)
+	@ViewInject(R.id.tv_forget)
 	private TextView tvForget;
-	com.c.a.b_2 cache;
+	com.lidroid.xutils.DbUtils cache;
 
 	private String cipherText = "CTXR/Mzp80NBWSipJXq6IxS270M0pmJ4nQ84ibzUlDJjYnV0AwwwgoUx4Z2KWlszEcNlwnlfTf0=";
 
 	@Override
 	protected void initData() {
 		setContentView(R.layout.activity_login);
-		f_2.a(this);
-		cache = com.c.a.b_2.a(this);
+		ViewUtils.inject(this);
+		cache = com.lidroid.xutils.DbUtils.create(this);
 	}
 
 	@Override
@@ -76,11 +76,11 @@ public class LoginActivity extends BaseActivity {
 		} else if (TextUtils.isEmpty(password)) {
 			showToast("请输入密码！");
 		} else {
-			String base64 = d.a.a.a.b.a_2.c(password);
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			params.c("username", username);
-			params.c("password", base64);
-			request(com.c.a.e.b.c_2.a_2.POST,
+			String base64 = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("username", username);
+			params.addBodyParameter("password", base64);
+			request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 					"http://www.shop.example/app/accountAction.do?action=login",
 					params, new LoginCallback(this, base64, username));
 		}
@@ -88,31 +88,31 @@ public class LoginActivity extends BaseActivity {
 
 	final void loadFriends() {
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("userId", user.getUserid() + "");
-		params.c("SEM_LOGIN_TOKEN", user.getToken());
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("userId", user.getUserid() + "");
+		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		new RequestHelper()
 				.getInstance()
 				.sendRequest(
-						com.c.a.e.b.c_2.a_2.GET,
+						com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 						"http://www.shop.example/portal/friendAction.do?action=list",
 						params, this, new FriendListCallback(this));
 	}
 
-	protected void request(com.c.a.e.b.c_2.a_2 method, String url,
-			com.c.a.e.d_2 params, com.c.a.e.a.d_2<String> callback) {
-		com.c.a.c_2 request = new com.c.a.c_2();
-		request.b(0L);
-		com.c.a.g.d_2.b = true;
+	protected void request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
+			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
+		com.lidroid.xutils.HttpUtils request = new com.lidroid.xutils.HttpUtils();
+		request.configCurrentHttpCacheExpiry(0L);
+		com.lidroid.xutils.util.LogUtils.allowD = true;
 		// the parameters carry credentials, so only the URL is logged
 		if (params == null) {
-			params = new com.c.a.e.d_2();
+			params = new com.lidroid.xutils.http.RequestParams();
 		}
 		if (AppUtils.getNetworkType(context) == 0) {
 			showToast(getString(R.string.network_fail));
 		} else {
-			com.c.a.g.d_2.a(url);
-			request.a(method, url, params, callback);
+			com.lidroid.xutils.util.LogUtils.d(url);
+			request.send(method, url, params, callback);
 		}
 	}
 

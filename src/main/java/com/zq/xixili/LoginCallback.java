@@ -3,16 +3,16 @@ package com.zq.xixili;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.JsonUtils;
 import com.zq.xixili.util.RongImManager;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
 
-class LoginCallback extends d_2<String> {
+class LoginCallback extends RequestCallBack<String> {
 	
 	private final String username;
 	private final String password;
@@ -25,8 +25,8 @@ class LoginCallback extends d_2<String> {
 	}
 
     @Override
-    public void a(e<String> e) {
-        UserBean user = JsonUtils.parseJson(e.a, UserBean.class);
+    public void onSuccess(ResponseInfo<String> e) {
+        UserBean user = JsonUtils.parseJson(e.result, UserBean.class);
         if ("1".equals(user.getErrorcode())) {
         	activity.showToast("登录成功！");
         	Intent intent = new Intent(activity.context, HeartbeatService.class);
@@ -57,7 +57,7 @@ class LoginCallback extends d_2<String> {
     }
 
     @Override
-    public void a(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.showToast("登录失败！",
 				3000);
     }

@@ -12,8 +12,8 @@ import android.view.Window;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
@@ -26,10 +26,10 @@ import java.util.ArrayList;
  */
 public class MainActivity extends Activity {
 
-    @d_2(a = R.id.main_radio)
+    @ViewInject(R.id.main_radio)
     public RadioGroup radioGroup;
 
-    @d_2(a = R.id.viewpager)
+    @ViewInject(R.id.viewpager)
     CustomViewPager viewPager;
     private MainPagerAdapter pagerAdapter;
 
@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 去除标题
         setContentView(R.layout.activity_main);
-        f_2.a(this);
+        ViewUtils.inject(this);
         context = this;
         setupPages();
     }

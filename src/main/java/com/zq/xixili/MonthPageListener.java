@@ -23,10 +23,10 @@ class MonthPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int index) {
         // dayViews needs an entry for every page, or get throws before the header changes. A
-        // fragment loads only while its initialized flag is false, so revisiting a day reuses its
+        // fragment loads only while its isShowing flag is false, so revisiting a day reuses its
         // data.
         BarDetailFragment df = activity.dayViews.get(index);
-        if(!df.initialized){
+        if(!df.isShowing){
             df.initData();
         }
         // Set for any index, even one the switch below does not handle.

@@ -34,7 +34,7 @@ import java.util.List;
 
 public class MyOrderPage extends BaseView {
 
-	@com.c.a.h.a.d_2(a = R.id.pull_refresh_list)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 
 	private ListView view;
@@ -44,19 +44,19 @@ public class MyOrderPage extends BaseView {
 
 
 		
-	 com.c.a.a_2 imageLoader;
+	 com.lidroid.xutils.BitmapUtils imageLoader;
 		public OrderAdapter(Context context, List<Myorder_personbean> list) {
 			super(context, list);
-			imageLoader = new com.c.a.a_2(context);
-			imageLoader.a(R.drawable.icon_moren);
-			imageLoader.b(R.drawable.icon_moren);
+			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 			
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			Myorder_personbean order = list.get(position);
+			Myorder_personbean order = items.get(position);
 			ViewHolder holder = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
@@ -187,7 +187,7 @@ public class MyOrderPage extends BaseView {
 				}
 				
 				
-				imageLoader.a(holder.barImage, order.getBaricon());
+				imageLoader.display(holder.barImage, order.getBaricon());
 				holder.barNameText.setText(order.getBarname());
 				
 				holder.topLayout.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class MyOrderPage extends BaseView {
 				holder.divider3.setVisibility(View.VISIBLE);
 				holder.totalLayout.setVisibility(View.VISIBLE);
 				
-				imageLoader.a(holder.packIcon, order.getPackicon());
+				imageLoader.display(holder.packIcon, order.getPackicon());
 				holder.packNameText.setText(order.getPackname());
 				holder.priceText.setText("￥" + order.getPrice());
 				holder.marketPriceText.setText("￥" + order.getMarprice());
@@ -289,7 +289,7 @@ public class MyOrderPage extends BaseView {
 			}
 			else{//都不是，就是中间
 				
-				imageLoader.a(holder.packIcon, order.getPackicon());
+				imageLoader.display(holder.packIcon, order.getPackicon());
 				holder.packNameText.setText(order.getPackname());
 				holder.priceText.setText("￥" + order.getPrice());
 				holder.marketPriceText.setText("￥" + order.getMarprice());
@@ -435,30 +435,30 @@ public class MyOrderPage extends BaseView {
 		 TextView divider3;
 	}
 
-	@com.c.a.h.a.d_2(a = R.id.duima_ll)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_ll)
 	private LinearLayout duimaLayout;
-	@com.c.a.h.a.d_2(a = R.id.duima_title)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_title)
 	private TextView duimaTitle;
-	@com.c.a.h.a.d_2(a = R.id.duima_edt)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_edt)
 	private EditText duimaEdit;
-	@com.c.a.h.a.d_2(a = R.id.duima_btn)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_btn)
 	private Button duimaButton;
 	
-	@com.c.a.h.a.d_2(a = R.id.bg_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.bg_tx)
 	private TextView bgText;
 	
-	@com.c.a.h.a.d_2(a = R.id.kz_rl)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.kz_rl)
 	private RelativeLayout kzLayout;
-	@com.c.a.h.a.d_2(a = R.id.rg)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rg)
 	private RadioGroup radioGroup;
-	@com.c.a.h.a.d_2(a = R.id.rb0)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rb0)
 	private RadioButton radioButtonZero;
-	@com.c.a.h.a.d_2(a = R.id.rb1)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rb1)
 	private RadioButton radioButtonOne;
 	
-	@com.c.a.h.a.d_2(a = R.id.bg_tx1)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.bg_tx1)
 	private TextView bgText1;
-	@com.c.a.h.a.d_2(a = R.id.kz_btn)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.kz_btn)
 	private Button kzButton;
 	
 	protected LoadingDialog loadingDialog;
@@ -475,7 +475,7 @@ public class MyOrderPage extends BaseView {
 	protected View createView(LayoutInflater inflater) {
 		
 		View view = inflater.inflate(R.layout.itemviporder, null);
-		com.c.a.f_2.a(this, view);
+		com.lidroid.xutils.ViewUtils.inject(this, view);
 		
 		this.view = pullRefreshList.getRefreshableView();
 		this.view.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
@@ -552,15 +552,15 @@ public class MyOrderPage extends BaseView {
 				showLoading();
 			}
 			
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			if( orderStatus != null && !"".equals(orderStatus)){
-				params.c("orderStatus", orderStatus);
+				params.addBodyParameter("orderStatus", orderStatus);
 			}
-			params.c("createDate", AppConstants.OrderQuery.createDate);
-			params.c("p", page + "");
-			params.c("per", "20");
+			params.addBodyParameter("createDate", AppConstants.OrderQuery.createDate);
+			params.addBodyParameter("p", page + "");
+			params.addBodyParameter("per", "20");
 
-			sendRequest(com.c.a.e.b.c_2.a_2.POST, orderUrl, params,
+			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, orderUrl, params,
 					new OrderListCallback2(this, app,showLoading));
 		}
 	
@@ -597,21 +597,21 @@ public class MyOrderPage extends BaseView {
 		private void verifyCode(String number){
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			params.c("id", orderId);
-			params.c("consumptionCode", number);
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("id", orderId);
+			params.addBodyParameter("consumptionCode", number);
 
-			sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmOrder", params,
+			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmOrder", params,
 					new OrderActionCallback(this));
 		}
 		
 		private void cancelOrder() {
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			params.c("id", orderId);
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("id", orderId);
 
-			sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.shop.example/app/orderAction.do?action=mangerCancel", params,
+			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=mangerCancel", params,
 					new OrderStatusCallback(this));
 			
 		}
@@ -619,10 +619,10 @@ public class MyOrderPage extends BaseView {
 		private void confirmSeat() {
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			params.c("id", orderId);
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("id", orderId);
 
-			sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmSeat", params,
+			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmSeat", params,
 					new OrderRefreshCallback(this));
 		}
 }

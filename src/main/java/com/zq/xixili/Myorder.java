@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -19,46 +19,46 @@ import java.util.ArrayList;
  */
 public class Myorder extends BaseActivity {
 
-    @d_2(a = R.id.tx00)
+    @ViewInject(R.id.tx00)
     private TextView tabText00;
-    @d_2(a = R.id.tx01)
+    @ViewInject(R.id.tx01)
     private TextView tabText01;
 
-    @d_2(a = R.id.tx10)
+    @ViewInject(R.id.tx10)
     private TextView tabText10;
-    @d_2(a = R.id.tx11)
+    @ViewInject(R.id.tx11)
     private TextView tabText11;
 
-    @d_2(a = R.id.tx20)
+    @ViewInject(R.id.tx20)
     private TextView tabText20;
-    @d_2(a = R.id.tx21)
+    @ViewInject(R.id.tx21)
     private TextView tabText21;
 
-    @d_2(a = R.id.tx30)
+    @ViewInject(R.id.tx30)
     private TextView tabText30;
-    @d_2(a = R.id.tx31)
+    @ViewInject(R.id.tx31)
     private TextView tabText31;
 
-    @d_2(a = R.id.tx40)
+    @ViewInject(R.id.tx40)
     private TextView tabText40;
-    @d_2(a = R.id.tx41)
+    @ViewInject(R.id.tx41)
     private TextView tabText41;
 
-    @d_2(a = R.id.pager)
+    @ViewInject(R.id.pager)
     private ViewPager pager;
     private TabPagerAdapter pagerAdapter;
 
-    @d_2(a = R.id.ll0)
+    @ViewInject(R.id.ll0)
     LinearLayout tabLayout0;
-    @d_2(a = R.id.ll1)
+    @ViewInject(R.id.ll1)
     LinearLayout tabLayout1;
-    @d_2(a = R.id.ll2)
+    @ViewInject(R.id.ll2)
     LinearLayout tabLayout2;
-    @d_2(a = R.id.ll3)
+    @ViewInject(R.id.ll3)
     LinearLayout tabLayout3;
-    @d_2(a = R.id.ll4)
+    @ViewInject(R.id.ll4)
     LinearLayout tabLayout4;
-    @d_2(a = R.id.ll5)
+    @ViewInject(R.id.ll5)
     LinearLayout tabLayout5;
 
     ArrayList<MyOrderFragment> items = new ArrayList<MyOrderFragment>();
@@ -69,7 +69,7 @@ public class Myorder extends BaseActivity {
         setContentView(R.layout.myorder);
 
         initTitleBar();
-        f_2.a(this);
+        ViewUtils.inject(this);
         titleView.setText("我的订单");
     }
 

@@ -2,9 +2,9 @@ package com.zq.xixili;
 
 import android.content.Intent;
 
-import com.net.http.exception.HttpException;
-import com.net.http.request.ResponseInfo;
-import com.net.http.request.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -12,7 +12,7 @@ import com.zq.xixili.util.JsonUtils;
  * Second result handler for an order action on the order detail screen, with the same success and
  * failure handling.
  */
-class OrderActionAltCallback extends RequestCallback<String> {
+class OrderActionAltCallback extends RequestCallBack<String> {
 
     final myorderdetail activity;
 

@@ -7,7 +7,7 @@ import com.zq.xixili.util.JsonUtils;
  * Handles an order action response. errorcode "1" reloads the list as a refresh and clears
  * orderId. Otherwise the second loader is hidden and a message is shown.
  */
-class OrderActionCallback extends com.c.a.e.a.d_2<String>{
+class OrderActionCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 
 	final MyOrderPage owner; 
 	
@@ -16,14 +16,14 @@ class OrderActionCallback extends com.c.a.e.a.d_2<String>{
 	}
 	
 	@Override
-	public void a(com.c.a.d.c_2 exception, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
 		owner.hideLoading2();
 		owner.showToast("订单操作失败");
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> t) {
-		mybasebean basebean = JsonUtils.parseJson(t.a, mybasebean.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> t) {
+		mybasebean basebean = JsonUtils.parseJson(t.result, mybasebean.class);
 		if(basebean != null){
 			if("1".equals(basebean.errorcode)){
 				owner.loadOrders(owner. orderUrl, true,1);

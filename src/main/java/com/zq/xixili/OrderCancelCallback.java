@@ -6,7 +6,7 @@ import com.zq.xixili.util.JsonUtils;
 /**
  * 订单取消回调
  */
-class OrderCancelCallback extends com.c.a.e.a.d_2<String> {
+class OrderCancelCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final MyOrderFragment outer;
 
     OrderCancelCallback(MyOrderFragment outer) {
@@ -14,7 +14,7 @@ class OrderCancelCallback extends com.c.a.e.a.d_2<String> {
     }
 
     @Override
-    public void a(com.c.a.d.c_2 error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // A network failure hides the loading view and shows the cancel-failed toast. The list is
         // not reloaded.
         outer.hideLoading3();
@@ -22,8 +22,8 @@ class OrderCancelCallback extends com.c.a.e.a.d_2<String> {
     }
 
     @Override
-    public void a(final com.c.a.e.e<String> response) {
-        mybasebean basebean = JsonUtils.parseJson(response.a, mybasebean.class);
+    public void onSuccess(final com.lidroid.xutils.http.ResponseInfo<String> response) {
+        mybasebean basebean = JsonUtils.parseJson(response.result, mybasebean.class);
         if (basebean != null) {
             if ("1".equals(basebean.errorcode)) {
                 // On errorcode "1" the list reloads from page 1 with mode 1, which hides the

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Callback for the order detail request that writes the parsed order straight into the activity's
  * fields and views.
  */
-class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
+class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 	/**
 	 * All state and views are read from and written to this activity.
 	 */
@@ -23,16 +23,16 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 		this.detailActivity = activity;
 	}
 	@Override
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		detailActivity.hideLoadingView();
 		detailActivity.showToast("获取订单详情失败");
 	}
 	@Override
-	public void a(com.c.a.e.e<String> responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		
 		// The screen is filled only when parsing succeeds, errorcode is "1" and data is present;
 		// otherwise only the loading view is hidden, with no toast.
-		Myorderdetailbean myorderdetailbean = JsonUtils.parseJson(responseInfo.a, Myorderdetailbean.class);
+		Myorderdetailbean myorderdetailbean = JsonUtils.parseJson(responseInfo.result, Myorderdetailbean.class);
 		if (myorderdetailbean != null
 				&& "1".equals(myorderdetailbean.errorcode) &&
 				myorderdetailbean.data != null) { 
@@ -94,7 +94,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 						|| "2".equals(detailActivity.orderInfo.ordertype)) {//普通订单和商品订单的底部样式一样
 					detailActivity.vipLayout.setVisibility(View.VISIBLE);
 					detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-					detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+					detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 					detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 					detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 					
@@ -109,7 +109,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 					if (detailActivity.canEdit) {//拼客订单的发起者显示底部样式
 						detailActivity.vipLayout.setVisibility(View.VISIBLE);
 						detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-						detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+						detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 						detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 						detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 						
@@ -163,7 +163,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 				if ("0".equals(detailActivity.orderInfo.ordertype)) {
 					detailActivity.vipLayout.setVisibility(View.VISIBLE);
 					detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-					detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+					detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 					detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 					detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 					
@@ -202,7 +202,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 				}else if ("2".equals(detailActivity.orderInfo.ordertype)) {
 					detailActivity.vipLayout.setVisibility(View.VISIBLE);
 					detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-					detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+					detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 					detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 					detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 					
@@ -218,7 +218,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 					if (detailActivity.canEdit) {
 						detailActivity.vipLayout.setVisibility(View.VISIBLE);
 						detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-						detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+						detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 						detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 						detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 						
@@ -259,7 +259,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 						|| "2".equals(detailActivity.orderInfo.ordertype)) {
 					detailActivity.vipLayout.setVisibility(View.VISIBLE);
 					detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-					detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+					detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 					detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 					detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 					
@@ -279,7 +279,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 					if (detailActivity.canEdit) {
 						detailActivity.vipLayout.setVisibility(View.VISIBLE);
 						detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-						detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+						detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 						detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 						detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 						
@@ -363,7 +363,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 					
 					detailActivity.vipLayout.setVisibility(View.VISIBLE);
 					detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-					detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+					detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 					detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 					detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 					
@@ -380,7 +380,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 				}else if ("1".equals(detailActivity.orderInfo.ordertype)) {
 					if (detailActivity.canEdit) {
 						detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
-						detailActivity.imageLoader.a(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
+						detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 						detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
 						detailActivity.vipAge.setText("年龄："+detailActivity.orderInfo.checkUserAge);
 						
@@ -450,7 +450,7 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 			Myorderdetailbean.barinfos barinfo = detailActivity.orderInfo.barinfo;
 			if (barinfo != null ) {
 				
-				detailActivity.imageLoader.a(detailActivity.orderBarImage, barinfo.baricon);
+				detailActivity.imageLoader.display(detailActivity.orderBarImage, barinfo.baricon);
 				detailActivity.orderBarName.setText(barinfo.barname);
 				detailActivity.address.setText(barinfo.address);
 			}
@@ -551,12 +551,12 @@ class OrderDetailCallback  extends com.c.a.e.a.d_2<String>{
 				}
 				
 				detailActivity.pinkeNum.setText(detailActivity.orderStatus+"人已参与");
-				com.zq.xixili.PinkeListAdapter pinkelistadapter = detailActivity.new PinkeListAdapter(detailActivity.context, detailActivity.pinkeList);
+				myorderdetail.PinkeListAdapter pinkelistadapter = detailActivity.new PinkeListAdapter(detailActivity.context, detailActivity.pinkeList);
 				detailActivity.pinkeListView.setAdapter(pinkelistadapter);
 			}
 			
 			if (detailActivity.rpList != null) {
-				com.zq.xixili.RpListAdapter rpListAdapter = detailActivity.new RpListAdapter(detailActivity.context, detailActivity.rpList);
+				myorderdetail.RpListAdapter rpListAdapter = detailActivity.new RpListAdapter(detailActivity.context, detailActivity.rpList);
 				detailActivity.rpListView.setAdapter(rpListAdapter);
 			}
 			if ("1".equals(detailActivity.orderInfo.ordertype)) {

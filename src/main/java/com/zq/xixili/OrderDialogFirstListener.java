@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class OrderDialogFirstListener implements DialogInterface.OnClickListener {
 
-    final com.zq.xixili.ActionClickListener holder;
+    final myorderdetail.ActionClickListener holder;
 
-    OrderDialogFirstListener(final com.zq.xixili.ActionClickListener holder) {
+    OrderDialogFirstListener(final myorderdetail.ActionClickListener holder) {
         this.holder = holder;
     }
 

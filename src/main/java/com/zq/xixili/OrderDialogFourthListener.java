@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class OrderDialogFourthListener implements DialogInterface.OnClickListener {
 
-    final com.zq.xixili.ActionClickListener holder;
+    final myorderdetail.ActionClickListener holder;
 
-    OrderDialogFourthListener(final com.zq.xixili.ActionClickListener holder) {
+    OrderDialogFourthListener(final myorderdetail.ActionClickListener holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class OrderDialogSecondListener implements DialogInterface.OnClickListener {
 
-    final com.zq.xixili.ActionClickListener holder;
+    final myorderdetail.ActionClickListener holder;
 
-    OrderDialogSecondListener(final com.zq.xixili.ActionClickListener holder) {
+    OrderDialogSecondListener(final myorderdetail.ActionClickListener holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class OrderDialogThirdListener implements DialogInterface.OnClickListener {
 
-    final com.zq.xixili.ActionClickListener holder;
+    final myorderdetail.ActionClickListener holder;
 
-    OrderDialogThirdListener(final com.zq.xixili.ActionClickListener holder) {
+    OrderDialogThirdListener(final myorderdetail.ActionClickListener holder) {
         this.holder = holder;
     }
 

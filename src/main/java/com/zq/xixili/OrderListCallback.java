@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 加载订单列表回调
  */
-class OrderListCallback extends com.c.a.e.a.d_2<String> {
+class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final MyOrderFragment outer;
 
     private final boolean refresh;
@@ -26,17 +26,17 @@ class OrderListCallback extends com.c.a.e.a.d_2<String> {
     }
 
     @Override
-    public void a(final com.c.a.e.e<String> response) {
+    public void onSuccess(final com.lidroid.xutils.http.ResponseInfo<String> response) {
         // This runs before the body is parsed, so mode 1 shows its success toast whatever
         // errorcode the body carries.
         if (mode == 0) {
-            outer.showLoading3();
+            outer.hideLoading();
         } else if (mode == 1) {
             outer.hideLoading3();
             outer.showToast("订单操作成功");
         }
 
-        Myorderbean myorderbean = JsonUtils.parseJson(response.a, Myorderbean.class);
+        Myorderbean myorderbean = JsonUtils.parseJson(response.result, Myorderbean.class);
         if (myorderbean != null) {
             // Only errorcode "1" with non-empty data changes orderInfos. A null parse, another
             // code or empty data empties orders on refresh and leaves it as it was when appending.
@@ -174,19 +174,19 @@ class OrderListCallback extends com.c.a.e.a.d_2<String> {
             }
         }
         // Called on every path, for every mode.
-        outer.refreshListView.f();
+        outer.refreshListView.onRefreshComplete();
     }
 
     @Override
-    public void a(com.c.a.d.c_2 error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // The error path repeats the mode handling from the start of success, then makes the same
         // final call on the list view.
         if (mode == 0) {
-            outer.showLoading3();
+            outer.hideLoading();
         } else if (mode == 1) {
             outer.hideLoading3();
             outer.showToast("订单操作失败");
         }
-        outer.refreshListView.f();
+        outer.refreshListView.onRefreshComplete();
     }
 }

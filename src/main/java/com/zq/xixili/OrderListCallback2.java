@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * loading indicator; mode 1 hides the second one and shows a toast. Any other mode touches
  * neither. refresh true replaces earlier pages, and false appends to them.
  */
-class OrderListCallback2 extends com.c.a.e.a.d_2<String> {
+class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final MyOrderPage owner;
 	
@@ -26,7 +26,7 @@ class OrderListCallback2 extends com.c.a.e.a.d_2<String> {
 	}
 	
 	@Override
-	public void a(com.c.a.e.e<String> t) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> t) {
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {
@@ -35,7 +35,7 @@ class OrderListCallback2 extends com.c.a.e.a.d_2<String> {
 		}
 		// Only a parsed body with errorcode "1" is used. A null parse result or any other code
 		// falls through to the refresh-only reset near the end.
-		Myorderbean myorderbean = JsonUtils.parseJson(t.a,Myorderbean.class);
+		Myorderbean myorderbean = JsonUtils.parseJson(t.result,Myorderbean.class);
 		if ((myorderbean != null) && ("1".equals(myorderbean.errorcode))) {
 			// A missing or empty data page leaves myOrders unchanged. On refresh the shown rows
 			// are emptied below; on load-more the current rows stay.
@@ -664,17 +664,17 @@ class OrderListCallback2 extends com.c.a.e.a.d_2<String> {
 			owner.pullRefreshList.setAdapter(owner.adapter);
 		}
 		// Runs on every success path, and the failure handler ends with the same call.
-		owner.pullRefreshList.f();
+		owner.pullRefreshList.onRefreshComplete();
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 exception, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {
 			owner.hideLoading2();
 			owner.showToast("订单操作失败");
 		}
-		owner.pullRefreshList.f();
+		owner.pullRefreshList.onRefreshComplete();
 	}
 }

@@ -3,7 +3,7 @@ package com.zq.xixili;
 import android.widget.ListView;
 
 class OrderRefreshListener implements
-		com.handmark.pulltorefresh.library.f.f_2<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final MyOrderPage fragment;
 
@@ -12,8 +12,8 @@ class OrderRefreshListener implements
 	}
 
 	@Override
-	public void a(
-			com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullDownToRefresh(
+			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// 下拉
 		fragment.page = 1;
 		fragment.loadOrders(fragment.orderUrl, true, 2);
@@ -21,8 +21,8 @@ class OrderRefreshListener implements
 	}
 
 	@Override
-	public void b(
-			com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullUpToRefresh(
+			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// 上拉
 
 		fragment.page++;

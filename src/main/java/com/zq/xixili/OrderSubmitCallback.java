@@ -3,13 +3,13 @@ package com.zq.xixili;
 import android.content.Intent;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
-import com.library.core.exception.HttpException;
-import com.library.core.http.ResponseInfo;
-import com.library.core.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
-class OrderSubmitCallback extends RequestCallback<String>{
+class OrderSubmitCallback extends RequestCallBack<String>{
 	final Recommend_package_toorder order;
 
 	OrderSubmitCallback(Recommend_package_toorder order){
@@ -27,7 +27,7 @@ class OrderSubmitCallback extends RequestCallback<String>{
 		addsuccess addstr = JsonUtils.parseJson(response.result, addsuccess.class);
 		if(addstr!=null && "1".equals(addstr.errorcode)){
 			//获取用户的订单号，用户跳转到支付页面
-			float price = Float.parseFloat(order.unitPrice)*Float.parseFloat(order.numberInput.getText().toString().trim());
+			float price = Float.parseFloat(order.unitPrice)*Float.parseFloat(order.popNum.getText().toString().trim());
 			Intent intent = new Intent();
 			intent.putExtra("price", price+"");
 			intent.putExtra("orderid", addstr.data);

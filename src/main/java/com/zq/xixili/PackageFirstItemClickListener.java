@@ -14,7 +14,7 @@ class PackageFirstItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		fragment.priceAdapter.getItemText(position);
+		fragment.priceAdapter.setSelectedPosition(position);
 		fragment.priceAdapter.notifyDataSetChanged();
 	}
 

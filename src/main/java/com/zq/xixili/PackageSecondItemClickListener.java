@@ -14,7 +14,7 @@ class PackageSecondItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		fragment.peopleAdapter.getItemText(position);
+		fragment.peopleAdapter.setSelectedPosition(position);
 		fragment.peopleAdapter.notifyDataSetChanged();
 	}
 

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.bean.Package_selection_personbean;
 import com.zq.xixili.view.SquareGridView;
@@ -22,12 +22,12 @@ import java.util.ArrayList;
 public class Package_selection extends BaseActivity {
 
     private static final String ACTION_PACKAGE_SELECT = "com.zq.packageselect.SENDBROADCAST";
-    @d_2(a = R.id.gv)
+    @ViewInject(R.id.gv)
     private SquareGridView priceGrid;
-    @d_2(a = R.id.gv1)
+    @ViewInject(R.id.gv1)
     private SquareGridView peopleGrid;
 
-    @d_2(a = R.id.package_selecttion_sure)
+    @ViewInject(R.id.package_selecttion_sure)
     private Button sureButton;
 
     OptionAdapter priceAdapter;
@@ -46,7 +46,7 @@ public class Package_selection extends BaseActivity {
 
         setContentView(R.layout.package_selection);
         initTitleBar();
-        f_2.a(this);
+        ViewUtils.inject(this);
         titleView.setText(getString(R.string.package_selection_title));
     }
 

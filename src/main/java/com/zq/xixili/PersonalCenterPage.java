@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.core.ImageLoader;
-import com.library.core.ViewInjector;
-import com.library.core.view.annotation.InjectView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.activity.ImExManagerActivity;
 import com.zq.xixili.activity.InformationActivity;
 import com.zq.xixili.activity.MyExclusiveManagerActivity;
@@ -24,21 +24,21 @@ import com.zq.xixili.util.UserSession;
 import com.zq.xixili.view.CircleImageView;
 
 public class PersonalCenterPage extends BaseView {
-	@InjectView(R.id.per_rl0)private RelativeLayout rlImExManager;
-	@InjectView(R.id.sh_title)private TextView tvTitle;
+	@ViewInject(R.id.per_rl0)private RelativeLayout rlImExManager;
+	@ViewInject(R.id.sh_title)private TextView tvTitle;
 	
-	@InjectView(R.id.per_rl1)private RelativeLayout rlOrder;
-	@InjectView(R.id.per_rl2)private RelativeLayout rlCollect;
-	@InjectView(R.id.per_rl3)private RelativeLayout rlExclusive;
-	@InjectView(R.id.per_rl4)private RelativeLayout rlCart;
-	@InjectView(R.id.per_rl5)private RelativeLayout rlInformation;
-	@InjectView(R.id.per_rl6)private RelativeLayout rlRecommend;
-	@InjectView(R.id.iv_my_setting)private ImageView ivSetting;
-	@InjectView(R.id.civ_personal_photo)private CircleImageView civPhoto;
-	@InjectView(R.id.tv_personal_usernick)private TextView tvNick;
-	@InjectView(R.id.tv_personal_say)private TextView tvSay;
+	@ViewInject(R.id.per_rl1)private RelativeLayout rlOrder;
+	@ViewInject(R.id.per_rl2)private RelativeLayout rlCollect;
+	@ViewInject(R.id.per_rl3)private RelativeLayout rlExclusive;
+	@ViewInject(R.id.per_rl4)private RelativeLayout rlCart;
+	@ViewInject(R.id.per_rl5)private RelativeLayout rlInformation;
+	@ViewInject(R.id.per_rl6)private RelativeLayout rlRecommend;
+	@ViewInject(R.id.iv_my_setting)private ImageView ivSetting;
+	@ViewInject(R.id.civ_personal_photo)private CircleImageView civPhoto;
+	@ViewInject(R.id.tv_personal_usernick)private TextView tvNick;
+	@ViewInject(R.id.tv_personal_say)private TextView tvSay;
 	private UserBean.User user;
-	private ImageLoader imageLoader;
+	private BitmapUtils imageLoader;
 	public PersonalCenterPage(Context context) {
 		super(context);
 	}
@@ -46,7 +46,7 @@ public class PersonalCenterPage extends BaseView {
 	@Override
 	protected View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.personalcenterpage, null);
-		ViewInjector.inject(this, view);
+		ViewUtils.inject(this, view);
 		return view;
 	}
 
@@ -78,7 +78,7 @@ public class PersonalCenterPage extends BaseView {
 		rlRecommend.setOnClickListener(this);
 		ivSetting.setOnClickListener(this);
 		user = UserSession.getCurrentUser().data;
-		imageLoader = new ImageLoader(context);
+		imageLoader = new BitmapUtils(context);
 		imageLoader.display(civPhoto, TextUtils.isEmpty(Globals.value)?user.getAvatar_img():Globals.value);
 		tvNick.setText(user.getUsernick());
 		tvSay.setText(user.getTagsStr(" "));

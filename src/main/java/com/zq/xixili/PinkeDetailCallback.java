@@ -1,12 +1,12 @@
 package com.zq.xixili;
 
-import com.library.core.exception.HttpException;
-import com.library.core.http.ResponseInfo;
-import com.library.core.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Pinkedetail_perbean;
 import com.zq.xixili.util.JsonUtils;
 
-class PinkeDetailCallback extends RequestCallback<String>{
+class PinkeDetailCallback extends RequestCallBack<String>{
 	final Recommend_package_toorder order;
 
 	PinkeDetailCallback(Recommend_package_toorder order){
@@ -24,36 +24,36 @@ class PinkeDetailCallback extends RequestCallback<String>{
 		if(pinkestr !=null && "1".equals(pinkestr.errorcode)){
 			Pinkedetail_perbean.pinke_per pinkeper = pinkestr.data;
 			if(pinkeper!=null){
-				order.packageName.setText(pinkeper.title);
-				order.imageLoader.display(order.avatarIcon, pinkeper.linkUrl);
-				order.buyCount.setText(pinkeper.buynum+"人已购买");
-				order.rangeText.setText("[适合"+pinkeper.minnum+"-"+pinkeper.maxnum+"人]");
-				order.priceText.setText("￥"+pinkeper.price);
-				order.unitPriceText.setText("￥"+pinkeper.marketprice);
+				order.rpName.setText(pinkeper.title);
+				order.imageLoader.display(order.rpIcon, pinkeper.linkUrl);
+				order.rpBuy.setText(pinkeper.buynum+"人已购买");
+				order.rpGiven.setText("[适合"+pinkeper.minnum+"-"+pinkeper.maxnum+"人]");
+				order.rpPrice.setText("￥"+pinkeper.price);
+				order.rpPerprice.setText("￥"+pinkeper.marketprice);
 				//设置返利
 				if(pinkeper.rebate != null && !"".equals(pinkeper.rebate)){
 					float	rate = Float.parseFloat(pinkeper.rebate)*100;
 					float rateFloat = Math.round(rate*100)/100f;
-					order.rebateText.setText("再返利:"+ rateFloat+"%");	
+					order.rpRebate.setText("再返利:"+ rateFloat+"%");	
 				}else{
-					order.rebateText.setText("再返利:0%");
+					order.rpRebate.setText("再返利:0%");
 				}
-				order.payButton.setText("马上支付(￥"+pinkeper.price+")");
+				order.payBtn.setText("马上支付(￥"+pinkeper.price+")");
 				order.unitPrice = pinkeper.price;
-				order.dateText.setText(order.smTime);
+				order.rpDate.setText(order.smtime);
 				
 				Pinkedetail_perbean.barinfos barinfo = pinkeper.barinfo;
 				if(barinfo != null){
-					order.barName.setText(barinfo.barname);
-					order.barAddress.setText(barinfo.address);
+					order.rpBarname.setText(barinfo.barname);
+					order.rpBarAddr.setText(barinfo.address);
 				}
 			}
 			
 			
-			order.managerList = pinkeper.managerList;
-			if(order.managerList != null && order.managerList.size()> 0){
-				order.vipAdapter = order.new VipAdapter(order.context, order.managerList);
-				order.vipListView.setAdapter(order.vipAdapter);
+			order.vipList = pinkeper.managerList;
+			if(order.vipList != null && order.vipList.size()> 0){
+				order.vipAdapter = order.new VipAdapter(order.context, order.vipList);
+				order.rpLv.setAdapter(order.vipAdapter);
 			}
 		}else{
 			order.showToast(order.context.getString(R.string.pinkedetail_fail));

@@ -1,16 +1,16 @@
 package com.zq.xixili;
 
-import com.net.http.exception.HttpException;
-import com.net.http.request.ResponseInfo;
-import com.net.http.request.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Myorderdetailbean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
- * Fills the joined-pinke detail screen from the order-detail response, then calls expandTogether
+ * Fills the joined-pinke detail screen from the order-detail response, then calls expand
  * with the pinke id.
  */
-class PinkeDetailLoadCallback extends RequestCallback<String> {
+class PinkeDetailLoadCallback extends RequestCallBack<String> {
 
     final inpinkedetail activity;
 
@@ -56,8 +56,8 @@ class PinkeDetailLoadCallback extends RequestCallback<String> {
                 pinkType = "自由付款";
             }
             activity.typeView.setText(pinkType);
-            // expandTogether runs last, after every text view has been filled.
-            activity.expandTogether(pinkeinfo.id);
+            // expand runs last, after every text view has been filled.
+            activity.expand(pinkeinfo.id);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.zq.xixili;
 
 import android.widget.LinearLayout;
 
-import com.net.http.exception.HttpException;
-import com.net.http.request.ResponseInfo;
-import com.net.http.request.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Pinkedetailbean;
 import com.zq.xixili.util.JsonUtils;
 import com.zq.xixili.view.BannerView;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Fills the pinker detail screen: bar info and coordinates, banner pager, price and headcount
  * texts, and the goods list.
  */
-class PinkerDetailLoadCallback extends RequestCallback<String> {
+class PinkerDetailLoadCallback extends RequestCallBack<String> {
 
     final pinkerdetail activity;
 
@@ -68,7 +68,7 @@ class PinkerDetailLoadCallback extends RequestCallback<String> {
                 // 1080 x 1080.
                 activity.bannerPager.setLayoutParams(new LinearLayout.LayoutParams(activity.screenWidth, activity.screenWidth));
                 activity.bannerPager.setUriList(activity.bannerUrls);
-                activity.bannerPager.build();
+                activity.bannerPager.start();
                 // Old views are removed first so topViewPager holds only the newly built banner.
                 activity.topViewPager.removeAllViews();
                 activity.topViewPager.addView(activity.bannerPager);
@@ -86,7 +86,7 @@ class PinkerDetailLoadCallback extends RequestCallback<String> {
             activity.goodsLists = pinkede.goodsList;
             // An empty or missing goods list keeps whatever goodsListView already showed.
             if (activity.goodsLists != null && activity.goodsLists.size() > 0) {
-                com.zq.xixili.GoodsAdapter goodsAdpterListViewAdapter = activity.new GoodsAdapter(activity.context,
+                pinkerdetail.GoodsAdapter goodsAdpterListViewAdapter = activity.new GoodsAdapter(activity.context,
                         activity.goodsLists);
                 activity.goodsListView.setAdapter(goodsAdpterListViewAdapter);
             }

@@ -7,7 +7,7 @@ import com.zq.xixili.util.JsonUtils;
 
 import java.util.ArrayList;
 
-class PinkerDetailLoadCallback2 extends com.c.a.e.a.d_2<String> {
+class PinkerDetailLoadCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final pinkerdetail_person outer;
 
 	PinkerDetailLoadCallback2(pinkerdetail_person outer) {
@@ -15,9 +15,9 @@ class PinkerDetailLoadCallback2 extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		outer.hideLoadingView();
-		Pinkedetail_perbean pinkedetail_perbean = JsonUtils.parseJson(responseInfo.a, Pinkedetail_perbean.class);
+		Pinkedetail_perbean pinkedetail_perbean = JsonUtils.parseJson(responseInfo.result, Pinkedetail_perbean.class);
 		if (pinkedetail_perbean != null && "1".equals(pinkedetail_perbean.errorcode)) {
 			Pinkedetail_perbean.pinke_per data = pinkedetail_perbean.data;
 			if (data != null) {
@@ -73,7 +73,7 @@ class PinkerDetailLoadCallback2 extends com.c.a.e.a.d_2<String> {
 
 				Pinkedetail_perbean.barinfos barinfo = data.barinfo;
 				if (barinfo != null) {
-					outer.imageLoader.a(outer.barIcon, barinfo.baricon);
+					outer.imageLoader.display(outer.barIcon, barinfo.baricon);
 					outer.barNameText.setText(barinfo.barname);
 					outer.addressText.setText(barinfo.address);
 
@@ -82,14 +82,14 @@ class PinkerDetailLoadCallback2 extends com.c.a.e.a.d_2<String> {
 
 			ArrayList<Pinkedetail_perbean.goodsLists> goodsList = data.goodsList;
 			if (goodsList != null && goodsList.size() > 0) {
-				com.zq.xixili.PersonGoodsAdapter adapter = outer.new PersonGoodsAdapter(outer.context, goodsList);
-				outer.recommendListView.setAdapter(adapter);
+				pinkerdetail_person.PersonGoodsAdapter adapter = outer.new PersonGoodsAdapter(outer.context, goodsList);
+				outer.relatedListView.setAdapter(adapter);
 			}
 
 			outer.managerLists = data.managerList;
 			if (outer.managerLists != null && outer.managerLists.size() > 0) {
-				outer.managerAdapter = outer.new ManagerAdapter(outer.context, outer.managerLists);
-				outer.mGridView.setAdapter(outer.managerAdapter);
+				outer.managerAdapter = outer.new VipAdapter(outer.context, outer.managerLists);
+				outer.managerListView.setAdapter(outer.managerAdapter);
 			}
 
 		} else {
@@ -99,7 +99,7 @@ class PinkerDetailLoadCallback2 extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		outer.hideLoadingView();
 		outer.showToast(outer.context.getString(R.string.pinkedetail_fail));
 	}

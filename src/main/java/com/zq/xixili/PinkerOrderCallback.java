@@ -6,7 +6,7 @@ import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
-class PinkerOrderCallback extends com.c.a.e.a.d_2<String> {
+class PinkerOrderCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final pinkerdetail_person outer;
 
 	PinkerOrderCallback(pinkerdetail_person outer) {
@@ -14,9 +14,9 @@ class PinkerOrderCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		outer.dismissLoadingDialog();
-		addsuccess addsuccess = JsonUtils.parseJson(responseInfo.a, addsuccess.class);
+		addsuccess addsuccess = JsonUtils.parseJson(responseInfo.result, addsuccess.class);
 
 		if (addsuccess != null && "1".equals(addsuccess.errorcode)) {
 			Intent intent = new Intent();
@@ -34,7 +34,7 @@ class PinkerOrderCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		outer.dismissLoadingDialog();
 		outer.showToast(outer.context.getString(R.string.addpinkeorder_fail));
 

@@ -13,9 +13,9 @@ class PinkerPersonItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Calls toggle with the tapped position, then notifyDataSetChanged so the list redraws
+        // Calls setSelectedPosition with the tapped position, then notifyDataSetChanged so the list redraws
         // with the change.
-        activity.managerAdapter.toggle(i);
+        activity.managerAdapter.setSelectedPosition(i);
         activity.managerAdapter.notifyDataSetChanged();
     }
 }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.library.core.ViewInjector;
-import com.library.core.view.annotation.InjectView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.android.view.pagerindicator.TabPageIndicator;
 import com.zq.xixili.base.BaseView;
 
@@ -25,13 +25,13 @@ import java.util.ArrayList;
 public class PlayTogetherPage extends BaseView{
 	
 	private static final String ACTION_SEND_BROADCAST = "com.zq.packageselect.SENDBROADCAST";
-	@InjectView(R.id.indicator)
+	@ViewInject(R.id.indicator)
 	private TabPageIndicator indicator;
-	@InjectView(R.id.pager)
+	@ViewInject(R.id.pager)
 	private ViewPager viewPager;
-	@InjectView(R.id.together_btn)
+	@ViewInject(R.id.together_btn)
 	private Button togetherButton;
-	@InjectView(R.id.together_tx_title)
+	@ViewInject(R.id.together_tx_title)
 	private TextView titleText;
 	
 	private PlayTogetherPagerAdapter pagerAdapter;
@@ -46,7 +46,7 @@ public class PlayTogetherPage extends BaseView{
 	@Override
 	protected View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.playtogetherpage, null);
-		ViewInjector.inject(this, view);
+		ViewUtils.inject(this, view);
 		titleText.setText(context.getString(R.string.tab_playtogether));
 		togetherButton.setText("筛选");
 		return view;

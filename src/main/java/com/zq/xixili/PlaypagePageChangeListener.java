@@ -16,7 +16,7 @@ class PlaypagePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int currentIndex) {
 		WantToPlayFragment f = (WantToPlayFragment) outer.pageItems.get(currentIndex);
-		if (!f.isLoaded) {// 如果还没加载数据
+		if (!f.isShowing) {// 如果还没加载数据
 			f.initData();
 		}
 		outer.currentIndex = currentIndex;

@@ -12,7 +12,7 @@ class RecommendOrderItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		order.vipAdapter.setSelected(position);
+		order.vipAdapter.setSelectedIndex(position);
 		order.vipAdapter.notifyDataSetChanged();
 	}
 

@@ -2,16 +2,16 @@ package com.zq.xixili;
 
 import android.widget.LinearLayout;
 
-import com.library.core.exception.HttpException;
-import com.library.core.http.ResponseInfo;
-import com.library.core.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Rpbean;
 import com.zq.xixili.util.JsonUtils;
 import com.zq.xixili.view.BannerView;
 
 import java.util.ArrayList;
 
-class RecommendPackageDetailCallback extends RequestCallback<String>{
+class RecommendPackageDetailCallback extends RequestCallBack<String>{
 	final Recommend_package_detail detail;
 
 	RecommendPackageDetailCallback(Recommend_package_detail detail){
@@ -65,7 +65,7 @@ class RecommendPackageDetailCallback extends RequestCallback<String>{
 							R.drawable.dot_focus, R.drawable.dot_normal, new BannerPageCallback(this));
 					detail.bannerView.setLayoutParams(new LinearLayout.LayoutParams(detail.screenWidth, detail.screenWidth));
 					detail.bannerView.setUriList(detail.images);
-					detail.bannerView.startPlay();
+					detail.bannerView.start();
 					detail.topViewPager.removeAllViews();
 					detail.topViewPager.addView(detail.bannerView);
 				}

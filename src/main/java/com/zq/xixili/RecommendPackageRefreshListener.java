@@ -3,7 +3,7 @@ package com.zq.xixili;
 import android.widget.ListView;
 
 class RecommendPackageRefreshListener implements
-		com.handmark.pulltorefresh.library.f.f_2<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final BarDetailFragment fragment;
 	
@@ -16,8 +16,8 @@ class RecommendPackageRefreshListener implements
 	 * Pull-down reloads from page 1 and replaces the package list.
 	 */
 	@Override
-	public void a(
-			com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullDownToRefresh(
+			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// 刷新，回到第一页
 		fragment.page = 1;
 		
@@ -25,8 +25,8 @@ class RecommendPackageRefreshListener implements
 	}
 
 	@Override
-	public void b(
-			com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullUpToRefresh(
+			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// 加载下一页
 		
 		fragment.page++;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Rpbean;
@@ -30,49 +30,49 @@ import java.util.List;
  */
 public class Recommend_package_detail extends BaseActivity {
 
-	@d_2(a = R.id.bar_back_btn)
+	@ViewInject(R.id.bar_back_btn)
 	private Button backButton3;
 
-	@d_2(a = R.id.zy_ll)
+	@ViewInject(R.id.zy_ll)
 	private LinearLayout zyLayout;
-	@d_2(a = R.id.zxphone_ll)
+	@ViewInject(R.id.zxphone_ll)
 	private LinearLayout zxphoneLayout;
-	@d_2(a = R.id.ff_ll)
+	@ViewInject(R.id.ff_ll)
 	private LinearLayout ffLayout;
-	@d_2(a = R.id.buy_ll)
+	@ViewInject(R.id.buy_ll)
 	private LinearLayout buyLayout;
 
-	@d_2(a = R.id.rp_barname_tx)
+	@ViewInject(R.id.rp_barname_tx)
 	TextView rpBarName;
-	@d_2(a = R.id.rp_buynum)
+	@ViewInject(R.id.rp_buynum)
 	TextView rpBuyNum;
-	@d_2(a = R.id.rp_mintomax)
+	@ViewInject(R.id.rp_mintomax)
 	TextView rpMinToMax;
-	@d_2(a = R.id.rp_rebate)
+	@ViewInject(R.id.rp_rebate)
 	TextView rpRebate;
-	@d_2(a = R.id.rp_price)
+	@ViewInject(R.id.rp_price)
 	TextView rpPrice;
-	@d_2(a = R.id.rp_perprice)
+	@ViewInject(R.id.rp_perprice)
 	TextView rpPerPrice;
-	@d_2(a = R.id.rp_time)
+	@ViewInject(R.id.rp_time)
 	TextView rpTime;
-	@d_2(a = R.id.rp_serviceType)
+	@ViewInject(R.id.rp_serviceType)
 	TextView rpServiceType;
 
-	@d_2(a = R.id.rp_icon_iv)
+	@ViewInject(R.id.rp_icon_iv)
 	ImageView rpIcon;
 
-	@d_2(a = R.id.rp_lv)
+	@ViewInject(R.id.rp_lv)
 	SquareListView rpList;
-	@d_2(a = R.id.dots_ll)
+	@ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
 
-	@d_2(a = R.id.info_tx)
+	@ViewInject(R.id.info_tx)
 	TextView infoText;
 
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 
-	@d_2(a = R.id.top_viewpager)
+	@ViewInject(R.id.top_viewpager)
 	LinearLayout topViewPager;
 	BannerView bannerView;
 	int screenWidth;
@@ -87,7 +87,7 @@ public class Recommend_package_detail extends BaseActivity {
 	@Override
 	protected void initData() {
 		setContentView(R.layout.recommend_package_detail);
-		f_2.a(this);
+		ViewUtils.inject(this);
 		rpList.setFocusable(false);
 	}
 
@@ -98,9 +98,9 @@ public class Recommend_package_detail extends BaseActivity {
 		smid = intent.getStringExtra("smid");
 		smdate = intent.getStringExtra("smdate");
 
-		imageLoader = new a_2(context);
-		imageLoader.a(R.drawable.icon_moren);
-		imageLoader.b(R.drawable.icon_moren);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 
 		DisplayMetrics dm = new DisplayMetrics();
 
@@ -116,12 +116,12 @@ public class Recommend_package_detail extends BaseActivity {
 	private void loadDetail() {
 		showLoadingView();
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 
-		params.c("smid", smid);
-		params.c("smdate", smdate);
+		params.addBodyParameter("smid", smid);
+		params.addBodyParameter("smdate", smdate);
 
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.server.example/api/toPlayAction.do?action=save", params,
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.server.example/api/toPlayAction.do?action=save", params,
 				new RecommendPackageDetailCallback(this));
 
 	}
@@ -181,7 +181,7 @@ public class Recommend_package_detail extends BaseActivity {
 		}
 	}
 
-	private void setupDots(int count) {
+	void setupDots(int count) {
 		dots = new ArrayList<View>();
 		// Old dots are removed so repeated calls rebuild the row rather than append.
 		dotsLayout.removeAllViews();
@@ -211,7 +211,7 @@ public class Recommend_package_detail extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Rpbean.goodsLists goodsItem = list.get(position);
+			Rpbean.goodsLists goodsItem = items.get(position);
 			GoodsViewHolder holder = null;
 			// Rows are inflated once and their views cached in the tag for reuse.
 			if (convertView == null) {

@@ -18,9 +18,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.c.a.f_2;
-import com.c.a.e.b.c_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Pinkedetail_perbean;
@@ -33,59 +33,59 @@ import java.util.List;
 
 public class Recommend_package_toorder extends BaseActivity {//推荐包确认订单
 	
-	com.c.a.a_2 imageLoader;
+	com.lidroid.xutils.BitmapUtils imageLoader;
 	
-	@d_2(a = R.id.rp_icon_iv)
+	@ViewInject(R.id.rp_icon_iv)
 	ImageView rpIcon;
-	@d_2(a = R.id.rp_rpname_tx)
+	@ViewInject(R.id.rp_rpname_tx)
 	TextView rpName;
-	@d_2(a = R.id.rp_buynum)
+	@ViewInject(R.id.rp_buynum)
 	TextView rpBuy;
-	@d_2(a = R.id.rp_mintomax)
+	@ViewInject(R.id.rp_mintomax)
 	TextView rpGiven;
-	@d_2(a = R.id.rp_rebate)
+	@ViewInject(R.id.rp_rebate)
 	TextView rpRebate;
-	@d_2(a = R.id.rp_price)
+	@ViewInject(R.id.rp_price)
 	TextView rpPrice;
-	@d_2(a = R.id.rp_perprice)
+	@ViewInject(R.id.rp_perprice)
 	TextView rpPerprice;
-	@d_2(a = R.id.rp_barname)
+	@ViewInject(R.id.rp_barname)
 	TextView rpBarname;
-	@d_2(a = R.id.rp_baraddress)
+	@ViewInject(R.id.rp_baraddress)
 	TextView rpBarAddr;
-	@d_2(a = R.id.rp_date)
+	@ViewInject(R.id.rp_date)
 	TextView rpDate;
-	@d_2(a = R.id.rp_time)
+	@ViewInject(R.id.rp_time)
 	TextView rpTime;
-	@d_2(a = R.id.rp_type)
+	@ViewInject(R.id.rp_type)
 	private TextView rpType;
-	@d_2(a = R.id.rp_type_sure)
+	@ViewInject(R.id.rp_type_sure)
 	private TextView rpTypeSure;	
-	@d_2(a = R.id.rp_time_sure)
+	@ViewInject(R.id.rp_time_sure)
 	TextView rpTimeSure;
-	@d_2(a = R.id.rp_lv)
+	@ViewInject(R.id.rp_lv)
 	SquareListView rpLv;
-	@d_2(a = R.id.note)
+	@ViewInject(R.id.note)
 	TextView rpNote;
-	@d_2(a = R.id.rp_talk_iv)
+	@ViewInject(R.id.rp_talk_iv)
 	private ImageView rpTalk;
-	@d_2(a = R.id.rp_phone_iv)
+	@ViewInject(R.id.rp_phone_iv)
 	private ImageView rpPhone;	
-	@d_2(a = R.id.pay_btn)
+	@ViewInject(R.id.pay_btn)
 	Button payBtn;
-	@d_2(a = R.id.rg)
+	@ViewInject(R.id.rg)
 	private RadioGroup radioGroup;
-	@d_2(a = R.id.rb0)
+	@ViewInject(R.id.rb0)
 	private RadioButton rb0;
-	@d_2(a = R.id.rg)
+	@ViewInject(R.id.rb1)
 	private RadioButton rb1;
-	@d_2(a = R.id.ff_ll)
+	@ViewInject(R.id.ff_ll)
 	private LinearLayout ff_ll;
-	@d_2(a = R.id.pop_reduce)
+	@ViewInject(R.id.pop_reduce)
 	private TextView popReduce;
-	@d_2(a = R.id.pop_add)
+	@ViewInject(R.id.pop_add)
 	private TextView popAdd;
-	@d_2(a = R.id.pop_num)
+	@ViewInject(R.id.pop_num)
 	EditText popNum;
 	
 	private final int defaultNum=1;//购买个数的默认个数
@@ -108,7 +108,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	protected void initData() {
 		setContentView(R.layout.recommend_package_toorder);
 		initTitleBar();
-		f_2.a(this);
+		ViewUtils.inject(this);
 		titleView.setText("确认订单");
 	}
 
@@ -120,9 +120,9 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		final Calendar c = Calendar.getInstance();
 		hour = c.get(Calendar.HOUR_OF_DAY);
 		minute = c.get(Calendar.MINUTE);
-		imageLoader = new com.c.a.a_2(context);
-		imageLoader.a(R.drawable.icon_moren);
-		imageLoader.b(R.drawable.icon_moren);
+		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		loadDetail();
 		payBtn.setOnClickListener(this);
 		popReduce.setOnClickListener(this);
@@ -159,10 +159,10 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	}
 	private void loadDetail() {
 		showLoadingView();
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("smid",smid);
-		params.c("smdate",smtime);
-		sendRequest(c_2.a_2.POST, "http://www.server.example/app/togetherneedAction.do?action=expand",params, new PinkeDetailCallback(this));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("smid",smid);
+		params.addBodyParameter("smdate",smtime);
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/togetherneedAction.do?action=expand",params, new PinkeDetailCallback(this));
 	}
 	
 	@Override
@@ -298,13 +298,13 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	
 	private void submitOrder() {
 		showLoadingDialog(context.getString(R.string.app_wait));
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("smid",smid);
-		params.c("reachtime",rpDate.getText().toString().trim()+" "+rpTime.getText().toString().trim());
-		params.c("checkuserid",vipUserId);
-		params.c("consumptionStatus",typeStr);
-		params.c("allnum",popNum.getText().toString().trim());
-		sendRequest(c_2.a_2.POST, "http://www.server.example/app/smOrderAction.do?action=add",params, new OrderSubmitCallback(this));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("smid",smid);
+		params.addBodyParameter("reachtime",rpDate.getText().toString().trim()+" "+rpTimeSure.getText().toString().trim());
+		params.addBodyParameter("checkuserid",vipUserId);
+		params.addBodyParameter("consumptionStatus",typeStr);
+		params.addBodyParameter("allnum",popNum.getText().toString().trim());
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/smOrderAction.do?action=add",params, new OrderSubmitCallback(this));
 	}
 	
 	class VipAdapter extends BaseListAdapter2<Pinkedetail_perbean.managerLists,SquareListView>{
@@ -312,11 +312,11 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		private int selectedIndex = -1;
 		public VipAdapter(Context context, List<Pinkedetail_perbean.managerLists> items) {
 			super(context, items);
-			imageLoader = new com.c.a.a_2(context);
-			imageLoader.a(R.drawable.icon_moren);
-			imageLoader.b(R.drawable.icon_moren);
+			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
-		com.c.a.a_2 imageLoader;
+		com.lidroid.xutils.BitmapUtils imageLoader;
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -335,7 +335,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	        } else {
 	            viewHolder = (VipViewHolder) convertView.getTag();
 	        }
-	        imageLoader.a(viewHolder.icon,vip.avatar_img);
+	        imageLoader.display(viewHolder.icon,vip.avatar_img);
 	        if(vip.usernick!=null&&!"".equals(vip.usernick))
 	        viewHolder.name.setText(vip.usernick);
 	        else

@@ -8,28 +8,28 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.c.a.f_2;
-import com.c.a.e.b.c_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 
-import d.a.a.a.b.a_2;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class RegisterActivity extends BaseActivity {
 
-	@d_2(a = R.id.ib_back)
+	@ViewInject(R.id.ib_back)
 	private ImageButton backButton4;
-	@d_2(a = R.id.et_username)
+	@ViewInject(R.id.et_username)
 	private EditText usernameInput;
-	@d_2(a = R.id.et_verifycode)
+	@ViewInject(R.id.et_verifycode)
 	EditText verifyCodeInput;
-	@d_2(a = R.id.btn_sendverify)
+	@ViewInject(R.id.btn_sendverify)
 	Button sendVerifyButton;
-	@d_2(a = R.id.et_password)
+	@ViewInject(R.id.et_password)
 	private EditText passwordInput;
-	@d_2(a = R.id.et_confirmpassword)
+	@ViewInject(R.id.et_confirmpassword)
 	private EditText confirmInput;
-	@d_2(a = R.id.btn_register)
+	@ViewInject(R.id.btn_register)
 	private Button registerButton;
 	
 	public static void start(Context context) {
@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		setContentView(R.layout.activity_register);
-		f_2.a(this);
+		ViewUtils.inject(this);
 	}
 
 	@Override
@@ -90,15 +90,15 @@ public class RegisterActivity extends BaseActivity {
 			showToast("输入密码不一致请重新输入！");
 			return;
 		}
-		password = a_2.c(password);
-		confirm= a_2.c(confirm);
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("mobile", username);
-		params.c("captchas",verifyCode);
-		params.c("password", password);
-		params.c("confirm", confirm);
+		password = DigestUtils.md5Hex(password);
+		confirm= DigestUtils.md5Hex(confirm);
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("mobile", username);
+		params.addBodyParameter("captchas",verifyCode);
+		params.addBodyParameter("password", password);
+		params.addBodyParameter("confirm", confirm);
 
-		sendRequest(c_2.a_2.POST, "http://www.server.example/app/registerAction.do?action=add", params, new
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/registerAction.do?action=add", params, new
 				RegisterCallback(this));
 	}
 
@@ -109,10 +109,10 @@ public class RegisterActivity extends BaseActivity {
 			return;
 		}
 		sendVerifyButton.setEnabled(false);
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("mobile", mobile);
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("mobile", mobile);
 		
-		sendRequest(c_2.a_2.POST, "http://www.server.example/app/registerAction.do?action=custom", params,
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/registerAction.do?action=custom", params,
 				new VerifyCodeCallback(this));
 	}
 	

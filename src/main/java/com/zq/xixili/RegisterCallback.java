@@ -1,12 +1,12 @@
 package com.zq.xixili;
 
-import com.library.core.exception.HttpException;
-import com.library.core.http.ResponseInfo;
-import com.library.core.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.DataIntBean;
 import com.zq.xixili.util.JsonUtils;
 
-class RegisterCallback extends RequestCallback<String>{
+class RegisterCallback extends RequestCallBack<String>{
 	final RegisterActivity activity;
 
 	RegisterCallback(RegisterActivity activity) {

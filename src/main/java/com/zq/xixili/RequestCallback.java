@@ -2,7 +2,7 @@ package com.zq.xixili;
 
 import com.zq.xixili.util.CacheUtils;
 
-class RequestCallback extends com.c.a.e.a.d_2<String> {
+class RequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final TogetherListFragment owner;
 	private final boolean refresh;
 	private final String url;
@@ -14,22 +14,22 @@ class RequestCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> arg0) {
-		owner.refreshList.f();
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
+		owner.refreshList.onRefreshComplete();
 		owner.hideLoading();
 		if (refresh) {
 			if ("所有列表".equals(owner.listType)) {
 				CacheUtils.saveCache(owner.context, url,
-						arg0.a);
+						arg0.result);
 			}
 		}
-		owner.showList(refresh, arg0.a);
+		owner.showList(refresh, arg0.result);
 
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 arg0, String arg1) {
-		owner.refreshList.f();
+	public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+		owner.refreshList.onRefreshComplete();
 		owner.hideLoading();
 	}
 

@@ -1,8 +1,8 @@
 package com.zq.xixili;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.DataStringBean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -10,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
  * Handles the reset-password reply. Only errorcode "1" closes the screen. Any other code shows the
  * server's message and keeps the form open.
  */
-class ResetPasswordCallback extends d_2<String> {
+class ResetPasswordCallback extends RequestCallBack<String> {
     final ForgetActivity activity;
 
     ResetPasswordCallback(ForgetActivity activity) {
@@ -19,9 +19,9 @@ class ResetPasswordCallback extends d_2<String> {
     }
 
     @Override
-    public void a(e<String> responseInfo) {
-        System.out.println(responseInfo.a);
-        DataStringBean result = JsonUtils.parseJson(responseInfo.a, DataStringBean.class);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        System.out.println(responseInfo.result);
+        DataStringBean result = JsonUtils.parseJson(responseInfo.result, DataStringBean.class);
         if ("1".equals(result.getErrorcode())) {
             this.activity.showToast("密码修改成功！");
             this.activity.finish();
@@ -30,7 +30,7 @@ class ResetPasswordCallback extends d_2<String> {
     }
 
     @Override
-    public void a(c_2 exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
         this.activity.showToast("密码修改失败！");
     }
 }

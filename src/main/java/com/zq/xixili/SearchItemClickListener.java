@@ -12,7 +12,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		outer.selectorAdapter.setSelectedPosition(position);
+		outer.selectorAdapter.setSelected(position);
 		outer.selectorAdapter.notifyDataSetChanged();
 
 	}

@@ -1,6 +1,6 @@
 package com.zq.xixili;
 
-class SearchLoadCallback extends com.c.a.e.a.d_2<String> {
+class SearchLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final search outer;
 	private final int requestType;
 	private final boolean refresh;
@@ -12,19 +12,19 @@ class SearchLoadCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		if (requestType == 0) {
 			outer.hideLoadingView();
 		}
-		outer.listRefresh.f();
-		outer.handleResponse(refresh, responseInfo.a);
+		outer.listRefresh.onRefreshComplete();
+		outer.handleResponse(refresh, responseInfo.result);
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		if (requestType == 0) {
 			outer.hideLoadingView();
 		}
-		outer.listRefresh.f();
+		outer.listRefresh.onRefreshComplete();
 	}
 }

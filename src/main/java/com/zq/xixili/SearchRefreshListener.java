@@ -2,7 +2,7 @@ package com.zq.xixili;
 
 import android.widget.ListView;
 
-class SearchRefreshListener implements com.handmark.pulltorefresh.library.f.f_2<ListView> {
+class SearchRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	final search outer;
 
 	SearchRefreshListener(search outer) {
@@ -10,13 +10,13 @@ class SearchRefreshListener implements com.handmark.pulltorefresh.library.f.f_2<
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		outer.pageNumber = 1;
 		outer.requestData(outer.url, true, 1);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		outer.pageNumber++;
 		outer.requestData(outer.url, true, 1);
 	}

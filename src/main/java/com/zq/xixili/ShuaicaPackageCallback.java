@@ -6,7 +6,7 @@ import com.zq.xixili.util.JsonUtils;
 
 import java.util.ArrayList;
 
-class ShuaicaPackageCallback extends com.c.a.e.a.d_2<String> {
+class ShuaicaPackageCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final shuaica outer;
 
 	ShuaicaPackageCallback(shuaica outer) {
@@ -14,8 +14,8 @@ class ShuaicaPackageCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> responseInfo) {
-		Shai shai = JsonUtils.parseJson(responseInfo.a, Shai.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+		Shai shai = JsonUtils.parseJson(responseInfo.result, Shai.class);
 
 		if (shai != null && "1".equals(shai.errorcode)) {
 			ArrayList<Shai.shai> data = shai.data;
@@ -25,7 +25,7 @@ class ShuaicaPackageCallback extends com.c.a.e.a.d_2<String> {
 					outer.categoryList.add(new Package_selection_personbean(data.get(j).name, data.get(j).id, ""));
 				}
 
-				outer.categoryAdapter = outer.new SelectionAdapter(outer.categoryList);
+				outer.categoryAdapter = outer.new PackageAdapter(outer.categoryList);
 				outer.categoryGrid.setAdapter(outer.categoryAdapter);
 			}
 		}
@@ -33,7 +33,7 @@ class ShuaicaPackageCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 
 	}
 }

@@ -6,7 +6,7 @@ import com.zq.xixili.util.JsonUtils;
 
 import java.util.ArrayList;
 
-class ShuaicaShaiCallback extends com.c.a.e.a.d_2<String> {
+class ShuaicaShaiCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final shuaica outer;
 
 	ShuaicaShaiCallback(shuaica outer) {
@@ -14,8 +14,8 @@ class ShuaicaShaiCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> responseInfo) {
-		Shai shai = JsonUtils.parseJson(responseInfo.a, Shai.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+		Shai shai = JsonUtils.parseJson(responseInfo.result, Shai.class);
 
 		if (shai != null && "1".equals(shai.errorcode)) {
 			ArrayList<Shai.shai> data = shai.data;
@@ -25,7 +25,7 @@ class ShuaicaShaiCallback extends com.c.a.e.a.d_2<String> {
 					outer.brandList.add(new Package_selection_personbean(data.get(j).name, data.get(j).id, ""));
 				}
 
-				outer.brandAdapter = outer.new SelectionAdapter(outer.brandList);
+				outer.brandAdapter = outer.new PackageAdapter(outer.brandList);
 				outer.brandGrid.setAdapter(outer.brandAdapter);
 			}
 		}
@@ -33,7 +33,7 @@ class ShuaicaShaiCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 
 	}
 }

@@ -10,8 +10,8 @@ class TimeChangedListener implements TimePicker.OnTimeChangedListener{
 	}
 	@Override
 	public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-		order.selectedHour = hourOfDay;
-		order.selectedMinute = minute;
+		order.hour = hourOfDay;
+		order.minute = minute;
 	}
 
 }

@@ -10,9 +10,9 @@ class TimePickerConfirmListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		order.timeSureText.setText((order.selectedHour<10?"0"+order.selectedHour:order.selectedHour)
-				+":"+(order.selectedMinute<10?"0"+order.selectedMinute:order.selectedMinute)+":00");
-		order.timeText.setText("修改时间");
+		order.rpTimeSure.setText((order.hour<10?"0"+order.hour:order.hour)
+				+":"+(order.minute<10?"0"+order.minute:order.minute)+":00");
+		order.rpTime.setText("修改时间");
 	}
 
 }

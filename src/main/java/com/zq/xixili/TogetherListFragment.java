@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class TogetherListFragment extends BaseView {
 	//views
-	@com.c.a.h.a.d_2(a = R.id.pull_refresh_list) PullToRefreshListView refreshList;
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list) PullToRefreshListView refreshList;
 	private ListView listView ;
 	private TogetherAdapter adapter;
 	//datas
@@ -63,7 +63,7 @@ public class TogetherListFragment extends BaseView {
 	@Override
 	protected View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.itemplaytogetherpage, null);
-		com.c.a.f_2.a(this, view);
+		com.lidroid.xutils.ViewUtils.inject(this, view);
 		listView = refreshList.getRefreshableView();
 		// A transparent selector, so rows show no highlight when pressed.
 		listView.setSelector(new ColorDrawable(0));
@@ -118,35 +118,35 @@ public class TogetherListFragment extends BaseView {
 			}else {
 				adapter.notifyDataSetChanged();
 			}
-			refreshList.f();  
+			refreshList.onRefreshComplete();  
 		}
 	}
 
 	// 获得列表
 	void requestList(String url, final boolean refresh) {
-		com.c.a.e.d_2 requestParams = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
 		// Coordinates go out only when both are non-zero, so an unset location of 0,0 is never
 		// sent.
 		if (ApiConfig.Urls.latitude !=0 && ApiConfig.Urls.longitude !=0) {
-			requestParams.c("longitude", ApiConfig.Urls.longitude+"");
-			requestParams.c("latitude", ApiConfig.Urls.latitude+"");
+			requestParams.addBodyParameter("longitude", ApiConfig.Urls.longitude+"");
+			requestParams.addBodyParameter("latitude", ApiConfig.Urls.latitude+"");
 		}
 		if (!"".equals(minNum)) {
-			requestParams.c("min_num", minNum);
+			requestParams.addBodyParameter("min_num", minNum);
 		}
 		if (!"".equals(maxNum)) {
-			requestParams.c("max_num", maxNum);
+			requestParams.addBodyParameter("max_num", maxNum);
 		}
 		if (!"".equals(minPrice)) {
-			requestParams.c("minprice", minPrice);
+			requestParams.addBodyParameter("minprice", minPrice);
 		}
 		if (!"".equals(maxPrice)) {
-			requestParams.c("maxprice", maxPrice);
+			requestParams.addBodyParameter("maxprice", maxPrice);
 		}
-		requestParams.c("p", page+"");
-		requestParams.c("per", "20");
-		requestParams.c("need_page", "1");
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, requestParams, new RequestCallback(this, refresh, url));
+		requestParams.addBodyParameter("p", page+"");
+		requestParams.addBodyParameter("per", "20");
+		requestParams.addBodyParameter("need_page", "1");
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallback(this, refresh, url));
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class TogetherListFragment extends BaseView {
 			} else {
 				adapter.notifyDataSetChanged();
 			}
-			refreshList.f();
+			refreshList.onRefreshComplete();
 		}
 	}
 	
@@ -177,19 +177,19 @@ public class TogetherListFragment extends BaseView {
 	 * Binds items into package_item rows; missing images use icon_moren.
 	 */
 	private class TogetherAdapter extends BaseListAdapter2<gettogetherlistbean.gettogetherlist,PullToRefreshListView> {
-		com.c.a.a_2 imageLoader;
+		com.lidroid.xutils.BitmapUtils imageLoader;
 
 		public TogetherAdapter(Context context,
 							   List<gettogetherlistbean.gettogetherlist> data) {
 			super(context, data);
-			imageLoader = new com.c.a.a_2(context);
-			imageLoader.a(R.drawable.icon_moren);
-			imageLoader.b(R.drawable.icon_moren);
+			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final gettogetherlistbean.gettogetherlist item = data.get(position);
+			final gettogetherlistbean.gettogetherlist item = items.get(position);
 			ViewHolder holder;
 
 			// The ViewHolder is kept in the row tag, so findViewById runs only when a row is first
@@ -216,7 +216,7 @@ public class TogetherListFragment extends BaseView {
 			// set for this row.
 			gettogetherlistbean.barinfos bi = item.barinfo;
 			if (bi != null) {
-				imageLoader.a(holder.icon, bi.baricon);
+				imageLoader.display(holder.icon, bi.baricon);
 				 
 			}
 			holder.title.setText(item.title);

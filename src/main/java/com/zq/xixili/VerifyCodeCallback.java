@@ -1,8 +1,8 @@
 package com.zq.xixili;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.DataStringBean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -10,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
  * Lists the server's reply to a verification-code request on RegisterActivity, showing a toast and
  * updating the input focus or the send button.
  */
-class VerifyCodeCallback extends d_2<String> {
+class VerifyCodeCallback extends RequestCallBack<String> {
     final RegisterActivity activity;
     
     VerifyCodeCallback(RegisterActivity activity){
@@ -19,9 +19,9 @@ class VerifyCodeCallback extends d_2<String> {
     }
 
     @Override
-    public void a(e<String> response) {
-        // Parses response.a as a DataStringBean before checking its error code.
-        DataStringBean dsb = JsonUtils.parseJson(response.a, DataStringBean.class);
+    public void onSuccess(ResponseInfo<String> response) {
+        // Parses response.result as a DataStringBean before checking its error code.
+        DataStringBean dsb = JsonUtils.parseJson(response.result, DataStringBean.class);
         // Only errorcode "1" counts as sent. A null or any other code goes to the else branch,
         // because equals is called on the literal.
         if("1".equals(dsb.getErrorcode())){
@@ -35,7 +35,7 @@ class VerifyCodeCallback extends d_2<String> {
     }
 
     @Override
-    public void a(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.showToast("获取验证码失败请重新获取！", 3000);
         activity.sendVerifyButton.setEnabled(true);
     }

@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.util.ApiConfig;
 
@@ -29,22 +29,22 @@ import java.util.Calendar;
  *
  */
 public class Viporder extends BaseActivity{
-	@d_2(a = R.id.pager)
+	@ViewInject(R.id.pager)
 	private ViewPager viewPager;
 	
-	@d_2(a = R.id.ll0)
+	@ViewInject(R.id.ll0)
 	LinearLayout tab0;
-	@d_2(a = R.id.ll1)
+	@ViewInject(R.id.ll1)
 	LinearLayout tab1;
-	@d_2(a = R.id.ll2)
+	@ViewInject(R.id.ll2)
 	LinearLayout tab2;
-	@d_2(a = R.id.ll3)
+	@ViewInject(R.id.ll3)
 	LinearLayout tab3;
-	@d_2(a = R.id.ll4)
+	@ViewInject(R.id.ll4)
 	LinearLayout tab4;
-	@d_2(a = R.id.ib_back)
+	@ViewInject(R.id.ib_back)
 	private ImageButton backButton5;
-	@d_2(a = R.id.tv_title)
+	@ViewInject(R.id.tv_title)
 	TextView titleTv;
 	private PagePagerAdapter pagePagerAdapter;
 	
@@ -57,7 +57,7 @@ public class Viporder extends BaseActivity{
 	@Override
 	protected void initData() {
 		setContentView(R.layout.viporder);
-		f_2.a(this);
+		ViewUtils.inject(this);
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.c.a.f_2;
+import com.lidroid.xutils.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.adapter.BarListAdapter;
 import com.zq.xixili.base.BaseView;
@@ -29,16 +29,16 @@ public class WantToPlayFragment extends BaseView {
 	ArrayList<barslists> barsList = new ArrayList<barslists>();
 	String listUrl = "http://api.nightlife.example/app/toPlayAction.do?action=list";
 	int page = 1;
-	@com.c.a.h.a.d_2(a = R.id.pull_refresh_list)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 	private ListView listView;
 	private BarListAdapter adapter;
 	private ArrayList<String> bannerUrls;
 	private BannerView banner;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	@com.c.a.h.a.d_2(a = R.id.dots_ll)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
-	@com.c.a.h.a.d_2(a = R.id.top_viewpager)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.top_viewpager)
 	private LinearLayout topViewPager;
 	private ArrayList<View> dotViews;
 	private String subType;
@@ -58,8 +58,8 @@ public class WantToPlayFragment extends BaseView {
 		View itemVeiw = inflater.inflate(R.layout.itemwanttoplaypage, null);
 		headerView = inflater.inflate(R.layout.topview2, null);
 
-		f_2.a(WantToPlayFragment.this, itemVeiw);
-		f_2.a(WantToPlayFragment.this, headerView);
+		ViewUtils.inject(WantToPlayFragment.this, itemVeiw);
+		ViewUtils.inject(WantToPlayFragment.this, headerView);
 		listView = pullRefreshList.getRefreshableView();
 		listView.addHeaderView(headerView);
 
@@ -84,17 +84,17 @@ public class WantToPlayFragment extends BaseView {
 		if (loadMode == 0) {
 			showLoading();
 		}
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		if (ApiConfig.Urls.latitude != 0 && ApiConfig.Urls.longitude != 0) {
-			params.c("longitude",ApiConfig.Urls.longitude + "");
-			params.c("latitude", ApiConfig.Urls.latitude + "");
+			params.addBodyParameter("longitude",ApiConfig.Urls.longitude + "");
+			params.addBodyParameter("latitude", ApiConfig.Urls.latitude + "");
 		}
-		params.c("bartype", barType);
-		params.c("subtype", subType);
-		params.c("city", city);
-		params.c("p", page + "");
-		params.c("per", "20");
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new WantToPlayLoadCallback(this, loadMode, replace));
+		params.addBodyParameter("bartype", barType);
+		params.addBodyParameter("subtype", subType);
+		params.addBodyParameter("city", city);
+		params.addBodyParameter("p", page + "");
+		params.addBodyParameter("per", "20");
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new WantToPlayLoadCallback(this, loadMode, replace));
 	}
 	
 	public void showBars(boolean replace, String response) {
@@ -136,7 +136,7 @@ public class WantToPlayFragment extends BaseView {
 				} else {
 					adapter.notifyDataSetChanged();
 				}
-				pullRefreshList.f();
+				pullRefreshList.onRefreshComplete();
 			}
 		}
 	}

@@ -1,10 +1,10 @@
 package com.zq.xixili;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class WantToPlayLoadCallback extends d_2<String> {
+class WantToPlayLoadCallback extends RequestCallBack<String> {
 
 	private final int loadMode;
 	private final boolean replace;
@@ -18,20 +18,20 @@ class WantToPlayLoadCallback extends d_2<String> {
 	}
 
     @Override
-    public void a(e<String> e) {
+    public void onSuccess(ResponseInfo<String> e) {
     	if (loadMode == 0) {
     		owner.hideLoading();
     	}
-    	owner.pullRefreshList.f();
-		owner.showBars(replace, e.a);
+    	owner.pullRefreshList.onRefreshComplete();
+		owner.showBars(replace, e.result);
     }
 
     @Override
-    public void a(c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     	if (loadMode == 0) {
     		owner.hideLoading();
     	}
-    	owner.pullRefreshList.f();
+    	owner.pullRefreshList.onRefreshComplete();
     }
 
 }

@@ -29,14 +29,14 @@ import java.util.ArrayList;
 
 public class WantToPlayPage extends BaseView
 {
-	@com.c.a.h.a.d_2(a = R.id.search_ll)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.search_ll)
 	private LinearLayout searchLayout;
-	@com.c.a.h.a.d_2(a = R.id.wanttoplauy_btn)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.wanttoplauy_btn)
 	private Button followButton;
-	@com.c.a.h.a.d_2(a = R.id.wanttoplauy_tx_right)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.wanttoplauy_tx_right)
 	TextView cityText;
 	
-	@com.c.a.h.a.d_2(a = R.id.pull_refresh_list)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 	
 	private LinearLayout jiubaLayout;
@@ -47,12 +47,12 @@ public class WantToPlayPage extends BaseView
 	ArrayList<gettoplaylistbean.barslists> barList = new ArrayList<gettoplaylistbean.barslists>();
 	String listUrl="http://www.barapp.example/app/toPlayAction.do?action=list";
 	int pageIndex=1;
-	com.c.a.b_2 dbManager;
+	com.lidroid.xutils.DbUtils dbManager;
 	private View headerView;
 	
-	@com.c.a.h.a.d_2(a = R.id.top_viewpager)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.top_viewpager)
 	private LinearLayout topViewPager;
-	@com.c.a.h.a.d_2(a = R.id.dots_ll)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
 	private BannerView bannerView;
 	private ArrayList<String> bannerUrls;
@@ -73,8 +73,8 @@ public class WantToPlayPage extends BaseView
 		jiubaLayout=(LinearLayout)headerView.findViewById(R.id.jiuba_ll);
 		yezonghuiLayout=(LinearLayout)headerView.findViewById(R.id.yezonghui_ll);
 		
-		com.c.a.f_2.a(this, view);
-		com.c.a.f_2.a(this, headerView);
+		com.lidroid.xutils.ViewUtils.inject(this, view);
+		com.lidroid.xutils.ViewUtils.inject(this, headerView);
 		
 		followButton.setText("我的关注");
 		cityText.setText("上海");
@@ -87,7 +87,7 @@ public class WantToPlayPage extends BaseView
 	@Override
 	public void initData()
 	{
-		dbManager = com.c.a.b_2.a(context);
+		dbManager = com.lidroid.xutils.DbUtils.create(context);
 		if(!SharedPrefs.getString(context,"s_password","").equals("") 
 				&& !SharedPrefs.getString(context,"s_username","").equals(""))
 			login();
@@ -157,7 +157,7 @@ public class WantToPlayPage extends BaseView
 			{				
 				adapter.notifyDataSetChanged();
 			}			
-			pullRefreshList.f();
+			pullRefreshList.onRefreshComplete();
 		}
 	}
 
@@ -210,17 +210,17 @@ public class WantToPlayPage extends BaseView
 
 	void requestPlayList(String listUrl, boolean isInit)
 	{
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		if(ApiConfig.config.longitude!=0 && ApiConfig.config.distance!=0)
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		if(ApiConfig.Urls.latitude!=0 && ApiConfig.Urls.longitude!=0)
 		{
-			params.c("longitude", ApiConfig.config.distance+"");
-			params.c("latitude", ApiConfig.config.longitude+"");
+			params.addBodyParameter("longitude", ApiConfig.Urls.longitude+"");
+			params.addBodyParameter("latitude", ApiConfig.Urls.latitude+"");
 		}
-		params.c("city", cityText.getText().toString().trim());
-		params.c("p", pageIndex+"");
-		params.c("per", "20");
+		params.addBodyParameter("city", cityText.getText().toString().trim());
+		params.addBodyParameter("p", pageIndex+"");
+		params.addBodyParameter("per", "20");
 		
-		this.sendRequest(com.c.a.e.b.c_2.a_2.POST,listUrl, params, new CacheSaveCallback(this, isInit, listUrl));
+		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,listUrl, params, new CacheSaveCallback(this, isInit, listUrl));
 	}
 	
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -274,7 +274,7 @@ public class WantToPlayPage extends BaseView
 			{				
 				adapter.notifyDataSetChanged();
 			}			
-			pullRefreshList.f();
+			pullRefreshList.onRefreshComplete();
 		}
 	}
 	
@@ -307,47 +307,47 @@ public class WantToPlayPage extends BaseView
 	
 	private void checkVersion()
 	{
-		com.c.a.e.d_2 params=new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
 		String url="http://www.barapp.example/app/versionAction.do?action=list";
 		
-		this.sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new VersionCallback(this));
+		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new VersionCallback(this));
 	}
 	
 	private void login()
 	{
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("username", SharedPrefs.getString(context, "s_username", ""));
-		params.c("password", SharedPrefs.getString(context, "s_password", ""));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("username", SharedPrefs.getString(context, "s_username", ""));
+		params.addBodyParameter("password", SharedPrefs.getString(context, "s_password", ""));
 		String url = "http://www.barapp.example/app/accountAction.do?action=login";		
 		
-		this.sendRequest2(com.c.a.e.b.c_2.a_2.POST,url, params, new LoginCallback2(this));		
+		this.sendRequest2(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url, params, new LoginCallback2(this));		
 	}
 
 	final void loadFriends()
 	{
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("userId", user.getUserid()+"");
-		params.c("SEM_LOGIN_TOKEN", user.getToken());
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("userId", user.getUserid()+"");
+		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		String url = "http://www.barapp.example/portal/friendAction.do?action=list";		
 		
-		this.sendRequest(com.c.a.e.b.c_2.a_2.GET, url, params, new FriendListCallback2(this));
+		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, params, new FriendListCallback2(this));
 	}
 	
-	protected void sendRequest2(com.c.a.e.b.c_2.a_2 method, String url, com.c.a.e.d_2 params, final com.c.a.e.a.d_2<String> callback)
+	protected void sendRequest2(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, final com.lidroid.xutils.http.callback.RequestCallBack<String> callback)
 	{
-		com.c.a.c_2 client = new com.c.a.c_2();  
-		client.b(0L);
+		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();  
+		client.configCurrentHttpCacheExpiry(0L);
 		
-		com.c.a.g.d_2.b = true;
+		com.lidroid.xutils.util.LogUtils.allowD = true;
 		if (params != null)
 		{
-			if (params.d() != null)
-				com.c.a.g.d_2.a(url+"?" + params.d().toString());
+			if (params.getBodyParams() != null)
+				com.lidroid.xutils.util.LogUtils.d(url+"?" + params.getBodyParams().toString());
 		}
 		else
-			params=new com.c.a.e.d_2();
-		com.c.a.g.d_2.a(url);
-        client.a(method, url,params, callback);
+			params=new com.lidroid.xutils.http.RequestParams();
+		com.lidroid.xutils.util.LogUtils.d(url);
+        client.send(method, url,params, callback);
 	}
 }

@@ -2,9 +2,9 @@ package com.zq.xixili;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.f;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class WantToPlayRefreshListener implements f.f_2<ListView> {
+class WantToPlayRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	
 	final WantToPlayFragment owner;
 	
@@ -13,16 +13,16 @@ class WantToPlayRefreshListener implements f.f_2<ListView> {
 	}
 	
 	@Override
-	public void a(
-			f<ListView> refreshView) {
+	public void onPullDownToRefresh(
+			PullToRefreshBase<ListView> refreshView) {
 		owner.page = 1;
 		owner.loadBars(owner.listUrl, true, 1);
 
 	}
 
 	@Override
-	public void b(
-			f<ListView> refreshView) {
+	public void onPullUpToRefresh(
+			PullToRefreshBase<ListView> refreshView) {
 		owner.page++;
 
 		owner.loadBars(owner.listUrl, false, 1);

@@ -8,8 +8,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.bean.Date_personbean;
 
@@ -24,71 +24,71 @@ import java.util.Date;
  */
 public class Wantorderlist extends BaseActivity {
 	// 每天对应的视图列表
-	ArrayList<DayView> dayViews = new ArrayList<DayView>();
+	ArrayList<BarDetailFragment> dayViews = new ArrayList<BarDetailFragment>();
 	// 当前在哪一页
 	int currentIndex = 0;
 	/** --------------------------- 控件 定义 start-----------------------------------*/
-	@d_2(a = R.id.month_tx)
+	@ViewInject(R.id.month_tx)
 	TextView monthText;
-	@d_2(a = R.id.line0)
+	@ViewInject(R.id.line0)
 	TextView lineText0;
-	@d_2(a = R.id.line1)
+	@ViewInject(R.id.line1)
 	TextView lineText1;
-	@d_2(a = R.id.line2)
+	@ViewInject(R.id.line2)
 	TextView lineText2;
-	@d_2(a = R.id.line3)
+	@ViewInject(R.id.line3)
 	TextView lineText3;
-	@d_2(a = R.id.line4)
+	@ViewInject(R.id.line4)
 	TextView lineText4;
-	@d_2(a = R.id.line5)
+	@ViewInject(R.id.line5)
 	TextView lineText5;
-	@d_2(a = R.id.line6)
+	@ViewInject(R.id.line6)
 	TextView lineText6;
-	@d_2(a = R.id.time_tx_00)
+	@ViewInject(R.id.time_tx_00)
 	TextView weekLabel0;
-	@d_2(a = R.id.time_tx_01)
+	@ViewInject(R.id.time_tx_01)
 	TextView dateLabel0;
-	@d_2(a = R.id.time_tx_10)
+	@ViewInject(R.id.time_tx_10)
 	TextView weekLabel1;
-	@d_2(a = R.id.time_tx_11)
+	@ViewInject(R.id.time_tx_11)
 	TextView dateLabel1;
-	@d_2(a = R.id.time_tx_20)
+	@ViewInject(R.id.time_tx_20)
 	TextView weekLabel2;
-	@d_2(a = R.id.time_tx_21)
+	@ViewInject(R.id.time_tx_21)
 	TextView dateLabel2;
-	@d_2(a = R.id.time_tx_30)
+	@ViewInject(R.id.time_tx_30)
 	TextView weekLabel3;
-	@d_2(a = R.id.time_tx_31)
+	@ViewInject(R.id.time_tx_31)
 	TextView dateLabel3;
-	@d_2(a = R.id.time_tx_40)
+	@ViewInject(R.id.time_tx_40)
 	TextView weekLabel4;
-	@d_2(a = R.id.time_tx_41)
+	@ViewInject(R.id.time_tx_41)
 	TextView dateLabel4;
-	@d_2(a = R.id.time_tx_50)
+	@ViewInject(R.id.time_tx_50)
 	TextView weekLabel5;
-	@d_2(a = R.id.time_tx_51)
+	@ViewInject(R.id.time_tx_51)
 	TextView dateLabel5;
-	@d_2(a = R.id.time_tx_60)
+	@ViewInject(R.id.time_tx_60)
 	TextView weekLabel6;
-	@d_2(a = R.id.time_tx_61)
+	@ViewInject(R.id.time_tx_61)
 	TextView dateLabel6;
-	@d_2(a = R.id.time_ll0)
+	@ViewInject(R.id.time_ll0)
 	LinearLayout timeLayout0;
-	@d_2(a = R.id.time_ll1)
+	@ViewInject(R.id.time_ll1)
 	LinearLayout timeLayout1;
-	@d_2(a = R.id.time_ll2)
+	@ViewInject(R.id.time_ll2)
 	LinearLayout timeLayout2;
-	@d_2(a = R.id.time_ll3)
+	@ViewInject(R.id.time_ll3)
 	LinearLayout timeLayout3;
-	@d_2(a = R.id.time_ll4)
+	@ViewInject(R.id.time_ll4)
 	LinearLayout timeLayout4;
-	@d_2(a = R.id.time_ll5)
+	@ViewInject(R.id.time_ll5)
 	LinearLayout timeLayout5;
-	@d_2(a = R.id.time_ll6)
+	@ViewInject(R.id.time_ll6)
 	LinearLayout timeLayout6;
-	@d_2(a = R.id.pager)
+	@ViewInject(R.id.pager)
 	private ViewPager viewPager; // 页卡内容
-	@d_2(a = R.id.horscrolview)
+	@ViewInject(R.id.horscrolview)
 	HorizontalScrollView scrollView;
 
 	/** --------------------------- 控件 定义  end-----------------------------------*/
@@ -104,13 +104,13 @@ public class Wantorderlist extends BaseActivity {
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	@Override
-	protected void initView() {
+	protected void initData() {
 		setContentView(R.layout.wantorderlist);
-		f_2.a(this);
+		ViewUtils.inject(this);
 	}
 
 	@Override
-	protected void initData() {
+	protected void initView() {
 		barId = getIntent().getStringExtra("barid");
 		initDates();
 	}
@@ -163,7 +163,7 @@ public class Wantorderlist extends BaseActivity {
 		// 遍历日期，添加每天的视图并设置日期标签
 		for (int i = 0; i < dates.size(); i++) {
 			// Each page gets the bar id from the intent and its own yyyy-MM-dd day string.
-			dayViews.add(new DayView(context, this.barId, dates
+			dayViews.add(new BarDetailFragment(context, this.barId, dates
 					.get(i).getMydatetime()));
 
 			switch (i) {
@@ -214,10 +214,10 @@ public class Wantorderlist extends BaseActivity {
 		viewPager.removeAllViews();
 		viewPager.setAdapter(adapter);
 		// 页面切换
-		viewPager.setOnPageChangeListener(new DayPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MonthPageListener(this));
 
 		// 默认选中第一天
-		dayViews.get(0).loadData();
+		dayViews.get(0).initData();
 		timeLayout0.setBackgroundResource(R.drawable.bg_navbar_time);
 		// Both lines next to the first tab are hidden together with its highlight.
 		lineText0.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class Wantorderlist extends BaseActivity {
 	}
 
 	@Override
-	protected void onViewClick(View v) {
+	protected void onViewClicked(View v) {
 
 	}
 
@@ -320,9 +320,9 @@ public class Wantorderlist extends BaseActivity {
 	 * Pages are the views held by dayViews, and each page's key is its own view.
 	 */
 	class DayPagerAdapter extends PagerAdapter {
-		private ArrayList<DayView> dayViews;
+		private ArrayList<BarDetailFragment> dayViews;
 
-		public DayPagerAdapter(Context context, ArrayList<DayView> dayViews) {
+		public DayPagerAdapter(Context context, ArrayList<BarDetailFragment> dayViews) {
 			this.dayViews = dayViews;
 		}
 
@@ -330,7 +330,7 @@ public class Wantorderlist extends BaseActivity {
 		public void destroyItem(View container, int position, Object object) {
 			if (position < dayViews.size()) {
 				((ViewPager) container).removeView(dayViews.get(position)
-						.getView());
+						.getView2());
 			}
 		}
 
@@ -347,8 +347,8 @@ public class Wantorderlist extends BaseActivity {
 		 */
 		public Object instantiateItem(View container, int position) {
 			((ViewPager) container).addView(
-					dayViews.get(position).getView(), 0);
-			return dayViews.get(position).getView();
+					dayViews.get(position).getView2(), 0);
+			return dayViews.get(position).getView2();
 		}
 
 		public int getCount() {

@@ -2,16 +2,16 @@ package com.zq.xixili;
 
 import android.widget.LinearLayout;
 
-import com.common.lib.exception.HttpError;
-import com.common.lib.http.ResponseResult;
-import com.common.lib.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Winedetailbean;
 import com.zq.xixili.util.JsonUtils;
 import com.zq.xixili.view.BannerView;
 
 import java.util.ArrayList;
 
-class WineDetailCallback extends RequestCallback<String> {
+class WineDetailCallback extends RequestCallBack<String> {
     final Winedetail detail;
 
     WineDetailCallback(Winedetail detail) {
@@ -19,13 +19,13 @@ class WineDetailCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         detail.hideLoadingView();
         detail.showToast(detail.context.getString(R.string.winedetail_fail));
     }
 
     @Override
-    public void onSuccess(ResponseResult<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         detail.hideLoadingView();
         Winedetailbean findBaseBean = JsonUtils.parseJson(response.result, Winedetailbean.class);
         if (findBaseBean != null) {
@@ -82,7 +82,7 @@ class WineDetailCallback extends RequestCallback<String> {
                                 detail.screenWidth, detail.screenWidth);
                         detail.bannerAdapter.setLayoutParams(layoutParams);
                         detail.bannerAdapter.setUriList(detail.imageUrls);
-                        detail.bannerAdapter.startPlay();
+                        detail.bannerAdapter.start();
                         detail.topViewPager.removeAllViews();
                         detail.topViewPager.addView(detail.bannerAdapter);
                     }

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 
-import com.common.lib.ViewInjector;
-import com.common.lib.view.annotation.InjectView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -37,13 +37,13 @@ public class WineFragment extends BaseView{
 	private int refreshMode = 1;
 	
 	
-	@InjectView(id=R.id.pull_refresh_grid) private PullToRefreshGridView refreshGrid;
+	@ViewInject(R.id.pull_refresh_grid) private PullToRefreshGridView refreshGrid;
 	private HeaderGridView gridView;
-	@InjectView(id=R.id.sort_ordernum) private Button ordernumButton;//销量
-	@InjectView(id=R.id.sort_discount) private Button discountButton;//折扣
-	@InjectView(id=R.id.sort_price) private Button priceButton;//价格
-	@InjectView(id=R.id.sort_default) private Button defaultButton;//默认
-	@InjectView(id=R.id.sort_shaicha) private Button shaichaButton;
+	@ViewInject(R.id.sort_ordernum) private Button ordernumButton;//销量
+	@ViewInject(R.id.sort_discount) private Button discountButton;//折扣
+	@ViewInject(R.id.sort_price) private Button priceButton;//价格
+	@ViewInject(R.id.sort_default) private Button defaultButton;//默认
+	@ViewInject(R.id.sort_shaicha) private Button shaichaButton;
 	private View headerView;//顶部
 	private LinkedList<String> items;
 	private ArrayAdapter<String> adapter;
@@ -64,8 +64,8 @@ public class WineFragment extends BaseView{
 		headerView = inflater.inflate(R.layout.topview1, null);
 		initTitleBar(mainView);
 		// Inject from both layouts so fields in either inflated view get bound.
-		ViewInjector.inject(this, mainView);
-		ViewInjector.inject(this, headerView);
+		ViewUtils.inject(this, mainView);
+		ViewUtils.inject(this, headerView);
 		
 		titleView.setText(context.getString(R.string.tab_wine));
 		rightView.setVisibility(View.VISIBLE);

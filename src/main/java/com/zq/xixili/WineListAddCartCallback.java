@@ -1,12 +1,12 @@
 package com.zq.xixili;
 
-import com.common.lib.exception.HttpError;
-import com.common.lib.http.ResponseResult;
-import com.common.lib.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
-class WineListAddCartCallback extends RequestCallback<String> {
+class WineListAddCartCallback extends RequestCallBack<String> {
     final Winelist list;
 
     WineListAddCartCallback(Winelist winelist) {
@@ -17,13 +17,13 @@ class WineListAddCartCallback extends RequestCallback<String> {
      * Only the loading dialog is closed; the list keeps its state.
      */
     @Override
-    public void onFailure(HttpError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         list.dismissLoadingDialog();
         list.showToast(list.context.getString(R.string.addcart_fail));
     }
 
     @Override
-    public void onSuccess(ResponseResult<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         list.dismissLoadingDialog();
         addsuccess addsuccess = JsonUtils.parseJson(response.result, addsuccess.class);
         if (addsuccess != null) {

@@ -1,8 +1,8 @@
 package com.zq.xixili;
 
-import com.common.lib.exception.HttpError;
-import com.common.lib.http.ResponseResult;
-import com.common.lib.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Winelistbean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -10,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
  * refreshMode 0 means the first load, which uses the full loading view. After the first non-empty
  * result it becomes 1, and later loads use the progress dialog.
  */
-class WineListLoadCallback extends RequestCallback<String> {
+class WineListLoadCallback extends RequestCallBack<String> {
     final Winelist list;
     private final boolean refreshing;
 
@@ -20,7 +20,7 @@ class WineListLoadCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpError error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         if (list.refreshMode == 0) {
             list.hideLoadingView();
         } else {
@@ -30,7 +30,7 @@ class WineListLoadCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(ResponseResult<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         if (list.refreshMode == 0) {
             list.hideLoadingView();
         } else {

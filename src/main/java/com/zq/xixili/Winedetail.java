@@ -14,11 +14,11 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
-import com.common.lib.ImageLoader;
-import com.common.lib.ViewInjector;
-import com.common.lib.http.RequestParams;
-import com.common.lib.http.client.HttpClient.HttpMethod;
-import com.common.lib.view.annotation.InjectView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.util.ApiConfig;
 import com.zq.xixili.util.AppUtils;
@@ -29,59 +29,59 @@ import com.zq.xixili.view.BannerView;
 import java.util.ArrayList;
 
 public class Winedetail extends BaseActivity{
-	@InjectView(id = R.id.top_viewpager)
+	@ViewInject(R.id.top_viewpager)
 	LinearLayout topViewPager;
 	private final int dotCountLimit = 1;
-	@InjectView(id = R.id.dots_ll)
+	@ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
-	@InjectView(id = R.id.bar_back_btn)
+	@ViewInject(R.id.bar_back_btn)
 	private Button backButton6;
-	@InjectView(id = R.id.return_iv)
+	@ViewInject(R.id.return_iv)
 	private ImageView returnIcon;
-	@InjectView(id = R.id.controgone_iv)
+	@ViewInject(R.id.controgone_iv)
 	private ImageView controlIcon;
-	@InjectView(id = R.id.controgone_ll)
+	@ViewInject(R.id.controgone_ll)
 	private LinearLayout controlLayout;
-	@InjectView(id = R.id.shuliang_sure_btn)
+	@ViewInject(R.id.shuliang_sure_btn)
 	private Button quantitySureButton;
 	
-	@InjectView(id = R.id.addshopcart_ll)
+	@ViewInject(R.id.addshopcart_ll)
 	private LinearLayout addCartLayout;
-	@InjectView(id = R.id.gotocart_ll)
+	@ViewInject(R.id.gotocart_ll)
 	private LinearLayout gotoCartLayout;
-	@InjectView(id = R.id.shuliang_ll)
+	@ViewInject(R.id.shuliang_ll)
 	LinearLayout quantityLayout;
 	
-	@InjectView(id = R.id.pop_num)
+	@ViewInject(R.id.pop_num)
 	private EditText numEdit;
-	@InjectView(id = R.id.pop_reduce)
+	@ViewInject(R.id.pop_reduce)
 	private TextView reduceText;
-	@InjectView(id = R.id.pop_add)
+	@ViewInject(R.id.pop_add)
 	private TextView addText;
 	
-	@InjectView(id = R.id.winedetail_name)
+	@ViewInject(R.id.winedetail_name)
 	TextView nameText;
-	@InjectView(id = R.id.winedetail_price)
+	@ViewInject(R.id.winedetail_price)
 	TextView priceText;
-	@InjectView(id = R.id.winedetail_markerprice)
+	@ViewInject(R.id.winedetail_markerprice)
 	TextView markerPriceText;
-	@InjectView(id = R.id.winedetail_rebate)
+	@ViewInject(R.id.winedetail_rebate)
 	TextView rebateText;
-	@InjectView(id = R.id.baricon_iv)
+	@ViewInject(R.id.baricon_iv)
 	ImageView barIcon;
-	@InjectView(id = R.id.barname_tx)
+	@ViewInject(R.id.barname_tx)
 	TextView barNameText;
-	@InjectView(id = R.id.wine_num_tx)
+	@ViewInject(R.id.wine_num_tx)
 	TextView wineNumText;
-	@InjectView(id = R.id.address_tx)
+	@ViewInject(R.id.address_tx)
 	TextView addressText;
-	@InjectView(id = R.id.winedetail_introduction)
+	@ViewInject(R.id.winedetail_introduction)
 	TextView introText;
-	@InjectView(id = R.id.winedetail_type0)
+	@ViewInject(R.id.winedetail_type0)
 	TextView type0Text;
-	@InjectView(id = R.id.winedetail_type1)
+	@ViewInject(R.id.winedetail_type1)
 	TextView type1Text;
-	@InjectView(id = R.id.winedetail_type2)
+	@ViewInject(R.id.winedetail_type2)
 	TextView type2Text;
 	
 	private String wineId = "";//从上一页传来的酒id
@@ -93,11 +93,11 @@ public class Winedetail extends BaseActivity{
 	ArrayList<String> imageUrls;
 	ArrayList<View> dotViews;
 	BannerView bannerAdapter;
-	ImageLoader imageLoader;
+	BitmapUtils imageLoader;
 	@Override
 	protected void initData() {
 		setContentView(R.layout.winedetail);
-		ViewInjector.inject(this);
+		ViewUtils.inject(this);
 	}
 
 	@Override
@@ -109,9 +109,9 @@ public class Winedetail extends BaseActivity{
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
 		// 创建一个异步加载图片的对象
-		imageLoader = new ImageLoader(context);
-		imageLoader.setLoadingImage(R.drawable.icon_moren);
-		imageLoader.setFailedImage(R.drawable.icon_moren);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		
 		wineId = getIntent().getStringExtra("id");
 		
@@ -140,7 +140,7 @@ public class Winedetail extends BaseActivity{
 	private void loadDetail(){
 		showLoadingView();//显示加载中等待界面
 		RequestParams params = new RequestParams();
-		params.addParam("id", wineId);
+		params.addBodyParameter("id", wineId);
 		
 		sendRequest(HttpMethod.POST, "http://www.shop-server.example/app/drinksAction.do?action=custom", params,new WineDetailCallback(this));
 	}
@@ -207,7 +207,7 @@ public class Winedetail extends BaseActivity{
 			if (latitude == 0 && longitude == 0) {
 				showToast("无法获取酒吧的位置信息！",2000);
 			}else{
-				LatLng pt1 = new LatLng(ApiConfig.Urls.longitude,ApiConfig.Urls.distance);
+				LatLng pt1 = new LatLng(ApiConfig.Urls.latitude,ApiConfig.Urls.longitude);
 				LatLng pt2 = new LatLng(latitude,longitude);
 				RouteParaOption para = new RouteParaOption().startPoint(pt1).endPoint(pt2);
 				
@@ -249,8 +249,8 @@ public class Winedetail extends BaseActivity{
 	private void addToCart(){
 		showLoadingDialog(context.getString(R.string.app_wait));
 		RequestParams params = new RequestParams();
-		params.addParam("product_id", wineId);
-		params.addParam("quantity", numEdit.getText().toString().trim());
+		params.addBodyParameter("product_id", wineId);
+		params.addBodyParameter("quantity", numEdit.getText().toString().trim());
 
 		sendRequest(HttpMethod.POST, "http://www.shop-server.example/app/cartAction.do?action=add", params, new AddCartCallback(this));
 	}
@@ -261,7 +261,7 @@ public class Winedetail extends BaseActivity{
 	 * @param count
 	 *            初始化端点个数
 	 */
-	private void createDots(int count) {
+	void createDots(int count) {
 		dotViews = new ArrayList<View>();
 		dotsLayout.removeAllViews();
 		for (int i = 0; i < count; i++) {

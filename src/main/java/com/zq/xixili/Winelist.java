@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.lib.ImageLoader;
-import com.common.lib.ViewInjector;
-import com.common.lib.http.RequestParams;
-import com.common.lib.http.client.HttpClient.HttpMethod;
-import com.common.lib.view.annotation.InjectView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zq.xixili.base.BaseActivity;
@@ -24,7 +24,7 @@ import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Winelistbean;
 import com.zq.xixili.util.SharedPrefs;
 
-import headergrid.library.widget.view.HeaderGridView;
+import lib.views.grid.header.HeaderGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,16 +51,16 @@ public class Winelist extends BaseActivity {
 	private int priceState = 1;//0代表从低到高，1代表从高到低
 	
 	// 定义PullToRefreshGridView
-	@InjectView(id = R.id.pull_refresh_grid)
+	@ViewInject(R.id.pull_refresh_grid)
 	PullToRefreshGridView gridView;
 
 
 	//页面上的控件
-	@InjectView(id = R.id.tx_title_wine)
+	@ViewInject(R.id.tx_title_wine)
 	private TextView titleText;
-	@InjectView(id = R.id.shopping_btn_wine)
+	@ViewInject(R.id.shopping_btn_wine)
 	private Button shoppingButton;
-	@InjectView(id = R.id.imgbtn_back_wine)
+	@ViewInject(R.id.imgbtn_back_wine)
 	private ImageButton backButton7;
 
 	WineAdapter adapter;
@@ -84,7 +84,7 @@ public class Winelist extends BaseActivity {
 	@Override
 	protected void initData() {
 		setContentView(R.layout.winelist);
-		ViewInjector.inject(this);
+		ViewUtils.inject(this);
 		headerView = View.inflate(context, R.layout.topview3, null);
 		orderNumButton = (Button) headerView.findViewById(R.id.sort_ordernum);
 		discountButton = (Button) headerView.findViewById(R.id.sort_discount);
@@ -136,7 +136,7 @@ public class Winelist extends BaseActivity {
 	}
 
 
-	private void loadWines(boolean refresh,int need_page){
+	void loadWines(boolean refresh,int need_page){
 		if (need_page == 1) {
 			if (refreshMode == 0) {
 				showLoadingView();
@@ -147,29 +147,29 @@ public class Winelist extends BaseActivity {
 		RequestParams params = new RequestParams();
 		if (sortType != 0) {
 			if (sortType == 1) {
-				params.addParam("sort", salesSort);
+				params.addBodyParameter("sort", salesSort);
 			} else if (sortType == 2) {
-				params.addParam("sort", rebateSort);
+				params.addBodyParameter("sort", rebateSort);
 			}else if (sortType == 3) {
-				params.addParam("sort", priceSort);
+				params.addBodyParameter("sort", priceSort);
 			}
 		}
 		if (brandId != null && !"".equals(brandId)) {
-			params.addParam("brandid", brandId);
+			params.addBodyParameter("brandid", brandId);
 		}
 		if (categoryId != null && !"".equals(categoryId)) {
-			params.addParam("categoryid", categoryId);
+			params.addBodyParameter("categoryid", categoryId);
 		}
 		if (minPrice != null && !"".equals(minPrice)) {
-			params.addParam("minprice", minPrice);
+			params.addBodyParameter("minprice", minPrice);
 		}
 		if (maxPrice != null && !"".equals(maxPrice)) {
-			params.addParam("maxprice", maxPrice);
+			params.addBodyParameter("maxprice", maxPrice);
 		}
-		params.addParam("need_page", "1");
-		params.addParam("p", page+"");
-		params.addParam("per", "20");
-		params.addParam("barid", barId);
+		params.addBodyParameter("need_page", "1");
+		params.addBodyParameter("p", page+"");
+		params.addBodyParameter("per", "20");
+		params.addBodyParameter("barid", barId);
 		
 		sendRequest(HttpMethod.POST, "http://www.shop-server.example/app/drinksAction.do?action=list", params,new WineListLoadCallback(this,refresh));
 	}
@@ -340,11 +340,11 @@ public class Winelist extends BaseActivity {
 	
 	
 	//网络请求,添加到购物车
-	private void addToCart(String productid){
+	void addToCart(String productid){
 		showLoadingDialog(context.getString(R.string.app_wait));
 		RequestParams params = new RequestParams();
-		params.addParam("product_id", productid);
-		params.addParam("quantity", "1");
+		params.addBodyParameter("product_id", productid);
+		params.addBodyParameter("quantity", "1");
 
 		sendRequest(HttpMethod.POST, "http://www.shop-server.example/app/cartAction.do?action=add", params, new WineListAddCartCallback(this));
 	}
@@ -353,22 +353,23 @@ public class Winelist extends BaseActivity {
 	 * 适配器
 	 */
 	class WineAdapter extends BaseListAdapter2<Winelistbean.winelist, HeaderGridView> {
-		ImageLoader imageLoader;
+		BitmapUtils imageLoader;
+		final Winelist list = Winelist.this;
 		public WineAdapter(Context context, List<Winelistbean.winelist> list) {
 			super(context, list);
 			// 创建一个异步加载图片的对象
-			imageLoader = new ImageLoader(context);
-			imageLoader.setLoadingImage(R.drawable.icon_moren);
-			imageLoader.setFailedImage(R.drawable.icon_moren);
+			imageLoader = new BitmapUtils(context);
+			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
-			Winelistbean.winelist winelistbean1 = data.get(position);
+			Winelistbean.winelist winelistbean1 = items.get(position);
 			if (null == convertView) {
 				holder = new ViewHolder();
-				convertView = View.inflate(ctx, R.layout.winelist_item, null);
+				convertView = View.inflate(context, R.layout.winelist_item, null);
 				
 				holder.image = (ImageView) convertView.findViewById(R.id.wineitem_iv);
 				holder.rebateText = (TextView) convertView.findViewById(R.id.wineitem_rebate);

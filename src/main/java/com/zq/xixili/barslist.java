@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.f_2;
+import com.lidroid.xutils.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.adapter.BarListAdapter;
 import com.zq.xixili.base.BaseActivity;
@@ -20,7 +20,7 @@ public class barslist extends BaseActivity {
 	ArrayList<barslists> barsList = new ArrayList<barslists>();
 	String listUrl = "http://api.nightlife.example/app/toPlayAction.do?action=list";
 	int page = 1;
-	@com.c.a.h.a.d_2(a = R.id.pull_refresh_list)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 	private ListView listView;
 	private BarListAdapter adapter;
@@ -30,8 +30,8 @@ public class barslist extends BaseActivity {
 	protected void initData() {
 		setContentView(R.layout.barslist);
 		initTitleBar();
-		f_2.a(this);
-		pullRefreshList.setMode(com.handmark.pulltorefresh.library.f.b_2.PULL_FROM_END);
+		ViewUtils.inject(this);
+		pullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 		listView = pullRefreshList.getRefreshableView();
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
@@ -55,11 +55,11 @@ public class barslist extends BaseActivity {
 		if (loadMode == 0) {
 			showLoadingView();
 		}
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("barname", barName);
-		params.c("p", page + "");
-		params.c("per", "20");
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params, new BarsLoadCallback(this, loadMode, replace));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("barname", barName);
+		params.addBodyParameter("p", page + "");
+		params.addBodyParameter("per", "20");
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarsLoadCallback(this, loadMode, replace));
 	}
 	
 	public void showBars(boolean replace, String response) {
@@ -81,7 +81,7 @@ public class barslist extends BaseActivity {
 				} else {
 					adapter.notifyDataSetChanged();
 				}
-				pullRefreshList.f();
+				pullRefreshList.onRefreshComplete();
 			}
 		}
 	}

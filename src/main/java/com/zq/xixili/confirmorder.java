@@ -57,8 +57,8 @@ public class confirmorder extends BaseActivity {
     final void submitOrder() {
         showLoadingDialog(context.getString(R.string.app_wait));
         RequestParams params = new RequestParams();
-        params.c("ids", ids);
-        params.c("checkuserid", checkUserId);
+        params.addBodyParameter("ids", ids);
+        params.addBodyParameter("checkuserid", checkUserId);
         sendRequest(HttpMethod.GET, "http://www.shop.example/lieyu/cartAction.do?action=addToOrder", params,
                 new ConfirmOrderCallback(this));
     }
@@ -74,7 +74,7 @@ public class confirmorder extends BaseActivity {
     private void loadCartList() {
         showLoadingView();
         RequestParams params = new RequestParams();
-        params.c("ids", ids);
+        params.addBodyParameter("ids", ids);
         sendRequest(HttpMethod.GET, "http://www.shop.example/lieyu/cartAction.do?action=list", params,
                 new CartLoadCallback(this));
     }
@@ -95,14 +95,14 @@ public class confirmorder extends BaseActivity {
         public VipAdapter(Context context, List<Cartbean.managerLists> list) {
             super(context, list);
             imageLoader = new BitmapUtils(context);
-            imageLoader.a(R.drawable.icon_moren);
-            imageLoader.b(R.drawable.icon_moren);
+            imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+            imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             VipHolder holder;
-            Cartbean.managerLists instance = dataList.get(position);
+            Cartbean.managerLists instance = items.get(position);
             if (convertView == null) {
                 holder = new VipHolder();
                 convertView = View.inflate(context, R.layout.confirmvip,
@@ -155,8 +155,8 @@ public class confirmorder extends BaseActivity {
         public CartAdapter(Context context, List<Cart_personbean> list) {
             super(context, list);
             imageLoader = new BitmapUtils(context);
-            imageLoader.a(R.drawable.icon_moren);
-            imageLoader.b(R.drawable.icon_moren);
+            imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+            imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
         }
 
         class CartHolder {
@@ -183,7 +183,7 @@ public class confirmorder extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             CartHolder holder;
-            Cart_personbean instance = (Cart_personbean) dataList.get(position);
+            Cart_personbean instance = (Cart_personbean) items.get(position);
             if (convertView == null) {
                 holder = new CartHolder();
                 convertView = View.inflate(context, R.layout.confirm_item, null);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.lidroid.xutils.ViewUtils;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Pinkedetail_perbean;
@@ -19,49 +19,49 @@ import java.util.List;
 
 public class inpinkedetail extends BaseActivity {
 	// 包名textview
-	@com.c.a.h.a.d_2(a = R.id.packagename_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.packagename_tx)
 	TextView packageNameView;
 
 	// 拼客类型textview
-	@com.c.a.h.a.d_2(a = R.id.pinke_type_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pinke_type_tx)
 	TextView typeView;
 
 	// 拼客人数
-	@com.c.a.h.a.d_2(a = R.id.pinke_num)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pinke_num)
 	TextView numView;
 
 	// 拼客价格
-	@com.c.a.h.a.d_2(a = R.id.pinke_price_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pinke_price_tx)
 	TextView priceView;
 
-	@com.c.a.h.a.d_2(a = R.id.real_pay)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.real_pay)
 	TextView realPayView;
 
 	// 拼客场次
-	@com.c.a.h.a.d_2(a = R.id.smtime)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.smtime)
 	TextView smTimeView;
 
 	// 酒吧iconimage
-	@com.c.a.h.a.d_2(a = R.id.baricon_iv)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.baricon_iv)
 	ImageView barIconView;
 
 	// 酒吧名字
-	@com.c.a.h.a.d_2(a = R.id.barname_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.barname_tx)
 	TextView barNameView;
 
 	// 酒吧地址
-	@com.c.a.h.a.d_2(a = R.id.bar_address_tx)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.bar_address_tx)
 	TextView addressView;
 
 	// 接入该拼客按钮
-	@com.c.a.h.a.d_2(a = R.id.pay_btn)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pay_btn)
 	Button payButton;
 
 	// 酒吧推荐列表
-	@com.c.a.h.a.d_2(a = R.id.Recommend_package_lv)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.Recommend_package_lv)
 	SquareListView recommendList;
 
-	com.c.a.a_2 imageLoader;
+	com.lidroid.xutils.BitmapUtils imageLoader;
 	private String orderId;
 
 	String payAmount = ""; // 支付金额
@@ -70,7 +70,7 @@ public class inpinkedetail extends BaseActivity {
 	protected void initData() {
 		setContentView(R.layout.inpinker);
 		initTitleBar();
-		f_2.a(this);
+		ViewUtils.inject(this);
 		titleView.setText("拼客详情");
 	}
 
@@ -79,9 +79,9 @@ public class inpinkedetail extends BaseActivity {
 		Intent intent = getIntent();
 		orderId = intent.getStringExtra("orderid");// 订单id
 
-		imageLoader = new com.c.a.a_2(context);
-		imageLoader.a(R.drawable.icon_moren);
-		imageLoader.b(R.drawable.icon_moren);
+		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 
 		payButton.setOnClickListener(this);
 
@@ -110,16 +110,16 @@ public class inpinkedetail extends BaseActivity {
 	private void loadOrder(String id) {
 		showLoadingView();
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("id", id);
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.backend.example/api/smOrderAction.do?action=custom", params, new PinkeDetailLoadCallback(this));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("id", id);
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/smOrderAction.do?action=custom", params, new PinkeDetailLoadCallback(this));
 	}
 
 	// 展开拼客项目
 	final void expand(String id) {
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("smid", id);
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.backend.example/api/togetherneedAction.do?action=expand", params, new GoodsListCallback(this));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("smid", id);
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/togetherneedAction.do?action=expand", params, new GoodsListCallback(this));
 	}
 
 	// 活动里的商品lv
@@ -131,7 +131,7 @@ public class inpinkedetail extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Pinkedetail_perbean.goodsLists gb = list.get(position);
+			Pinkedetail_perbean.goodsLists gb = items.get(position);
 			GoodsViewHolder holder;
 			if (convertView == null) {
 				holder = new GoodsViewHolder();
@@ -161,9 +161,9 @@ public class inpinkedetail extends BaseActivity {
 
 	private void loadPinkerOrder(String id) {
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("id", id);
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=custom", params, new PinkerOrderQueryCallback(this));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("id", id);
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=custom", params, new JoinSuccessCallback(this));
 	}
 
 	@Override
@@ -182,10 +182,10 @@ public class inpinkedetail extends BaseActivity {
 	private void payOrder() {
 		showLoadingDialog(context.getString(R.string.app_wait));
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("id", orderId);
-		params.c("payamount", payAmount);
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=update", params, new JoinPinkCallback(this));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("id", orderId);
+		params.addBodyParameter("payamount", payAmount);
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=update", params, new JoinPinkCallback(this));
 
 	}
 

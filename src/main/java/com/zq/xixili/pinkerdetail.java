@@ -22,10 +22,10 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
-import com.c.a.a_2;
-import com.c.a.f_2;
-import com.c.a.e.b.c_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Pinkedetailbean;
@@ -45,48 +45,48 @@ import java.util.List;
  */
 public class pinkerdetail extends BaseActivity {
 
-	@d_2(a = R.id.rb0)
+	@ViewInject(R.id.rb0)
 	private RadioButton defaultRadioButton;
-	@d_2(a = R.id.rg)
+	@ViewInject(R.id.rb1)
 	private RadioButton secondRadioButton;
-	@d_2(a = R.id.rg)
+	@ViewInject(R.id.rb2)
 	private RadioButton thirdRadioButton;
-	@d_2(a = R.id.rg)
+	@ViewInject(R.id.rg)
 	private RadioGroup radioGroup;
-	@d_2(a = R.id.pinke_btn)
+	@ViewInject(R.id.pinke_btn)
 	private Button submitButton;
-	@d_2(a = R.id.time_ll)
+	@ViewInject(R.id.time_ll)
 	private LinearLayout timeLayout;
-	@d_2(a = R.id.time_tx)
+	@ViewInject(R.id.time_tx)
 	TextView timeText;
-	@d_2(a = R.id.pop_num)
+	@ViewInject(R.id.pop_num)
 	private EditText numberEdit;
-	@d_2(a = R.id.pop_reduce)
+	@ViewInject(R.id.pop_reduce)
 	private TextView reduceButton;
-	@d_2(a = R.id.pop_add)
+	@ViewInject(R.id.pop_add)
 	private TextView addButton;
 
-	@d_2(a = R.id.pinkedetail_icon_iv)
+	@ViewInject(R.id.pinkedetail_icon_iv)
 	ImageView iconImage;
-	@d_2(a = R.id.pinkedetail_barname_tx)
+	@ViewInject(R.id.pinkedetail_barname_tx)
 	TextView barNameText;
-	@d_2(a = R.id.pinkedetail_goodslist_lv)
+	@ViewInject(R.id.pinkedetail_goodslist_lv)
 	SquareListView goodsListView;
-	@d_2(a = R.id.packagelist_price)
+	@ViewInject(R.id.packagelist_price)
 	TextView priceText;
-	@d_2(a = R.id.packagelist_markerprice)
+	@ViewInject(R.id.packagelist_markerprice)
 	TextView markerPriceText;
-	@d_2(a = R.id.pinkedetail_mintomax_tx)
+	@ViewInject(R.id.pinkedetail_mintomax_tx)
 	TextView priceRangeText;
-	@d_2(a = R.id.pinkedetail_address_tx)
+	@ViewInject(R.id.pinkedetail_address_tx)
 	TextView addressText;
-	@d_2(a = R.id.pinkedetail_favnum_tx)
+	@ViewInject(R.id.pinkedetail_favnum_tx)
 	TextView favoriteCountText;
-	@d_2(a = R.id.pinkedetail_pj_tx)
+	@ViewInject(R.id.pinkedetail_pj_tx)
 	TextView reviewText;
-	@d_2(a = R.id.top_viewpager)
+	@ViewInject(R.id.top_viewpager)
 	LinearLayout topViewPager;
-	@d_2(a = R.id.dots_ll)
+	@ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
 	// 广告栏view
 	BannerView bannerPager;
@@ -95,14 +95,14 @@ public class pinkerdetail extends BaseActivity {
 	ArrayList<View> dots;
 
 	// 图片加载
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 
 	// 屏幕宽度
 	int screenWidth;
 
-	@d_2(a = R.id.top_iv_title)
+	@ViewInject(R.id.top_iv_title)
 	TextView titleText;
-	@d_2(a = R.id.bar_back_btn)
+	@ViewInject(R.id.bar_back_btn)
 	private Button backButton8;
 
 	// 商品详情list
@@ -131,15 +131,15 @@ public class pinkerdetail extends BaseActivity {
 	protected void initData() {
 		setContentView(R.layout.pinkerdetail);
 		// 初始化注解
-		f_2.a(this);
+		ViewUtils.inject(this);
 		goodsListView.setFocusable(false);
 	}
 
 	@Override
 	protected void initView() {
-		imageLoader = new a_2(context);
-		imageLoader.a(R.drawable.icon_moren);
-		imageLoader.b(R.drawable.icon_moren);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 
 		// 取得窗口属性
 		DisplayMetrics dm = new DisplayMetrics();
@@ -182,11 +182,11 @@ public class pinkerdetail extends BaseActivity {
 	private void requestCustomInfo() {
 		showLoadingView();
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 
-		params.c("smid", smId);
+		params.addBodyParameter("smid", smId);
 
-		sendRequest(c_2.a_2.POST, "http://api.example/app/togetherAction.do?action=custom", params,
+		sendRequest(HttpRequest.HttpMethod.POST, "http://api.example/app/togetherAction.do?action=custom", params,
 				new PinkerDetailLoadCallback(this));
 	}
 
@@ -295,7 +295,7 @@ public class pinkerdetail extends BaseActivity {
 
 			// Whitespace-only text counts as no time chosen.
 			if (TextUtils.isEmpty(timeText.getText().toString().trim())) {
-				showMessage("请选择预约时间");
+				showToast("请选择预约时间");
 				return;
 			}
 
@@ -315,7 +315,7 @@ public class pinkerdetail extends BaseActivity {
 	}
 
 	// 添加广告栏点
-	private void addDots(int length) {
+	void addDots(int length) {
 		// 初始化
 		dots = new ArrayList<View>();
 		// Clears the old dots and rebuilds the list, so repeated calls do not stack dots. Only
@@ -363,7 +363,7 @@ public class pinkerdetail extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			GoodsViewHolder viewHolder;
-			Pinkedetailbean.goodsLists goods = dataList.get(position);
+			Pinkedetailbean.goodsLists goods = items.get(position);
 			// Rows are recycled, and the holder stored in the tag avoids repeated findViewById
 			// calls.
 			if (convertView == null) {

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.f_2;
-import com.c.a.e.b.c_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
@@ -32,47 +32,47 @@ import java.util.List;
 public class pinkerdetail_person extends BaseActivity {
 
 	/** 我的经理列表 **/
-	@d_2(a = R.id.Recommend_package_lv)
+	@ViewInject(R.id.Recommend_package_lv)
 	SquareListView managerListView;
 	/** 相关拼客 **/
-	@d_2(a = R.id.rp_lv)
+	@ViewInject(R.id.rp_lv)
 	SquareListView relatedListView;
 	// 适配器
 	VipAdapter managerAdapter;
 	ArrayList<Pinkedetail_perbean.managerLists> managerLists;
 
-	@d_2(a = R.id.baricon_iv)
+	@ViewInject(R.id.baricon_iv)
 	ImageView barIcon;
-	@d_2(a = R.id.packagename_tx)
+	@ViewInject(R.id.packagename_tx)
 	TextView packageNameText;
-	@d_2(a = R.id.pinke_price_tx)
+	@ViewInject(R.id.pinke_price_tx)
 	TextView priceText;
-	@d_2(a = R.id.pinke_markerprice)
+	@ViewInject(R.id.pinke_markerprice)
 	TextView markerPriceText;
-	@d_2(a = R.id.barname_tx)
+	@ViewInject(R.id.barname_tx)
 	TextView barNameText;
-	@d_2(a = R.id.pinke_type_tx)
+	@ViewInject(R.id.pinke_type_tx)
 	TextView typeText;
-	@d_2(a = R.id.bar_address_tx)
+	@ViewInject(R.id.bar_address_tx)
 	TextView addressText;
-	@d_2(a = R.id.smtime)
+	@ViewInject(R.id.smtime)
 	TextView timeText;
-	@d_2(a = R.id.sheng_price)
+	@ViewInject(R.id.sheng_price)
 	TextView savingText;
-	@d_2(a = R.id.pinke_num)
+	@ViewInject(R.id.pinke_num)
 	TextView numText;
 
-	@d_2(a = R.id.pay_btn)
+	@ViewInject(R.id.pay_btn)
 	private Button payButton;
 
-	@d_2(a = R.id.pay_title_tx)
+	@ViewInject(R.id.pay_title_tx)
 	TextView payTitleText;
-	@d_2(a = R.id.real_pay_edt)
+	@ViewInject(R.id.real_pay_edt)
 	EditText payAmountEdit;
-	@d_2(a = R.id.real_pay)
+	@ViewInject(R.id.real_pay)
 	TextView realPayText;
 
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 
 	private String smId = "";
 
@@ -95,7 +95,7 @@ public class pinkerdetail_person extends BaseActivity {
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
 	// 友盟
-	final UMSocialService mController = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+	final UMSocialService mController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 
 	@Override
 	protected void initData() {
@@ -104,7 +104,7 @@ public class pinkerdetail_person extends BaseActivity {
 		initTitleBar();
 
 		// 初始化注解
-		f_2.a(this);
+		ViewUtils.inject(this);
 
 		titleView.setText("拼客详情");
 	}
@@ -129,27 +129,27 @@ public class pinkerdetail_person extends BaseActivity {
 			}
 		}
 
-		imageLoader = new a_2(context);
+		imageLoader = new BitmapUtils(context);
 
-		imageLoader.a(R.drawable.icon_moren);
-		imageLoader.b(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 
 		requestExpandInfo();
 
 		payButton.setOnClickListener(this);
-		relatedListView.setOnItemClickListener(new PinkerPersonItemListener(this));
+		managerListView.setOnItemClickListener(new PinkerPersonItemListener(this));
 	}
 
 	// 请求推荐
 	private void requestExpandInfo() {
 		showLoadingView();
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 
-		params.c("smid", smId);
-		params.c("smdate", formattedDate);
+		params.addBodyParameter("smid", smId);
+		params.addBodyParameter("smdate", formattedDate);
 
-		sendRequest(c_2.a_2.POST, "http://api.example/app/togetherneedAction.do?action=expand", params,
+		sendRequest(HttpRequest.HttpMethod.POST, "http://api.example/app/togetherneedAction.do?action=expand", params,
 				new PinkerDetailLoadCallback2(this));
 	}
 
@@ -164,13 +164,13 @@ public class pinkerdetail_person extends BaseActivity {
 			if ("2".equals(pinkerType)) {
 				String amount = payAmountEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(amount)) {
-					showMessage("付款金额不能为空");
+					showToast("付款金额不能为空");
 
 					return;
 				} else {
 					float ff = Float.parseFloat(amount);
 					if (ff < 100.0f) {
-						showMessage("自由付款最低支付金额100元");
+						showToast("自由付款最低支付金额100元");
 						return;
 					}
 				}
@@ -180,7 +180,7 @@ public class pinkerdetail_person extends BaseActivity {
 			if (null != managerAdapter) {
 				// 如果没选
 				if (managerAdapter.getSelectedPosition() == -1) {
-					showMessage("请选择专属经理");
+					showToast("请选择专属经理");
 					return;
 				} else {// 选择后
 					// Only isFull "1" blocks the choice; null or any other value counts as
@@ -188,7 +188,7 @@ public class pinkerdetail_person extends BaseActivity {
 					if (managerLists.get(managerAdapter.getSelectedPosition()).isFull != null
 							&& "1".equals(managerLists.get(
 									managerAdapter.getSelectedPosition()).isFull)) {
-						showMessage("当前此专属经理的卡座已满，请选择其他专属经理");
+						showToast("当前此专属经理的卡座已满，请选择其他专属经理");
 						return;
 					}
 
@@ -209,28 +209,28 @@ public class pinkerdetail_person extends BaseActivity {
 	private void submitOrder() {
 		this.showLoadingDialog(context.getString(R.string.app_wait));
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		// The same id is sent as "pinkerid" here but as "smid" in the expand request.
-		params.c("pinkerid", smId);
-		params.c("reachtime", reachTime);
+		params.addBodyParameter("pinkerid", smId);
+		params.addBodyParameter("reachtime", reachTime);
 
 		// 经理id
-		params.c("checkuserid", checkUserId);
+		params.addBodyParameter("checkuserid", checkUserId);
 
 		// 拼客类型
-		params.c("pinkerType", pinkerType);
-		params.c("allnum", allNum);
+		params.addBodyParameter("pinkerType", pinkerType);
+		params.addBodyParameter("allnum", allNum);
 
 		// Types 0 and 1 send the payAmount field, which starts as "". Types other than 0, 1 and 2
 		// send no payamount at all.
 		if ("0".equals(pinkerType) || "1".equals(pinkerType)) {
-			params.c("payamount", payAmount);
+			params.addBodyParameter("payamount", payAmount);
 		} else if ("2".equals(pinkerType)) {
 			// 获取用户自己设置的 - 自由付款金额
-			params.c("payamount", payAmountEdit.getText().toString().trim());
+			params.addBodyParameter("payamount", payAmountEdit.getText().toString().trim());
 		}
 
-		sendRequest(c_2.a_2.POST, "http://api.example/app/pinkerOrderAction.do?action=add", params,
+		sendRequest(HttpRequest.HttpMethod.POST, "http://api.example/app/pinkerOrderAction.do?action=add", params,
 				new PinkerOrderCallback(this));
 	}
 
@@ -260,7 +260,7 @@ public class pinkerdetail_person extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Pinkedetail_perbean.goodsLists goods = dataList.get(position);
+			Pinkedetail_perbean.goodsLists goods = items.get(position);
 			PersonGoodsViewHolder viewHolder;
 			if (convertView == null) {
 				viewHolder = new PersonGoodsViewHolder();
@@ -310,7 +310,7 @@ public class pinkerdetail_person extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			VipViewHolder viewHolder;
-			Pinkedetail_perbean.managerLists manager = dataList.get(position);
+			Pinkedetail_perbean.managerLists manager = items.get(position);
 
 			if (convertView == null) {
 				viewHolder = new VipViewHolder();
@@ -342,7 +342,7 @@ public class pinkerdetail_person extends BaseActivity {
 			}
 
 			// 头像
-			imageLoader.a(viewHolder.avatarView, manager.avatar_img);
+			imageLoader.display(viewHolder.avatarView, manager.avatar_img);
 
 			// 昵称，没有则用用户名
 			if (null == manager.usernick || "".equals(manager.usernick)) {

@@ -7,8 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -19,16 +19,16 @@ import java.util.ArrayList;
  */
 public class playpace extends BaseActivity {
 
-	@d_2(a = R.id.pager)
+	@ViewInject(R.id.pager)
 	private ViewPager pager;
 	private PaceAdapter pagerAdapter;
-	@d_2(a = R.id.tx0)
+	@ViewInject(R.id.tx0)
 	TextView firstTab;
-	@d_2(a = R.id.tx1)
+	@ViewInject(R.id.tx1)
 	TextView secondTab;
-	@d_2(a = R.id.tx2)
+	@ViewInject(R.id.tx2)
 	TextView thirdTab;
-	@d_2(a = R.id.tx3)
+	@ViewInject(R.id.tx3)
 	TextView fourthTab;
 	/**
 	 * Pages in tab order; index i belongs to the tab whose PaceClickListener holds i.
@@ -48,7 +48,7 @@ public class playpace extends BaseActivity {
 	protected void initData() {
 		setContentView(R.layout.playpace);
 		initTitleBar();
-		f_2.a(this);
+		ViewUtils.inject(this);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class playpace extends BaseActivity {
 			// Positions past the end of the page list are skipped.
 			if (position < pages.size()) {
 				((ViewPager) container).removeView(pages.get(position)
-						.getContentView());
+						.getView2());
 			}
 		}
 
@@ -161,8 +161,8 @@ public class playpace extends BaseActivity {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			((ViewPager) container).addView(
-					pages.get(position).getContentView(), 0);
-			return pages.get(position).getContentView();
+					pages.get(position).getView2(), 0);
+			return pages.get(position).getView2();
 		}
 
 		@Override
@@ -197,7 +197,7 @@ public class playpace extends BaseActivity {
 		}
 		@Override
 		public void onClick(View v) {
-			pager.a(index, true);
+			pager.setCurrentItem(index, true);
 		}
 		
 	}

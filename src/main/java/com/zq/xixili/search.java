@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.f_2;
-import com.c.a.h.a.d_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.adapter.BarListAdapter;
 import com.zq.xixili.base.BaseActivity;
@@ -38,47 +38,47 @@ import java.util.List;
  */
 public class search extends BaseActivity {
 
-	@d_2(a = R.id.search_search_top_ll)
+	@ViewInject(R.id.search_search_top_ll)
 	private LinearLayout searchTopLayout;
-	@d_2(a = R.id.search_del_btn)
+	@ViewInject(R.id.search_del_btn)
 	private Button deleteButton;
-	@d_2(a = R.id.search_search_ll)
+	@ViewInject(R.id.search_search_ll)
 	private LinearLayout searchLayout;
-	@d_2(a = R.id.search_search_ed)
+	@ViewInject(R.id.search_search_ed)
 	private EditText searchEdit;
-	@d_2(a = R.id.clear_iv)
+	@ViewInject(R.id.clear_iv)
 	private ImageView clearIcon;
-	@d_2(a = R.id.search_sure_btn)
+	@ViewInject(R.id.search_sure_btn)
 	private Button searchButton;
-	@d_2(a = R.id.clear_tx)
+	@ViewInject(R.id.clear_tx)
 	private TextView clearHistoryText;
-	@d_2(a = R.id.search_history)
+	@ViewInject(R.id.search_history)
 	private GridView historyGrid;
-	@d_2(a = R.id.search_delgone_btn)
+	@ViewInject(R.id.search_delgone_btn)
 	private Button hideSearchButton;
 	private HistoryAdapter historyAdapter;
-	@d_2(a = R.id.address_ll)
+	@ViewInject(R.id.address_ll)
 	private LinearLayout addressLayout;
-	@d_2(a = R.id.place_ll)
+	@ViewInject(R.id.place_ll)
 	private LinearLayout placeLayout;
-	@d_2(a = R.id.type_ll)
+	@ViewInject(R.id.type_ll)
 	private LinearLayout typeLayout;
-	@d_2(a = R.id.select_rl)
+	@ViewInject(R.id.select_rl)
 	private RelativeLayout selectRoot;
-	@d_2(a = R.id.gv_title_tx)
+	@ViewInject(R.id.gv_title_tx)
 	private TextView titleText;
-	@d_2(a = R.id.address_title_tx)
+	@ViewInject(R.id.address_title_tx)
 	private TextView addressTitle;
-	@d_2(a = R.id.place_title_tx)
+	@ViewInject(R.id.place_title_tx)
 	private TextView placeTitle;
-	@d_2(a = R.id.type_title_tx)
+	@ViewInject(R.id.type_title_tx)
 	private TextView typeTitle;
 	AddressAdapter selectorAdapter;
-	@d_2(a = R.id.gv)
+	@ViewInject(R.id.gv)
 	private SquareGridView gridView;
-	@d_2(a = R.id.address_selecttion_sure)
+	@ViewInject(R.id.address_selecttion_sure)
 	private Button selectionSure;
-	@d_2(a = R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView listRefresh;
 	private ListView listView;
 	private BarListAdapter listAdapter;
@@ -110,7 +110,7 @@ public class search extends BaseActivity {
 	@Override
 	protected void initData() {
 		setContentView(R.layout.search);
-		f_2.a(this);
+		ViewUtils.inject(this);
 		listView = listRefresh.getRefreshableView();
 		// listView屏蔽选中色
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -163,21 +163,21 @@ public class search extends BaseActivity {
 		// Manual 0 shows the loading dialog; any other value skips it.
 		if (Manual == 0)
 			showLoadingView(); // 加载等待对话框
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		// Blank titles are not sent, so an empty field adds no parameter for it.
 		if (!TextUtils.isEmpty(placeTitle.getText().toString().trim())) {
-			params.c("bartype", placeTitle.getText().toString().trim());
+			params.addBodyParameter("bartype", placeTitle.getText().toString().trim());
 		}
 		if (!TextUtils.isEmpty(typeTitle.getText().toString().trim())) {
-			params.c("subtype", typeTitle.getText().toString().trim());
+			params.addBodyParameter("subtype", typeTitle.getText().toString().trim());
 		}
 		if (!TextUtils.isEmpty(addressTitle.getText().toString().trim())) {
-			params.c("city", addressTitle.getText().toString().trim());
+			params.addBodyParameter("city", addressTitle.getText().toString().trim());
 		}
-		params.c("p", pageNumber + "");
+		params.addBodyParameter("p", pageNumber + "");
 		// Rows are requested 20 per page, and p is the page number.
-		params.c("per", "20");
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, url, params,
+		params.addBodyParameter("per", "20");
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
 				new SearchLoadCallback(this, Manual, isRefresh));
 	}
 
@@ -205,7 +205,7 @@ public class search extends BaseActivity {
 			} else {
 				listAdapter.notifyDataSetChanged();
 			}
-			listRefresh.f();
+			listRefresh.onRefreshComplete();
 		}
 	}
 

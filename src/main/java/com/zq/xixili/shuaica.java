@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.lidroid.xutils.ViewUtils;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.bean.Package_selection_personbean;
 import com.zq.xixili.view.SquareGridView;
@@ -21,16 +21,16 @@ import java.util.ArrayList;
  * is returned to the caller with result code 201.
  */
 public class shuaica extends BaseActivity {
-	@com.c.a.h.a.d_2(a = R.id.gv)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.gv)
 	private SquareGridView priceGrid;
-	@com.c.a.h.a.d_2(a = R.id.gv1)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.gv1)
 	SquareGridView categoryGrid;
-	@com.c.a.h.a.d_2(a = R.id.gv2)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.gv2)
 	SquareGridView brandGrid;
 	private ArrayList<Package_selection_personbean> priceList = new ArrayList<Package_selection_personbean>();
 	ArrayList<Package_selection_personbean> categoryList = new ArrayList<Package_selection_personbean>();
 	ArrayList<Package_selection_personbean> brandList = new ArrayList<Package_selection_personbean>();
-	@com.c.a.h.a.d_2(a = R.id.package_selecttion_sure)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.package_selecttion_sure)
 	private Button sureButton;
 	PackageAdapter priceAdapter;
 	PackageAdapter categoryAdapter;
@@ -44,7 +44,7 @@ public class shuaica extends BaseActivity {
 	protected void initData() {
 		setContentView(R.layout.shuaica);
 		initTitleBar();
-		f_2.a(this);
+		ViewUtils.inject(this);
 		titleView.setText("酒水筛选");
 	}
 
@@ -81,14 +81,14 @@ public class shuaica extends BaseActivity {
 	}
 
 	private void loadBrands() {
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.barapp.example/api/brandAction.do?action=list", params,
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.barapp.example/api/brandAction.do?action=list", params,
 				new ShuaicaShaiCallback(shuaica.this));
 	}
 
 	private void loadCategories() {
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.barapp.example/api/productcategoryAction.do?action=list",
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.barapp.example/api/productcategoryAction.do?action=list",
 				params, new ShuaicaPackageCallback(shuaica.this));
 	}
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.e.d_2;
-import com.f.a.c.c_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppUpdater;
 import com.zq.xixili.util.RequestHelper;
@@ -15,9 +15,9 @@ import com.zq.xixili.util.RequestHelper;
  */
 public class AboutActivity extends BaseActivity {
 
-	@c_2(a = R.id.btn_about_update, b = "onClick")
+	@ViewInject(id = R.id.btn_about_update, click = "onClick")
 	Button updateButton;
-	@c_2(a = R.id.tv_about_new_tag)
+	@ViewInject(id = R.id.tv_about_new_tag)
 	TextView newTagTextView;
 
 	String[] labels;
@@ -35,8 +35,8 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	private void requestVersions() {
-		d_2 params = new d_2();
-		new RequestHelper().getInstance().sendRequest(com.c.a.e.b.c_2.a_2.POST,
+		RequestParams params = new RequestParams();
+		new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 				"http://api.nightlife.example/app/versionAction.do?action=list",
 				params, context, new UpdateCheckCallback(this));
 	}

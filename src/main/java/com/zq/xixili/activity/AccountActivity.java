@@ -20,10 +20,10 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.e.d_2;
-import com.f.a.c.c_2;
-import com.f.e.j;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.frame.inject.annotation.ViewInject;
+import com.frame.util.StringUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.AppUtils;
@@ -44,27 +44,27 @@ import java.util.Date;
 public class AccountActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
 
-	@c_2(a = R.id.rl_my_account_photo, b = "onClick")
+	@ViewInject(id = R.id.rl_my_account_photo, click = "onClick")
 	public RelativeLayout photoRow;
-	@c_2(a = R.id.rl_my_account_nickname, b = "onClick")
+	@ViewInject(id = R.id.rl_my_account_nickname, click = "onClick")
 	public RelativeLayout nicknameRow;
-	@c_2(a = R.id.rl_my_account_age, b = "onClick")
+	@ViewInject(id = R.id.rl_my_account_age, click = "onClick")
 	public RelativeLayout ageRow;
-	@c_2(a = R.id.rl_my_account_sex, b = "onClick")
+	@ViewInject(id = R.id.rl_my_account_sex, click = "onClick")
 	public RelativeLayout sexRow;
-	@c_2(a = R.id.rl_my_account_tags, b = "onClick")
+	@ViewInject(id = R.id.rl_my_account_tags, click = "onClick")
 	public RelativeLayout tagsRow;
 
-	@c_2(a = R.id.civ_account_photo)
+	@ViewInject(id = R.id.civ_account_photo)
 	public CircleImageView avatarView; 
 
-	@c_2(a = R.id.tv_my_account_nickname)
+	@ViewInject(id = R.id.tv_my_account_nickname)
 	public TextView nicknameText;
-	@c_2(a = R.id.tv_my_account_sex)
+	@ViewInject(id = R.id.tv_my_account_sex)
 	public TextView sexText;
-	@c_2(a = R.id.tv_my_account_age)
+	@ViewInject(id = R.id.tv_my_account_age)
 	public TextView ageText;
-	@c_2(a = R.id.tv_my_account_tags)
+	@ViewInject(id = R.id.tv_my_account_tags)
 	public TextView tagsText;
 
 	private GridChoicePopup photoPopup;
@@ -91,11 +91,11 @@ public class AccountActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		setTitleAndLeftButton(getString(R.string.title_activity_account), true);
-		a_2 imageLoader = new a_2(AccountActivity.this);
+		BitmapUtils imageLoader = new BitmapUtils(AccountActivity.this);
 		userBean = UserSession.getCurrentUser();
 		if (userBean != null) {
 			imageLoader
-					.a(avatarView, TextUtils.isEmpty(Globals.value) ?
+					.display(avatarView, TextUtils.isEmpty(Globals.value) ?
 							userBean.data.getAvatar_img() : Globals.value);
 			nicknameText.setText(userBean.data.getUsernick());
 			sexText.setText("0".equals(userBean.data.getGender() + "") ? "女"
@@ -151,7 +151,7 @@ public class AccountActivity extends BaseActivity implements
 			break;
 		case 1:
 			String rootFile = AppUtils.getAppDirectory() + "/";
-			if (j.a((CharSequence) rootFile)) {
+			if (StringUtils.isEmpty((CharSequence) rootFile)) {
 				showToast("无法保存照片，请检查SD卡是否挂载");
 				return;
 			}
@@ -193,7 +193,7 @@ public class AccountActivity extends BaseActivity implements
 					cropImage(data.getData(), 102);
 				break;
 			case 101:
-				if (!j.a((CharSequence) photoPath))
+				if (!StringUtils.isEmpty((CharSequence) photoPath))
 					cropImage(Uri.fromFile(new File(photoPath)), 102);
 				break;
 			case 102:
@@ -295,22 +295,22 @@ public class AccountActivity extends BaseActivity implements
 	}
 
 	final void uploadField(int fieldType, String fieldValue) {
-		d_2 params = new d_2();
-		params.c("userid",
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("userid",
 				userBean.data.getUserid() + "");
 		if (fieldType == 1)
-			params.c("avatar_img", fieldValue);
+			params.addBodyParameter("avatar_img", fieldValue);
 		else if (fieldType == 2)
-			params.c("usernick", fieldValue);
+			params.addBodyParameter("usernick", fieldValue);
 		else if (fieldType == 3)
-			params.c("birthday", fieldValue);
+			params.addBodyParameter("birthday", fieldValue);
 		else if (fieldType == 4)
-			params.c("gender", fieldValue);
-		params.c(
+			params.addBodyParameter("gender", fieldValue);
+		params.addBodyParameter(
 				"SEM_LOGIN_TOKEN",
 				userBean.data.getToken());
 		new RequestHelper().getInstance().sendRequest(
-				com.c.a.e.b.c_2.a_2.POST,
+				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 				"http://api.nightlife.example/app/accountAction.do?action=save",
 				params,
 				context,

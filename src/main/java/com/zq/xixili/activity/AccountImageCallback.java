@@ -1,8 +1,8 @@
 package com.zq.xixili.activity;
 
-import com.zq.xixili.util.ImageUploader;
+import com.zq.xixili.util.QiniuUploader;
 
-class AccountImageCallback implements ImageUploader.UploadCallback {
+class AccountImageCallback implements QiniuUploader.UploadCallback {
     final AccountActivity	activity;
     private final String	url;
 
@@ -12,7 +12,7 @@ class AccountImageCallback implements ImageUploader.UploadCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onUploadSuccess() {
         // Posted through runOnUiThread so the avatar update in ImageLoadThread touches views on
         // the main thread.
         this.activity.runOnUiThread(new ImageLoadThread(this, this.url));

@@ -2,13 +2,13 @@ package com.zq.xixili.activity;
 
 import android.os.Message;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.DataIntBean;
 import com.zq.xixili.util.JsonUtils;
 
-class AccountUpdateCallback extends d_2<String> {
+class AccountUpdateCallback extends RequestCallBack<String> {
     final AccountActivity	activity;
     private final int		what;
     private final String	payload;
@@ -20,8 +20,8 @@ class AccountUpdateCallback extends d_2<String> {
     }
 
     @Override
-    public void a(e<String> arg0) {
-        DataIntBean bean = JsonUtils.parseJson(arg0.a,
+    public void onSuccess(ResponseInfo<String> arg0) {
+        DataIntBean bean = JsonUtils.parseJson(arg0.result,
                 DataIntBean.class);
         // Only errorcode "1" forwards what and payload to the activity's handler so it can apply
         // the new value; other codes show nothing.
@@ -35,7 +35,7 @@ class AccountUpdateCallback extends d_2<String> {
     }
 
     @Override
-    public void a(c_2 arg0, String arg1) {
+    public void onFailure(HttpException arg0, String arg1) {
         this.activity.showToast("修改失败！", 3000);
     }
 

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.f.a.c.c_2;
-import com.f.e.j;
+import com.frame.inject.annotation.ViewInject;
+import com.frame.util.StringUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.gettoplaylistbean;
 import com.zq.xixili.util.IdCardUtils;
@@ -20,55 +20,55 @@ public class ApplyForExclusiveManagerActivity extends BaseActivity {
     /**
      * 关于我 信息
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_info)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_edt_info)
     private EditText infoEdit;
 
     /**
      * 所选择的酒吧
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_tv_choose_bar, b = "onClick")
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_tv_choose_bar, click = "onClick")
     private TextView chooseBarText;
 
     /**
      * 身份证
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_idcard)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_edt_idcard)
     private EditText idCardEdit;
 
     /**
      * 支付宝账号
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_alipay)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_edt_alipay)
     private EditText alipayEdit;
 
     /**
      * 支付宝姓名
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_alipay_name)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_edt_alipay_name)
     private EditText alipayNameEdit;
 
     /**
      * 银行卡号
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_bank_number)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_edt_bank_number)
     private EditText bankNumberEdit;
 
     /**
      * 银行名称
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_bank_name)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_edt_bank_name)
     private EditText bankNameEdit;
 
     /**
      * 银行账户姓名
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_edt_bank_user_name)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_edt_bank_user_name)
     private EditText bankUserNameEdit;
 
     /**
      * 下一步
      */
-    @c_2(a = R.id.activity_apply_for_exclusive_manager_btn_next, b = "onClick")
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_btn_next, click = "onClick")
     private Button nextButton;
 
     private gettoplaylistbean.barslists selectedBar;
@@ -107,12 +107,12 @@ public class ApplyForExclusiveManagerActivity extends BaseActivity {
         String bankNumber = bankNumberEdit.getText().toString().trim();
         String bankName = bankNameEdit.getText().toString().trim();
         String bankUserName = bankUserNameEdit.getText().toString().trim();
-        if (j.a((CharSequence) info)) {
+        if (StringUtils.isEmpty((CharSequence) info)) {
             showToast(getString(R.string.edt_remind));
             infoEdit.requestFocus();
             return;
         }
-        if (j.a((CharSequence) idCard)) {
+        if (StringUtils.isEmpty((CharSequence) idCard)) {
             showToast(getString(R.string.edt_remind));
             idCardEdit.requestFocus();
             return;
@@ -128,9 +128,9 @@ public class ApplyForExclusiveManagerActivity extends BaseActivity {
             return;
         }
         //支付宝和银行卡二选一
-        if ((j.a((CharSequence) alipay) || j.a((CharSequence) alipayName))
-                && (j.a((CharSequence) bankNumber) || j.a((CharSequence) bankName)
-                || j.a((CharSequence) bankUserName))) {
+        if ((StringUtils.isEmpty((CharSequence) alipay) || StringUtils.isEmpty((CharSequence) alipayName))
+                && (StringUtils.isEmpty((CharSequence) bankNumber) || StringUtils.isEmpty((CharSequence) bankName)
+                || StringUtils.isEmpty((CharSequence) bankUserName))) {
             showToast(getString(R.string.edt_remind));
             return;
         }

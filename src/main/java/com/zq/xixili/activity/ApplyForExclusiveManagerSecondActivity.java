@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.frame.inject.annotation.ViewInject;
+import com.frame.util.StringUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.gettoplaylistbean;
 import com.zq.xixili.util.AppUtils;
@@ -32,15 +34,15 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
      * Each bound view names its layout id; those with b = "onClick" also route clicks to onClick
      * below.
      */
-    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_ll_front, b = "onClick")
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_second_ll_front, click = "onClick")
     private LinearLayout llFront;
-    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_img_front)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_second_img_front)
     private ImageView imgFront;
-    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_ll_back, b = "onClick")
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_second_ll_back, click = "onClick")
     private LinearLayout llBack;
-    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_img_back)
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_second_img_back)
     private ImageView imgBack;
-    @com.f.a.c.c_2(a = R.id.activity_apply_for_exclusive_manager_second_btn_submit, b = "onClick")
+    @ViewInject(id = R.id.activity_apply_for_exclusive_manager_second_btn_submit, click = "onClick")
     private Button btnSubmit;
 
     private GridChoicePopup frontPopup;
@@ -119,8 +121,8 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     private void submit() {
 
         // 身份证照片
-        if (com.f.e.j.a((CharSequence) frontPicPath)
-                || com.f.e.j.a((CharSequence) backPicPath)) {
+        if (StringUtils.isEmpty((CharSequence) frontPicPath)
+                || StringUtils.isEmpty((CharSequence) backPicPath)) {
             showToast("请上传身份证照片");
             return;
         }
@@ -135,25 +137,25 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
      * is turned into a string by appending "".
      */
     private void uploadApply() {
-        com.c.a.e.d_2 params = new com.c.a.e.d_2();
-        params.c("userid", UserSession.getCurrentUser().getData().getUserid()+"");
-        params.c("barid", bar.getBarid());
-        params.c("introduction", introduction);
-        params.c("idcard", idCard);
-        params.c("alipayaccount", alipayAccount);
-        params.c("bankCard", bankNumber);
-        params.c("alipayAccountName", alipayName);
-        params.c("bankCardDeposit", bankName);
-        params.c("bankCardUsername", bankUserName);
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
+        params.addBodyParameter("barid", bar.getBarid());
+        params.addBodyParameter("introduction", introduction);
+        params.addBodyParameter("idcard", idCard);
+        params.addBodyParameter("alipayaccount", alipayAccount);
+        params.addBodyParameter("bankCard", bankNumber);
+        params.addBodyParameter("alipayAccountName", alipayName);
+        params.addBodyParameter("bankCardDeposit", bankName);
+        params.addBodyParameter("bankCardUsername", bankUserName);
         // The two files are read from the paths saved in onActivityResult, which are freshly
         // written copies rather than the originals picked from the gallery.
-        params.a("idcardImagesFile", new File(frontPicPath));
-        params.a("idcardImagesFileBack", new File(backPicPath));
-        new RequestHelper().getClient().sendRequest(com.c.a.e.b.c_2.a_2.POST, submitUrl, params, context, new ApplySubmitCallback(this));
+        params.addBodyParameter("idcardImagesFile", new File(frontPicPath));
+        params.addBodyParameter("idcardImagesFileBack", new File(backPicPath));
+        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, submitUrl, params, context, new ApplySubmitCallback(this));
     }
 
     // --- pic stuff
-    private void startPickImage(int pickType) {
+    void startPickImage(int pickType) {
         // pickType is used as the request code, so it decides which onActivityResult case, and
         // which side, gets the image.
         Intent intent = new Intent(Intent.ACTION_PICK);
@@ -211,10 +213,10 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Empty paths are not stored. The keys must match those read in onRestoreInstanceState.
-        if (!com.f.e.j.a((CharSequence) frontPicPath)) {
+        if (!StringUtils.isEmpty((CharSequence) frontPicPath)) {
             outState.putString("pic_path_top", frontPicPath);
         }
-        if (!com.f.e.j.a((CharSequence) backPicPath)) {
+        if (!StringUtils.isEmpty((CharSequence) backPicPath)) {
             outState.putString("pic_path_back", backPicPath);
         }
 
@@ -281,7 +283,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
 
             case 1107:
                 // 反面：重新压缩已有路径的图片
-                if (!com.f.e.j.a((CharSequence) backPicPath)) {
+                if (!StringUtils.isEmpty((CharSequence) backPicPath)) {
                     try {
                         // The old file must be decoded before the field is pointed at a new path.
                         // Otherwise the new, not yet written, path would be read.
@@ -329,7 +331,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
 
             case 1104:
                 // 正面：重新压缩已有路径的图片
-                if (!com.f.e.j.a((CharSequence) frontPicPath)) {
+                if (!StringUtils.isEmpty((CharSequence) frontPicPath)) {
                     try {
                         // Same order as case 1107: read the current file first, then replace
                         // frontPicPath with the new copy.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.frame.dialog.ProgressDialogUtils;
-import com.frame.ioc.view.ViewInjector;
+import com.frame.inject.core.ViewInjector;
 import com.frame.listener.PageLoadListener;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppActivityManager;
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends Activity {
 		initViews();
 		// Registered with AppActivityManager only after initViews returns; an exception during
 		// setup skips registration.
-		AppActivityManager.getInstance().add(this);
+		AppActivityManager.getInstance().addActivity(this);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.frame.dialog.ProgressDialogUtils;
-import com.frame.ioc.view.ViewInjector;
+import com.frame.inject.core.ViewInjector;
 import com.frame.listener.PageLoadListener;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppActivityManager;
@@ -83,7 +83,7 @@ public abstract class BaseSupportActivity extends FragmentActivity {
         initViews();
         // Registered with AppActivityManager only after initViews returns; an exception during
         // setup skips registration.
-        AppActivityManager.getInstance().add(this);
+        AppActivityManager.getInstance().addActivity(this);
     }
 
     protected abstract void initViews();
@@ -329,10 +329,10 @@ public abstract class BaseSupportActivity extends FragmentActivity {
      * Builds a new client on every call. logUrl is taken before the login token is appended, so
      * the logged URL never contains the token.
      */
-    protected void sendRequest(com.c.a.e.b.c_2.a_2 method, String url,
-            com.c.a.e.d_2 para, com.c.a.e.a.d_2<String> callback) {
-        com.c.a.c_2 client = new com.c.a.c_2();
-        client.b(1000L);
+    protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
+            com.lidroid.xutils.http.RequestParams para, com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
+        com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();
+        client.configCurrentHttpCacheExpiry(1000L);
 
         // 日志中不输出登录令牌
         String logUrl = url;
@@ -340,23 +340,23 @@ public abstract class BaseSupportActivity extends FragmentActivity {
         if (!"".equals(SharedPrefs.getString(this.context, "s_token", ""))) {
             url += "&SEM_LOGIN_TOKEN=" + SharedPrefs.getString(this.context, "s_token", "");
         }
-        com.c.a.g.d_2.b = true;
-        // Parameters are logged only when para and its d() are non-null; a null para is replaced
+        com.lidroid.xutils.util.LogUtils.allowD = true;
+        // Parameters are logged only when para and its getBodyParams() are non-null; a null para is replaced
         // with an empty instance before sending.
         if (para != null) {
-            if (para.d() != null)
-                com.c.a.g.d_2.a(logUrl + "?" + para.d().toString());
+            if (para.getBodyParams() != null)
+                com.lidroid.xutils.util.LogUtils.d(logUrl + "?" + para.getBodyParams().toString());
         } else {
-            para = new com.c.a.e.d_2();
+            para = new com.lidroid.xutils.http.RequestParams();
         }
-        // When getNetworkType returns 0, nothing is sent. Instead, the callback's two-argument a
+        // When getNetworkType returns 0, nothing is sent. Instead, the callback's onFailure
         // gets a null first argument and the network_fail text, so callers handle offline like any
         // other failure.
         if (AppUtils.getNetworkType(this.context) == 0) {
-            callback.a(null, this.context.getString(R.string.network_fail));
+            callback.onFailure(null, this.context.getString(R.string.network_fail));
             return;
         } else {
-            client.a(method, url, para, callback);
+            client.send(method, url, para, callback);
         }
     }
 }

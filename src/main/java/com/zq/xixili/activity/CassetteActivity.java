@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.frame.inject.annotation.ViewInject;
+import com.frame.listener.PageLoadListener;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.CassetteAdapter;
 import com.zq.xixili.bean.CassetteBean;
@@ -16,8 +18,8 @@ import java.util.List;
 /**
  * 功能 : 设置卡座满座
  */
-public class CassetteActivity extends BaseActivity implements AdapterView.OnItemClickListener, com.f.d.a_2 {
-    @com.f.a.c.c_2(a = R.id.activity_cassette_listview)
+public class CassetteActivity extends BaseActivity implements AdapterView.OnItemClickListener, PageLoadListener {
+    @ViewInject(id = R.id.activity_cassette_listview)
     private ListView listView;
     private List<CassetteBean.Cassette> cassettes;
     CassetteAdapter adapter;
@@ -62,32 +64,32 @@ public class CassetteActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void loadList() {
-        com.c.a.e.d_2 params = new com.c.a.e.d_2();
-        params.c("barid", UserSession.getCurrentUser().getData().getBarid()+"");
-        params.c("userid", UserSession.getCurrentUser().getData().getUserid()+"");
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid()+"");
+        params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 
 
-        new RequestHelper().getClient().sendRequest(com.c.a.e.b.c_2.a_2.POST, listUrl, params, context, new LoadListCallback(this));
+        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, listUrl, params, context, new LoadListCallback(this));
 
     }
 
     private void addCassette(int position, String date) {
-        com.c.a.e.d_2 params = new com.c.a.e.d_2();
-        params.c("setDate", date);
-        params.c("barid", UserSession.getCurrentUser().getData().getBarid()+"");
-        params.c("userid", UserSession.getCurrentUser().getData().getUserid()+"");
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("setDate", date);
+        params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid()+"");
+        params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 
 
-        new RequestHelper().getClient().sendRequest(com.c.a.e.b.c_2.a_2.POST, addUrl, params, context, new AddCassetteCallback(this, position));
+        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, addUrl, params, context, new AddCassetteCallback(this, position));
 
     }
 
     private void deleteCassette(int position, String date) {
-        com.c.a.e.d_2 params = new com.c.a.e.d_2();
-        params.c("setDate", date);
-        params.c("barid", UserSession.getCurrentUser().getData().getBarid()+"");
-        params.c("userid", UserSession.getCurrentUser().getData().getUserid()+"");
-        new RequestHelper().getClient().sendRequest(com.c.a.e.b.c_2.a_2.POST, deleteUrl, params, context, new DeleteCassetteCallback(this, position));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("setDate", date);
+        params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid()+"");
+        params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
+        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, deleteUrl, params, context, new DeleteCassetteCallback(this, position));
 
     }
 
@@ -109,7 +111,7 @@ public class CassetteActivity extends BaseActivity implements AdapterView.OnItem
      * Retry handler: reloads the whole list and ignores index.
      */
     @Override
-    public void a(int index) {
+    public void onRetry(int index) {
         loadList();
     }
 

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ClientsBean;
 import com.zq.xixili.util.RongImManager;
@@ -13,20 +14,20 @@ import com.zq.xixili.view.CircleImageView;
 
 public class ClientsDetailActivity extends BaseActivity {
 
-    private com.c.a.a_2 imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
 
-    @com.f.a.c.c_2(a = R.id.activity_clients_detail_btn_im, b = "onClick")
+    @ViewInject(id = R.id.activity_clients_detail_btn_im, click = "onClick")
     private Button btnIm;
     private ClientsBean.Client client;
-    @com.f.a.c.c_2(a = R.id.layout_clients_item_img_bar)
+    @ViewInject(id = R.id.layout_clients_item_img_bar)
     private CircleImageView barImg;
-    @com.f.a.c.c_2(a = R.id.item_dxf_client_img_sex)
+    @ViewInject(id = R.id.item_dxf_client_img_sex)
     private ImageView sexImg;
-    @com.f.a.c.c_2(a = R.id.layout_clients_item_tv_bar_name)
+    @ViewInject(id = R.id.layout_clients_item_tv_bar_name)
     private TextView barName;
-    @com.f.a.c.c_2(a = R.id.layout_clients_item_tv_type)
+    @ViewInject(id = R.id.layout_clients_item_tv_type)
     private TextView typeText;
-    @com.f.a.c.c_2(a = R.id.tv_client_detail_count)
+    @ViewInject(id = R.id.tv_client_detail_count)
     private TextView countText;
 
     @Override
@@ -38,10 +39,10 @@ public class ClientsDetailActivity extends BaseActivity {
     protected void initViews() {
         setTitleAndLeftButton(getString(R.string.clients_detail), true);
 
-        imageLoader = new com.c.a.a_2(this);
+        imageLoader = new com.lidroid.xutils.BitmapUtils(this);
         client = (ClientsBean.Client) getIntent().getSerializableExtra("clientdetail");
         if (client != null) {
-            imageLoader.a(barImg, client.getAvatar_img());
+            imageLoader.display(barImg, client.getAvatar_img());
             // A sex value of "1" shows the man icon; any other value, including null, shows the
             // woman icon.
             sexImg.setImageResource("1".equals(client.getSex()) ? R.drawable.shake_player_man : R.drawable.shake_player_woman);

@@ -55,7 +55,7 @@ public class ConversationActivity extends BaseSupportActivity {
      * @param targetId 标志Id
      */
     private void loadConversation(Conversation.ConversationType type, String targetId) {
-        ConversationFragment fragment= (ConversationFragment)getSupportFragmentManager().a(R.id.conversation);
+        ConversationFragment fragment= (ConversationFragment)getSupportFragmentManager().findFragmentById(R.id.conversation);
 
         Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath(type.getName().toLowerCase())

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.FriendAdapter;
 import com.zq.xixili.bean.FriendBean;
@@ -40,9 +41,9 @@ public class FriendActivity extends BaseActivity implements AdapterView.OnItemCl
 	protected int getLayoutId() {
 		return R.layout.activity_friend;
 	}
-	@com.f.a.c.c_2(a = R.id.lv_friend_list)
+	@ViewInject(id = R.id.lv_friend_list)
 	private ListView friendListView;
-	@com.f.a.c.c_2(a = R.id.sb_sideBar)
+	@ViewInject(id = R.id.sb_sideBar)
 	private SideBar sideBar;
 	private TextView positionTextView;
 	private WindowManager windowManager;
@@ -101,11 +102,11 @@ public class FriendActivity extends BaseActivity implements AdapterView.OnItemCl
 	
 	private List<FriendBean.Friend> loadFriends(){
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("userId", user.getUserid()+"");
-		params.c("SEM_LOGIN_TOKEN", user.getToken());
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("userId", user.getUserid()+"");
+		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		new RequestHelper().getInstance().sendRequest(
-				com.c.a.e.b.c_2.a_2.GET, 
+				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, 
 				"http://www.nightlife.example/portal/friendAction.do?action=list", 
 				params,
 				context,

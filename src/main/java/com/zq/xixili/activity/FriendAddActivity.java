@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.FriendAddAdapter;
 import com.zq.xixili.bean.FriendAddBean;
@@ -29,19 +30,19 @@ public class FriendAddActivity extends BaseActivity {
 		return R.layout.activity_friend_add;
 	}
 
-	@com.f.a.c.c_2(a=R.id.et_add_search_header)
+	@ViewInject(id = R.id.et_add_search_header)
 	public EditText searchEditText;
-	@com.f.a.c.c_2(a=R.id.tv_search_cancel,b="onClick")
+	@ViewInject(id = R.id.tv_search_cancel, click = "onClick")
 	public TextView searchCancelView;
-	@com.f.a.c.c_2(a=R.id.ll_friend_list_menu)
+	@ViewInject(id = R.id.ll_friend_list_menu)
 	public LinearLayout menuLayout;
-	@com.f.a.c.c_2(a=R.id.ll_friend_list_result)
+	@ViewInject(id = R.id.ll_friend_list_result)
 	public LinearLayout resultLayout;
-	@com.f.a.c.c_2(a=R.id.ll_friend_add1,b="onClick")
+	@ViewInject(id = R.id.ll_friend_add1, click = "onClick")
 	public LinearLayout nearbyLayout;
-	@com.f.a.c.c_2(a=R.id.ll_friend_add2,b="onClick")
+	@ViewInject(id = R.id.ll_friend_add2, click = "onClick")
 	public LinearLayout shakeLayout;
-	@com.f.a.c.c_2(a=R.id.plv_friend_serach_list)
+	@ViewInject(id = R.id.plv_friend_serach_list)
 	PullToRefreshListView resultListView;
 	FriendAddAdapter searchAdapter;
 	private List<FriendAddBean.FriendAdd> friendAdds;
@@ -88,14 +89,14 @@ public class FriendAddActivity extends BaseActivity {
 
 	public void requestSearch(String keyword, int start) {
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("user", user.getUserid()+"");
-		params.c("SEM_LOGIN_TOKEN", user.getToken());
-		params.c("searchValue", keyword);
-		params.c("firstResult", start + "");
-		params.c("fetchSize", PAGE_SIZE+"");
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("user", user.getUserid()+"");
+		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
+		params.addBodyParameter("searchValue", keyword);
+		params.addBodyParameter("firstResult", start + "");
+		params.addBodyParameter("fetchSize", PAGE_SIZE+"");
 		new RequestHelper().getInstance().sendRequest(
-				com.c.a.e.b.c_2.a_2.POST, 
+				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
 				"http://www.nightlife.example/portal/usersAction.do?action=cancel", 
 				params,
 				context,

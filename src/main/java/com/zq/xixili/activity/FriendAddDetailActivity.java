@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.FriendAddBean;
 import com.zq.xixili.view.CircleImageView;
@@ -20,27 +21,27 @@ public class FriendAddDetailActivity extends BaseActivity {
 	protected int getLayoutId() {
 		return R.layout.activity_friend_add_detail;
 	}
-	@com.f.a.c.c_2(a=R.id.iv_fadd_detail_photo)
+	@ViewInject(id = R.id.iv_fadd_detail_photo)
 	private CircleImageView photoView;
-	@com.f.a.c.c_2(a=R.id.tv_fadd_detail_name)
+	@ViewInject(id = R.id.tv_fadd_detail_name)
 	private TextView nameView;
-	@com.f.a.c.c_2(a=R.id.tv_fadd_detail_sex)
+	@ViewInject(id = R.id.tv_fadd_detail_sex)
 	private ImageView sexView;
-	@com.f.a.c.c_2(a=R.id.tv_fadd_detail_say)
+	@ViewInject(id = R.id.tv_fadd_detail_say)
 	private TextView sayView;
-	@com.f.a.c.c_2(a=R.id.tv_fadd_detail_tag)
+	@ViewInject(id = R.id.tv_fadd_detail_tag)
 	private TextView tagView;
-	@com.f.a.c.c_2(a=R.id.btn_fadd_detail_speak,b="onClick")
+	@ViewInject(id = R.id.btn_fadd_detail_speak, click = "onClick")
 	private Button speakButton;
-	private com.c.a.a_2 imageLoader;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
 	private FriendAddBean.FriendAdd friendAdd;
 	@Override
 	protected void initViews() {
 		setTitleAndLeftButton(getString(R.string.title_activity_nearby_detail), true);
 		Intent intent = getIntent();
-		imageLoader = new com.c.a.a_2(this);
+		imageLoader = new com.lidroid.xutils.BitmapUtils(this);
 		friendAdd = (FriendAddBean.FriendAdd) intent.getSerializableExtra("friendadd");
-		imageLoader.a(photoView, friendAdd.mark);
+		imageLoader.display(photoView, friendAdd.mark);
 		nameView.setText(friendAdd.name);
 		if("1".equals(friendAdd.sex)){//男
 			sexView.setImageResource(R.drawable.icon_boy_normal);

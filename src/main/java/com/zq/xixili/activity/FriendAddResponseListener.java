@@ -7,7 +7,7 @@ import com.zq.xixili.util.JsonUtils;
  * Handles friend search results for FriendAddActivity, paging by a running count of items already
  * received.
  */
-class FriendAddResponseListener extends com.c.a.e.a.d_2<String> {
+class FriendAddResponseListener extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final FriendAddActivity activity;
 
 	FriendAddResponseListener(FriendAddActivity friendaddactivity) {
@@ -15,9 +15,9 @@ class FriendAddResponseListener extends com.c.a.e.a.d_2<String> {
         activity = friendaddactivity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
-        System.out.println(responseinfo.a);
-        FriendAddBean bean = JsonUtils.parseJson(responseinfo.a, FriendAddBean.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+        System.out.println(responseinfo.result);
+        FriendAddBean bean = JsonUtils.parseJson(responseinfo.result, FriendAddBean.class);
         
          // Only errorcode "1" is taken as success; any other value shows the server's message and
          // leaves the list unchanged.
@@ -27,9 +27,9 @@ class FriendAddResponseListener extends com.c.a.e.a.d_2<String> {
             // go in.
             if (activity.lastFirstResult == 0)
             {
-                activity.searchAdapter.clear();
+                activity.searchAdapter.clearItems();
             }
-            activity.searchAdapter.setData(bean.data.items);
+            activity.searchAdapter.addItems(bean.data.items);
             activity.searchAdapter.notifyDataSetChanged();
             activity.resultListView.onRefreshComplete();
             // Moves the offset on by the number of items received; 0 plus 20 items gives 20.
@@ -44,7 +44,7 @@ class FriendAddResponseListener extends com.c.a.e.a.d_2<String> {
         }
     }
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         activity.showToast("\u83B7\u53D6\u5931\u8D25\uFF01", 3000);
     }
 }

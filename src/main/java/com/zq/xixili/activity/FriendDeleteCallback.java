@@ -6,7 +6,7 @@ import com.zq.xixili.util.JsonUtils;
 /**
  * Reports a friend delete to FriendDetailActivity through toasts only; no list is changed here.
  */
-class FriendDeleteCallback extends com.c.a.e.a.d_2<String> {
+class FriendDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final FriendDetailActivity activity;
 
 	FriendDeleteCallback(FriendDetailActivity frienddetailactivity) {
@@ -14,9 +14,9 @@ class FriendDeleteCallback extends com.c.a.e.a.d_2<String> {
         activity = frienddetailactivity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
-		System.out.println(responseinfo.a);
-		DataStringBean bean = JsonUtils.parseJson(responseinfo.a, DataStringBean.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+		System.out.println(responseinfo.result);
+		DataStringBean bean = JsonUtils.parseJson(responseinfo.result, DataStringBean.class);
 		// Only errorcode "1" counts as success; otherwise the server's message is shown.
 		if("1".equals(bean.getErrorcode())){
 			activity.showToast("删除成功！", 2000);
@@ -26,7 +26,7 @@ class FriendDeleteCallback extends com.c.a.e.a.d_2<String> {
 		
 	}
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showToast("操作失败！", 3000);
 	}
 }

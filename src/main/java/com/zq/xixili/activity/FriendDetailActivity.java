@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.FriendBean;
 import com.zq.xixili.util.AppUtils;
@@ -31,15 +32,15 @@ public class FriendDetailActivity extends BaseActivity implements
 	}
 
 	private GridChoicePopup menuPopup;
-	@com.f.a.c.c_2(a = R.id.civ_fd_photo)
+	@ViewInject(id = R.id.civ_fd_photo)
 	private CircleImageView photoView;
-	@com.f.a.c.c_2(a = R.id.tv_fd_usernick)
+	@ViewInject(id = R.id.tv_fd_usernick)
 	private TextView nickView;
-	@com.f.a.c.c_2(a = R.id.tv_fd_userid)
+	@ViewInject(id = R.id.tv_fd_userid)
 	private TextView idView;
-	private com.c.a.a_2 imageLoader;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
 	private FriendBean.Friend friend;
-	@com.f.a.c.c_2(a = R.id.btn_fd_chat,b="onClick")
+	@ViewInject(id = R.id.btn_fd_chat, click = "onClick")
 	private Button chatButton;
 
 	@Override
@@ -47,10 +48,10 @@ public class FriendDetailActivity extends BaseActivity implements
 		setTitleAndLeftButton(getString(R.string.title_activity_friend_detail),	true);
 		setTitleBarColor(getResources().getColor(R.color.bg_title));
 		setRightImageButton(new FriendDetailClickListener(FriendDetailActivity.this), R.drawable.selector_title_ib_right_more, 15, 10, 15, 10);
-		imageLoader = new com.c.a.a_2(this);
+		imageLoader = new com.lidroid.xutils.BitmapUtils(this);
 		Intent intent = getIntent();
 		friend = (FriendBean.Friend) intent.getSerializableExtra("friend");
-		imageLoader.a(photoView, friend.icon);
+		imageLoader.display(photoView, friend.icon);
 		nickView.setText(friend.friendName);
 		idView.setText("猎娱号："+friend.friend);
 	}
@@ -95,11 +96,11 @@ public class FriendDetailActivity extends BaseActivity implements
 	}
 
 	private void deleteFriend(){
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("Ids", friend.id+"");
-		params.c("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("Ids", friend.id+"");
+		params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
 		new RequestHelper().getInstance().sendRequest(
-				com.c.a.e.b.c_2.a_2.GET, 
+				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, 
 				"http://www.nightlife.example/portal/friendAction.do?action=delete", 
 				params, 
 				context, 

@@ -1,14 +1,14 @@
 package com.zq.xixili.activity;
 
-import com.c.a.d.c_2;
-import com.c.a.e.e;
-import com.c.a.e.a.d_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.FriendBean;
 import com.zq.xixili.util.JsonUtils;
 
 import java.util.Collections;
 
-class FriendListCallback extends d_2<String> {
+class FriendListCallback extends RequestCallBack<String> {
 
 	final FriendActivity activity;
 
@@ -17,9 +17,9 @@ class FriendListCallback extends d_2<String> {
 	}
 
 	@Override
-	public void a(e<String> responseInfo) {
-		System.out.println(responseInfo.a);
-		FriendBean bean = JsonUtils.parseJson(responseInfo.a, FriendBean.class);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		System.out.println(responseInfo.result);
+		FriendBean bean = JsonUtils.parseJson(responseInfo.result, FriendBean.class);
 		if ("1".equals(bean.getErrorcode())) {
 			activity.friends.clear();
 			Collections.sort(bean.data.items, new FriendNameComparator(this)); // 好友排序
@@ -31,7 +31,7 @@ class FriendListCallback extends d_2<String> {
 	}
 
 	@Override
-	public void a(c_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast("获取失败！", 3000);
 	}
 

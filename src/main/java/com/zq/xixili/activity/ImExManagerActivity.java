@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.Viporder;
 import com.zq.xixili.adapter.MenuAdapter;
@@ -22,25 +23,25 @@ public class ImExManagerActivity extends BaseActivity implements View.OnClickLis
 		return R.layout.activity_im_ex_manager;
 	}
 
-	@com.f.a.c.c_2(a = R.id.activity_im_ex_manager_listview)
+	@ViewInject(id = R.id.activity_im_ex_manager_listview)
 	private ListView listView;
 
 	private List<Menu> menus;
 	private MenuAdapter menuAdapter;
 	private View headerView;
-	com.c.a.a_2 imageLoader;
+	com.lidroid.xutils.BitmapUtils imageLoader;
 	private CircleImageView avatarView;
 
 	@Override
 	protected void initViews() {
 		hideTitleBar();
-		imageLoader = new com.c.a.a_2(context);
-		imageLoader.a(R.drawable.icon_default_photo);
-		imageLoader.b(R.drawable.icon_default_photo);
+		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_default_photo);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_default_photo);
 		initMenus();
 		addHeader();
 		String avatarImg = UserSession.getCurrentUser().getData().getAvatar_img();
-		imageLoader.a(avatarView, avatarImg);
+		imageLoader.display(avatarView, avatarImg);
 		menuAdapter = new MenuAdapter(context, menus);
 		listView.setAdapter(menuAdapter);
 		listView.setOnItemClickListener(this);

@@ -2,6 +2,7 @@ package com.zq.xixili.activity;
 
 import android.widget.ListView;
 
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.InformationAdapter;
 import com.zq.xixili.bean.UserBean;
@@ -21,7 +22,7 @@ public class InformationActivity extends BaseActivity{
 		return R.layout.activity_information;
 	}
 
-	@com.f.a.c.c_2(a = R.id.lv_infor_list)
+	@ViewInject(id = R.id.lv_infor_list)
 	private ListView listView;
 	public InformationAdapter infoAdapter;
 
@@ -35,10 +36,10 @@ public class InformationActivity extends BaseActivity{
 
 	private void loadInfo() {
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("SEM_LOGIN_TOKEN", user.getToken());
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		new RequestHelper().getInstance().sendRequest(
-				com.c.a.e.b.c_2.a_2.POST, 
+				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
 				"http://www.nightlife.example/lieyu/lyUserShakeAction.do?action=expand", 
 				params,
 				context,

@@ -6,9 +6,9 @@ import com.zq.xixili.bean.InforBean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
- * Fills InformationActivity's adapter from an InforBean parsed out of responseinfo.a.
+ * Fills InformationActivity's adapter from an InforBean parsed out of responseinfo.result.
  */
-class InformationCallback extends com.c.a.e.a.d_2<String> {
+class InformationCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final InformationActivity activity;
 
 	InformationCallback(InformationActivity informationactivity) {
@@ -16,20 +16,20 @@ class InformationCallback extends com.c.a.e.a.d_2<String> {
         activity = informationactivity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
-		Log.i("InformationActivity", responseinfo.a);
-    	InforBean bean = JsonUtils.parseJson(responseinfo.a, InforBean.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+		Log.i("InformationActivity", responseinfo.result);
+    	InforBean bean = JsonUtils.parseJson(responseinfo.result, InforBean.class);
     	// With errorcode "1" the adapter takes bean.data as it is; any other code keeps the old
     	// list and shows the server's message.
     	if("1".equals(bean.getErrorcode())){
-    		activity.adapter.setData(bean.data);
-    		activity.adapter.notifyDataSetChanged();
+    		activity.infoAdapter.addItems(bean.data);
+    		activity.infoAdapter.notifyDataSetChanged();
     	} else {
     		activity.showToast(bean.getMessage(), 3000);
     	}
 	}
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showToast("失败！", 3000);
 	}
 }

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.frame.inject.annotation.ViewInject;
+import com.frame.listener.PageLoadListener;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.ClientsAdapter;
 import com.zq.xixili.bean.ClientsBean;
@@ -27,22 +29,22 @@ import java.util.ArrayList;
  * @ClassName: MyClientsActivity
  * 我的客户界面
  */
-public class MyClientsActivity extends BaseActivity implements AdapterView.OnItemClickListener, com.f.d.a_2{
+public class MyClientsActivity extends BaseActivity implements AdapterView.OnItemClickListener, PageLoadListener{
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_my_clients;
 	}
-	@com.f.a.c.c_2(a = R.id.lv_friend_list)
+	@ViewInject(id = R.id.lv_friend_list)
 	private ListView listView;
 	private TextView positionView;
 	private WindowManager windowManager;
-	@com.f.a.c.c_2(a=R.id.sb_sideBar)
+	@ViewInject(id = R.id.sb_sideBar)
 	private SideBar sideBar;
 	
 	@SuppressWarnings("unused")
 	private View unusedHeader;
 	private View searchHeaderView;
-	@com.f.a.c.c_2(a=R.id.activity_select_bar_btn_submit,b="onClick")
+	@ViewInject(id = R.id.activity_select_bar_btn_submit, click = "onClick")
 	private Button submitButton;
 
 	@Override
@@ -100,12 +102,12 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 	String clientsUrl = "http://www.nightlife.example/lieyu/lyUsersFriendAction.do?action=list";
 	ClientsAdapter clientAdapter;
 	private void loadClients(){
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		
 		//获取用户id
-		params.c("userid", UserSession.getCurrentUser().getData().getUserid()+"");
+		params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 		new RequestHelper().getInstance().sendRequest(
-				com.c.a.e.b.c_2.a_2.POST, 
+				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
 				clientsUrl, 
 				params,
 				context,
@@ -113,7 +115,7 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	public void a(int page) {
+	public void onRetry(int page) {
 		loadClients();
 	}
 }

@@ -6,7 +6,7 @@ import com.zq.xixili.util.JsonUtils;
 
 import java.util.Collections;
 
-class MyClientsCallback extends com.c.a.e.a.d_2<String> {
+class MyClientsCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final MyClientsActivity activity;
 
 	MyClientsCallback(MyClientsActivity myclientsactivity) {
@@ -14,25 +14,25 @@ class MyClientsCallback extends com.c.a.e.a.d_2<String> {
 		activity = myclientsactivity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
 		activity.dismissProgress();
-		System.out.println(responseinfo.a);
+		System.out.println(responseinfo.result);
         // The raw text is cached under clientsUrl before parsing, so it is stored even when the
         // checks below fail.
-        CacheUtils.saveCache(activity.context, activity.clientsUrl, responseinfo.a);
-        ClientsBean bean = JsonUtils.parseJson(responseinfo.a, ClientsBean.class);
+        CacheUtils.saveCache(activity.context, activity.clientsUrl, responseinfo.result);
+        ClientsBean bean = JsonUtils.parseJson(responseinfo.result, ClientsBean.class);
         // A null bean, an errorcode other than "1" or null data all show the same tip as the
-        // two-argument a.
+        // onFailure.
         if(bean!=null && "1".equals(bean.errorcode) && bean.data!=null){
         	Collections.sort(bean.data, new ClientComparator(this));
-        	activity.clientAdapter.setData(bean.data);
+        	activity.clientAdapter.addItems(bean.data);
         	activity.clientAdapter.notifyDataSetChanged();
         }else {
-        	a(null, "");
+        	onFailure(null, "");
         }
     }
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showErrorTip(4, "");
 	}
 

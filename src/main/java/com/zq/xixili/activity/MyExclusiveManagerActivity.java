@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.frame.inject.annotation.ViewInject;
+import com.frame.listener.PageLoadListener;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.VipStoreAdapter;
 import com.zq.xixili.util.AppUtils;
@@ -25,13 +27,13 @@ import java.util.ArrayList;
  */
 public class MyExclusiveManagerActivity extends BaseActivity implements 
 																										AdapterView.OnItemClickListener,
-																										com.f.d.a_2,
+																										PageLoadListener,
 																										PullToRefreshBase.OnRefreshListener2<ListView>{
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_my_exclusive_manager;
 	}
-	@com.f.a.c.c_2(a = R.id.pull_refresh_list)	private PullToRefreshListView refreshListView;
+	@ViewInject(id = R.id.pull_refresh_list)	private PullToRefreshListView refreshListView;
 	private ListView listView;
 	VipStoreAdapter exclusiveAdapter;
 	private Handler handler;
@@ -61,12 +63,12 @@ public class MyExclusiveManagerActivity extends BaseActivity implements
 	private int pageIndex = 1;
 	private String listUrl = "http://www.nightlife.example/lieyu/lyUsersVipStoreAction.do?action=list";
 	private void loadExclusives(){
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		
 		//获取用户id
-		params.c("userid", UserSession.getCurrentUser().getData().getUserid()+"");
+		params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 		new RequestHelper().getInstance().sendRequest(
-				com.c.a.e.b.c_2.a_2.POST, 
+				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
 				listUrl, 
 				params,
 				context,
@@ -97,7 +99,7 @@ public class MyExclusiveManagerActivity extends BaseActivity implements
 		
 	}
 	@Override
-	public void a(int page) {
+	public void onRetry(int page) {
 		loadExclusives();
 	}
 	@Override

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.CacheUtils2;
@@ -15,19 +16,19 @@ import com.zq.xixili.view.MessageDialog.MessageDialogBuilder;
 
 public class MySettingActivity extends BaseActivity {
 	
-	@com.f.a.c.c_2(a = R.id.ll_account_edit, b = "onClick")
+	@ViewInject(id = R.id.ll_account_edit, click = "onClick")
 	public RelativeLayout accountEditLayout; //账户信息
 	
-	@com.f.a.c.c_2(a = R.id.rl_setting_cache, b = "onClick")
+	@ViewInject(id = R.id.rl_setting_cache, click = "onClick")
 	public RelativeLayout cacheLayout; //清空缓存
 	
-	@com.f.a.c.c_2(a = R.id.tv_setting_cache_size)
+	@ViewInject(id = R.id.tv_setting_cache_size)
 	public TextView cacheSizeText; //缓存大小
 	
-	@com.f.a.c.c_2(a = R.id.ll_setting_abount, b = "onClick")
+	@ViewInject(id = R.id.ll_setting_abount, click = "onClick")
 	public LinearLayout aboutLayout; //关于
 	
-	@com.f.a.c.c_2(a = R.id.tv_setting_logout, b = "onClick")
+	@ViewInject(id = R.id.tv_setting_logout, click = "onClick")
 	public TextView logoutText; //退出
 
 

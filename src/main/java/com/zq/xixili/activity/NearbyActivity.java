@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.NearbyAdapter;
 import com.zq.xixili.bean.NearbyBean;
@@ -27,7 +28,7 @@ import java.util.List;
  */
 public class NearbyActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-	@com.f.a.c.c_2(a = R.id.plv_nearby_list)
+	@ViewInject(id = R.id.plv_nearby_list)
 	private ListView listView;
 	
 	private GridChoicePopup filterPopup;
@@ -70,11 +71,11 @@ public class NearbyActivity extends BaseActivity implements AdapterView.OnItemCl
 		if (location == null) {
 			showToast("无法获取位置信息！", 2000);
 		} else {
-			com.c.a.e.d_2 params = new com.c.a.e.d_2();
-			params.c("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
-			params.c("longitude", location.getLongitude()+"");
-			params.c("latitude", location.getLatitude()+"");
-			new RequestHelper().getInstance().sendRequest(com.c.a.e.b.c_2.a_2.POST, "http://www.server.example/app/userShakeAction.do?action=update", params, context, new NearbyCallback(this));
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
+			params.addBodyParameter("longitude", location.getLongitude()+"");
+			params.addBodyParameter("latitude", location.getLatitude()+"");
+			new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.server.example/app/userShakeAction.do?action=update", params, context, new NearbyCallback(this));
 		}
 	}
 
@@ -113,8 +114,8 @@ public class NearbyActivity extends BaseActivity implements AdapterView.OnItemCl
 			newList.addAll(nearbyList);
 		}
 		
-		adapter.clear();
-		adapter.setData(newList);
+		adapter.clearItems();
+		adapter.addItems(newList);
 		adapter.notifyDataSetChanged();
 	}
 	

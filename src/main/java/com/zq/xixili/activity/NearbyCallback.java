@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zq.xixili.bean.NearbyBean;
 import com.zq.xixili.util.JsonUtils;
 
-class NearbyCallback extends com.c.a.e.a.d_2<String> {
+class NearbyCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final NearbyActivity activity;
 
 	NearbyCallback(NearbyActivity nearbyactivity) {
@@ -13,22 +13,22 @@ class NearbyCallback extends com.c.a.e.a.d_2<String> {
         activity = nearbyactivity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
-		Log.i("NearbyActivity", responseinfo.a);
-    	NearbyBean bean = JsonUtils.parseJson(responseinfo.a, NearbyBean.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+		Log.i("NearbyActivity", responseinfo.result);
+    	NearbyBean bean = JsonUtils.parseJson(responseinfo.result, NearbyBean.class);
     	if("1".equals(bean.getErrorcode())){
     		if(bean.data!=null){
     			// nearbyList is replaced, not appended to, so it matches the adapter data. Null
     			// data or an errorcode other than "1" changes neither and shows no message.
     			activity.nearbyList.clear();
     			activity.nearbyList.addAll(bean.data);
-    			activity.adapter.setData(bean.data);
+    			activity.adapter.addItems(bean.data);
     			activity.adapter.notifyDataSetChanged();
     		}
     	}
 	}
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showToast("获取失败！", 3000);
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.NearbyBean;
 import com.zq.xixili.util.DistanceFormatter;
@@ -13,25 +14,25 @@ import com.zq.xixili.view.CircleImageView;
 
 public class NearbyDetailActivity extends BaseActivity {
 	
-	@com.f.a.c.c_2(a = R.id.iv_nearby_detail_photo)
+	@ViewInject(id = R.id.iv_nearby_detail_photo)
 	private CircleImageView photoView;
 	
-	@com.f.a.c.c_2(a = R.id.tv_nearby_detail_sex)
+	@ViewInject(id = R.id.tv_nearby_detail_sex)
 	private ImageView sexIcon;
 	
-	@com.f.a.c.c_2(a = R.id.tv_nearby_detail_name)
+	@ViewInject(id = R.id.tv_nearby_detail_name)
 	private TextView nameText;
 	
-	@com.f.a.c.c_2(a = R.id.tv_nearby_detail_say)
+	@ViewInject(id = R.id.tv_nearby_detail_say)
 	private TextView sayText;
 	
-	@com.f.a.c.c_2(a = R.id.tv_nearby_detail_tag)
+	@ViewInject(id = R.id.tv_nearby_detail_tag)
 	private TextView tagText;
 	
-	@com.f.a.c.c_2(a = R.id.btn_nearby_detail_speak, b = "onClick")
+	@ViewInject(id = R.id.btn_nearby_detail_speak, click = "onClick")
 	private Button speakButton;
 	
-	private com.c.a.a_2 imageLoader;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
 	private NearbyBean.Nearby nearby;
 
 	@Override
@@ -44,10 +45,10 @@ public class NearbyDetailActivity extends BaseActivity {
 		setTitleAndLeftButton(getString(R.string.title_activity_nearby_detail), true);
 		
 		Intent intent = getIntent();
-		imageLoader = new com.c.a.a_2(this);
+		imageLoader = new com.lidroid.xutils.BitmapUtils(this);
 		nearby = (NearbyBean.Nearby) intent.getSerializableExtra("nearby");
 		
-		imageLoader.a(photoView, nearby.avatar_img);
+		imageLoader.display(photoView, nearby.avatar_img);
 		nameText.setText(nearby.usernick);
 		
 		if ("1".equals(nearby.sex)) sexIcon.setImageResource(R.drawable.icon_boy_normal);

@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.frame.inject.annotation.ViewInject;
+import com.frame.inject.core.ViewInjector;
+import com.frame.util.NetworkUtil;
+import com.frame.widget.DatePickerDialog2;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.DccMenuAdapter;
 import com.zq.xixili.adapter.DlzMenuAdapter;
@@ -42,43 +46,43 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 	int currentDay;
 	public Context context;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_management_ib_back, b = "onClick")
+	@ViewInject(id = R.id.activity_order_management_ib_back, click = "onClick")
 	private ImageButton backButton;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_management_tv_title, b = "onClick")
+	@ViewInject(id = R.id.activity_order_management_tv_title, click = "onClick")
 	TextView titleText;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_ll_dxf, b = "onClick")
+	@ViewInject(id = R.id.activity_order_tab_ll_dxf, click = "onClick")
 	private LinearLayout tabDxfLayout;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_tv_dxf)
+	@ViewInject(id = R.id.activity_order_tab_tv_dxf)
 	private TextView tabDxfText;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_ll_dlw, b = "onClick")
+	@ViewInject(id = R.id.activity_order_tab_ll_dlw, click = "onClick")
 	private LinearLayout tabDlwLayout;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_tv_dlw)
+	@ViewInject(id = R.id.activity_order_tab_tv_dlw)
 	private TextView tabDlwText;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_ll_dcc, b = "onClick")
+	@ViewInject(id = R.id.activity_order_tab_ll_dcc, click = "onClick")
 	private LinearLayout tabDccLayout;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_tv_dcc)
+	@ViewInject(id = R.id.activity_order_tab_tv_dcc)
 	private TextView tabDccText;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_ll_yxf, b = "onClick")
+	@ViewInject(id = R.id.activity_order_tab_ll_yxf, click = "onClick")
 	private LinearLayout tabYxfLayout;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_tv_yxf)
+	@ViewInject(id = R.id.activity_order_tab_tv_yxf)
 	private TextView tabYxfText;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_ll_td, b = "onClick")
+	@ViewInject(id = R.id.activity_order_tab_ll_td, click = "onClick")
 	private LinearLayout tabTdLayout;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_tab_tv_td)
+	@ViewInject(id = R.id.activity_order_tab_tv_td)
 	private TextView tabTdText;
 
-	@com.f.a.c.c_2(a = R.id.activity_order_viewpager)
+	@ViewInject(id = R.id.activity_order_viewpager)
 	private ViewPager viewPager;
 
 	private int tabSelectedColor;
@@ -124,7 +128,7 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_management);
 		context = this;
-		com.f.a.b.a_2.a(this, this);
+		ViewInjector.inject(this, this);
 		initViews();
 		initDate();
 		tabSelectedColor = Color.WHITE;
@@ -136,7 +140,7 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 
 	private void loadData() {
 
-		if (!com.f.e.i.a(context)) {
+		if (!NetworkUtil.isConnected(context)) {
 			showTip(0, "04");
 			showTip(1, "04");
 			showTip(2, "04");
@@ -158,19 +162,19 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 		for (int i = 0; i < 10; i++) {
 			dummyMenus.add(new Menu());
 		}
-		dxfAdapter.setData(dummyMenus);
+		dxfAdapter.addItems(dummyMenus);
 		dxfAdapter.notifyDataSetChanged();
 		
-		dlwAdapter.setData(dummyMenus);
+		dlwAdapter.addItems(dummyMenus);
 		dlwAdapter.notifyDataSetChanged();
 		
-		dccAdapter.setData(dummyMenus);
+		dccAdapter.addItems(dummyMenus);
 		dccAdapter.notifyDataSetChanged();
 		
-		yxfAdapter.setData(dummyMenus);
+		yxfAdapter.addItems(dummyMenus);
 		yxfAdapter.notifyDataSetChanged();
 		
-		tdAdapter.setData(dummyMenus);
+		tdAdapter.addItems(dummyMenus);
 		tdAdapter.notifyDataSetChanged();
 		
 		hideTip(0);
@@ -359,7 +363,7 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 	private void showDatePicker() {
 		OrderDateSetListener dataSetListener = new OrderDateSetListener(
 				this);
-		new com.f.f.i(context, dataSetListener, currentYear,
+		new DatePickerDialog2(context, dataSetListener, currentYear,
 				currentMonth, currentDay, true, true, true).show();
 	}
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.frame.inject.annotation.ViewInject;
+import com.frame.util.ToastUtil;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.view.GridChoicePopup;
@@ -13,7 +15,7 @@ import com.zq.xixili.view.GridChoicePopup;
 public class RecommendActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
 
-	@com.f.a.c.c_2(a = R.id.iv_recommend_photo, b = "onClick")
+	@ViewInject(id = R.id.iv_recommend_photo, click = "onClick")
 	private ImageView photoView;
 
 	private GridChoicePopup popupWindow;
@@ -54,6 +56,6 @@ public class RecommendActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		com.f.e.k.b(context, position + "");
+		ToastUtil.show(context, position + "");
 	}
 }

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class RongPhotoActivity extends BaseFragmentActivity
+public class RongPhotoActivity extends BaseSupportActivity
 {
 	private PhotoFragment photoFragment;
 	private Uri photoUri;
@@ -30,7 +30,7 @@ public class RongPhotoActivity extends BaseFragmentActivity
 	{
 		setTitleAndLeftButton(getString(R.string.title_activity_rong_photo), true);
 		setRightButton(R.drawable.icon_title_btn_green, "保存", 65f, 35f, new RongPhotoClickListener(this));
-		photoFragment = (PhotoFragment) getSupportFragmentManager().getFragments().get(0);
+		photoFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.photo_fragment);
 		Uri photoUri = getIntent().getParcelableExtra("photo");
 		Uri thumbnailUri = getIntent().getParcelableExtra("thumbnail");
 		this.photoUri = photoUri;

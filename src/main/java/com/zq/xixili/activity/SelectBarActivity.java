@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.framework.core.annotation.ViewInject;
-import com.framework.listener.LoadListener;
-import com.netlib.core.http.RequestParams;
-import com.netlib.core.http.request.HttpRequest.HttpMethod;
+import com.frame.inject.annotation.ViewInject;
+import com.frame.listener.PageLoadListener;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.BarSelectAdapter;
 import com.zq.xixili.util.RequestHelper;
@@ -23,14 +23,14 @@ import com.zq.xixili.view.SideBar;
 
 import java.util.ArrayList;
 
-public class SelectBarActivity extends BaseActivity implements AdapterView.OnItemClickListener,LoadListener
+public class SelectBarActivity extends BaseActivity implements AdapterView.OnItemClickListener,PageLoadListener
 {
-	@ViewInject(value = R.id.lv_friend_list) private ListView listView;
-	@ViewInject(value = R.id.sb_sideBar) private SideBar sideBar;
+	@ViewInject(id = R.id.lv_friend_list) private ListView listView;
+	@ViewInject(id = R.id.sb_sideBar) private SideBar sideBar;
 	private TextView positionTextView;
 	private WindowManager windowManager;
 	private View searchHeader;
-	@ViewInject(value = R.id.activity_select_bar_btn_submit, click = "onClick") private Button submitButton;
+	@ViewInject(id = R.id.activity_select_bar_btn_submit, click = "onClick") private Button submitButton;
 	BarSelectAdapter adapter;
 
 	String listUrl = "http://www.server.example/app/toPlayAction.do?action=list";
@@ -87,15 +87,15 @@ public class SelectBarActivity extends BaseActivity implements AdapterView.OnIte
 	private void loadBarList()
 	{
 		RequestParams params = new RequestParams();
-		params.addParameter("p", "1");
-		params.addParameter("per", 1000 + "");
+		params.addBodyParameter("p", "1");
+		params.addBodyParameter("per", 1000 + "");
 		new RequestHelper().getInstance().sendRequest(HttpMethod.POST, listUrl, params, context, new SelectBarCallback(this));
 	}
 
 
 
 	@Override
-	public void onLoadMore(int current)
+	public void onRetry(int current)
 	{
 		loadBarList();
 	}

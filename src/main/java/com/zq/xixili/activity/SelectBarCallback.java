@@ -4,7 +4,7 @@ import com.zq.xixili.bean.gettoplaylistbean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
-class SelectBarCallback extends com.c.a.e.a.d_2<String> {
+class SelectBarCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final SelectBarActivity activity;
 
 	SelectBarCallback(SelectBarActivity selectbaractivity) {
@@ -12,24 +12,24 @@ class SelectBarCallback extends com.c.a.e.a.d_2<String> {
 		activity = selectbaractivity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
 		activity.dismissProgress();
-		System.out.println(responseinfo.a);
+		System.out.println(responseinfo.result);
         // The raw text is cached under listUrl before validation, so even a rejected response
         // replaces the cache.
-        CacheUtils.saveCache(activity.context, activity.listUrl, responseinfo.a);
-        gettoplaylistbean bean = JsonUtils.parseJson(responseinfo.a, gettoplaylistbean.class);
+        CacheUtils.saveCache(activity.context, activity.listUrl, responseinfo.result);
+        gettoplaylistbean bean = JsonUtils.parseJson(responseinfo.result, gettoplaylistbean.class);
         // A null bean, an errorcode other than "1" or null data all show tip 2 via the
-        // two-argument a.
+        // onFailure.
         if (bean==null || !"1".equals(bean.errorcode) || bean.data==null){
-        	a(null, "");
+        	onFailure(null, "");
         } else{
-        	activity.adapter.setData(bean.data.barlist);
+        	activity.adapter.addItems(bean.data.barlist);
         	activity.adapter.notifyDataSetChanged();
         }
     }
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showErrorTip(2, "");
 	}
 

@@ -6,18 +6,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.framework.core.annotation.ViewInject;
-import com.netlib.core.http.RequestParams;
-import com.netlib.core.http.request.HttpRequest.HttpMethod;
+import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
 
 public class SendMessageActivity extends BaseActivity
 {
-	@ViewInject(value=R.id.et_sendmsg_content) private EditText contentEditText;
-	@ViewInject(value=R.id.tv_sendmsg_cancel,click="onClick") TextView cancelTextView;
-	@ViewInject(value=R.id.btn_sendmsg_submit, click="onClick") private Button submitButton;
+	@ViewInject(id =R.id.et_sendmsg_content) private EditText contentEditText;
+	@ViewInject(id =R.id.tv_sendmsg_cancel,click="onClick") TextView cancelTextView;
+	@ViewInject(id =R.id.btn_sendmsg_submit, click="onClick") private Button submitButton;
 	private String friendUserId;
 	private String messageType;
 	@Override
@@ -57,11 +57,11 @@ public class SendMessageActivity extends BaseActivity
 	private void sendMessage()
 	{
 		RequestParams params = new RequestParams();
-		params.addParameter("user", UserSession.getCurrentUser().data.getUserid()+"");
-		params.addParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
-		params.addParameter("friendUserid", friendUserId);
-		params.addParameter("type", messageType);
-		params.addParameter("message", contentEditText.getText().toString());
+		params.addBodyParameter("user", UserSession.getCurrentUser().data.getUserid()+"");
+		params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
+		params.addBodyParameter("friendUserid", friendUserId);
+		params.addBodyParameter("type", messageType);
+		params.addBodyParameter("message", contentEditText.getText().toString());
 		new RequestHelper().getInstance().sendRequest(HttpMethod.POST,
 				"http://www.server.example/app/lyUserShakeAction.do?action=custom", params, context,
 				new SendMessageCallback(this));

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zq.xixili.bean.DataStringBean;
 import com.zq.xixili.util.JsonUtils;
 
-class SendMessageCallback extends com.c.a.e.a.d_2<String> {
+class SendMessageCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final SendMessageActivity activity;
 
 	SendMessageCallback(SendMessageActivity sendmessageactivity) {
@@ -13,9 +13,9 @@ class SendMessageCallback extends com.c.a.e.a.d_2<String> {
         activity = sendmessageactivity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
-		Log.i("SendMessageActivity", responseinfo.a);
-    	DataStringBean bean = JsonUtils.parseJson(responseinfo.a, DataStringBean.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+		Log.i("SendMessageActivity", responseinfo.result);
+    	DataStringBean bean = JsonUtils.parseJson(responseinfo.result, DataStringBean.class);
     	// On errorcode "1" the activity finishes after the toast; on any other code it stays open
     	// and shows the server's message.
     	if("1".equals(bean.getErrorcode())){
@@ -26,7 +26,7 @@ class SendMessageCallback extends com.c.a.e.a.d_2<String> {
     	}
 	}
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showToast("打招呼失败！", 3000);
 	}
 }

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.framework.core.annotation.ViewInject;
-import com.netlib.core.ImageLoader;
-import com.netlib.core.http.RequestParams;
-import com.netlib.core.http.request.HttpRequest.HttpMethod;
+import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ShakeUserInfo;
 import com.zq.xixili.util.LocationHelper;
@@ -32,14 +32,14 @@ import java.util.List;
 
 public class ShakeActivity extends BaseActivity
 {
-	@ViewInject(value = R.id.iv_phone_up) private LinearLayout phoneUpLayout;
-	@ViewInject(value = R.id.iv_phone_dn) private LinearLayout phoneDnLayout;
-	@ViewInject(value = R.id.iv_phone_up_line) ImageView phoneUpLine;
-	@ViewInject(value = R.id.iv_phone_dn_line) ImageView phoneDnLine;
-	@ViewInject(value = R.id.shake_note) TextView shakeNote;
-	@ViewInject(value = R.id.ll_shake_loading) RelativeLayout loadingLayout;
-	@ViewInject(value = R.id.rl_shake_player_item,click="onClick") RelativeLayout playerItemLayout;
-	ImageLoader imageLoader;
+	@ViewInject(id = R.id.iv_phone_up) private LinearLayout phoneUpLayout;
+	@ViewInject(id = R.id.iv_phone_dn) private LinearLayout phoneDnLayout;
+	@ViewInject(id = R.id.iv_phone_up_line) ImageView phoneUpLine;
+	@ViewInject(id = R.id.iv_phone_dn_line) ImageView phoneDnLine;
+	@ViewInject(id = R.id.shake_note) TextView shakeNote;
+	@ViewInject(id = R.id.ll_shake_loading) RelativeLayout loadingLayout;
+	@ViewInject(id = R.id.rl_shake_player_item,click="onClick") RelativeLayout playerItemLayout;
+	BitmapUtils imageLoader;
 	ShakeSensorManager shakeSensor;
 	Vibrator vibrator;
 	ShakeUserInfo.ShUser shakeUser;
@@ -63,7 +63,7 @@ public class ShakeActivity extends BaseActivity
 		setTitleBarColor(getResources().getColor(R.color.found_shake_title_bg));
 		setRightImageButton(R.drawable.selector_title_bar_right_setting, new ShakeClickListener(this), 15f, 10f, 15f,
 				10f);
-		imageLoader = new ImageLoader(this);
+		imageLoader = new BitmapUtils(this);
 		vibrator = (Vibrator) getApplication().getSystemService(Service.VIBRATOR_SERVICE);
 		shakeSensor = new ShakeSensorManager(this);
 		shakeSensor.setShakeListener(new ShakeFinishListener(this));
@@ -84,10 +84,10 @@ public class ShakeActivity extends BaseActivity
 		else
 		{
 			RequestParams params = new RequestParams();
-			params.addParameter("userid", UserSession.getCurrentUser().data.getUserid() + "");
-			params.addParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
-			params.addParameter("longitude", location.getLongitude() + "");
-			params.addParameter("latitude", location.getLatitude() + "");
+			params.addBodyParameter("userid", UserSession.getCurrentUser().data.getUserid() + "");
+			params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
+			params.addBodyParameter("longitude", location.getLongitude() + "");
+			params.addBodyParameter("latitude", location.getLatitude() + "");
 			new RequestHelper().getInstance().sendRequest(HttpMethod.POST,
 					"http://www.server.example/app/lyUserShakeAction.do?action=add", params, context,
 					new ShakeUserCallback(this));

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.framework.core.annotation.ViewInject;
-import com.netlib.core.ImageLoader;
+import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ShakeUserInfo;
 import com.zq.xixili.util.DistanceFormatter;
@@ -16,14 +16,14 @@ import com.zq.xixili.view.CircleImageView;
 
 public class ShakePlayerActivity extends BaseActivity
 {
-	@ViewInject(value=R.id.btn_shake_speak,click="onClick")private Button speakButton;
-	@ViewInject(value=R.id.ll_shake_player1,click="onClick")private LinearLayout playerLayout;
-	@ViewInject(value=R.id.iv_player_detail_photo)private CircleImageView photoView;
-	@ViewInject(value=R.id.tv_player_detail_name)private TextView nameTextView ;
-	@ViewInject(value=R.id.tv_player_detail_sex)private ImageView sexImageView ;
-	@ViewInject(value=R.id.tv_player_detail_say)private TextView saySignTextView ;
-	@ViewInject(value=R.id.tv_player_detail_tag)private TextView tagTextView;
-	private ImageLoader imageLoader; 
+	@ViewInject(id =R.id.btn_shake_speak,click="onClick")private Button speakButton;
+	@ViewInject(id =R.id.ll_shake_player1,click="onClick")private LinearLayout playerLayout;
+	@ViewInject(id =R.id.iv_player_detail_photo)private CircleImageView photoView;
+	@ViewInject(id =R.id.tv_player_detail_name)private TextView nameTextView ;
+	@ViewInject(id =R.id.tv_player_detail_sex)private ImageView sexImageView ;
+	@ViewInject(id =R.id.tv_player_detail_say)private TextView saySignTextView ;
+	@ViewInject(id =R.id.tv_player_detail_tag)private TextView tagTextView;
+	private BitmapUtils imageLoader; 
 	private ShakeUserInfo.ShUser shakeUser;
 	@Override
 	protected int getLayoutId()
@@ -37,7 +37,7 @@ public class ShakePlayerActivity extends BaseActivity
 		setTitleAndLeftButton(getString(R.string.shake_player_title), true);
 		setTitleBarColor(getResources().getColor(R.color.found_shake_title_bg));
 		Intent intent=getIntent();
-		imageLoader = new ImageLoader(this);
+		imageLoader = new BitmapUtils(this);
 		shakeUser=(ShakeUserInfo.ShUser)intent.getSerializableExtra("shuser");
 		imageLoader.display(photoView, shakeUser.avatar_img);
 		nameTextView.setText(shakeUser.usernick);

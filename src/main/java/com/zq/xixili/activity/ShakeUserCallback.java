@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Shows the first user from a shake result, then stops vibration and restarts the shake sensor.
  */
-class ShakeUserCallback extends com.c.a.e.a.d_2<String> {
+class ShakeUserCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final ShakeActivity activity;
 	
-	public void a(com.c.a.e.e<String> responseinfo) {	
-        ShakeUserInfo user = JsonUtils.parseJson(responseinfo.a, ShakeUserInfo.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {	
+        ShakeUserInfo user = JsonUtils.parseJson(responseinfo.result, ShakeUserInfo.class);
         if("1".equals(user.getErrorcode())){
         	List<ShakeUserInfo.ShUser> list = user.getData();
         	activity.loadingLayout.setVisibility(4);
@@ -33,12 +33,10 @@ class ShakeUserCallback extends com.c.a.e.a.d_2<String> {
         		TextView nickTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_name);
         		nickTextView.setText(activity.shakeUser.usernick);
         		ImageView sexImageView = (ImageView)activity.playerItemLayout.findViewById(R.id.iv_yao_palyer_sex);
-        		// sex "1" picks the woman icon; any other value, null included, picks the man
-        		// icon.
         		if("1".equals(activity.shakeUser.sex)){
-        			sexImageView.setImageResource(R.drawable.shake_player_woman);
+        			sexImageView.setImageResource(R.drawable.shake_player_man);
             	}else{
-            		sexImageView.setImageResource(R.drawable.shake_player_man);
+            		sexImageView.setImageResource(R.drawable.shake_player_woman);
             	}
         		TextView distanceTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_distance);
         		// distance is passed to formatDistance as its String.valueOf text, after the fixed
@@ -61,7 +59,7 @@ class ShakeUserCallback extends com.c.a.e.a.d_2<String> {
         }
 	}
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showToast("摇一摇失败！", 3000);
         if(activity.vibrator != null)
         {

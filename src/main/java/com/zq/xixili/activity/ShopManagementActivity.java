@@ -20,8 +20,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.e.d_2;
-import com.c.a.e.b.c_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.frame.inject.annotation.ViewInject;
 import com.frame.inject.core.ViewInjector;
 import com.frame.util.NetworkUtil;
@@ -343,38 +343,38 @@ public class ShopManagementActivity extends FragmentActivity implements
 		loadItemProduct();
 	}
 	private void loadSetMeal(){
-		d_2 params =new d_2();
-		params.c("barid", UserSession.getCurrentUser().getData().getBarid());
+		RequestParams params =new RequestParams();
+		params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid());
 		/**
 		 * 请求套餐列表
 		 */
-		new RequestHelper().getInstance().sendRequest(c_2.a_2.POST, urlSetMeal, params, activityContext, new ShopSetMealCallback(this));	
+		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.POST, urlSetMeal, params, activityContext, new ShopSetMealCallback(this));	
 	}
 	private void loadPinker(){
-		d_2 params = new d_2();
-		params.c("barid", UserSession.getCurrentUser().getData().getBarid());
-		new RequestHelper().getInstance().sendRequest(c_2.a_2.POST, urlPinker, params, activityContext, new ShopPkCallback(this));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid());
+		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.POST, urlPinker, params, activityContext, new ShopPkCallback(this));
 	}
 	
 	private void loadProduct(){
-		d_2 params = new d_2();
-		params.c("barid", UserSession.getCurrentUser().getData().getBarid());
-		new RequestHelper().getInstance().sendRequest(c_2.a_2.POST, urlProduct, params, activityContext, new ShopDrinkCallback(this));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid());
+		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.POST, urlProduct, params, activityContext, new ShopDrinkCallback(this));
 	}
 	
 	private void loadItemProduct(){
-		d_2 params = new d_2();
-		params.c("barid", UserSession.getCurrentUser().getData().getBarid());
-		params.c("userid", new StringBuilder(String.valueOf(UserSession.getCurrentUser().getData().getUserid())).toString());
-		new RequestHelper().getInstance().sendRequest(c_2.a_2.POST, urlItemProduct, params, activityContext, new ShopProductCallback(this));	
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid());
+		params.addBodyParameter("userid", new StringBuilder(String.valueOf(UserSession.getCurrentUser().getData().getUserid())).toString());
+		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.POST, urlItemProduct, params, activityContext, new ShopProductCallback(this));	
 	}
 
 	private void showKcList(boolean firstShow, List<KcListBean.KcBean> list) {
-		adapterKc.clear();
-		adapterKc.addAll(list);
+		adapterKc.clearItems();
+		adapterKc.addItems(list);
 		if (firstShow) {
 			kcList.clear();
-			kcList.addAll(adapterKc.getList());
+			kcList.addAll(adapterKc.getItems());
 		}
 		adapterKc.notifyDataSetChanged();
 	}

@@ -4,7 +4,7 @@ import com.zq.xixili.bean.PkListBean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
-class ShopPkCallback extends com.c.a.e.a.d_2<String> {
+class ShopPkCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final ShopManagementActivity activity;
 	
 	ShopPkCallback(ShopManagementActivity activity) {
@@ -13,29 +13,29 @@ class ShopPkCallback extends com.c.a.e.a.d_2<String> {
     }
 
 
-	public void a(com.c.a.e.e<String> responseinfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
 		
 		// Title buttons for tab 1 are updated before parsing, so they change even when the
 		// response is rejected.
 		activity.updateTitleButtons(1);
-        System.out.println(responseinfo.a);
+        System.out.println(responseinfo.result);
         // The raw text is cached under urlPinker before validation.
-        CacheUtils.saveCache(activity.activityContext, activity.urlPinker, responseinfo.a);
+        CacheUtils.saveCache(activity.activityContext, activity.urlPinker, responseinfo.result);
         
-        PkListBean bean = JsonUtils.parseJson(responseinfo.a, PkListBean.class);
+        PkListBean bean = JsonUtils.parseJson(responseinfo.result, PkListBean.class);
         
         // A null bean, an errorcode other than "1" or null data all show tip 1 via the
-        // two-argument a.
+        // onFailure.
         if (bean==null || !"1".equals(bean.errorcode) || bean.data==null){
-        	a(null, "");
+        	onFailure(null, "");
         } else{
-        	activity.adapterPk.setData(bean.data);
+        	activity.adapterPk.addItems(bean.data);
         	activity.adapterPk.notifyDataSetChanged();
         	activity.headerTextPk.setText("\u4ECA\u65E5\u53D1\u5E03\u62FC\u5BA2\u5957\u9910\uFF1A" + bean.data.size() + "\u5957");
         }
     }
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showTip(1, "");
 	}
 

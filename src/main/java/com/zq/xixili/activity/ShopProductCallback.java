@@ -4,7 +4,7 @@ import com.zq.xixili.bean.KcListBean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
-class ShopProductCallback extends com.c.a.e.a.d_2<String> {
+class ShopProductCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final ShopManagementActivity activity;
 	
 	ShopProductCallback(ShopManagementActivity activity) {
@@ -12,18 +12,18 @@ class ShopProductCallback extends com.c.a.e.a.d_2<String> {
         this.activity = activity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
 		// Title buttons for tab 3 are updated before parsing, so they change even when the
 		// response is rejected.
 		activity.updateTitleButtons(3);
-        System.out.println(responseinfo.a);
+        System.out.println(responseinfo.result);
         // The raw text is cached under urlItemProduct before validation.
-        CacheUtils.saveCache(activity.activityContext, activity.urlItemProduct, responseinfo.a);
+        CacheUtils.saveCache(activity.activityContext, activity.urlItemProduct, responseinfo.result);
         
-        KcListBean bean = JsonUtils.parseJson(responseinfo.a, KcListBean.class);
+        KcListBean bean = JsonUtils.parseJson(responseinfo.result, KcListBean.class);
         
         if (bean==null || !"1".equals(bean.errorcode) || bean.data==null){
-        	a(null, "");
+        	onFailure(null, "");
         } else{
         	// The list goes through showKcList rather than the adapter directly; the header shows
         	// bean.data.size().
@@ -32,7 +32,7 @@ class ShopProductCallback extends com.c.a.e.a.d_2<String> {
         }
     }
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showTip(3, "");
 	}
 

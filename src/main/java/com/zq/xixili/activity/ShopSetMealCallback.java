@@ -4,7 +4,7 @@ import com.zq.xixili.bean.TcListBean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
-class ShopSetMealCallback extends com.c.a.e.a.d_2<String> {
+class ShopSetMealCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final ShopManagementActivity activity;
 
 	ShopSetMealCallback(ShopManagementActivity activity) {
@@ -12,26 +12,26 @@ class ShopSetMealCallback extends com.c.a.e.a.d_2<String> {
 		this.activity = activity;
     }
 
-	public void a(com.c.a.e.e<String> responseinfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
 
 		// Title buttons for tab 0 are updated before parsing, so they change even when the
 		// response is rejected.
 		activity.updateTitleButtons(0);
         // The raw text is cached under urlSetMeal before validation.
-        CacheUtils.saveCache(activity.activityContext, activity.urlSetMeal, responseinfo.a);
-        TcListBean bean = JsonUtils.parseJson(responseinfo.a, TcListBean.class);
+        CacheUtils.saveCache(activity.activityContext, activity.urlSetMeal, responseinfo.result);
+        TcListBean bean = JsonUtils.parseJson(responseinfo.result, TcListBean.class);
         
         if (bean==null || !"1".equals(bean.errorcode) || bean.data==null){
-        	a(null, "");
+        	onFailure(null, "");
         } else{
-        	activity.adapterTc.setData(bean.data);
+        	activity.adapterTc.addItems(bean.data);
         	activity.adapterTc.notifyDataSetChanged();
         	// The header ends with the entry count; 5 entries show 5.
         	activity.headerTextTc.setText("\u4ECA\u65E5\u53D1\u5E03\u5957\u9910\uFF1A" + bean.data.size() + "\u5957");
         }
     }
 
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		activity.showTip(0, "");
 	}
 

@@ -1,8 +1,8 @@
 package com.zq.xixili.activity;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.DataIntBean;
 import com.zq.xixili.bean.TagBean.Tag;
 import com.zq.xixili.bean.UserBean.UTag;
@@ -16,7 +16,7 @@ import java.util.List;
  * Handles the reply to saving the tag selection; only an errorcode of "1" updates the session and
  * closes the screen, while any other code leaves it open with no message.
  */
-class TagSaveCallback extends d_2<String> {
+class TagSaveCallback extends RequestCallBack<String> {
     final TagSelectionActivity	activity;
 
     TagSaveCallback(TagSelectionActivity tagSelectionActivity) {
@@ -24,13 +24,13 @@ class TagSaveCallback extends d_2<String> {
     }
 
     @Override
-    public void a(e<String> arg0) {
-        DataIntBean bean = JsonUtils.parseJson(arg0.a,
+    public void onSuccess(ResponseInfo<String> arg0) {
+        DataIntBean bean = JsonUtils.parseJson(arg0.result,
                 DataIntBean.class);
         if ("1".equals(bean.getErrorcode())) {
             this.activity.showToast("保存成功！", 2000);
             List<UTag> utags = new ArrayList<UTag>();
-            for (Tag tag : activity.tagAdapter.getTags()) {
+            for (Tag tag : activity.tagAdapter.getItems()) {
                 // orders 999 marks a tag chosen in TagToggleListener; only those are copied, and
                 // the result replaces the session user's whole tag list.
                 if (tag.orders == 999) {
@@ -47,7 +47,7 @@ class TagSaveCallback extends d_2<String> {
     }
 
     @Override
-    public void a(c_2 arg0, String arg1) {
+    public void onFailure(HttpException arg0, String arg1) {
         this.activity.showToast("保存失败！", 3000);
     }
 

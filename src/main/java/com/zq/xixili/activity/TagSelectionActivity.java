@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.e.d_2;
-import com.c.a.e.b.c_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.frame.inject.annotation.ViewInject;
 import com.frame.util.ViewHolder;
-import com.frame.widget.adapter.BaseListAdapter;
+import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.TagBean;
 import com.zq.xixili.bean.UserBean;
@@ -99,14 +99,14 @@ public class TagSelectionActivity extends BaseActivity {
 	}
 
 	private void submitTags() {
-		d_2 params = new d_2();
-		params.c("userid", new StringBuilder().append(
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("userid", new StringBuilder().append(
 				UserSession.getCurrentUser().data.getUserid())
 				.toString());
-		params.c("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
+		params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
 
 		StringBuffer sb = new StringBuffer();
-		for (TagBean.Tag t : tagAdapter.getList()) {
+		for (TagBean.Tag t : tagAdapter.getItems()) {
 			if (t.orders == 999) {
 				sb.append(t.id).append(",");
 			}
@@ -117,15 +117,15 @@ public class TagSelectionActivity extends BaseActivity {
 		}
 
 		String tagStr = sb.toString().substring(0, sb.length() - 1);
-		params.c("tag", tagStr);
-		new RequestHelper().getInstance().sendRequest(c_2.a_2.POST,
+		params.addBodyParameter("tag", tagStr);
+		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.POST,
 				"http://www.server.example/app/accountAction.do?action=save", params, context,
 				new TagSaveCallback(this));
 	}
 
 	private void loadTags() {
-		d_2 params = new d_2();
-		new RequestHelper().getInstance().sendRequest(c_2.a_2.GET,
+		RequestParams params = new RequestParams();
+		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.GET,
 				"http://www.server.example/app/brandAction.do?action=custom", params, context,
 				new TagQueryCallback(this));
 	}

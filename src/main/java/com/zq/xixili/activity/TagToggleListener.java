@@ -6,13 +6,13 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.zq.xixili.R;
-import com.zq.xixili.activity.TagSelectionActivity.Adapter;
+import com.zq.xixili.activity.TagSelectionActivity.TagAdapter;
 import com.zq.xixili.bean.TagBean.Tag;
 
 class TagToggleListener implements OnClickListener {
-    final Adapter	adapter;
+    final TagAdapter	adapter;
 
-    TagToggleListener(Adapter adapter2) {
+    TagToggleListener(TagAdapter adapter2) {
         this.adapter = adapter2;
     }
 
@@ -27,7 +27,7 @@ class TagToggleListener implements OnClickListener {
         if (bean.orders == 999) {
             bean.orders = 0;
             tv.setBackgroundResource(R.drawable.bg2_fff_icon);
-            tv.setTextColor(this.adapter.activity.getResources().getColor(
+            tv.setTextColor(this.adapter.context.getResources().getColor(
                     R.color.my_balck_tx1));
         } else {
             bean.orders = 999;

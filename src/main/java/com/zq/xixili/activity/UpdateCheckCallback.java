@@ -2,14 +2,14 @@ package com.zq.xixili.activity;
 
 import android.view.View;
 
-import com.c.a.d.c_2;
-import com.c.a.e.e;
-import com.c.a.e.a.d_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Versionbean;
 import com.zq.xixili.util.AppUpdater;
 import com.zq.xixili.util.JsonUtils;
 
-class UpdateCheckCallback extends d_2<String> {
+class UpdateCheckCallback extends RequestCallBack<String> {
 
 	final AboutActivity activity;
 
@@ -18,8 +18,8 @@ class UpdateCheckCallback extends d_2<String> {
 	}
 
 	@Override
-	public void a(e<String> responseInfo) {
-		Versionbean bean = JsonUtils.parseJson(responseInfo.a,
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Versionbean bean = JsonUtils.parseJson(responseInfo.result,
 				Versionbean.class);
 		if (bean == null || !"1".equals(bean.errorcode)
 				|| bean.data == null) {
@@ -42,7 +42,7 @@ class UpdateCheckCallback extends d_2<String> {
 	}
 
 	@Override
-	public void a(c_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 

@@ -26,7 +26,7 @@ class AcceptRequestCallback extends RequestCallBack<String> {
 		if ("1".equals(datastring.getErrorcode())) {
 			InformationActivity infoactivity = (InformationActivity) adapter.context;
 			infoactivity.showToast("接受成功！", 2000);
-			infoactivity.infoAdapter.data.remove(info);
+			infoactivity.infoAdapter.items.remove(info);
 			infoactivity.infoAdapter.notifyDataSetChanged();
 		} else {
 			((InformationActivity) adapter.context).showToast(

@@ -22,14 +22,14 @@ import java.util.List;
  * location.
  */
 public class BarListAdapter extends BaseListAdapter2<barslists, PullToRefreshListView> {
-    com.c.a.a_2 imageLoader;
+    com.lidroid.xutils.BitmapUtils imageLoader;
 
     public BarListAdapter(Context context, List<barslists> beans) {
         super(context, beans);
-        imageLoader = new com.c.a.a_2(context);
+        imageLoader = new com.lidroid.xutils.BitmapUtils(context);
         // Both image-loader settings use icon_moren.
-        imageLoader.a(R.drawable.icon_moren);
-        imageLoader.b(R.drawable.icon_moren);
+        imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BarListAdapter extends BaseListAdapter2<barslists, PullToRefreshLis
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        imageLoader.a(holder.logo, bean.baricon);
+        imageLoader.display(holder.logo, bean.baricon);
         holder.lowestPriceText.setText("￥" + bean.lowest_consumption + "起");
         // Distance is computed only when both coordinates are non-empty; otherwise "0m" is shown.
         // A non-numeric value makes Double.parseDouble throw NumberFormatException.

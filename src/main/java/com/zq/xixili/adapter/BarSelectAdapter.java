@@ -7,7 +7,8 @@ import android.widget.CheckBox;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.f.e.n;
+import com.frame.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.gettoplaylistbean.barslists;
 import com.zq.xixili.util.AppUtils;
@@ -20,35 +21,35 @@ import java.util.List;
  * Single-choice bar picker grouped by the first pinyin letter of the bar name. The check box marks
  * selectedPosition.
  */
-public class BarSelectAdapter extends com.f.f.a.a_2<barslists> implements SectionIndexer {
+public class BarSelectAdapter extends BaseListAdapter<barslists> implements SectionIndexer {
 
     /**
      * Starts at 0, so the first bar is preselected and getSelectedItem needs a non-empty list.
      */
     private int selectedPosition = 0;
-    com.c.a.a_2 imageLoader;
+    com.lidroid.xutils.BitmapUtils imageLoader;
 
     public BarSelectAdapter(Context context, List<barslists> list) {
         super(context, list);
-        imageLoader = new com.c.a.a_2(context);
-        imageLoader.a(R.drawable.icon_moren);
-        imageLoader.b(R.drawable.icon_moren);
+        imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+        imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(a, R.layout.item_select_bar, null);
+            convertView = View.inflate(context, R.layout.item_select_bar, null);
         }
-        TextView tvZiMu = (TextView) n.a(convertView,
+        TextView tvZiMu = (TextView) ViewHolder.get(convertView,
                 R.id.item_select_bar_tv_zimu);
-        CircleImageView mImg = (CircleImageView) n.a(convertView,
+        CircleImageView mImg = (CircleImageView) ViewHolder.get(convertView,
                 R.id.item_select_bar_img);
-        TextView mBarName = (TextView) n.a(convertView,
+        TextView mBarName = (TextView) ViewHolder.get(convertView,
                 R.id.item_select_bar_tv_bar_name);
-        TextView mBarAddress = (TextView) n.a(convertView,
+        TextView mBarAddress = (TextView) ViewHolder.get(convertView,
                 R.id.item_select_bar_tv_bar_address);
-        CheckBox cb = (CheckBox) n.a(convertView,
+        CheckBox cb = (CheckBox) ViewHolder.get(convertView,
                 R.id.item_select_bar_cb);
 
         barslists myClient = getItem(position);
@@ -59,7 +60,7 @@ public class BarSelectAdapter extends com.f.f.a.a_2<barslists> implements Sectio
             tvZiMu.setVisibility(View.VISIBLE);
             tvZiMu.setText(firstZimu);
         } else {
-            String preZimu = PinyinUtil.getFirstLetters(b.get(position - 1).getBarname()).substring(0, 1);
+            String preZimu = PinyinUtil.getFirstLetters(items.get(position - 1).getBarname()).substring(0, 1);
             if (firstZimu.equals(preZimu)) {
                 tvZiMu.setVisibility(View.GONE);
             } else {
@@ -67,7 +68,7 @@ public class BarSelectAdapter extends com.f.f.a.a_2<barslists> implements Sectio
                 tvZiMu.setText(firstZimu);
             }
         }
-        imageLoader.a(mImg, myClient.getBaricon());
+        imageLoader.display(mImg, myClient.getBaricon());
         mBarName.setText(AppUtils.emptyIfNull(myClient.getBarname()));
         mBarAddress.setText("[" + AppUtils.emptyIfNull(myClient.getAddress()) + "]");
         // The check state is recomputed on every bind, so a recycled row does not keep an old
@@ -83,8 +84,8 @@ public class BarSelectAdapter extends com.f.f.a.a_2<barslists> implements Sectio
     @Override
     public int getPositionForSection(int section) {
         int position = 0;
-        for (int i = 0; i < b.size(); i++) {
-            String l = PinyinUtil.getFirstLetters(b.get(i).getBarname())
+        for (int i = 0; i < items.size(); i++) {
+            String l = PinyinUtil.getFirstLetters(items.get(i).getBarname())
                     .substring(0, 1).toUpperCase();
 
             char firstChar = l.charAt(0);

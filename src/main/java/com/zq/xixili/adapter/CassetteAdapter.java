@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.common.ui.adapter.BaseListAdapter;
-import com.common.util.ViewHolderUtil;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ViewHolder;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.CassetteBean.Cassette;
 
@@ -27,11 +27,11 @@ public class CassetteAdapter extends BaseListAdapter<Cassette> {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_cassette, null);
 		}
-		TextView timeTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView timeTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_cassette_tv_time);
-		TextView dayTv = (TextView) ViewHolderUtil
+		TextView dayTv = (TextView) ViewHolder
 				.get(convertView, R.id.item_cassette_tv_day);
-		CheckBox checkBox = (CheckBox) ViewHolderUtil.get(convertView,
+		CheckBox checkBox = (CheckBox) ViewHolder.get(convertView,
 				R.id.item_cassette_cb);
 		Cassette cassette = getItem(position);
 		timeTv.setText(cassette.getDeckDate());

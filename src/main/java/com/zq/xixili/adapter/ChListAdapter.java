@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.e.d_2;
-import com.c.a.e.b.c_2;
-import com.common.ui.adapter.BaseListAdapter;
-import com.common.util.ViewHolderUtil;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ViewHolder;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ChListBean.ChBean;
 import com.zq.xixili.util.RequestHelper;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ChListAdapter extends BaseListAdapter<ChBean> implements View.OnClickListener {
 
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	/**
 	 * When true, every row shows its off-shelf button. setManagerMode redraws the list so a change
 	 * shows at once.
@@ -34,10 +34,10 @@ public class ChListAdapter extends BaseListAdapter<ChBean> implements View.OnCli
 
 	public ChListAdapter(Context context, List<ChBean> list) {
 		super(context, list);
-		imageLoader = new a_2(context);
+		imageLoader = new BitmapUtils(context);
 		// 加载图片时的默认图片
-		imageLoader.a(R.drawable.icon_moren);
-		imageLoader.b(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 	}
 
 	@Override
@@ -45,22 +45,22 @@ public class ChListAdapter extends BaseListAdapter<ChBean> implements View.OnCli
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_ch, null);
 		}
-		ImageButton managerButton = (ImageButton) ViewHolderUtil.get(convertView,
+		ImageButton managerButton = (ImageButton) ViewHolder.get(convertView,
 				R.id.item_ch_manager_imgbtn);
-		CircleImageView barImage = (CircleImageView) ViewHolderUtil.get(convertView,
+		CircleImageView barImage = (CircleImageView) ViewHolder.get(convertView,
 				R.id.item_ch_img_bar);
-		TextView newPriceTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView newPriceTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_ch_tv_new_price);
-		TextView rebateTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView rebateTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_ch_tv_rebate);
-		TextView barNameTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView barNameTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_ch_tv_bar_name);
-		TextView peopleTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView peopleTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_ch_tv_people);
 
 		// 加载网络图片
 		ChBean chBean = getItem(position);
-		imageLoader.a(barImage, chBean.getImg_260());
+		imageLoader.display(barImage, chBean.getImg_260());
 		barNameTv.setText(chBean.getName());
 		newPriceTv.setText("￥" + chBean.getPrice());
 		peopleTv.setText("库存：" + chBean.getNum());
@@ -129,15 +129,15 @@ public class ChListAdapter extends BaseListAdapter<ChBean> implements View.OnCli
 	 * current user's id, so a logged-in user with data must exist here.
 	 */
 	final void requestOffshelf(final int position, final String itemId) {
-		d_2 params = new d_2();
-		params.c("productId", itemId);
-		params.c(
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("productId", itemId);
+		params.addBodyParameter(
 				"offshelfUserid",
 				String.valueOf(UserSession.getCurrentUser().getData()
 						.getUserid()));
 
 		RequestHelper reqHelper = new RequestHelper();
-		reqHelper.getInstance().sendRequest(c_2.a_2.POST,
+		reqHelper.getInstance().sendRequest(HttpRequest.HttpMethod.POST,
 				"http://www.server.example/app/lyProductAction.do?action=update", params,
 				context, new ChDeleteCallback(this, position));
 	}

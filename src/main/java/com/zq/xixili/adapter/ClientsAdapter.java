@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.f.e.n;
+import com.frame.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ClientsBean.Client;
 import com.zq.xixili.util.AppUtils;
@@ -20,30 +21,30 @@ import java.util.List;
  * where the letter differs from the previous row, so the list must already be sorted by that
  * letter.
  */
-public class ClientsAdapter extends com.f.f.a.a_2<Client> implements SectionIndexer {
+public class ClientsAdapter extends BaseListAdapter<Client> implements SectionIndexer {
 
     private int selectedPosition = 0;
-    com.c.a.a_2 imageLoader;
+    com.lidroid.xutils.BitmapUtils imageLoader;
 
     public ClientsAdapter(Context context, List<Client> list) {
         super(context, list);
-        imageLoader = new com.c.a.a_2(context);
-        imageLoader.a(R.drawable.icon_moren);
-        imageLoader.b(R.drawable.icon_moren);
+        imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+        imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(a, R.layout.item_my_clients, null);
+            convertView = View.inflate(context, R.layout.item_my_clients, null);
         }
-        TextView tvZiMu = (TextView) n.a(convertView,
+        TextView tvZiMu = (TextView) ViewHolder.get(convertView,
                 R.id.item_my_clients_tv_zimu);
-        CircleImageView mImg = (CircleImageView) n.a(convertView,
+        CircleImageView mImg = (CircleImageView) ViewHolder.get(convertView,
                 R.id.item_my_clients_img);
-        TextView mName = (TextView) n.a(convertView,
+        TextView mName = (TextView) ViewHolder.get(convertView,
                 R.id.item_my_clients_tv_name);
-        TextView mOrderNum = (TextView) n.a(convertView,
+        TextView mOrderNum = (TextView) ViewHolder.get(convertView,
                 R.id.item_my_clients_tv_num);
 
         Client myClient = getItem(position);
@@ -54,7 +55,7 @@ public class ClientsAdapter extends com.f.f.a.a_2<Client> implements SectionInde
             tvZiMu.setText(firstZimu);
         } else {
             // Only neighbours are compared, so an unsorted list repeats headers.
-            String preZimu = getSectionLetter(b.get(position - 1).username);
+            String preZimu = getSectionLetter(items.get(position - 1).username);
             if (firstZimu.equals(preZimu)) {
                 tvZiMu.setVisibility(View.GONE);
             } else {
@@ -62,7 +63,7 @@ public class ClientsAdapter extends com.f.f.a.a_2<Client> implements SectionInde
                 tvZiMu.setText(firstZimu);
             }
         }
-        imageLoader.a(mImg, myClient.getAvatar_img());
+        imageLoader.display(mImg, myClient.getAvatar_img());
         mName.setText(AppUtils.emptyIfNull(myClient.getUsername()));
         mOrderNum.setText(myClient.getOrdernum());
 
@@ -79,8 +80,8 @@ public class ClientsAdapter extends com.f.f.a.a_2<Client> implements SectionInde
     @Override
     public int getPositionForSection(int section) {
         int position = 0;
-        for (int i = 0; i < b.size(); i++) {
-            String l = PinyinUtil.getFirstLetters(b.get(i).getUsername())
+        for (int i = 0; i < items.size(); i++) {
+            String l = PinyinUtil.getFirstLetters(items.get(i).getUsername())
                     .substring(0, 1).toUpperCase();
 
             char firstChar = l.charAt(0);

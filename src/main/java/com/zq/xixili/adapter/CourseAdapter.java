@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.base.ui.adapter.SimpleListAdapter;
-import com.base.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ViewHolder;
 import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.KcListBean;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 课程adapter
  */
-public class CourseAdapter extends SimpleListAdapter<KcListBean.KcBean> {
+public class CourseAdapter extends BaseListAdapter<KcListBean.KcBean> {
 
 	BitmapUtils imageLoader;
 

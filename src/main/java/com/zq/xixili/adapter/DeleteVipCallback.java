@@ -1,6 +1,6 @@
 package com.zq.xixili.adapter;
 
-import com.base.ui.LoadingDialog;
+import com.frame.dialog.ProgressDialogUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -18,13 +18,13 @@ class DeleteVipCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseinfo) {
-		LoadingDialog.dismiss();
+		ProgressDialogUtils.dismiss();
 		System.out.println(responseinfo.result);
 		VipStoreDeleteBean vipstore = JsonUtils.parseJson(
 				responseinfo.result, VipStoreDeleteBean.class);
 		if (vipstore != null && "1".equals(vipstore.errorcode)
 				&& vipstore.data != null) {
-			adapter.data.remove(position);
+			adapter.items.remove(position);
 			adapter.notifyDataSetChanged();
 		} else {
 			onFailure(null, "");
@@ -34,12 +34,12 @@ class DeleteVipCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException httpexception, String s) {
 		System.out.println(1);
-		LoadingDialog.dismiss();
+		ProgressDialogUtils.dismiss();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		LoadingDialog.show(adapter.context, true, "正在删除，请稍候。。。");
+		ProgressDialogUtils.show(adapter.context, true, "正在删除，请稍候。。。");
 	}
 }

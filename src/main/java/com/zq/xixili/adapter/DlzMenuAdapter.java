@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.common.ui.adapter.BaseListAdapter;
-import com.common.util.ToastUtil;
-import com.common.util.ViewHolderUtil;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ToastUtil;
+import com.frame.util.ViewHolder;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.Menu;
 import com.zq.xixili.util.AppUtils;
@@ -31,11 +31,11 @@ public class DlzMenuAdapter extends BaseListAdapter<Menu> implements View.OnClic
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_dlz, null);
 		}
-		LinearLayout kazuoLayout = (LinearLayout) ViewHolderUtil.get(convertView,
+		LinearLayout kazuoLayout = (LinearLayout) ViewHolder.get(convertView,
 				R.id.item_dlz_ll_kazuo);
-		LinearLayout siliaoLayout = (LinearLayout) ViewHolderUtil.get(convertView,
+		LinearLayout siliaoLayout = (LinearLayout) ViewHolder.get(convertView,
 				R.id.item_dlz_ll_siliao);
-		LinearLayout phoneLayout = (LinearLayout) ViewHolderUtil.get(convertView,
+		LinearLayout phoneLayout = (LinearLayout) ViewHolder.get(convertView,
 				R.id.item_dlz_ll_phone);
 		// Each of the three areas carries the row index in its tag, rewritten on every bind since
 		// rows are recycled. One onClick serves them all.

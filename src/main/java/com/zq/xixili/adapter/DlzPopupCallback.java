@@ -1,6 +1,6 @@
 package com.zq.xixili.adapter;
 
-import com.common.util.ToastUtil;
+import com.frame.util.ToastUtil;
 import com.zq.xixili.view.CassettePopup;
 
 /**

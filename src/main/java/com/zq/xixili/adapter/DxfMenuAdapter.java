@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.ui.adapter.BaseListAdapter;
-import com.common.util.ToastUtil;
-import com.common.util.ViewHolderUtil;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ToastUtil;
+import com.frame.util.ViewHolder;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.Menu;
 import com.zq.xixili.util.AppUtils;
@@ -36,29 +36,29 @@ public class DxfMenuAdapter extends BaseListAdapter<Menu> implements View.OnClic
 			convertView = View.inflate(context, R.layout.item_dxf, null);
 		}
 
-		TextView orderNumberTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView orderNumberTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_dxf_tv_order_number);
-		TextView orderTimeTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView orderTimeTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_dxf_tv_order_time);
-		ImageView orderTypeImg = (ImageView) ViewHolderUtil.get(convertView,
+		ImageView orderTypeImg = (ImageView) ViewHolder.get(convertView,
 				R.id.item_dxf_img_type);
 
-		CircleImageView photoImg = (CircleImageView) ViewHolderUtil.get(convertView,
+		CircleImageView photoImg = (CircleImageView) ViewHolder.get(convertView,
 				R.id.item_dxf_img_photo);
-		TextView nameTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_dxf_tv_name);
-		ImageView tagTypeImg = (ImageView) ViewHolderUtil.get(convertView,
+		TextView nameTv = (TextView) ViewHolder.get(convertView, R.id.item_dxf_tv_name);
+		ImageView tagTypeImg = (ImageView) ViewHolder.get(convertView,
 				R.id.item_dxf_img_tag_type);
 
-		ListView listView = (ListView) ViewHolderUtil.get(convertView,
+		ListView listView = (ListView) ViewHolder.get(convertView,
 				R.id.item_dxf_listview);
-		TextView allPriceTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView allPriceTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_dxf_tv_all_price);
 
-		LinearLayout duimaLayout = (LinearLayout) ViewHolderUtil.get(convertView,
+		LinearLayout duimaLayout = (LinearLayout) ViewHolder.get(convertView,
 				R.id.item_dxf_ll_duima);
-		LinearLayout siliaoLayout = (LinearLayout) ViewHolderUtil.get(convertView,
+		LinearLayout siliaoLayout = (LinearLayout) ViewHolder.get(convertView,
 				R.id.item_dxf_ll_siliao);
-		LinearLayout phoneLayout = (LinearLayout) ViewHolderUtil.get(convertView,
+		LinearLayout phoneLayout = (LinearLayout) ViewHolder.get(convertView,
 				R.id.item_dxf_ll_phone);
 		// Only the three action areas are wired here. Each tag holds the row index and is reset on
 		// every bind because convertView may come from another row.

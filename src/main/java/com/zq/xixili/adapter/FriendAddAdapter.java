@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.ui.adapter.SimpleListAdapter;
-import com.base.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ViewHolder;
 import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.FriendAddBean;
@@ -16,7 +16,7 @@ import com.zq.xixili.view.CircleImageView;
 import java.util.List;
 
 // 新的朋友适配器
-public class FriendAddAdapter extends SimpleListAdapter<FriendAddBean.FriendAdd> {
+public class FriendAddAdapter extends BaseListAdapter<FriendAddBean.FriendAdd> {
 
 	public FriendAddAdapter(Context context, List<FriendAddBean.FriendAdd> bs) {
 		super(context, bs);

@@ -27,7 +27,7 @@ class IgnoreRequestCallback extends RequestCallBack<String> {
 		if ("1".equals(datastring.getErrorcode())) {
 			InformationActivity infoactivity = (InformationActivity) adapter.context;
 			infoactivity.showToast("忽略成功！", 2000);
-			infoactivity.infoAdapter.data.remove(info);
+			infoactivity.infoAdapter.items.remove(info);
 			infoactivity.infoAdapter.notifyDataSetChanged();
 		} else {
 			((InformationActivity) adapter.context).showToast(

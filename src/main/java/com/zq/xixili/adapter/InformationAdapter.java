@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.base.ui.adapter.SimpleListAdapter;
-import com.base.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ViewHolder;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -19,7 +19,7 @@ import com.zq.xixili.view.CircleImageView;
 
 import java.util.List;
 
-public class InformationAdapter extends SimpleListAdapter<InforBean.InforUser> {
+public class InformationAdapter extends BaseListAdapter<InforBean.InforUser> {
 	public InformationAdapter(Context paramContext,
 			List<InforBean.InforUser> paramList) {
 		super(paramContext, paramList);
@@ -65,7 +65,7 @@ public class InformationAdapter extends SimpleListAdapter<InforBean.InforUser> {
 				new StringBuilder().append(inforUser.id).toString());
 		requestParams.addBodyParameter("friendUserid",
 				new StringBuilder().append(inforUser.userid).toString());
-		new RequestHelper().getClient()
+		new RequestHelper().getInstance()
 				.sendRequest(
 						HttpMethod.POST,
 						"http://www.server.example/api/userShakeAction.do?action=save",
@@ -87,7 +87,7 @@ public class InformationAdapter extends SimpleListAdapter<InforBean.InforUser> {
 		requestParams.addBodyParameter("id",
 				new StringBuilder().append(inforUser.id).toString());
 		new RequestHelper()
-				.getClient()
+				.getInstance()
 				.sendRequest(
 						HttpMethod.POST,
 						"http://www.server.example/api/userShakeAction.do?action=delete",

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.ui.adapter.SimpleListAdapter;
-import com.base.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ViewHolder;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.Menu;
 import com.zq.xixili.util.AppUtils;
 
 import java.util.List;
 
-public class MenuAdapter extends SimpleListAdapter<Menu> {
+public class MenuAdapter extends BaseListAdapter<Menu> {
 
 	public MenuAdapter(Context context, List<Menu> bs) {
 		super(context, bs);

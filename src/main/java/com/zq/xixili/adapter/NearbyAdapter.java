@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.e.n;
+import com.frame.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.NearbyBean;
 import com.zq.xixili.util.DistanceFormatter;
@@ -18,30 +19,30 @@ import java.util.List;
  * Nearby-people rows with avatar, nickname, distance and sex icon. No placeholder images are set
  * on this loader.
  */
-public class NearbyAdapter extends com.f.f.a.a_2<NearbyBean.Nearby> {
+public class NearbyAdapter extends BaseListAdapter<NearbyBean.Nearby> {
 
-    private com.c.a.a_2 loader;
+    private com.lidroid.xutils.BitmapUtils loader;
 
     public NearbyAdapter(Context context, List<NearbyBean.Nearby> list) {
         super(context, list);
-        loader = new com.c.a.a_2(context);
+        loader = new com.lidroid.xutils.BitmapUtils(context);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(a, R.layout.nearby_list_item, null);
+            convertView = View.inflate(context, R.layout.nearby_list_item, null);
         }
-        CircleImageView avatar = (CircleImageView) n.a(convertView,
+        CircleImageView avatar = (CircleImageView) ViewHolder.get(convertView,
                 R.id.civ_nearby_item_photo);
-        TextView nameText = (TextView) n.a(convertView,
+        TextView nameText = (TextView) ViewHolder.get(convertView,
                 R.id.tv_nearby_name);
-        TextView distanceText = (TextView) n.a(convertView,
+        TextView distanceText = (TextView) ViewHolder.get(convertView,
                 R.id.tv_nearby_distance);
-        ImageView sexIcon = (ImageView) n.a(convertView, R.id.iv_nearby_sex);
+        ImageView sexIcon = (ImageView) ViewHolder.get(convertView, R.id.iv_nearby_sex);
 
         NearbyBean.Nearby curr = getItem(position);
-        loader.a(avatar, curr.avatar_img);
+        loader.display(avatar, curr.avatar_img);
         nameText.setText(curr.usernick);
         distanceText.setText(DistanceFormatter.formatDistance(curr.distance) + "以内");
         // Only "1" shows the boy icon. Any other value, including null, shows the girl icon.

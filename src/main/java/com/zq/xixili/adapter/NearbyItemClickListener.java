@@ -21,8 +21,8 @@ class NearbyItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(adapter.a, NearbyDetailActivity.class);
+        Intent i = new Intent(adapter.context, NearbyDetailActivity.class);
         i.putExtra("nearby", (NearbyBean.Nearby) v.getTag(R.id.tag_nearby_bean));
-        adapter.a.startActivity(i);
+        adapter.context.startActivity(i);
     }
 }

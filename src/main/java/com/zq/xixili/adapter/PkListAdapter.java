@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.e.n;
+import com.frame.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.PkListBean.PkBean;
 import com.zq.xixili.util.AppUtils;
@@ -16,31 +17,31 @@ import java.util.List;
 /**
  * PK event rows with image, title and date span.
  */
-public class PkListAdapter extends com.f.f.a.a_2<PkBean> {
-    com.c.a.a_2 imageLoader;
+public class PkListAdapter extends BaseListAdapter<PkBean> {
+    com.lidroid.xutils.BitmapUtils imageLoader;
 
     public PkListAdapter(Context context, List<PkBean> list) {
         super(context, list);
-        imageLoader = new com.c.a.a_2(context);
-        imageLoader.a(R.drawable.icon_moren);
-        imageLoader.b(R.drawable.icon_moren);
+        imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+        imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Every field is rewritten on each bind, so recycled rows keep no stale data.
         if (convertView == null) {
-            convertView = View.inflate(a, R.layout.item_pk, null);
+            convertView = View.inflate(context, R.layout.item_pk, null);
         }
-        ImageView picImage = (ImageView) n.a(convertView,
+        ImageView picImage = (ImageView) ViewHolder.get(convertView,
                 R.id.item_pk_img_bar);
-        TextView barNameText = (TextView) n.a(convertView,
+        TextView barNameText = (TextView) ViewHolder.get(convertView,
                 R.id.item_pk_tv_bar_name);
-        TextView timeText = (TextView) n.a(convertView,
+        TextView timeText = (TextView) ViewHolder.get(convertView,
                 R.id.item_pk_tv_time);
 
         PkBean bean = getItem(position);
-        imageLoader.a(picImage, bean.getLinkicon());
+        imageLoader.display(picImage, bean.getLinkicon());
         barNameText.setText(bean.getTitle());
         // Shown as "begin - end", with stripYear applied to each date separately.
         timeText.setText(AppUtils.stripYear(bean.getBegindate()) + " - " + AppUtils.stripYear(bean.getEnddate()));

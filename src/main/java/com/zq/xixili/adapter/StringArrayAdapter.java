@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.util.ViewHolderUtil;
+import com.frame.util.ViewHolder;
 import com.zq.xixili.R;
 
 /**
@@ -58,11 +58,11 @@ public class StringArrayAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_choose, null);
 		}
-		TextView tv = (TextView) ViewHolderUtil.get(convertView,
+		TextView tv = (TextView) ViewHolder.get(convertView,
 				R.id.item_choose_tv_name);
 		// Without icons the image view is left as the layout defines it.
 		if (this.icons != null) {
-			ImageView iv = (ImageView) ViewHolderUtil.get(convertView,
+			ImageView iv = (ImageView) ViewHolder.get(convertView,
 					R.id.item_choose_img);
 			iv.setImageResource(icons[position]);
 		}

@@ -1,16 +1,16 @@
 package com.zq.xixili.adapter;
 
-import com.c.a.d.c_2;
-import com.c.a.e.e;
-import com.c.a.e.a.d_2;
-import com.common.ui.LoadingDialogUtil;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.frame.dialog.ProgressDialogUtils;
 import com.zq.xixili.bean.TcDeleteBean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
  * 下架套餐请求回调，成功后从列表中移除该项
  */
-class TcDeleteCallback extends d_2<String> {
+class TcDeleteCallback extends RequestCallBack<String> {
 
 	private final int position;
 	final TcListAdapter owner;
@@ -21,29 +21,29 @@ class TcDeleteCallback extends d_2<String> {
 	}
 
 	@Override
-	public void a(e<String> responseInfo) {
-		LoadingDialogUtil.dismiss();
-		System.out.println(responseInfo.a);
-		TcDeleteBean deleteBean = JsonUtils.parseJson(responseInfo.a,
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		ProgressDialogUtils.dismiss();
+		System.out.println(responseInfo.result);
+		TcDeleteBean deleteBean = JsonUtils.parseJson(responseInfo.result,
 				TcDeleteBean.class);
 		// Success needs errorcode "1" and non-null data. Anything else, including JSON that does
 		// not parse, goes to the failure handler.
 		if (deleteBean == null || !"1".equals(deleteBean.errorcode)
 				|| deleteBean.data == null) {
-			a(null, "");
+			onFailure(null, "");
 		} else {
-			owner.list.remove(position);
+			owner.items.remove(position);
 			owner.notifyDataSetChanged();
 		}
 	}
 	@Override
-	public void a(c_2 error, String msg) {
-		LoadingDialogUtil.dismiss();
+	public void onFailure(HttpException error, String msg) {
+		ProgressDialogUtils.dismiss();
 	}
 	@Override
-	public void d() {
-		super.d();
-		LoadingDialogUtil.show(owner.context, true, "正在删除，请稍候。。。");
+	public void onStart() {
+		super.onStart();
+		ProgressDialogUtils.show(owner.context, true, "正在删除，请稍候。。。");
 	}
 
 }

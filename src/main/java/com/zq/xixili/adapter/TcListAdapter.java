@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.e.d_2;
-import com.c.a.e.b.c_2;
-import com.common.ui.adapter.BaseListAdapter;
-import com.common.util.ViewHolderUtil;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ViewHolder;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.TcListBean.TcBean;
 import com.zq.xixili.util.AppUtils;
@@ -29,7 +29,7 @@ public class TcListAdapter extends BaseListAdapter<TcBean> implements View.OnCli
 	/**
 	 * The same placeholder drawable is passed to both setup calls on the shared loader.
 	 */
-	a_2 imageLoader;
+	BitmapUtils imageLoader;
 	/**
 	 * When true, every row shows its off-shelf button. setManagerMode redraws the list so a change
 	 * shows at once.
@@ -38,10 +38,10 @@ public class TcListAdapter extends BaseListAdapter<TcBean> implements View.OnCli
 
 	public TcListAdapter(Context context, List<TcBean> list) {
 		super(context, list);
-		imageLoader = new a_2(context);
+		imageLoader = new BitmapUtils(context);
 		// 加载图片时的默认图片
-		imageLoader.a(R.drawable.icon_moren);
-		imageLoader.b(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 	}
 
 	@Override
@@ -49,26 +49,26 @@ public class TcListAdapter extends BaseListAdapter<TcBean> implements View.OnCli
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_tc, null);
 		}
-		ImageButton managerButton = (ImageButton) ViewHolderUtil.get(convertView,
+		ImageButton managerButton = (ImageButton) ViewHolder.get(convertView,
 				R.id.item_tc_manager_imgbtn);
-		CircleImageView barImage = (CircleImageView) ViewHolderUtil.get(convertView,
+		CircleImageView barImage = (CircleImageView) ViewHolder.get(convertView,
 				R.id.item_tc_img_bar);
-		TextView barNameTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView barNameTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_tc_tv_bar_name);
-		TextView newPriceTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView newPriceTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_tc_tv_new_price);
-		TextView oldPriceTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView oldPriceTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_tc_tv_old_price);
-		TextView peopleTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView peopleTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_tc_tv_people);
-		TextView timeTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView timeTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_tc_tv_time);
-		TextView rebateTv = (TextView) ViewHolderUtil.get(convertView,
+		TextView rebateTv = (TextView) ViewHolder.get(convertView,
 				R.id.item_tc_tv_rebate);
 
 		// 加载网络图片
 		TcBean tcBean = getItem(position);
-		imageLoader.a(barImage, tcBean.getLinkicon());
+		imageLoader.display(barImage, tcBean.getLinkicon());
 		barNameTv.setText(tcBean.getTitle());
 
 		// A null or empty rebate shows 0%. Otherwise the rebate is a fraction shown as a
@@ -145,15 +145,15 @@ public class TcListAdapter extends BaseListAdapter<TcBean> implements View.OnCli
 	 * row at position when the request succeeds.
 	 */
 	final void requestOffshelf(final int position, final String itemId) {
-		d_2 params = new d_2();
-		params.c("smid", itemId);
-		params.c(
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("smid", itemId);
+		params.addBodyParameter(
 				"offshelfUserid",
 				String.valueOf(UserSession.getCurrentUser().getData()
 						.getUserid()));
 
 		RequestHelper reqHelper = new RequestHelper();
-		reqHelper.getInstance().sendRequest(c_2.a_2.POST,
+		reqHelper.getInstance().sendRequest(HttpRequest.HttpMethod.POST,
 				"http://www.server.example/app/lySetMealAction.do?action=update", params,
 				context, new TcDeleteCallback(this, position));
 	}

@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.ui.adapter.SimpleListAdapter;
-import com.base.util.ViewHolder;
+import com.zq.xixili.base.BaseListAdapter;
+import com.frame.util.ViewHolder;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -24,7 +24,7 @@ import com.zq.xixili.view.MessageDialog;
 import java.util.List;
 
 // 专属经理适配器
-public class VipStoreAdapter extends SimpleListAdapter<VipStoreBean.VipStore> implements
+public class VipStoreAdapter extends BaseListAdapter<VipStoreBean.VipStore> implements
 		View.OnClickListener {
 
 	public VipStoreAdapter(Context context, List<VipStoreBean.VipStore> bs) {
@@ -119,7 +119,7 @@ public class VipStoreAdapter extends SimpleListAdapter<VipStoreBean.VipStore> im
 	}
 
 	private void confirmDelete(int position, String userid) {
-		MessageDialog.Builder builder = new MessageDialog.Builder(context);
+		MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(context);
 		builder.setTitle("从此解雇");
 		builder.setMessage("你确定解雇该专属经理？");
 		builder.setPositiveButton("确定", new DeleteConfirmListener(this,
@@ -139,7 +139,7 @@ public class VipStoreAdapter extends SimpleListAdapter<VipStoreBean.VipStore> im
 		params.addBodyParameter("userid",
 				new StringBuilder().append(
 						SharedPrefs.getInt(context, "s_user_id", 0)).toString());
-		new RequestHelper().getClient().sendRequest(
+		new RequestHelper().getInstance().sendRequest(
 				HttpMethod.POST,
 				"http://www.server.example/api/usersVipStoreAction.do?action=delete",
 				params, context, new DeleteVipCallback(this, position));

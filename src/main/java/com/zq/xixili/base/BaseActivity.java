@@ -3,16 +3,16 @@ package com.zq.xixili.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.c_2;
+import com.lidroid.xutils.HttpUtils;
 import com.zq.xixili.R;
-import com.zq.xixili.util.ActivityManager2;
+import com.zq.xixili.util.AppActivityManager;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.CustomToast;
 import com.zq.xixili.util.DialogFactory;
@@ -21,18 +21,18 @@ import com.zq.xixili.util.ProgressDialog2;
 import com.zq.xixili.util.SharedPrefs;
 
 /**
- * Base for screens. Each activity stays registered with ActivityManager2 from onCreate to
+ * Base for screens. Each activity stays registered with AppActivityManager from onCreate to
  * onDestroy, and every click is routed to onViewClicked.
  */
-public abstract class BaseActivity extends v implements View.OnClickListener{
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener{
 
 	public Context context;
 	protected ImageButton backButton;
 	protected TextView titleView;
 	protected TextView rightView;
-	@com.c.a.h.a.d_2(a=R.id.loading_view)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.loading_view)
 	protected View loadingView;
-	@com.c.a.h.a.d_2(a=R.id.ll_load_fail)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ll_load_fail)
 	protected LinearLayout loadFailView;
 	protected LoadingDialog loadingDialog;
 	protected ProgressDialog2 progressDialog;
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends v implements View.OnClickListener{
 		// This has to run before any content view is set, because a window feature can only be
 		// requested before that.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ActivityManager2.getInstance().addActivity(this);
+		AppActivityManager.getInstance().addActivity(this);
 		context = this;
 		// Order matters here. The lookups below only find the loading views if initData has
 		// already set the content view, and initView then sees them.
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends v implements View.OnClickListener{
 
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityManager2.getInstance().removeActivity(this);
+		AppActivityManager.getInstance().removeActivity(this);
 	}
 
 	/**
@@ -153,22 +153,22 @@ public abstract class BaseActivity extends v implements View.OnClickListener{
 	 * When a login token is saved, it is appended with '&', so url must already hold a query
 	 * string. Without a network only a toast is shown and callBack is never called.
 	 */
-	protected void sendRequest(com.c.a.e.b.c_2.a_2 method, String url, com.c.a.e.d_2 params, com.c.a.e.a.d_2<String> callBack)
+	protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack)
 	{
-		c_2 httpUtils = new c_2();
+		HttpUtils httpUtils = new HttpUtils();
 		long i = 0L;
-		httpUtils.b(i);
+		httpUtils.configCurrentHttpCacheExpiry(i);
 		if (!"".equals(SharedPrefs.get(this.context, "s_token", ""))) url = url + "&SEM_LOGIN_TOKEN=" + SharedPrefs.get(this.context, "s_token", "");
-		com.c.a.g.d_2.b = true;
+		com.lidroid.xutils.util.LogUtils.allowD = true;
 		// A null params is replaced with an empty one, so the request always carries a parameter
 		// object.
-		if (params == null) params = new com.c.a.e.d_2();
-		else if (params.d() != null) com.c.a.g.d_2.a(url + "?" + params.d().toString());
+		if (params == null) params = new com.lidroid.xutils.http.RequestParams();
+		else if (params.getBodyParams() != null) com.lidroid.xutils.util.LogUtils.d(url + "?" + params.getBodyParams().toString());
 
 		if (AppUtils.getNetworkType(this.context) == 0) showToast(getString(R.string.network_fail));
 		else {
-			com.c.a.g.d_2.a(url);
-			httpUtils.a(method, url, params, callBack);
+			com.lidroid.xutils.util.LogUtils.d(url);
+			httpUtils.send(method, url, params, callBack);
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.c_2;
+import com.lidroid.xutils.HttpUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.CustomToast;
@@ -66,18 +66,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * Unlike the activity version, no login token is added to url.
 	 */
-	protected void sendRequest(com.c.a.e.b.c_2.a_2 method, String url, com.c.a.e.d_2 params, com.c.a.e.a.d_2<String> callBack) {
-		c_2 httpUtils = new c_2();
+	protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+		HttpUtils httpUtils = new HttpUtils();
 		long i = 0L;
-		httpUtils.b(i);
-		com.c.a.g.d_2.b = true;
-		if (params == null) params = new com.c.a.e.d_2();
-		else if (params.d() != null) com.c.a.g.d_2.a(url + "?" + params.d().toString());
+		httpUtils.configCurrentHttpCacheExpiry(i);
+		com.lidroid.xutils.util.LogUtils.allowD = true;
+		if (params == null) params = new com.lidroid.xutils.http.RequestParams();
+		else if (params.getBodyParams() != null) com.lidroid.xutils.util.LogUtils.d(url + "?" + params.getBodyParams().toString());
 
 		if (AppUtils.getNetworkType(context) == 0) showToast(getString(R.string.network_fail));
 		else {
-			com.c.a.g.d_2.a(url);
-			httpUtils.a(method, url, params, callBack);
+			com.lidroid.xutils.util.LogUtils.d(url);
+			httpUtils.send(method, url, params, callBack);
 		}
 	}
 }

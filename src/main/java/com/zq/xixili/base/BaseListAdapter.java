@@ -14,9 +14,9 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter{
 	
-	protected ArrayList<T> items = new ArrayList<T>();
+	public ArrayList<T> items = new ArrayList<T>();
 
-    protected Context context;
+    public Context context;
 
     private int listMode = 0;
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.c_2;
+import com.lidroid.xutils.HttpUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.CustomToast;
@@ -28,7 +28,7 @@ public abstract class BaseView implements View.OnClickListener{
 	protected TextView titleView;
 	protected TextView rightView;
 	
-	@com.c.a.h.a.d_2(a=R.id.loading_view)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.loading_view)
 	protected View loadingView;
 	protected LinearLayout loadFailView;
 
@@ -60,6 +60,12 @@ public abstract class BaseView implements View.OnClickListener{
 	}
 	
 	public abstract void initData();
+
+	/**
+	 * Called when the page's main tab is picked; pages that need it override this.
+	 */
+	public void onTabSelected() {
+	}
 
 	protected abstract void initView(View view);
 
@@ -94,31 +100,31 @@ public abstract class BaseView implements View.OnClickListener{
 
 
 	/**
-	 * This differs from BaseActivity.sendRequest in three ways: b gets 1000 instead of 0, url and
-	 * params are joined without '?', and url alone is not passed to d_2.a before sending.
+	 * This differs from BaseActivity.sendRequest in three ways: configCurrentHttpCacheExpiry gets 1000 instead of 0, url and
+	 * params are joined without '?', and url alone is not passed to LogUtils.d before sending.
 	 */
-	protected void sendRequest(com.c.a.e.b.c_2.a_2 method, String url,
-			com.c.a.e.d_2 params, com.c.a.e.a.d_2<String> callBack) {
-		c_2 httpUtils = new c_2();
+	protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
+			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+		HttpUtils httpUtils = new HttpUtils();
 		long i = 1000L;
-		httpUtils.b(i);
+		httpUtils.configCurrentHttpCacheExpiry(i);
 		// The saved token is appended with '&', so url must already hold a query string.
 		if (!"".equals(SharedPrefs.get(context,"s_token",""))) {
 
 	    	url += ("&SEM_LOGIN_TOKEN="+SharedPrefs.get(context,"s_token",""));
 		}
-		com.c.a.g.d_2.b = true;
+		com.lidroid.xutils.util.LogUtils.allowD = true;
 		if (params == null) {
-			params = new com.c.a.e.d_2();
-		} else if (params.d() != null){
-			com.c.a.g.d_2.a(url+params.d().toString());
+			params = new com.lidroid.xutils.http.RequestParams();
+		} else if (params.getBodyParams() != null){
+			com.lidroid.xutils.util.LogUtils.d(url+params.getBodyParams().toString());
 		}
 		
 		// Without a network only a toast is shown and callBack is never called.
 		if (AppUtils.getNetworkType(context) == 0) {
 			showToast(context.getString(R.string.network_fail));
 		} else {
-			httpUtils.a(method, url, params, callBack);
+			httpUtils.send(method, url, params, callBack);
 		}
 	}
 

@@ -55,7 +55,7 @@ import io.rong.notification.PushNotificationMessage;
  * callbacks.
  */
 public final class RongEventHandler implements Handler.Callback,
-		com.sea_monster.network.b_2, ConversationBehaviorListener,
+		com.sea_monster.network.ApiCallback, ConversationBehaviorListener,
 		ConversationListBehaviorListener, GroupInfoProvider,
 		LocationProvider, OnSendMessageListener, ConnectionStatusListener,
 		OnReceiveMessageListener, OnReceivePushMessageListener {
@@ -63,7 +63,7 @@ public final class RongEventHandler implements Handler.Callback,
 	private static final String TAG = RongEventHandler.class.getSimpleName();
 
 	private Context context;
-	private com.c.a.b_2 friendSender;
+	private com.lidroid.xutils.DbUtils friendSender;
 	private static RongEventHandler instance;
 	private Handler handler;
 
@@ -89,7 +89,7 @@ public final class RongEventHandler implements Handler.Callback,
 		this.context = context;
 		setupListeners();
 		handler = new Handler(this);
-		friendSender = com.c.a.b_2.a(context);
+		friendSender = com.lidroid.xutils.DbUtils.create(context);
 	}
 
 	/**
@@ -135,11 +135,11 @@ public final class RongEventHandler implements Handler.Callback,
 	 * Results and failures from com.sea_monster.network are not acted on.
 	 */
 	@Override
-	public void onComplete(com.sea_monster.network.a_2 barn, Object result) {
+	public void onComplete(com.sea_monster.network.AbstractHttpRequest barn, Object result) {
 	}
 
 	@Override
-	public void onFailure(com.sea_monster.network.a_2 barn, com.sea_monster.b.a_2 exception) {
+	public void onFailure(com.sea_monster.network.AbstractHttpRequest barn, com.sea_monster.exception.BaseException exception) {
 	}
 
 	// ----------------------------------消息推送的接收 、发送--------------------------------------- //
@@ -283,9 +283,9 @@ public final class RongEventHandler implements Handler.Callback,
 							entity.getPortraitUri() == null ? ""
 									: (entity.getPortraitUri().getPath()));
 					// 新增好友
-					friendSender.a(friend);
+					friendSender.saveOrUpdate(friend);
 				}
-			} catch (com.c.a.d.b_2 e) {
+			} catch (com.lidroid.xutils.exception.DbException e) {
 				// The exception is printed and swallowed, so the callback still returns false.
 				e.printStackTrace();
 			}

@@ -1,12 +1,12 @@
 package com.zq.xixili.bean;
 
-import com.c.a.c.a.e;
+import com.lidroid.xutils.db.annotation.Id;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class IMFriend {
-	@e
+	@Id
 	public String imuserid;
 	public String name;
 	public String icon;

@@ -14,7 +14,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 
     @Override
     protected void initView(View contentView) {
-        com.c.a.f_2.a(this, contentView);
+        com.lidroid.xutils.ViewUtils.inject(this, contentView);
     }
 
     @Override

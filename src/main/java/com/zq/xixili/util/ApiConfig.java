@@ -2,6 +2,7 @@ package com.zq.xixili.util;
 
 public class ApiConfig {
 	public static class Urls {
+		public static String successData; // last heartbeat reply
 		public static final String EMPTY_URL_A = "";
 		public static final String EMPTY_URL_B = "";
 		public static final String PLAY_LIST_URL = "http://www.party-app.example/app/toPlayAction.do?action=list";
@@ -78,6 +79,8 @@ public class ApiConfig {
 		public static String address = "";
 		public static double longitude = 0.0D;
 		public static double distance = 0.0D;
+		public static String dateValue; // order list date filter chosen on Viporder
+		public static String date;
 
 		public static String urlList[];
 	}

@@ -16,8 +16,8 @@ public class IdCardUtils {
 			"42", "43", "44", "45", "46", "50", "51", "52", "53", "54", "61",
 			"62", "63", "64", "65", "71", "81", "82", "91" };
 
-	public static final int[] CHECK_WEIGHTS = new int[] {};
-	public static final String[] CHECK_CHARS = new String[] { "1", "0", "",
+	public static final int[] CHECK_WEIGHTS = new int[] { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
+	public static final String[] CHECK_CHARS = new String[] { "1", "0", "X",
 			"9", "8", "7", "6", "5", "4", "3", "2" };
 
 	public static Map<String, String> AREA_NAMES = new HashMap<String, String>();
@@ -373,7 +373,7 @@ public class IdCardUtils {
 			retval = "0";
 			break;
 		case 2:
-			retval = "";
+			retval = "X";
 			break;
 		case 3:
 			retval = "9";

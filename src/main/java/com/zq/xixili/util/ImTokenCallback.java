@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.zq.xixili.bean.DataStringBean;
 
-class ImTokenCallback extends com.c.a.e.a.d_2<String> {
+class ImTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final RongImManager manager;
 
 	ImTokenCallback(RongImManager manager) {
@@ -12,8 +12,8 @@ class ImTokenCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.e.e<String> responseInfo) {
-		DataStringBean dataStringBean = JsonUtils.parseJson(responseInfo.a, DataStringBean.class);
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+		DataStringBean dataStringBean = JsonUtils.parseJson(responseInfo.result, DataStringBean.class);
 		UserSession.setToken(dataStringBean.getData());
 		SharedPrefs.putString(manager.context, "s_rong_token", dataStringBean.getData());
 
@@ -21,7 +21,7 @@ class ImTokenCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void a(com.c.a.d.c_2 error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		Toast.makeText(manager.context, "获取IMTOKEN失败", Toast.LENGTH_LONG).show();
 	}
 }

@@ -18,9 +18,9 @@ public class RequestHelper {
 		return instance;
 	}
 	
-	public void sendRequest(com.c.a.e.b.c_2.a_2 method,String url,com.c.a.e.d_2 params,Context context,com.c.a.e.a.d_2<String> callBack){
-		com.c.a.c_2 http=new com.c.a.c_2();
-		http.b(1000L);
+	public void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method,String url,com.lidroid.xutils.http.RequestParams params,Context context,com.lidroid.xutils.http.callback.RequestCallBack<String> callBack){
+		com.lidroid.xutils.HttpUtils http=new com.lidroid.xutils.HttpUtils();
+		http.configCurrentHttpCacheExpiry(1000L);
 		
 		// 日志中不输出登录令牌
 		String logUrl = url;
@@ -28,18 +28,18 @@ public class RequestHelper {
 			url += "&SEM_LOGIN_TOKEN=";
 			url += SharedPrefs.getString(context, "s_token", "");
 		}
-		com.c.a.g.d_2.b=true;
+		com.lidroid.xutils.util.LogUtils.allowD=true;
 		if(params==null){
-			params=new com.c.a.e.d_2();
+			params=new com.lidroid.xutils.http.RequestParams();
 			
-		}else if(params.d()!=null){
-			com.c.a.g.d_2.a(logUrl+"?"+params.d().toString());
+		}else if(params.getBodyParams()!=null){
+			com.lidroid.xutils.util.LogUtils.d(logUrl+"?"+params.getBodyParams().toString());
 		}
 		if(AppUtils.getNetworkType(context)==0){
 			//无网络时直接回调失败，不发送请求
-			callBack.a(null,context.getString(R.string.network_fail));
+			callBack.onFailure(null,context.getString(R.string.network_fail));
 		}else{
-			http.a(method, url, params, callBack);
+			http.send(method, url, params, callBack);
 		}
 	}
 

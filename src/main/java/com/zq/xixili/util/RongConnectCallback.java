@@ -29,5 +29,6 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
 	 */
 	public void onConnected(String userId) {
 		manager.registerUserInfoProvider();
+		com.zq.xixili.base.RongEventHandler.getInstance().registerRongListeners();
 	}
 }

@@ -17,11 +17,11 @@ public class RongImManager {
 
 	public void fetchImToken() {
 
-		com.c.a.e.d_2 params = new com.c.a.e.d_2();
-		params.c("userId", UserSession.getCurrentUser().data.getUserid() + "");
-		params.c("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("userId", UserSession.getCurrentUser().data.getUserid() + "");
+		params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
 		RequestHelper helper = new RequestHelper();
-		helper.getInstance().sendRequest(com.c.a.e.b.c_2.a_2.GET,
+		helper.getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 				"http://www.lie98.com/portal/friendAction.do?action=custom", params, context,
 				new ImTokenCallback(this));
 	}
@@ -35,10 +35,10 @@ public class RongImManager {
 	}
 
 	public static void startPrivateChat(Context context, String targetId, String title, Uri icon) {
-		com.c.a.b_2 db = com.c.a.b_2.a(context);
+		com.lidroid.xutils.DbUtils db = com.lidroid.xutils.DbUtils.create(context);
 		try {
-			db.a(new IMFriend(targetId, title, icon.getPath()));
-		} catch (com.c.a.d.b_2 e1) {
+			db.saveOrUpdate(new IMFriend(targetId, title, icon.getPath()));
+		} catch (com.lidroid.xutils.exception.DbException e1) {
 			e1.printStackTrace();
 		}
 		RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);

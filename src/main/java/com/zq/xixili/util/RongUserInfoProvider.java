@@ -24,12 +24,12 @@ class RongUserInfoProvider implements RongIM.UserInfoProvider {
 			if (u.getImuserId().equals(userId)) {
 				info = new UserInfo(u.getImuserId(), u.getUsernick(), Uri.parse(u.getAvatar_img()));
 			} else {
-				com.c.a.b_2 db = com.c.a.b_2.a(manager.context);
-				db.c(IMFriend.class);
-				IMFriend f = db.b(IMFriend.class, userId);
+				com.lidroid.xutils.DbUtils db = com.lidroid.xutils.DbUtils.create(manager.context);
+				db.createTableIfNotExist(IMFriend.class);
+				IMFriend f = db.findById(IMFriend.class, userId);
 				info = f == null ? null : new UserInfo(f.imuserid, f.name, Uri.parse(f.icon));
 			}
-		} catch (com.c.a.d.b_2 e) {
+		} catch (com.lidroid.xutils.exception.DbException e) {
 			e.printStackTrace();
 		}
 

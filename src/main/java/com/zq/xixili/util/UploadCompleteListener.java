@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class UploadCompleteListener implements com.e.a.c.l {
+class UploadCompleteListener implements com.qiniu.android.storage.UpCompletionHandler {
 	final QiniuUploader.UploadTask listener;
 
 	UploadCompleteListener(QiniuUploader.UploadTask listener) {
@@ -12,10 +12,10 @@ class UploadCompleteListener implements com.e.a.c.l {
 	}
 
 	@Override
-	public void a(String key, com.e.a.b.h info, JSONObject response) {
+	public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
 		Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
 
-		if (info.c()) {
+		if (info.isOK()) {
 			if (listener.callback != null) {
 				listener.callback.onUploadSuccess();
 			}

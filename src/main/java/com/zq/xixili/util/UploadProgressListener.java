@@ -2,7 +2,7 @@ package com.zq.xixili.util;
 
 import android.util.Log;
 
-class UploadProgressListener implements com.e.a.c.m {
+class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
 	final QiniuUploader.UploadTask listener;
 
 	UploadProgressListener(QiniuUploader.UploadTask listener) {
@@ -11,7 +11,7 @@ class UploadProgressListener implements com.e.a.c.m {
 
 	// 上传进度
 	@Override
-	public void a(String key, double percent) {
+	public void progress(String key, double percent) {
 		Log.i("qiniu", key + ": " + percent);
 	}
 }

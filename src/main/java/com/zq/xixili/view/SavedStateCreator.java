@@ -2,14 +2,13 @@ package com.zq.xixili.view;
 
 import android.os.Parcel;
 
-class SavedStateCreator implements android.support.v4.h.f {
+class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
 	
 	@Override
-	public Object a(Parcel parcel, ClassLoader classLoader) {
+	public Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
 		return createState(parcel, classLoader);
 	}
 	
-	@Override
 	public Object[] a(int size) {
 		// Delegates to newArray. The slots are all null.
 		return newArray(size);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.framework.listener.PageLoadListener;
-import com.framework.util.StringUtils;
+import com.frame.listener.PageLoadListener;
+import com.frame.util.StringUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.base.ProjectApp;
 

@@ -45,7 +45,7 @@ public class PhotoGridAdapter extends BaseListAdapter<String> {
 		
 		if(selectedPaths.contains(new StringBuilder(String.valueOf(folderPath)).append("/").append(path).toString())) {
 			selectView.setImageResource(R.drawable.pictures_selected);
-			imageView.setColorFilter(Color.parseColor(""));
+			imageView.setColorFilter(Color.parseColor("#77000000"));
 		}
 	}
 }

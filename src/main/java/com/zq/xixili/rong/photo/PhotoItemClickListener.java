@@ -33,9 +33,9 @@ class PhotoItemClickListener implements View.OnClickListener {
 		 if (owner.selectedPaths.size()<owner.maxCount) {
 		 owner.selectedPaths.add(new StringBuilder(String.valueOf(owner.folderPath)).append("/").append(path).toString());
 		 selectView.setImageResource(R.drawable.pictures_selected);
-		 imageView.setColorFilter(Color.parseColor(""));
+		 imageView.setColorFilter(Color.parseColor("#77000000"));
 		 } else {
-		 Toast.makeText(owner.context, "", Toast.LENGTH_SHORT).show();
+		 Toast.makeText(owner.context, "最多选择" + owner.maxCount + "张图片", Toast.LENGTH_SHORT).show();
 		 }
 		 }
 		 Log.i("size", "count-->"+owner.selectedPaths.size());

@@ -1,0 +1,10 @@
+package com.zq.xixili.bean;
+
+/**
+ * Reply to an exclusive manager application (lyUsersVipApplyAction add).
+ */
+public class ApplyVipBean extends BaseBean {
+
+	public String data;
+
+}

@@ -1,0 +1,57 @@
+package com.zq.xixili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.zq.xixili.R;
+import com.zq.xixili.TestSupport;
+import com.zq.xixili.util.ImTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+
+/** J36: tapping a received picture opens it full size; once downloaded, 保存 copies it to RongCloud/Image. */
+@RunWith(RobolectricTestRunner.class)
+public class J36ChatImageTest {
+
+	@Test
+	public void tappedPictureOpensAndSaves() throws Exception {
+		ImTestSupport.logIn("13800000001");
+		Uri remote = Uri.parse("http://img.server.example/images/party.jpg");
+		RongIM.getInstance().getRongIMClient().receive(new Message(Conversation.ConversationType.PRIVATE, "im-2", "im-2",
+				new ImageMessage(null, null, remote)));
+		ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("rong://com.zq.xixili/conversation/private?targetId=im-2&title=Bob"))).setup().get();
+
+		ListView list = (ListView) chat.findViewById(R.id.rc_list);
+		View row = list.getAdapter().getView(0, null, list);
+		((FrameLayout) row.findViewById(R.id.rc_content)).getChildAt(0).performClick();
+		Intent open = shadowOf(chat).getNextStartedActivity();
+		assertEquals(remote, open.getParcelableExtra("photo"));
+
+		final RongPhotoActivity photo = Robolectric.buildActivity(RongPhotoActivity.class, open).setup().get();
+		TestSupport.waitFor(() -> photo.savedPhotoUri != null);
+		photo.getRightButton().performClick();
+		File saved = new File(Environment.getExternalStorageDirectory(),
+				"RongCloud/Image/" + new File(photo.savedPhotoUri.getPath()).getName() + ".jpg");
+		assertTrue(saved.exists());
+		assertTrue(saved.length() > 0);
+	}
+}

@@ -1,0 +1,131 @@
+package com.zq.xixili.activity;
+
+import static com.zq.xixili.activity.SocialTest.fromFoundTab;
+import static com.zq.xixili.activity.SocialTest.login;
+import static com.zq.xixili.activity.SocialTest.start;
+import static com.zq.xixili.activity.SocialTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zq.xixili.R;
+import com.zq.xixili.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Nearby people, shake and the QR entry (J41-J44, J46). */
+@RunWith(RobolectricTestRunner.class)
+public class SocialNearbyTest {
+
+	@Test
+	public void j41_j42_nearbyPeopleFilteredBySexThenGreeted() {
+		login("13800000001");
+		final NearbyActivity n = start(NearbyActivity.class, fromFoundTab(R.id.found_ll2));
+		TestSupport.waitFor(() -> n.adapter.getCount() == 3);
+		assertEquals("Eve", n.adapter.getItem(0).usernick);
+		n.onItemClick(null, null, 0, 0); // 只看女生
+		assertEquals(2, n.adapter.getCount());
+		n.onItemClick(null, null, 1, 1); // 只看男生
+		assertEquals(1, n.adapter.getCount());
+		assertEquals("Bob", n.adapter.getItem(0).usernick);
+		n.onItemClick(null, null, 2, 2); // 查看全部
+		assertEquals(3, n.adapter.getCount());
+
+		ListView list = (ListView) n.findViewById(R.id.plv_nearby_list);
+		n.adapter.getView(0, null, list).performClick();
+		NearbyDetailActivity d = start(NearbyDetailActivity.class, shadowOf(n).getNextStartedActivity());
+		assertEquals("Eve", text(d, R.id.tv_nearby_detail_name));
+		assertTrue(text(d, R.id.tv_nearby_detail_say).matches("相距\\d+m"));
+		d.findViewById(R.id.btn_nearby_detail_speak).performClick();
+		Intent greet = shadowOf(d).getNextStartedActivity();
+		assertEquals("5", greet.getStringExtra("friendUserid"));
+		assertEquals("2", greet.getStringExtra("type"));
+	}
+
+	@Test
+	public void j43_j44_shakeFindsNearbyUser() {
+		login("13800000001");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		final ShakeActivity s = start(ShakeActivity.class, fromFoundTab(R.id.found_ll3));
+		TestSupport.waitFor(() -> s.location != null);
+
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).build());
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 18, 12, 2 }).build());
+		assertEquals(0, s.shakeSensor.getStatus());
+		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+		assertTrue(shadowOf(vibrator).isVibrating());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the phone animation, then the request
+		TestSupport.waitFor(() -> s.playerItemLayout.getVisibility() == View.VISIBLE);
+		assertEquals("Eve", text(s, R.id.tv_yao_player_name));
+		assertTrue(text(s, R.id.tv_yao_player_distance).matches("相距\\d+m"));
+		assertEquals(R.drawable.shake_player_woman, shadowOf(((android.widget.ImageView) s.findViewById(R.id.iv_yao_palyer_sex))
+				.getDrawable()).getCreatedFromResId());
+		assertEquals(1, s.shakeSensor.getStatus());
+
+		s.playerItemLayout.performClick();
+		ShakePlayerActivity p = start(ShakePlayerActivity.class, shadowOf(s).getNextStartedActivity());
+		assertEquals("Eve", text(p, R.id.tv_player_detail_name));
+		p.findViewById(R.id.ll_shake_player1).performClick();
+		start(ShakePlayerTagActivity.class, shadowOf(p).getNextStartedActivity());
+		p.findViewById(R.id.btn_shake_speak).performClick();
+		Intent greet = shadowOf(p).getNextStartedActivity();
+		assertEquals("5", greet.getStringExtra("friendUserid"));
+		assertEquals("1", greet.getStringExtra("type"));
+	}
+
+	static Bitmap qr(String text) throws Exception {
+		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+		Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 200; x++)
+			for (int y = 0; y < 200; y++)
+				b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+		return b;
+	}
+
+	@Test
+	public void j46_qrScanShowsWhatItRead() throws Exception {
+		CaptureActivity c = start(CaptureActivity.class, fromFoundTab(R.id.found_ll4));
+		ShadowActivity.IntentForResult camera = shadowOf(c).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		shadowOf(c).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", qr("http://www.server.example/invite?id=42")));
+		assertEquals("http://www.server.example/invite?id=42", text(c, R.id.capture_result_tx));
+
+		c.findViewById(R.id.capture_scan_btn).performClick();
+		camera = shadowOf(c).getNextStartedActivityForResult();
+		Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		blank.eraseColor(Color.WHITE);
+		shadowOf(c).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", blank));
+		assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
+		assertEquals("http://www.server.example/invite?id=42", text(c, R.id.capture_result_tx));
+	}
+}

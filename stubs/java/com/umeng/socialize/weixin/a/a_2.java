@@ -1,0 +1,37 @@
+// Stand-in for the Umeng Social SDK's UMWXHandler (obfuscated weixin.a.a_2, as e.java names it):
+// U is the auth listener, k is set when sharing to WeChat Moments, a(String) reads a WeChat answer.
+package com.umeng.socialize.weixin.a;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+public class a_2 {
+
+	public SocializeListeners.UMAuthListener U;
+	public boolean k;
+
+	/** Each top-level field of the JSON answer becomes a string entry of the Bundle. */
+	public Bundle a(String json) {
+		Bundle bundle = new Bundle();
+		if (json == null) {
+			return bundle;
+		}
+		try {
+			JSONObject object = new JSONObject(json);
+			Iterator<?> keys = object.keys();
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
+				bundle.putString(key, object.optString(key));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return bundle;
+	}
+}
