@@ -16,10 +16,10 @@ class DateConfirmListener implements DialogInterface.OnClickListener {
         String date = new StringBuilder().append(activity.year).append("-")
                 .append(activity.month + 1 < 10 ? "0" + (activity.month + 1) : (activity.month + 1)).append("-")
                 .append((activity.day < 10) ? "0" + activity.day : activity.day).toString();
-        activity.titleText.setText(date);
+        activity.titleTv.setText(date);
         // Stored before initData, which reloads the current page every time, even if it was
         // already loaded.
-        ApiConfig.Urls.date = date;
+        ApiConfig.Urls.dateValue = date;
         ((MyOrderPage)activity.pageList.get(activity.currentPage)).initData();
     }
 }

@@ -24,7 +24,7 @@ import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.Myorder_personbean;
 import com.zq.xixili.bean.Myorderbean;
-import com.zq.xixili.util.AppConstants;
+import com.zq.xixili.util.ApiConfig;
 import com.zq.xixili.util.DialogFactory;
 import com.zq.xixili.util.LoadingDialog;
 import com.zq.xixili.util.RongImManager;
@@ -556,7 +556,7 @@ public class MyOrderPage extends BaseView {
 			if( orderStatus != null && !"".equals(orderStatus)){
 				params.addBodyParameter("orderStatus", orderStatus);
 			}
-			params.addBodyParameter("createDate", AppConstants.OrderQuery.createDate);
+			params.addBodyParameter("createDate", ApiConfig.Urls.dateValue);
 			params.addBodyParameter("p", page + "");
 			params.addBodyParameter("per", "20");
 
@@ -564,6 +564,19 @@ public class MyOrderPage extends BaseView {
 					new OrderListCallback2(this, app,showLoading));
 		}
 	
+	/**
+	 * Reloads the first page; a page shown for the first time is set up by initData.
+	 */
+	public void refresh() {
+		page = 1;
+		if (!isShowing) {
+			isShowing = true;
+			initData();
+		} else {
+			loadOrders(orderUrl, true, 0);
+		}
+	}
+
 	protected void showLoading(String msg) {
 		if (loadingDialog == null && context != null) {
 			loadingDialog = (LoadingDialog) DialogFactory

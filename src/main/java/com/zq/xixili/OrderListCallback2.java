@@ -655,12 +655,12 @@ class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBac
 		// A refresh always binds a new adapter to the freshly built row list. Load-more reuses the
 		// existing adapter and only creates one if none exists yet.
 		if (refresh) {
-			owner.adapter = owner.new OrderAdapter(owner.listType, owner.orders);
+			owner.adapter = owner.new OrderAdapter(owner.context, owner.orders);
 			owner.pullRefreshList.setAdapter(owner.adapter);
 		} else if (owner.adapter != null) {
 			owner.adapter.notifyDataSetChanged();
 		} else {
-			owner.adapter = owner.new OrderAdapter(owner.listType, owner.orders);
+			owner.adapter = owner.new OrderAdapter(owner.context, owner.orders);
 			owner.pullRefreshList.setAdapter(owner.adapter);
 		}
 		// Runs on every success path, and the failure handler ends with the same call.

@@ -167,7 +167,7 @@ public class Viporder extends BaseActivity{
 		@Override
 		public void destroyItem(View container, int position, Object object) {
 			if (position < pageList.size()) {
-				((ViewPager) container).removeView(pageList.get(position).getView());
+				((ViewPager) container).removeView(pageList.get(position).getView2());
 			}
 		}
 
@@ -179,8 +179,8 @@ public class Viporder extends BaseActivity{
 		@Override
 		public Object instantiateItem(View container, int position) {
 
-			((ViewPager) container).addView(pageList.get(position).getView(), 0);
-			return pageList.get(position).getView();
+			((ViewPager) container).addView(pageList.get(position).getView2(), 0);
+			return pageList.get(position).getView2();
 		}
 
 		@Override

@@ -22,10 +22,10 @@ class ViporderPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int index) {
         // index must exist in pageList, or get throws before any tab is repainted. initData runs
-        // only while the page's initialized flag is false, so returning to a page reuses what it
+        // only while the page's isShowing flag is false, so returning to a page reuses what it
         // loaded.
         MyOrderPage listPage = activity.pageList.get(index);
-        if(!listPage.initialized){
+        if(!listPage.isShowing){
             listPage.initData();
         }
         // DateConfirmListener reads currentPage to decide which page to reload after a date is
@@ -35,39 +35,39 @@ class ViporderPageListener implements ViewPager.OnPageChangeListener {
         // earlier selection. An index outside 0-4 leaves the tab colors unchanged.
         switch (index) {
         case 0:
-            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
-            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab0.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab1.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab2.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab3.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab4.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
             break;
         case 1:
-            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
-            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab0.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab1.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab2.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab3.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab4.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
             break;
         case 2:
-            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
-            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab0.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab1.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab2.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab3.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab4.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
             break;
         case 3:
-            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
-            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab0.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab1.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab2.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab3.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab4.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
             break;
         case 4:
-            activity.tab0Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab1Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab2Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab3Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
-            activity.tab4Layout.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
+            activity.tab0.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab1.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab2.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab3.setBackgroundColor(activity.context.getResources().getColor(R.color.my_gray_bg2));
+            activity.tab4.setBackgroundColor(activity.context.getResources().getColor(R.color.my_white_bg));
             break;
         default:
             break;

@@ -227,7 +227,7 @@ public class pinkerdetail_person extends BaseActivity {
 			params.addBodyParameter("payamount", payAmount);
 		} else if ("2".equals(pinkerType)) {
 			// 获取用户自己设置的 - 自由付款金额
-			params.addBodyParameter("payamount", payAmountEdit.getText().toString().trim());
+			params.addBodyParameter("payamount", payAmount = payAmountEdit.getText().toString().trim());
 		}
 
 		sendRequest(HttpRequest.HttpMethod.POST, "http://api.example/app/pinkerOrderAction.do?action=add", params,

@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,5 +35,18 @@ public class TestSupport {
 			}
 		}
 		fail("timed out waiting for the app");
+	}
+
+	/**
+	 * Logs in through the real login screen (E01, then the friend list and IM token in the background): afterwards
+	 * prefs s_token/s_user_id/..., UserSession.getCurrentUser() and HeartbeatService are set as after a user's login.
+	 * Seed users (password 123456): 13800000001 Alice (customer), 13800000002 Bob and 13800000003 Carol (managers of bar 1).
+	 */
+	public static void login(String phone, String password) {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(phone);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
 	}
 }

@@ -27,6 +27,7 @@ class MyClientsCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         	Collections.sort(bean.data, new ClientComparator(this));
         	activity.clientAdapter.addItems(bean.data);
         	activity.clientAdapter.notifyDataSetChanged();
+        	activity.hideErrorTip();
         }else {
         	onFailure(null, "");
         }

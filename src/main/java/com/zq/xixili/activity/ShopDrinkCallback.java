@@ -14,9 +14,8 @@ class ShopDrinkCallback extends com.lidroid.xutils.http.callback.RequestCallBack
     }
 
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
-		// Title buttons for tab 2 are updated before parsing, so they change even when the
-		// response is rejected.
-		activity.updateTitleButtons(2);
+		// The list of tab 2 is shown before parsing; a rejected response puts the tip back.
+		activity.hideTip(2);
         System.out.println(responseinfo.result);
         // The raw text is cached under urlProduct before validation.
         CacheUtils.saveCache(activity.activityContext, activity.urlProduct, responseinfo.result);

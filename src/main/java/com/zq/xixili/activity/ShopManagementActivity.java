@@ -285,7 +285,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 	 * 
 	 * @param key
 	 */
-	private void filterKcList(String key) {
+	void filterKcList(String key) {
 		showKcList(false, filterBeans(kcList, key));
 	}
 	/**
@@ -369,7 +369,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.POST, urlItemProduct, params, activityContext, new ShopProductCallback(this));	
 	}
 
-	private void showKcList(boolean firstShow, List<KcListBean.KcBean> list) {
+	void showKcList(boolean firstShow, List<KcListBean.KcBean> list) {
 		adapterKc.clearItems();
 		adapterKc.addItems(list);
 		if (firstShow) {
@@ -412,7 +412,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 		}
 	}
 
-	private void hideTip(int tab) {
+	void hideTip(int tab) {
 		switch (tab) {
 		case 0:
 			pullTc.setVisibility(View.VISIBLE);

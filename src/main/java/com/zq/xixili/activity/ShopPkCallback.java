@@ -15,9 +15,8 @@ class ShopPkCallback extends com.lidroid.xutils.http.callback.RequestCallBack<St
 
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
 		
-		// Title buttons for tab 1 are updated before parsing, so they change even when the
-		// response is rejected.
-		activity.updateTitleButtons(1);
+		// The list of tab 1 is shown before parsing; a rejected response puts the tip back.
+		activity.hideTip(1);
         System.out.println(responseinfo.result);
         // The raw text is cached under urlPinker before validation.
         CacheUtils.saveCache(activity.activityContext, activity.urlPinker, responseinfo.result);

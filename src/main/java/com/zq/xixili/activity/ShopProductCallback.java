@@ -13,9 +13,8 @@ class ShopProductCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     }
 
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
-		// Title buttons for tab 3 are updated before parsing, so they change even when the
-		// response is rejected.
-		activity.updateTitleButtons(3);
+		// The list of tab 3 is shown before parsing; a rejected response puts the tip back.
+		activity.hideTip(3);
         System.out.println(responseinfo.result);
         // The raw text is cached under urlItemProduct before validation.
         CacheUtils.saveCache(activity.activityContext, activity.urlItemProduct, responseinfo.result);

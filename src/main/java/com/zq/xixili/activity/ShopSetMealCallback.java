@@ -14,9 +14,8 @@ class ShopSetMealCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
 
-		// Title buttons for tab 0 are updated before parsing, so they change even when the
-		// response is rejected.
-		activity.updateTitleButtons(0);
+		// The list of tab 0 is shown before parsing; a rejected response puts the tip back.
+		activity.hideTip(0);
         // The raw text is cached under urlSetMeal before validation.
         CacheUtils.saveCache(activity.activityContext, activity.urlSetMeal, responseinfo.result);
         TcListBean bean = JsonUtils.parseJson(responseinfo.result, TcListBean.class);

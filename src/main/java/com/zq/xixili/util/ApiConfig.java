@@ -80,7 +80,6 @@ public class ApiConfig {
 		public static double longitude = 0.0D;
 		public static double distance = 0.0D;
 		public static String dateValue; // order list date filter chosen on Viporder
-		public static String date;
 
 		public static String urlList[];
 	}

@@ -46,7 +46,7 @@ public class SocialNearbyTest {
 
 	@Test
 	public void j41_j42_nearbyPeopleFilteredBySexThenGreeted() {
-		login("13800000001");
+		login("13800000001", true);
 		final NearbyActivity n = start(NearbyActivity.class, fromFoundTab(R.id.found_ll2));
 		TestSupport.waitFor(() -> n.adapter.getCount() == 3);
 		assertEquals("Eve", n.adapter.getItem(0).usernick);
@@ -71,7 +71,7 @@ public class SocialNearbyTest {
 
 	@Test
 	public void j43_j44_shakeFindsNearbyUser() {
-		login("13800000001");
+		login("13800000001", true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -92,6 +92,8 @@ public class SocialNearbyTest {
 				.getDrawable()).getCreatedFromResId());
 		assertEquals(1, s.shakeSensor.getStatus());
 
+		s.getRightImageButton().performClick();
+		start(ShakeSettingActivity.class, shadowOf(s).getNextStartedActivity());
 		s.playerItemLayout.performClick();
 		ShakePlayerActivity p = start(ShakePlayerActivity.class, shadowOf(s).getNextStartedActivity());
 		assertEquals("Eve", text(p, R.id.tv_player_detail_name));

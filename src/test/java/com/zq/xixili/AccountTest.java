@@ -1,0 +1,185 @@
+package com.zq.xixili;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zq.xixili.bean.IMFriend;
+import com.zq.xixili.util.SharedPrefs;
+import com.zq.xixili.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
+
+/** Log in, register and reset a password against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		UserSession.setCurrentUser(null);
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Types the phone and password into the login screen and taps 登录; returns the screen. */
+	static LoginActivity login(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(phone);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
+	@Test
+	public void j05_loginStoresSession() {
+		final LoginActivity login = login("13800000001", "123456");
+		TestSupport.waitFor(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertEquals("tok-alice", SharedPrefs.getString(app, "s_token", ""));
+		assertEquals("13800000001", SharedPrefs.getString(app, "s_username", ""));
+		assertEquals(1, SharedPrefs.getInt(app, "s_user_id", 0));
+		assertEquals("Alice", UserSession.getCurrentUser().data.getUsernick());
+		assertEquals(HeartbeatService.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		// the IM token and the friend list follow in the background
+		TestSupport.waitFor(() -> "imtok-alice".equals(SharedPrefs.getString(app, "s_rong_token", "")));
+		TestSupport.waitFor(() -> {
+			try {
+				IMFriend bob = login.cache.findById(IMFriend.class, "im-2");
+				return bob != null && "Bob".equals(bob.name);
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
+
+	@Test
+	public void j05_wrongPasswordShowsServerMessage() {
+		LoginActivity login = login("13800000001", "wrong");
+		TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
+		assertNull(UserSession.getCurrentUser());
+	}
+
+	@Test
+	public void j05_emptyPhoneIsNotSent() {
+		LoginActivity login = login("", "123456");
+		assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void j07_registerWithSmsCode() {
+		final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		((EditText) reg.findViewById(R.id.et_username)).setText("13900000009");
+		reg.findViewById(R.id.btn_sendverify).performClick();
+		assertFalse(reg.sendVerifyButton.isEnabled());
+		TestSupport.waitFor(() -> "验证码已发送注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) reg.findViewById(R.id.et_verifycode)).setText(StandInServer.smsCode("13900000009"));
+		((EditText) reg.findViewById(R.id.et_password)).setText("abc123");
+		((EditText) reg.findViewById(R.id.et_confirmpassword)).setText("abc123");
+		reg.findViewById(R.id.btn_register).performClick();
+		TestSupport.waitFor(reg::isFinishing);
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+		LoginActivity login = login("13900000009", "abc123");
+		TestSupport.waitFor(login::isFinishing);
+	}
+
+	@Test
+	public void j07_knownPhoneGetsNoCode() {
+		final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		((EditText) reg.findViewById(R.id.et_username)).setText("13800000001");
+		reg.findViewById(R.id.btn_sendverify).performClick();
+		TestSupport.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(reg.sendVerifyButton.isEnabled());
+	}
+
+	@Test
+	public void j08_resetPasswordWithSmsCode() {
+		final ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+		((EditText) forget.findViewById(R.id.et_fgusername)).setText("13800000001");
+		forget.findViewById(R.id.btn_fgsendverify).performClick();
+		TestSupport.waitFor(() -> "验证码已发送注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) forget.findViewById(R.id.et_fgverifycode)).setText(StandInServer.smsCode("13800000001"));
+		((EditText) forget.findViewById(R.id.et_fg_password)).setText("654321");
+		((EditText) forget.findViewById(R.id.et_fg_newpassword)).setText("654321");
+		forget.findViewById(R.id.btn_forget_submit).performClick();
+		TestSupport.waitFor(forget::isFinishing);
+		assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
+
+		LoginActivity old = login("13800000001", "123456");
+		TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(old.isFinishing());
+		LoginActivity login = login("13800000001", "654321");
+		TestSupport.waitFor(login::isFinishing);
+	}
+
+	@Test
+	public void j08_wrongCodeKeepsForm() {
+		final ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+		((EditText) forget.findViewById(R.id.et_fgusername)).setText("13800000001");
+		((EditText) forget.findViewById(R.id.et_fgverifycode)).setText("000000");
+		((EditText) forget.findViewById(R.id.et_fg_password)).setText("654321");
+		((EditText) forget.findViewById(R.id.et_fg_newpassword)).setText("654321");
+		forget.findViewById(R.id.btn_forget_submit).performClick();
+		TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(forget.isFinishing());
+	}
+
+	/** The home tab as MainActivity shows it first: the page is made and its initData runs. */
+	static WantToPlayPage openHome() {
+		WantToPlayPage home = new WantToPlayPage(Robolectric.buildActivity(Activity.class).setup().get());
+		home.initData();
+		return home;
+	}
+
+	@Test
+	public void j06_autoLoginOnHome() {
+		SharedPrefs.putString(app, "s_username", "13800000002");
+		SharedPrefs.putString(app, "s_password", "e10adc3949ba59abbe56e057f20f883e");
+		openHome();
+		TestSupport.waitFor(() -> UserSession.getCurrentUser() != null);
+		assertEquals("tok-bob", SharedPrefs.getString(app, "s_token", ""));
+		assertEquals("2", SharedPrefs.getString(app, "s_usertype", ""));
+		assertEquals("13800000002", SharedPrefs.getString(app, "s_username", ""));
+		TestSupport.waitFor(() -> "imtok-bob".equals(SharedPrefs.getString(app, "s_rong_token", "")));
+	}
+
+	@Test
+	public void j09_forcedUpdateOnHome() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandInServer.setVersion("2.0");
+		openHome();
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(shadowOf(dialog).isCancelable());
+		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+		assertEquals("立即更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

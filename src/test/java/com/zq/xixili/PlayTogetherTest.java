@@ -1,0 +1,215 @@
+package com.zq.xixili;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.zq.xixili.util.SharedPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Play together: pinker detail, creating a pinker, joining an invite. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTogetherTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		token("tok-alice");
+	}
+
+	static void token(String token) {
+		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", token);
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static pinkerdetail openDetail(String smid) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), pinkerdetail.class).putExtra("smid", smid);
+		final pinkerdetail detail = Robolectric.buildActivity(pinkerdetail.class, intent).setup().get();
+		TestSupport.waitFor(() -> detail.goodsLists != null);
+		return detail;
+	}
+
+	/** Picks the time in the dialog as it stands (now) and confirms it. */
+	static void pickTime(pinkerdetail detail) {
+		detail.findViewById(R.id.time_ll).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens pinkerdetail_person as pinkerdetail's submit does, and waits for the managers. */
+	static pinkerdetail_person openPerson(Intent next) {
+		final pinkerdetail_person person = Robolectric.buildActivity(pinkerdetail_person.class, next).setup().get();
+		TestSupport.waitFor(() -> person.managerAdapter != null);
+		return person;
+	}
+
+	static void pickManager(pinkerdetail_person person, String nick) {
+		for (int i = 0; i < person.managerLists.size(); i++)
+			if (nick.equals(person.managerLists.get(i).usernick)) {
+				person.managerListView.performItemClick(null, i, i);
+				return;
+			}
+		throw new AssertionError(nick);
+	}
+
+	/** Walks detail -> person -> pay for a pinker of the given type and returns the payment intent. */
+	static Intent createPinker(int radioId, String allnum) {
+		pinkerdetail detail = openDetail("101");
+		detail.findViewById(radioId).performClick();
+		((EditText) detail.findViewById(R.id.pop_num)).setText(allnum);
+		pickTime(detail);
+		detail.findViewById(R.id.pinke_btn).performClick();
+		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
+		pickManager(person, "Bob");
+		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.waitFor(person::isFinishing);
+		return shadowOf(person).getNextStartedActivity();
+	}
+
+	@Test
+	public void j31_pinkerDetailShowsPackageAndNeedsLoginAndTime() {
+		pinkerdetail detail = openDetail("101");
+		assertEquals("Whisky night together", text(detail, R.id.top_iv_title));
+		assertEquals("￥1200", text(detail, R.id.packagelist_price));
+		assertEquals("套餐预定人数：4-6人（根据个人需求可调整套餐人数）", text(detail, R.id.pinkedetail_mintomax_tx));
+
+		// headcount never drops below 2
+		detail.findViewById(R.id.pop_reduce).performClick();
+		assertEquals("2", text(detail, R.id.pop_num));
+		detail.findViewById(R.id.pop_add).performClick();
+		assertEquals("3", text(detail, R.id.pop_num));
+
+		token("");
+		detail.findViewById(R.id.pinke_btn).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		token("tok-alice");
+		detail.findViewById(R.id.pinke_btn).performClick();
+		assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+
+		detail.findViewById(R.id.rb1).performClick();
+		pickTime(detail);
+		String time = text(detail, R.id.time_tx);
+		assertEquals(true, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:00"));
+		detail.findViewById(R.id.pinke_btn).performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(pinkerdetail_person.class.getName(), next.getComponent().getClassName());
+		assertEquals("101", next.getStringExtra("smid"));
+		assertEquals(time, next.getStringExtra("reachtime"));
+		assertEquals("3", next.getStringExtra("allnum"));
+		assertEquals("1", next.getStringExtra("pinkertype"));
+		assertEquals("AA付款", next.getStringExtra("pinkername"));
+	}
+
+	@Test
+	public void j32_createPinkerWithManagerAndHandToUnpaidPayment() {
+		pinkerdetail detail = openDetail("101");
+		detail.findViewById(R.id.rb1).performClick();
+		((EditText) detail.findViewById(R.id.pop_num)).setText("4");
+		pickTime(detail);
+		detail.findViewById(R.id.pinke_btn).performClick();
+		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
+		assertEquals("AA付款", text(person, R.id.pinke_type_tx));
+		assertEquals("￥300.0", text(person, R.id.real_pay));
+
+		person.findViewById(R.id.pay_btn).performClick();
+		assertEquals("请选择专属经理", ShadowToast.getTextOfLatestToast());
+		pickManager(person, "Carol");
+		person.findViewById(R.id.pay_btn).performClick();
+		assertEquals("当前此专属经理的卡座已满，请选择其他专属经理", ShadowToast.getTextOfLatestToast());
+		pickManager(person, "Bob");
+		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.waitFor(person::isFinishing);
+		Intent pay = shadowOf(person).getNextStartedActivity();
+		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("300.0", pay.getStringExtra("price"));
+		assertNotNull(pay.getStringExtra("orderid"));
+	}
+
+	@Test
+	public void j32_freeAmountMustBeAtLeast100() {
+		pinkerdetail detail = openDetail("101");
+		detail.findViewById(R.id.rb2).performClick();
+		pickTime(detail);
+		detail.findViewById(R.id.pinke_btn).performClick();
+		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
+		EditText amount = (EditText) person.findViewById(R.id.real_pay_edt);
+		assertEquals(android.view.View.VISIBLE, amount.getVisibility());
+		person.findViewById(R.id.pay_btn).performClick();
+		assertEquals("付款金额不能为空", ShadowToast.getTextOfLatestToast());
+		amount.setText("99.5");
+		person.findViewById(R.id.pay_btn).performClick();
+		assertEquals("自由付款最低支付金额100元", ShadowToast.getTextOfLatestToast());
+		amount.setText("150");
+		pickManager(person, "Bob");
+		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.waitFor(person::isFinishing);
+		assertEquals("150", shadowOf(person).getNextStartedActivity().getStringExtra("price"));
+	}
+
+	static inpinkedetail openInvite(String orderId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), inpinkedetail.class).putExtra("orderid", orderId);
+		return Robolectric.buildActivity(inpinkedetail.class, intent).setup().get();
+	}
+
+	@Test
+	public void j33_inviteShowsMyShareAndJoiningPays() {
+		String orderId = createPinker(R.id.rb1, "4").getStringExtra("orderid");
+
+		token("");
+		inpinkedetail gated = openInvite(orderId);
+		Intent login = shadowOf(gated).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+		token("tok-eve");
+		final inpinkedetail invite = openInvite(orderId);
+		TestSupport.waitFor(() -> !"".equals(invite.payAmount) && invite.recommendList.getAdapter() != null);
+		assertEquals("Whisky night together", text(invite, R.id.packagename_tx));
+		assertEquals("AA付款", text(invite, R.id.pinke_type_tx));
+		assertEquals("￥" + invite.payAmount, text(invite, R.id.real_pay));
+		invite.findViewById(R.id.pay_btn).performClick();
+		TestSupport.waitFor(invite::isFinishing);
+		assertEquals("参与成功", ShadowToast.getTextOfLatestToast());
+		Intent pay = shadowOf(invite).getNextStartedActivity();
+		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(invite.payAmount, pay.getStringExtra("price"));
+
+		// joining twice is refused with the server's message
+		final inpinkedetail again = openInvite(orderId);
+		TestSupport.waitFor(() -> !"".equals(again.payAmount));
+		again.findViewById(R.id.pay_btn).performClick();
+		TestSupport.waitFor(() -> "您已参与该拼客".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void j33_treatedInviteIsJoinedForFree() {
+		String orderId = createPinker(R.id.rb0, "4").getStringExtra("orderid");
+		token("tok-eve");
+		final inpinkedetail invite = openInvite(orderId);
+		TestSupport.waitFor(() -> "0".equals(invite.payAmount));
+		assertEquals("他要请客", text(invite, R.id.pinke_type_tx));
+		assertEquals("免费参与", text(invite, R.id.pay_btn));
+		invite.findViewById(R.id.pay_btn).performClick();
+		TestSupport.waitFor(invite::isFinishing);
+		assertEquals(Myorder.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+	}
+}

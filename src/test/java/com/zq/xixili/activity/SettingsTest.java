@@ -1,0 +1,159 @@
+package com.zq.xixili.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+
+import com.zq.xixili.HeartbeatService;
+import com.zq.xixili.R;
+import com.zq.xixili.TestSupport;
+import com.zq.xixili.util.ApiConfig;
+import com.zq.xixili.util.Globals;
+import com.zq.xixili.util.SharedPrefs;
+import com.zq.xixili.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.StandInServer;
+
+/** About/update, settings, account and tags screens, and the heartbeat, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	private static void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_xixili_btn_ok).performClick();
+	}
+
+	@Test
+	public void j10_aboutOffersNewerVersionAndChecksIt() {
+		StandInServer.setVersion("2.0");
+		final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		TestSupport.waitFor(() -> about.updateButton.isEnabled());
+		assertEquals(View.INVISIBLE, about.newTagTextView.getVisibility());
+		about.updateButton.performClick();
+		// the downloaded package is not signed like the installed app, so it is refused
+		TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/app.apk").exists());
+	}
+
+	@Test
+	public void j10_aboutSameVersionKeepsButtonOff() {
+		final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		TestSupport.waitFor(() -> about.newTagTextView.getVisibility() == View.VISIBLE);
+		assertFalse(about.updateButton.isEnabled());
+	}
+
+	@Test
+	public void j60_clearCacheAndLogout() throws Exception {
+		TestSupport.login("13800000001", "123456");
+		FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "pic"));
+		out.write(new byte[2048]);
+		out.close();
+		MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+		assertEquals("2.00KB", settings.cacheSizeText.getText().toString());
+		settings.cacheLayout.performClick();
+		confirm();
+		assertEquals("0KB", settings.cacheSizeText.getText().toString());
+		assertFalse(new File(app.getCacheDir(), "pic").exists());
+
+		settings.logoutText.performClick();
+		confirm();
+		assertTrue(settings.isFinishing());
+		assertNull(UserSession.getCurrentUser());
+		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
+		assertEquals("", SharedPrefs.getString(app, "s_password", ""));
+	}
+
+	@Test
+	public void j61_editNicknameSexAndAvatar() {
+		TestSupport.login("13800000001", "123456");
+		final AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		assertEquals("Alice", account.nicknameText.getText().toString());
+		assertEquals("女", account.sexText.getText().toString());
+
+		account.nicknameRow.performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_my_nickname_edit)).setText("Alicia");
+		confirm();
+		TestSupport.waitFor(() -> "Alicia".equals(account.nicknameText.getText().toString()));
+		assertEquals("Alicia", UserSession.getCurrentUser().data.getUsernick());
+
+		account.sexRow.performClick();
+		((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_account_sex_edit)).check(R.id.rg_account_sex_man);
+		confirm();
+		TestSupport.waitFor(() -> "男".equals(account.sexText.getText().toString()));
+		assertEquals(1, UserSession.getCurrentUser().data.getGender());
+
+		// avatar: 相册 -> pick -> crop -> Qiniu upload -> saved as avatar_img
+		Globals.value = "";
+		account.photoRow.performClick();
+		GridView grid = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_choose_gridview);
+		grid.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(account).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+		TestSupport.waitFor(() -> account.photoPath.equals(Globals.value));
+		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void j62_chooseTags() {
+		TestSupport.login("13800000001", "123456");
+		final TagSelectionActivity tags = Robolectric.buildActivity(TagSelectionActivity.class).setup().get();
+		final GridView grid = (GridView) tags.findViewById(R.id.sg_tag_list);
+		TestSupport.waitFor(() -> grid.getChildCount() == 6);
+		// Music and Whisky are Alice's; add Dance
+		grid.getChildAt(1).findViewById(R.id.tv_tag_item).performClick();
+		tags.findViewById(R.id.btn_tag_submit).performClick();
+		TestSupport.waitFor(tags::isFinishing);
+		assertEquals("Music,Dance,Whisky", UserSession.getCurrentUser().data.getTagsStr(","));
+	}
+
+	@Test
+	public void j71_heartbeatKeepsSessionAlive() {
+		SharedPrefs.putString(app, "s_token", "tok-alice");
+		ApiConfig.Urls.successData = null;
+		ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class).create();
+		TestSupport.waitFor(() -> ApiConfig.Urls.successData != null);
+		service.destroy();
+	}
+}
