@@ -18,6 +18,7 @@ import com.zq.xixili.bean.IMFriend;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AccountTest {
 		TestSupport.startServer();
 		UserSession.setCurrentUser(null);
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		UserSession.setCurrentUser(null);
 	}
 
 	/** Types the phone and password into the login screen and taps 登录; returns the screen. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zq.xixili.activity.CassetteActivity;
 import com.zq.xixili.activity.ImExManagerActivity;
@@ -19,7 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /** Manager tools: the menu and order management by state (Viporder pages). Logged in as the seeded manager Bob. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +97,23 @@ public class ManagerTest {
 		vip.findViewById(R.id.ll0).performClick();
 		TestSupport.waitFor(() -> actionRow(seated, "1", R.id.order_duima_ll) != null);
 		assertNull(actionRow(seated, "2", R.id.order_duima_ll));
+	}
+
+	@Test
+	public void j65_pickedDayFiltersTheList() {
+		final Viporder vip = Robolectric.buildActivity(Viporder.class).setup().get();
+		vip.findViewById(R.id.ll3).performClick(); // consumed orders: none today
+		final MyOrderPage done = vip.pageList.get(3);
+		TestSupport.waitFor(() -> done.adapter != null);
+		assertEquals(0, done.adapter.getCount());
+
+		vip.findViewById(R.id.tv_title).performClick();
+		DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePicker);
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -1);
+		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		assertEquals(day, ((TextView) vip.findViewById(R.id.tv_title)).getText().toString());
+		TestSupport.waitFor(() -> done.adapter.getCount() > 0 && "3".equals(done.adapter.getItem(0).getOrderid()));
 	}
 }

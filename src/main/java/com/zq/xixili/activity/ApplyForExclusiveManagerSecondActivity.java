@@ -31,7 +31,7 @@ import java.io.IOException;
  */
 public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     /**
-     * Each bound view names its layout id; those with b = "onClick" also route clicks to onClick
+     * Each bound view names its layout id; those with click = "onClick" also route clicks to onClick
      * below.
      */
     @ViewInject(id = R.id.activity_apply_for_exclusive_manager_second_ll_front, click = "onClick")

@@ -206,5 +206,9 @@ public class ManagerToolsTest {
 		pop.findViewById(R.id.pop_cassette_rb_yes).performClick();
 		pop.findViewById(R.id.pop_cassette_btn_submit).performClick();
 		assertEquals("有", ShadowToast.getTextOfLatestToast());
+
+		// the other unjoined screen opens with its title
+		DxfActivity dxf = Robolectric.buildActivity(DxfActivity.class).setup().get();
+		assertEquals(dxf.getString(R.string.dxf_title), dxf.getTitleView().getText().toString());
 	}
 }

@@ -26,6 +26,7 @@ import com.zq.xixili.util.Globals;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class SettingsTest {
 		TestSupport.startServer();
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		UserSession.setCurrentUser(null);
+		Globals.value = null;
 	}
 
 	private static void confirm() {

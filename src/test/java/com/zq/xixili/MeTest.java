@@ -1,0 +1,287 @@
+package com.zq.xixili;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zq.xixili.activity.ApplyForExclusiveManagerActivity;
+import com.zq.xixili.activity.ApplyForExclusiveManagerSecondActivity;
+import com.zq.xixili.activity.ImExManagerActivity;
+import com.zq.xixili.activity.MyExclusiveManagerActivity;
+import com.zq.xixili.activity.RecommendActivity;
+import com.zq.xixili.activity.SelectBarActivity;
+import com.zq.xixili.adapter.BarSelectAdapter;
+import com.zq.xixili.adapter.VipStoreAdapter;
+import com.zq.xixili.bean.UserBean;
+import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.util.IdCardUtils;
+import com.zq.xixili.util.JsonUtils;
+import com.zq.xixili.util.SharedPrefs;
+import com.zq.xixili.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+
+/** Me: my exclusive managers, applying to be one (steps 1, bar, 2), recommend. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		login("tok-alice", 1);
+	}
+
+	static void login(String token, int userid) {
+		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", token);
+		SharedPrefs.putInt(RuntimeEnvironment.getApplication(), "s_user_id", userid);
+		UserSession.setCurrentUser(JsonUtils.parseJson("{\"errorcode\":\"1\",\"data\":{\"userid\":" + userid
+				+ ",\"token\":\"" + token + "\"}}", UserBean.class));
+	}
+
+	static void choose(int position) {
+		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		GridView grid = (GridView) content.findViewById(R.id.pop_choose_gridview);
+		grid.performItemClick(null, position, position);
+	}
+
+	static void confirmDialog() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok).performClick();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static VipStoreAdapter managers(MyExclusiveManagerActivity a) {
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		ListAdapter adapter = list.getAdapter();
+		return (VipStoreAdapter) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+	}
+
+	/** Opens tab 3 of the main screen, logging in through the gate with the given phone. */
+	static MainActivity personalCenter(String phone) {
+		UserSession.setCurrentUser(null);
+		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", "");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb_personalcenter).performClick();
+		Intent gate = shadowOf(main).getNextStartedActivity();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(phone);
+		((EditText) login.findViewById(R.id.et_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		TestSupport.waitFor(login::isFinishing);
+		shadowOf(main).receiveResult(gate, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		return main;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void j47_personalCenterShowsProfileAndEntries() {
+		MainActivity main = personalCenter("13800000002");
+		assertEquals("Bob", text(main, R.id.tv_personal_usernick));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.per_rl0).getVisibility()); // manager, approved
+		assertEquals(View.GONE, main.findViewById(R.id.sh_title).getVisibility());
+		main.findViewById(R.id.per_rl2).performClick();
+		assertEquals("收藏入口", ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.per_rl3).performClick();
+		assertEquals(MyExclusiveManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.per_rl0).performClick();
+		assertEquals(ImExManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.per_rl6).performClick();
+		assertEquals(RecommendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void j47_customerSeesNoManagerEntry() {
+		MainActivity main = personalCenter("13800000001");
+		assertEquals("Alice", text(main, R.id.tv_personal_usernick));
+		assertEquals(View.GONE, main.findViewById(R.id.per_rl0).getVisibility());
+	}
+
+	@Test
+	public void j54_listCallAndFireMyManager() {
+		MyExclusiveManagerActivity a = Robolectric.buildActivity(MyExclusiveManagerActivity.class).setup().get();
+		VipStoreAdapter adapter = managers(a);
+		TestSupport.waitFor(() -> adapter.getCount() == 1);
+		View row = adapter.getView(0, null, null);
+		assertEquals("Bob", ((TextView) row.findViewById(R.id.item_ex_manager_tv_name)).getText().toString());
+		assertEquals("Echo Bar", ((TextView) row.findViewById(R.id.item_ex_manager_tv_bar_name)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.item_ex_manager_imgbtn).getVisibility());
+		row.findViewById(R.id.item_ex_manager_img_phone).performClick();
+		Intent dial = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13800000002", dial.getDataString());
+		row.findViewById(R.id.item_ex_manager_img_msg).performClick();
+		assertEquals("im-2", shadowOf(a).getNextStartedActivity().getData().getQueryParameter("targetId"));
+
+		// menu 编辑 -> edit mode; back leaves it without closing the screen
+		a.findViewById(R.id.title_bar_relative_img_btn_right).performClick();
+		choose(1);
+		assertTrue(adapter.getDeleteMode());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(adapter.getDeleteMode());
+		assertFalse(a.isFinishing());
+
+		// fire Bob: confirm, row removed, and the server no longer lists him
+		a.findViewById(R.id.title_bar_relative_img_btn_right).performClick();
+		choose(1);
+		row = adapter.getView(0, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.item_ex_manager_imgbtn).getVisibility());
+		row.findViewById(R.id.item_ex_manager_imgbtn).performClick();
+		confirmDialog();
+		TestSupport.waitFor(() -> adapter.getCount() == 0);
+		MyExclusiveManagerActivity again = Robolectric.buildActivity(MyExclusiveManagerActivity.class).setup().get();
+		TestSupport.waitFor(() -> again.findViewById(R.id.base_main_view_middle_tip_view).getVisibility() == View.VISIBLE);
+		assertEquals(0, managers(again).getCount());
+
+		// menu 申请专属经理 opens step 1
+		again.findViewById(R.id.title_bar_relative_img_btn_right).performClick();
+		choose(0);
+		assertEquals(ApplyForExclusiveManagerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Step 1 refuses a wrong ID number, then hands a chosen bar (J56) and the details to step 2. */
+	static Intent fillStep1(ApplyForExclusiveManagerActivity a) {
+		type(a, R.id.activity_apply_for_exclusive_manager_edt_info, "Five years behind the bar");
+		type(a, R.id.activity_apply_for_exclusive_manager_edt_idcard, "110105194912310021");
+		type(a, R.id.activity_apply_for_exclusive_manager_edt_alipay, "alice@pay.example");
+		type(a, R.id.activity_apply_for_exclusive_manager_edt_alipay_name, "Alice");
+		a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next).performClick();
+		assertEquals("请填写正确的身份证号码", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		type(a, R.id.activity_apply_for_exclusive_manager_edt_idcard, "11010519491231002X");
+		a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next).performClick();
+		assertEquals(a.getString(R.string.edt_remind), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		// J56: pick Star KTV from all bars
+		a.findViewById(R.id.activity_apply_for_exclusive_manager_tv_choose_bar).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(1100, shadowOf(a).getNextStartedActivityForResult().requestCode);
+		SelectBarActivity select = Robolectric.buildActivity(SelectBarActivity.class, pick).setup().get();
+		ListView list = (ListView) select.findViewById(R.id.lv_friend_list);
+		BarSelectAdapter bars = (BarSelectAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		TestSupport.waitFor(() -> bars.getCount() == 4);
+		int ktv = -1;
+		for (int i = 0; i < bars.getCount(); i++)
+			if ("Star KTV".equals(bars.getItem(i).getBarname())) ktv = i;
+		list.performItemClick(null, ktv + 1, ktv + 1); // row 0 is the search header
+		select.findViewById(R.id.activity_select_bar_btn_submit).performClick();
+		assertTrue(select.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+		assertEquals("Star KTV", ((TextView) a.findViewById(R.id.activity_apply_for_exclusive_manager_tv_choose_bar)).getText().toString());
+
+		a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ApplyForExclusiveManagerSecondActivity.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	@Test
+	public void j55_j56_j57_applyToBeExclusiveManager() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ApplyForExclusiveManagerActivity step1 = Robolectric.buildActivity(ApplyForExclusiveManagerActivity.class).setup().get();
+		Intent toStep2 = fillStep1(step1);
+		assertEquals("11010519491231002X", toStep2.getStringExtra("idcard"));
+		assertEquals("2", ((gettoplaylistbean.barslists) toStep2.getSerializableExtra("barslists")).getBarid());
+
+		ActivityController<ApplyForExclusiveManagerSecondActivity> controller = Robolectric.buildActivity(ApplyForExclusiveManagerSecondActivity.class, toStep2).setup();
+		ApplyForExclusiveManagerSecondActivity step2 = controller.get();
+		step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit).performClick();
+		assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+
+		// front from the gallery
+		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri photo = Uri.parse("content://media/external/images/media/7");
+		shadowOf(step2.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+		step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_ll_front).performClick();
+		choose(0);
+		Intent gallery = shadowOf(step2).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+
+		// back from the camera, which writes the file it was given
+		step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_ll_back).performClick();
+		choose(1);
+		Intent camera = shadowOf(step2).getNextStartedActivity();
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		Uri out = camera.getParcelableExtra("output");
+		FileOutputStream file = new FileOutputStream(out.getPath());
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+		file.close();
+		shadowOf(step2).receiveResult(camera, Activity.RESULT_OK, null);
+
+		Bundle photos = new Bundle();
+		controller.saveInstanceState(photos);
+		step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit).performClick();
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok) != null);
+		assertEquals("申请提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_tv_title)).getText().toString());
+		confirmDialog();
+		assertTrue(step2.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(step2).getResultCode());
+		shadowOf(step1).receiveResult(toStep2, Activity.RESULT_OK, null);
+		assertTrue(step1.isFinishing());
+
+		// the server now holds the application: a second one (photos restored from saved state) is refused
+		ApplyForExclusiveManagerSecondActivity again = Robolectric.buildActivity(ApplyForExclusiveManagerSecondActivity.class, toStep2).setup(photos).get();
+		again.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit).performClick();
+		TestSupport.waitFor(() -> "您的申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void idCardRules() {
+		assertTrue(IdCardUtils.isValid("11010519491231002X"));
+		assertTrue(IdCardUtils.isValid("11010519491231002x"));
+		assertFalse(IdCardUtils.isValid("110105194912310021"));
+		assertTrue(IdCardUtils.isValid("110105850101001"));
+		assertFalse(IdCardUtils.isValid("110105851301001"));
+		assertFalse(IdCardUtils.isValid("12345"));
+	}
+
+	@Test
+	public void j59_recommendPickerToastsChoice() {
+		RecommendActivity a = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		a.findViewById(R.id.iv_recommend_photo).performClick();
+		choose(1);
+		assertEquals("1", ShadowToast.getTextOfLatestToast());
+	}
+}
