@@ -1212,15 +1212,20 @@ final class Api {
 		return ok("订单操作成功", s(ord, "id"));
 	}
 
-	/** The payment notice the billing service would send: the order (and its starter's pinker share) is paid. */
+	/** The payment notice the billing service would send: the order, or the starter's pinker share, is paid. */
 	static void paid(String id) {
 		JSONObject ord = order(id);
-		if ("0".equals(s(ord, "orderStatus")))
-			set(ord, "orderStatus", "1");
-		set(ord, "paymentStatus", "1");
-		for (JSONObject mb : rows(ord, "members"))
+		boolean all = true;
+		for (JSONObject mb : rows(ord, "members")) {
 			if (s(mb, "inmember").equals(s(ord, "userid")))
 				set(mb, "paymentStatus", "1");
+			all &= "1".equals(s(mb, "paymentStatus"));
+		}
+		set(ord, "paymentStatus", "1");
+		// a pinker is paid (拼成) once every seat is taken and paid
+		boolean done = !"1".equals(s(ord, "ordertype")) || all && rows(ord, "members").size() >= i(s(ord, "allnum"), 1);
+		if ("0".equals(s(ord, "orderStatus")) && done)
+			set(ord, "orderStatus", "1");
 	}
 
 	static JSONObject userOrderDelete(Req r, boolean pinker) {

@@ -38,6 +38,7 @@ import javax.net.ssl.TrustManagerFactory;
  * backend/standin.pem is the same certificate for curl --cacert.
  * Uploads: a multipart POST with file/key/token to .../qiniu/upload is kept and served back at /upload/key.
  * Images named in the records (any other path ending .png/.jpg/.jpeg/.gif) get one grey placeholder PNG.
+ * Update packages: any path ending .apk gets an unsigned zip naming the current version (setVersion changes it).
  * Files are read as classpath resources of this package, else from stubs/server/backend/ found from user.dir
  * (or the directory named by the system property standin.home).
  */

@@ -166,8 +166,8 @@ public class MyOrderFragment extends BaseView {
 			boolean canCancel = false, canDelete = false, canConfirm = false, canQuit = false;
 
 			if (pinker && !order.isIsmy()) {
-				// 参与者：未付款可以退出拼客
-				canQuit = "0".equals(status) && !order.isIspay();
+				// 参与者：拼客进行中、自己未付款可以退出
+				canQuit = ("0".equals(status) || "1".equals(status) || "2".equals(status)) && !order.isIspay();
 			} else if ("0".equals(status)) {
 				canDelete = true;
 			} else if ("1".equals(status) || "2".equals(status)) {

@@ -156,11 +156,9 @@ public class AccountTest {
 		assertFalse(forget.isFinishing());
 	}
 
-	/** The home tab as MainActivity shows it first: the page is made and its initData runs. */
-	static WantToPlayPage openHome() {
-		WantToPlayPage home = new WantToPlayPage(Robolectric.buildActivity(Activity.class).setup().get());
-		home.initData();
-		return home;
+	/** The main screen, whose home tab loads first. */
+	static MainActivity openHome() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	@Test

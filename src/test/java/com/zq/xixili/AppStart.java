@@ -44,15 +44,26 @@ public class AppStart {
 		Activity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
 		int[] tabs = { R.id.rb_thehome, R.id.rb_searchr, R.id.rb_shoppingcart, R.id.rb_personalcenter };
 		for (int tab : tabs) {
+			String name = main.getResources().getResourceEntryName(tab);
 			main.findViewById(tab).performClick();
-			TestSupport.waitFor(() -> true);
-			Thread.sleep(1500);
-			TestSupport.waitFor(() -> true);
-			save(main, "main-" + main.getResources().getResourceEntryName(tab));
+			settle();
 			Intent next = shadowOf(main).getNextStartedActivity();
-			if (next != null)
-				save(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get(), "from-" + main.getResources().getResourceEntryName(tab));
+			if (next != null) {
+				// the login gate: the login screen, then the tab once logged in as a seeded user
+				save(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get(), "gate-" + name);
+				TestSupport.login("13800000002", "123456");
+				main.findViewById(R.id.rb_thehome).performClick();
+				main.findViewById(tab).performClick();
+				settle();
+			}
+			save(main, "main-" + name);
 		}
+	}
+
+	private void settle() throws InterruptedException {
+		TestSupport.waitFor(() -> true);
+		Thread.sleep(1500);
+		TestSupport.waitFor(() -> true);
 	}
 
 	private void save(Activity activity, String name) throws Exception {

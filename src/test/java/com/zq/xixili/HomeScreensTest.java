@@ -115,6 +115,13 @@ public class HomeScreensTest {
 	}
 
 	@Test
+	public void j17_unknownBarTellsTheFailure() {
+		final Bardetail a = start(Bardetail.class, new Intent().putExtra("barid", "999"));
+		TestSupport.waitFor(() -> a.getString(R.string.bardetail_fail).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", a.barName.getText().toString());
+	}
+
+	@Test
 	public void j19_dayStripLoadsEachDay() {
 		final Wantorderlist a = start(Wantorderlist.class, new Intent().putExtra("barid", "1"));
 		TestSupport.waitFor(() -> a.dayViews.get(0).recommendPackages.size() == 2);

@@ -1,0 +1,110 @@
+package com.zq.xixili;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zq.xixili.bean.gettogetherlistbean;
+import com.zq.xixili.util.CacheUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Play together tab: the two pinker lists and the filter. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTogetherListTest {
+
+	MainActivity main;
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+	}
+
+	/** Starts the app's main screen and picks the play-together tab. */
+	PlayTogetherPage openTab() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.radioGroup.check(R.id.rb_searchr);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (PlayTogetherPage) main.pages.get(1);
+	}
+
+	static List<String> titles(TogetherListFragment list) {
+		List<String> out = new ArrayList<String>();
+		for (gettogetherlistbean.gettogetherlist item : list.items)
+			out.add(item.title);
+		// the order follows the distance when a location is known
+		Collections.sort(out);
+		return out;
+	}
+
+	/** A finger dragging the list down from its top and letting go. */
+	static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
+		for (int y = 40; y <= 900; y += 10)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 900, 0));
+	}
+
+	@Test
+	public void j29_bothTabsListPinkersAndRowOpensDetail() {
+		PlayTogetherPage page = openTab();
+		final TogetherListFragment all = page.pageItems.get(0);
+		TestSupport.waitFor(() -> all.items.size() == 3);
+		assertEquals("[Jazz and gin, Karaoke party, Whisky night together]", titles(all).toString());
+		TextView price = (TextView) all.refreshList.getRefreshableView().getAdapter()
+				.getView(1, null, all.refreshList.getRefreshableView()).findViewById(R.id.packagelist_price);
+		assertEquals("￥" + all.items.get(0).price, price.getText().toString());
+		assertTrue(CacheUtils.getCache(main, all.listUrl, "").contains("Karaoke party"));
+
+		// the second tab loads when it is first shown
+		final TogetherListFragment near = page.pageItems.get(1);
+		assertEquals(0, near.items.size());
+		((android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
+		TestSupport.waitFor(() -> near.items.size() == 3);
+
+		// rows sit one below the list's header
+		all.refreshList.getRefreshableView().performItemClick(null, 2, 0);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(pinkerdetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(all.items.get(1).smid, detail.getStringExtra("smid"));
+	}
+
+	@Test
+	public void j30_filterByPriceAndHeadcountReloadsBothTabsAndPullDownClearsIt() {
+		PlayTogetherPage page = openTab();
+		final TogetherListFragment all = page.pageItems.get(0);
+		TestSupport.waitFor(() -> all.items.size() == 3);
+		main.findViewById(R.id.together_btn).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(Package_selection.class.getName(), intent.getComponent().getClassName());
+
+		Package_selection filter = Robolectric.buildActivity(Package_selection.class, intent).setup().get();
+		((android.widget.GridView) filter.findViewById(R.id.gv)).performItemClick(null, 1, 1);
+		((android.widget.GridView) filter.findViewById(R.id.gv1)).performItemClick(null, 0, 0);
+		filter.findViewById(R.id.package_selecttion_sure).performClick();
+		assertTrue(filter.isFinishing());
+		TestSupport.waitFor(() -> all.items.size() == 1);
+		assertEquals("[Whisky night together]", titles(all).toString());
+		assertEquals("3", all.minNum);
+
+		pullDown(all.refreshList);
+		TestSupport.waitFor(() -> all.items.size() == 3);
+		assertEquals("", all.minPrice);
+	}
+}
