@@ -8,7 +8,11 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.lidroid.xutils.HttpUtils;
 
 import backend.StandInServer;
 
@@ -19,6 +23,18 @@ public class TestSupport {
 	public static void startServer() {
 		StandInServer.start();
 		StandInServer.reset();
+		clearHttpCache();
+	}
+
+	/** Forgets the GET answers the app asked xUtils to keep for 1 s: a test reopens screens faster than that. */
+	public static void clearHttpCache() {
+		try {
+			Field cache = HttpUtils.class.getDeclaredField("GET_CACHE");
+			cache.setAccessible(true);
+			((Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds; requests run on background threads. */
