@@ -49,18 +49,9 @@ public class AccountTest {
 		UserSession.setCurrentUser(null);
 	}
 
-	/** Types the phone and password into the login screen and taps 登录; returns the screen. */
-	static LoginActivity login(String phone, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_username)).setText(phone);
-		((EditText) login.findViewById(R.id.et_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		return login;
-	}
-
 	@Test
 	public void j05_loginStoresSession() {
-		final LoginActivity login = login("13800000001", "123456");
+		final LoginActivity login = TestSupport.submitLogin("13800000001", "123456");
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("tok-alice", SharedPrefs.getString(app, "s_token", ""));
@@ -83,7 +74,7 @@ public class AccountTest {
 
 	@Test
 	public void j05_wrongPasswordShowsServerMessage() {
-		LoginActivity login = login("13800000001", "wrong");
+		LoginActivity login = TestSupport.submitLogin("13800000001", "wrong");
 		TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
@@ -92,7 +83,7 @@ public class AccountTest {
 
 	@Test
 	public void j05_emptyPhoneIsNotSent() {
-		LoginActivity login = login("", "123456");
+		LoginActivity login = TestSupport.submitLogin("", "123456");
 		assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 	}
@@ -111,7 +102,7 @@ public class AccountTest {
 		TestSupport.waitFor(reg::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
-		LoginActivity login = login("13900000009", "abc123");
+		LoginActivity login = TestSupport.submitLogin("13900000009", "abc123");
 		TestSupport.waitFor(login::isFinishing);
 	}
 
@@ -137,10 +128,10 @@ public class AccountTest {
 		TestSupport.waitFor(forget::isFinishing);
 		assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
 
-		LoginActivity old = login("13800000001", "123456");
+		LoginActivity old = TestSupport.submitLogin("13800000001", "123456");
 		TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(old.isFinishing());
-		LoginActivity login = login("13800000001", "654321");
+		LoginActivity login = TestSupport.submitLogin("13800000001", "654321");
 		TestSupport.waitFor(login::isFinishing);
 	}
 

@@ -59,10 +59,15 @@ public class TestSupport {
 	 * Seed users (password 123456): 13800000001 Alice (customer), 13800000002 Bob and 13800000003 Carol (managers of bar 1).
 	 */
 	public static void login(String phone, String password) {
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor(submitLogin(phone, password)::isFinishing);
+	}
+
+	/** Types the phone and password into the login screen and taps 登录; returns the screen. */
+	public static LoginActivity submitLogin(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.et_username)).setText(phone);
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(login::isFinishing);
+		return login;
 	}
 }

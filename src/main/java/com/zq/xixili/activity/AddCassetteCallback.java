@@ -4,7 +4,8 @@ import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
- * Reply to marking a day full (lySetDeckFullAction add): flips that row's check.
+ * Reply to marking a day full (lySetDeckFullAction add), and through DeleteCassetteCallback to
+ * unmarking it: flips that row's check.
  */
 class AddCassetteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final CassetteActivity activity;

@@ -1,56 +1,19 @@
 package com.zq.xixili.activity;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
+/**
+ * The back-of-ID-card twin of PhotoPickerItemListener: requests 1106 (pick) and 1107 (camera),
+ * and the camera's file goes to backPicPath.
+ */
+class BackPhotoPickerItemListener extends PhotoPickerItemListener {
 
-import com.frame.util.StringUtils;
-import com.zq.xixili.util.AppUtils;
-
-import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-class BackPhotoPickerItemListener implements OnItemClickListener {
-    final ApplyForExclusiveManagerSecondActivity	activity;
-
-    BackPhotoPickerItemListener(
-            ApplyForExclusiveManagerSecondActivity applyForExclusiveManagerSecondActivity) {
-        this.activity = applyForExclusiveManagerSecondActivity;
+    BackPhotoPickerItemListener(ApplyForExclusiveManagerSecondActivity activity) {
+        super(activity);
+        pickRequest = 1106;
+        cameraRequest = 1107;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // Position 0 picks an existing image (request 1106), position 1 takes a camera photo
-        // (request 1107), and other positions do nothing.
-        switch (arg2) {
-            case 0:
-                this.activity.startPickImage(1106);
-                break;
-            case 1:
-                String cardDir = AppUtils.getAppDirectory() + "/";
-                if (StringUtils.isEmpty((CharSequence) cardDir)) {
-                    this.activity.showToast("无法保存照片，请检查SD卡是否挂载");
-                    return;
-                }
-                Date date = new Date();
-                // A millisecond timestamp name gives each capture its own file: 17 digits followed
-                // by ".jpg".
-                SimpleDateFormat format1 = new SimpleDateFormat(
-                        "yyyyMMddHHmmssSSS");
-                String fileName = format1.format(date) + ".jpg";
-                File tempFile = new File(cardDir, fileName);
-                Uri imageUri = Uri.fromFile(tempFile);
-                // Stored before the camera starts, so the path of the file it writes to is still
-                // known when request 1107 returns.
-                this.activity.backPicPath = cardDir + fileName;
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                intent.putExtra("output", imageUri);
-                this.activity.startActivityForResult(intent, 1107);
-                break;
-        }
+    void keepPath(String path) {
+        this.activity.backPicPath = path;
     }
-
 }

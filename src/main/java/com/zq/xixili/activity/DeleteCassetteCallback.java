@@ -1,33 +1,11 @@
 package com.zq.xixili.activity;
 
-import com.zq.xixili.bean.mybasebean;
-import com.zq.xixili.util.JsonUtils;
-
 /**
- * Reply to unmarking a full day (lySetDeckFullAction delete): flips that row's check.
+ * Reply to unmarking a full day (lySetDeckFullAction delete): flips that row's check, as for marking.
  */
-class DeleteCassetteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
-	final CassetteActivity activity;
-	final int position;
+class DeleteCassetteCallback extends AddCassetteCallback {
 
 	DeleteCassetteCallback(CassetteActivity cassetteactivity, int position) {
-		super();
-		activity = cassetteactivity;
-		this.position = position;
-	}
-
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
-		mybasebean bean = JsonUtils.parseJson(responseinfo.result, mybasebean.class);
-		if (bean != null && "1".equals(bean.errorcode)) {
-			activity.adapter.toggleFull(position);
-		} else {
-			onFailure(null, bean == null ? "" : bean.message);
-		}
-	}
-
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-		if (msg != null && msg.length() > 0) {
-			activity.showToast(msg);
-		}
+		super(cassetteactivity, position);
 	}
 }

@@ -15,6 +15,9 @@ import java.util.Date;
 
 class PhotoPickerItemListener implements OnItemClickListener {
     final ApplyForExclusiveManagerSecondActivity	activity;
+    // the front photo's requests; BackPhotoPickerItemListener sets the back photo's
+    int pickRequest = 1103;
+    int cameraRequest = 1104;
 
     PhotoPickerItemListener(
             ApplyForExclusiveManagerSecondActivity applyForExclusiveManagerSecondActivity) {
@@ -23,11 +26,11 @@ class PhotoPickerItemListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // Position 0 picks an existing image (request 1103), position 1 takes a camera photo
-        // (request 1104), and other positions do nothing.
+        // Position 0 picks an existing image (pickRequest), position 1 takes a camera photo
+        // (cameraRequest), and other positions do nothing.
         switch (arg2) {
             case 0:
-                this.activity.startPickImage(1103);
+                this.activity.startPickImage(pickRequest);
                 break;
             case 1:
                 String cardDir = AppUtils.getAppDirectory() + "/";
@@ -44,13 +47,16 @@ class PhotoPickerItemListener implements OnItemClickListener {
                 File tempFile = new File(cardDir, fileName);
                 Uri imageUri = Uri.fromFile(tempFile);
                 // Stored before the camera starts, so the path of the file it writes to is still
-                // known when request 1104 returns.
-                this.activity.frontPicPath = cardDir + fileName;
+                // known when cameraRequest returns.
+                keepPath(cardDir + fileName);
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("output", imageUri);
-                this.activity.startActivityForResult(intent, 1104);
+                this.activity.startActivityForResult(intent, cameraRequest);
                 break;
         }
     }
 
+    void keepPath(String path) {
+        this.activity.frontPicPath = path;
+    }
 }

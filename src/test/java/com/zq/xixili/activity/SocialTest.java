@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zq.xixili.FoundFragment;
-import com.zq.xixili.LoginActivity;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
 import com.zq.xixili.bean.FriendBean;
@@ -36,11 +35,7 @@ public class SocialTest {
 		if (fresh)
 			TestSupport.startServer();
 		UserSession.setCurrentUser(null);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_username)).setText(mobile);
-		((EditText) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		TestSupport.waitFor(() -> UserSession.isLoggedIn());
+		TestSupport.login(mobile, "123456");
 	}
 
 	/** Taps a row of the Found tab and returns the intent it starts. */

@@ -1,13 +1,10 @@
 package com.zq.xixili.util;
 
-import android.widget.EditText;
 
-import com.zq.xixili.LoginActivity;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
 import com.zq.xixili.base.RongEventHandler;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -29,10 +26,7 @@ public final class ImTestSupport {
 		instance.set(null, null);
 		RongEventHandler.initialize(RuntimeEnvironment.getApplication());
 		TestSupport.startServer();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_username)).setText(mobile);
-		((EditText) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
+		TestSupport.login(mobile, "123456");
 		TestSupport.waitFor(() -> RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus()
 				== RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
 	}
