@@ -1,9 +1,13 @@
 package com.zq.xixili;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -69,5 +73,37 @@ public class TestSupport {
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
 		return login;
+	}
+
+	/**
+	 * Brings the view onto the screen as a user would, scrolling the scroll views and lists it stands in, and fails
+	 * unless it is shown, has a size and lies inside the window; returns it.
+	 */
+	public static <V extends View> V onScreen(V view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+		assertTrue(name + " is not shown", view.isShown());
+		assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+		View root = view.getRootView();
+		Rect seen = new Rect();
+		assertTrue(name + " lies off the screen", view.getGlobalVisibleRect(seen) && !seen.isEmpty()
+				&& new Rect(0, 0, root.getWidth(), root.getHeight()).contains(seen));
+		return view;
+	}
+
+	/** Taps the view once it is on the screen (see onScreen). */
+	public static void tap(View view) {
+		onScreen(view).performClick();
+	}
+
+	/** Scrolls the list or grid to the row, and taps the row once it is on the screen; returns the row. */
+	public static View tapItem(AdapterView<?> list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = onScreen(list.getChildAt(position - list.getFirstVisiblePosition()));
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		return row;
 	}
 }
