@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,14 +107,21 @@ public class HomeMainTest {
 	}
 
 	@Test
-	public void j04_inviteLinkOpensThePinkerInvite() {
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xixili://pinker/invite?id=42"));
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, link).setup();
+	public void j04_inviteLinkOpensThePinkerInvite() throws Exception {
+		// the phone resolves the link that myorderdetail shares, as when it is tapped, and starts what it resolves to
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.party-app.example/app/invite.html?id=42"))
+				.addCategory(Intent.CATEGORY_BROWSABLE);
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+		assertTrue(target.activityInfo.exported);
+		link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+		ActivityController<? extends Activity> c = Robolectric
+				.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), link).setup();
 		Intent next = shadowOf(c.get()).getNextStartedActivity();
 		assertEquals(inpinkedetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("42", next.getStringExtra("orderid"));
-		// a link arriving while the app runs
-		c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xixili://pinker/invite?id=43")));
+		// a link arriving while the app runs reaches the running screen
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.activityInfo.launchMode);
+		c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.party-app.example/app/invite.html?id=43")));
 		assertEquals("43", shadowOf(c.get()).getNextStartedActivity().getStringExtra("orderid"));
 	}
 
