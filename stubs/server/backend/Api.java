@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's HTTP backend: its endpoints, computed from the records in Records. Answers are the envelope
+ * {"errorcode":"1","message":...,"data":...}; a refusal is errorcode "0" (or "-1" for a missing or unknown token).
+ */
 package backend;
 
 import static backend.Records.*;
@@ -15,10 +19,6 @@ import org.json.JSONObject;
 
 import backend.StandInServer.Req;
 
-/**
- * The endpoints of the stand-in backend (ref/api.md §3), computed from {@link Records}. Answers are the envelope
- * {"errorcode":"1","message":...,"data":...}; a refusal is errorcode "0" (or "-1" for a missing or unknown token).
- */
 final class Api {
 	static final class Fail extends RuntimeException {
 		private static final long serialVersionUID = 1L;
@@ -75,7 +75,6 @@ final class Api {
 		case "friendAction.custom": return ok("", s(me(r), "imToken"));
 		case "imAction.connect": return imConnect(r);
 		case "friendAction.delete": return deleteFriends(r);
-		case "friendAction.add": return addFriend(r);
 		case "usersAction.cancel": return searchUsers(r);
 		case "userShakeAction.add": return shake(r);
 		case "userShakeAction.custom": return greet(r);
@@ -113,7 +112,7 @@ final class Api {
 		case "orderAction.managerConfirmSeat": return managerStep(r, "2");
 		case "orderAction.list": return userOrders(r);
 		case "orderAction.cancel": return userOrderCancel(r);
-		case "orderAction.delete": return userOrderDelete(r, false);
+		case "orderAction.delete": return userOrderDelete(r);
 		case "orderAction.confirm": return userOrderConfirm(r);
 		case "orderAction.custom": return orderDetail(r);
 		case "usersVipStoreAction.add": return vipAdd(r);
@@ -341,15 +340,6 @@ final class Api {
 					t("friends").remove(back);
 		}
 		return ok("删除成功", "");
-	}
-
-	static JSONObject addFriend(Req r) {
-		JSONObject u = me(r);
-		JSONObject other = user(r.get("friendUserid").length() > 0 ? r.get("friendUserid") : r.get("friend"));
-		if (other == null || other == u)
-			throw fail("用户不存在");
-		makeFriends(s(u, "userid"), s(other, "userid"), "4");
-		return ok("添加成功", "");
 	}
 
 	static JSONObject searchUsers(Req r) {
@@ -1228,9 +1218,9 @@ final class Api {
 			set(ord, "orderStatus", "1");
 	}
 
-	static JSONObject userOrderDelete(Req r, boolean pinker) {
+	static JSONObject userOrderDelete(Req r) {
 		JSONObject u = me(r);
-		JSONObject ord = pinker ? pinkerOrderOf(r) : order(r.get("id"));
+		JSONObject ord = order(r.get("id"));
 		if (!s(ord, "userid").equals(s(u, "userid")))
 			throw fail("订单不存在");
 		if (s(ord, "orderStatus").matches("[127]"))
@@ -1314,12 +1304,13 @@ final class Api {
 		JSONObject u = manager(r);
 		String[] week = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
 		List<JSONObject> out = new ArrayList<JSONObject>();
+		String barid = r.get("barid").length() > 0 ? r.get("barid") : s(u, "barid");
 		Calendar c = Calendar.getInstance();
 		for (int n = 0; n < 7; n++) {
 			String date = day(n);
 			String id = "";
 			for (JSONObject dk : where("deckfull", "userid", s(u, "userid")))
-				if (s(dk, "deckDate").equals(date))
+				if (s(dk, "deckDate").equals(date) && s(dk, "barid").equals(barid))
 					id = s(dk, "id");
 			out.add(o("id", id, "isFull", id.length() > 0 ? "1" : "0", "weekNum", week[c.get(Calendar.DAY_OF_WEEK) - 1], "deckDate", date));
 			c.add(Calendar.DAY_OF_MONTH, 1);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's HTTP backend: the records it keeps in memory, one list of JSON rows per table of
+ * seed.json, plus SMS codes and uploaded files.
+ * Every row value is a string; callers turn ids into numbers where a bean wants int.
+ */
 package backend;
 
 import java.security.MessageDigest;
@@ -18,10 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The stand-in server's records: one list of JSON rows per table of seed.json, plus SMS codes and uploaded files.
- * Every row value is a string; callers turn ids into numbers where a bean wants int.
- */
 final class Records {
 	static final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
 	static final Map<String, String> codes = new ConcurrentHashMap<String, String>();

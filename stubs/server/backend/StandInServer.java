@@ -1,3 +1,20 @@
+/*
+ * Stand-in for the app's HTTP backend (every host the app names, and the IM service's token check) and for the
+ * Qiniu upload service, kept in memory and seeded from backend/seed.json.
+ *
+ * Proxy: {@link #start()} listens on a free port of 127.0.0.1 and sets http.proxyHost/http.proxyPort, so the app's
+ * literal URLs arrive unchanged as absolute-URI request lines ("POST http://host/app/xAction.do?action=y HTTP/1.1").
+ * It routes on the last path segment and action=, whatever the host and prefix.
+ * TLS: https.proxyHost/https.proxyPort send the one https call as "CONNECT host:443"; the server answers 200 and
+ * ends TLS itself with backend/standin.p12 (self-signed, names every app host; password "standin"). start() sets
+ * javax.net.ssl.trustStore (+Password, +Type PKCS12) to backend/standin-trust.p12, which holds that certificate,
+ * and hands HttpsURLConnection a socket factory trusting it too (in case the default context was made earlier).
+ * Uploads: a multipart POST with file/key/token to .../qiniu/upload is kept and served back at /upload/key.
+ * Images named in the records (any other path ending .png/.jpg/.jpeg/.gif) get one grey placeholder PNG.
+ * Update packages: any path ending .apk gets an unsigned zip naming the current version (setVersion changes it).
+ * Files are read as classpath resources of this package, else from stubs/server/backend/ found from user.dir
+ * (or the directory named by the system property standin.home).
+ */
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -24,24 +41,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
-/**
- * Stand-in for the app's HTTP backend (every www.*.example / api.*.example host and the IM-token host) and for the
- * Qiniu upload service, kept in memory and seeded from backend/seed.json.
- *
- * Proxy: {@link #start()} listens on a free port of 127.0.0.1 and sets http.proxyHost/http.proxyPort, so the app's
- * literal URLs arrive unchanged as absolute-URI request lines ("POST http://host/app/xAction.do?action=y HTTP/1.1").
- * It routes on the last path segment and action=, whatever the host and prefix.
- * TLS: https.proxyHost/https.proxyPort send the one https call as "CONNECT host:443"; the server answers 200 and
- * ends TLS itself with backend/standin.p12 (self-signed, names every app host; password "standin"). start() sets
- * javax.net.ssl.trustStore (+Password, +Type PKCS12) to backend/standin-trust.p12, which holds that certificate,
- * and hands HttpsURLConnection a socket factory trusting it too (in case the default context was made earlier).
- * backend/standin.pem is the same certificate for curl --cacert.
- * Uploads: a multipart POST with file/key/token to .../qiniu/upload is kept and served back at /upload/key.
- * Images named in the records (any other path ending .png/.jpg/.jpeg/.gif) get one grey placeholder PNG.
- * Update packages: any path ending .apk gets an unsigned zip naming the current version (setVersion changes it).
- * Files are read as classpath resources of this package, else from stubs/server/backend/ found from user.dir
- * (or the directory named by the system property standin.home).
- */
 public class StandInServer {
 	static final Charset UTF8 = Charset.forName("UTF-8");
 	static final Charset ISO = Charset.forName("ISO-8859-1");

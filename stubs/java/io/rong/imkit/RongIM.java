@@ -73,12 +73,10 @@ public class RongIM {
 	private static UserInfoProvider userInfoProvider;
 	private static boolean cacheUserInfo;
 	private static final Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();
-	private static GroupInfoProvider groupInfoProvider;
 	private static ConversationBehaviorListener conversationBehaviorListener;
 	private static ConversationListBehaviorListener conversationListBehaviorListener;
 	private static final Map<Class<?>, IContainerItemProvider.MessageProvider<?>> templates = new HashMap<Class<?>, IContainerItemProvider.MessageProvider<?>>();
 
-	private Context context;
 	private RongIMClient client;
 	private boolean messageAttachedUserInfo;
 	private OnSendMessageListener sendMessageListener;
@@ -89,10 +87,9 @@ public class RongIM {
 		if (instance == null) {
 			instance = new RongIM();
 		}
-		instance.context = context.getApplicationContext();
 		instance.client = new RongIMClient();
 		userInfoCache.clear();
-		RongContext.init(instance.context);
+		RongContext.init(context.getApplicationContext());
 	}
 
 	public static RongIM getInstance() {
@@ -127,7 +124,6 @@ public class RongIM {
 	}
 
 	public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
-		groupInfoProvider = provider;
 	}
 
 	public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
@@ -219,10 +215,6 @@ public class RongIM {
 			userInfoCache.put(userId, info);
 		}
 		return info;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	public InputProvider.ExtendProvider[] getInputExtensionProviders(Conversation.ConversationType type) {

@@ -26,7 +26,7 @@ import io.rong.notification.PushNotificationMessage;
 public class RongIMClient {
 
 	/** Where the service looks a token up: answers the backend envelope with data = the IM user id the token was issued to. */
-	static final String TOKEN_CHECK_URL = "http://nav.cn.ronghub.com/imAction.do?action=connect&token=";
+	static final String TOKEN_CHECK_URL = "http://www.party-app.example/app/imAction.do?action=connect&token=";
 
 	private static final String TAG = "RongIMClient";
 

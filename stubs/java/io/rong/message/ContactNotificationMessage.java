@@ -7,30 +7,12 @@ import io.rong.imlib.model.MessageContent;
 @MessageTag("RC:ContactNtf")
 public class ContactNotificationMessage extends MessageContent {
 
-	private final String operation;
-	private final String sourceUserId;
-	private final String targetUserId;
 	private final String message;
 	private final String extra;
 
 	public ContactNotificationMessage(String operation, String sourceUserId, String targetUserId, String message, String extra) {
-		this.operation = operation;
-		this.sourceUserId = sourceUserId;
-		this.targetUserId = targetUserId;
 		this.message = message;
 		this.extra = extra;
-	}
-
-	public String getOperation() {
-		return operation;
-	}
-
-	public String getSourceUserId() {
-		return sourceUserId;
-	}
-
-	public String getTargetUserId() {
-		return targetUserId;
 	}
 
 	public String getMessage() {

@@ -1,4 +1,5 @@
-// Stand-in for the Umeng Social SDK's SHARE_MEDIA (obfuscated bean.g, as e.java names it).
+// Stand-in for the Umeng share library's list of share targets, as weixin/a/e.java names it (bean.g):
+// the WeChat chat and WeChat Moments targets that e.java tags a login answer with.
 package com.umeng.socialize.bean;
 
 public enum g {

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng Social SDK's UMAsyncTask (obfuscated common.o, as e.java names it):
+// Stand-in for the Umeng share library's background task, as weixin/a/e.java extends it (common.o):
 // b() is the background work, a(result) takes its result.
 package com.umeng.socialize.common;
 

@@ -1,5 +1,4 @@
-// Stand-in for the Umeng Social SDK's UMServiceFactory (written obfuscated as controller.a_2):
-// hands out one UMSocialService per descriptor.
+// Stand-in for the Umeng share library's service factory: hands out one UMSocialService per descriptor.
 package com.umeng.socialize.controller;
 
 import java.util.HashMap;
@@ -11,7 +10,7 @@ public class UMServiceFactory {
 	public static synchronized UMSocialService getUMSocialService(String descriptor) {
 		UMSocialService service = services.get(descriptor);
 		if (service == null) {
-			service = new UMSocialService(descriptor);
+			service = new UMSocialService();
 			services.put(descriptor, service);
 		}
 		return service;

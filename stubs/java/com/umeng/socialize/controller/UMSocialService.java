@@ -1,13 +1,8 @@
-// Stand-in for the Umeng Social SDK's UMSocialService: the share controller for one descriptor.
+// Stand-in for the Umeng share library's share service, as myorderdetail and pinkerdetail_person use it: it takes
+// the share text and opens a share board (here the system's send chooser).
 package com.umeng.socialize.controller;
 
 public class UMSocialService {
-
-	final String descriptor;
-
-	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
-	}
 
 	String shareContent;
 

@@ -124,10 +124,6 @@ public class UserBean extends BaseBean {
 			this.tagid = tagid;
 		}
 
-		public String getTagname() {
-			return tagname;
-		}
-
 		public void setTagname(String tagname) {
 			this.tagname = tagname;
 		}

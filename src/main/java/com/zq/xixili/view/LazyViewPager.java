@@ -2,8 +2,6 @@ package com.zq.xixili.view;
 
 import android.content.Context;
 import android.os.Parcel;
-import android.os.Parcelable;
-import android.support.v4.os.ParcelableCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -35,17 +33,9 @@ public class LazyViewPager extends ViewPager {
 	public static class SavedState extends View.BaseSavedState {
 		int position;
 
-		public static final Parcelable.Creator<SavedState> CREATOR = ParcelableCompat.newCreator(new SavedStateCreator());
-
 		SavedState(Parcel in, ClassLoader loader) {
 			super(in);
 			position = in.readInt();
-		}
-
-		@Override
-		public void writeToParcel(Parcel out, int flags) {
-			super.writeToParcel(out, flags);
-			out.writeInt(position);
 		}
 	}
 }

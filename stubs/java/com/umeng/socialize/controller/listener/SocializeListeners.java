@@ -1,5 +1,5 @@
-// Stand-in for the Umeng Social SDK's SocializeListeners; UMAuthListener's method keeps the
-// obfuscated name a(..) its caller com/umeng/socialize/weixin/a/e.java uses (onComplete).
+// Stand-in for the Umeng share library's listeners: UMAuthListener gets a WeChat login answer and the target
+// it came from, through the method a(..) that its caller weixin/a/e.java calls.
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;

@@ -1,5 +1,6 @@
-// Stand-in for the Umeng Social SDK's UMWXHandler (obfuscated weixin.a.a_2, as e.java names it):
-// U is the auth listener, k is set when sharing to WeChat Moments, a(String) reads a WeChat answer.
+// Stand-in for the Umeng share library's WeChat handler, as weixin/a/e.java uses it (weixin.a.a_2):
+// U is the listener that gets a WeChat login answer, k is set when sharing to WeChat Moments,
+// a(String) turns a WeChat JSON answer into a Bundle.
 package com.umeng.socialize.weixin.a;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng Social SDK's WeChat HTTP helper (obfuscated weixin.b.a_2, as e.java names it):
+// Stand-in for the Umeng share library's WeChat HTTP helper, as weixin/a/e.java calls it (weixin.b.a_2):
 // a(url) GETs the URL and returns the body, or null when the request fails.
 package com.umeng.socialize.weixin.b;
 

@@ -11,8 +11,6 @@ import java.util.List;
 public abstract class BaseListPage<T> {
 	protected Context context;
 	protected View mainView;
-	protected int pageIndex;
-	protected int pageSize;
 	protected List<T> dataList;
 
 	/**
@@ -21,8 +19,6 @@ public abstract class BaseListPage<T> {
 	public BaseListPage(View mainView, int pageIndex, int pageSize, boolean init, List<T> dataList) {
 		this.mainView = mainView;
 		this.context = mainView.getContext();
-		this.pageIndex = pageIndex;
-		this.pageSize = pageSize;
 		this.dataList = dataList;
 		if (init) {
 			initViews();

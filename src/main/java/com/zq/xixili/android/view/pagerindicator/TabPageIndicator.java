@@ -38,9 +38,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 		if (viewPager == view) {
 			return;
 		}
-		if (view.getAdapter() == null) {
-			throw new IllegalStateException("ViewPager does not have adapter instance.");
-		}
 		viewPager = view;
 		view.setOnPageChangeListener(this);
 		notifyDataSetChanged();
@@ -72,9 +69,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 	}
 
 	public void setCurrentItem(int item) {
-		if (viewPager == null) {
-			throw new IllegalStateException("ViewPager has not been bound.");
-		}
 		selectedIndex = item;
 		viewPager.setCurrentItem(item);
 		for (int i = 0; i < tabLayout.getChildCount(); i++) {
