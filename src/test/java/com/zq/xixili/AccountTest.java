@@ -49,9 +49,24 @@ public class AccountTest {
 		UserSession.setCurrentUser(null);
 	}
 
+	/** Types into a field of the screen once it is on the screen. */
+	private static void type(Activity screen, int field, String text) {
+		TestSupport.onScreen((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	/** Taps a link of the login screen and opens the screen it starts. */
+	private static <A extends Activity> A openFromLogin(int link, Class<A> screen) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		TestSupport.tap(login.findViewById(link));
+		return Robolectric.buildActivity(screen, shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+
 	@Test
 	public void j05_loginStoresSession() {
-		final LoginActivity login = TestSupport.submitLogin("13800000001", "123456");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_username, "13800000001");
+		type(login, R.id.et_password, "123456");
+		TestSupport.tap(login.findViewById(R.id.btn_login));
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("tok-alice", SharedPrefs.getString(app, "s_token", ""));
@@ -74,7 +89,10 @@ public class AccountTest {
 
 	@Test
 	public void j05_wrongPasswordShowsServerMessage() {
-		LoginActivity login = TestSupport.submitLogin("13800000001", "wrong");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_username, "13800000001");
+		type(login, R.id.et_password, "wrong");
+		TestSupport.tap(login.findViewById(R.id.btn_login));
 		TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
@@ -83,22 +101,24 @@ public class AccountTest {
 
 	@Test
 	public void j05_emptyPhoneIsNotSent() {
-		LoginActivity login = TestSupport.submitLogin("", "123456");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_password, "123456");
+		TestSupport.tap(login.findViewById(R.id.btn_login));
 		assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 	}
 
 	@Test
 	public void j07_registerWithSmsCode() {
-		final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		((EditText) reg.findViewById(R.id.et_username)).setText("13900000009");
-		reg.findViewById(R.id.btn_sendverify).performClick();
+		final RegisterActivity reg = openFromLogin(R.id.tv_registe, RegisterActivity.class);
+		type(reg, R.id.et_username, "13900000009");
+		TestSupport.tap(reg.findViewById(R.id.btn_sendverify));
 		assertFalse(reg.sendVerifyButton.isEnabled());
 		TestSupport.waitFor(() -> "验证码已发送注意查收！".equals(ShadowToast.getTextOfLatestToast()));
-		((EditText) reg.findViewById(R.id.et_verifycode)).setText(StandInServer.smsCode("13900000009"));
-		((EditText) reg.findViewById(R.id.et_password)).setText("abc123");
-		((EditText) reg.findViewById(R.id.et_confirmpassword)).setText("abc123");
-		reg.findViewById(R.id.btn_register).performClick();
+		type(reg, R.id.et_verifycode, StandInServer.smsCode("13900000009"));
+		type(reg, R.id.et_password, "abc123");
+		type(reg, R.id.et_confirmpassword, "abc123");
+		TestSupport.tap(reg.findViewById(R.id.btn_register));
 		TestSupport.waitFor(reg::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
@@ -108,23 +128,23 @@ public class AccountTest {
 
 	@Test
 	public void j07_knownPhoneGetsNoCode() {
-		final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		((EditText) reg.findViewById(R.id.et_username)).setText("13800000001");
-		reg.findViewById(R.id.btn_sendverify).performClick();
+		final RegisterActivity reg = openFromLogin(R.id.tv_registe, RegisterActivity.class);
+		type(reg, R.id.et_username, "13800000001");
+		TestSupport.tap(reg.findViewById(R.id.btn_sendverify));
 		TestSupport.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(reg.sendVerifyButton.isEnabled());
 	}
 
 	@Test
 	public void j08_resetPasswordWithSmsCode() {
-		final ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
-		((EditText) forget.findViewById(R.id.et_fgusername)).setText("13800000001");
-		forget.findViewById(R.id.btn_fgsendverify).performClick();
+		final ForgetActivity forget = openFromLogin(R.id.tv_forget, ForgetActivity.class);
+		type(forget, R.id.et_fgusername, "13800000001");
+		TestSupport.tap(forget.findViewById(R.id.btn_fgsendverify));
 		TestSupport.waitFor(() -> "验证码已发送注意查收！".equals(ShadowToast.getTextOfLatestToast()));
-		((EditText) forget.findViewById(R.id.et_fgverifycode)).setText(StandInServer.smsCode("13800000001"));
-		((EditText) forget.findViewById(R.id.et_fg_password)).setText("654321");
-		((EditText) forget.findViewById(R.id.et_fg_newpassword)).setText("654321");
-		forget.findViewById(R.id.btn_forget_submit).performClick();
+		type(forget, R.id.et_fgverifycode, StandInServer.smsCode("13800000001"));
+		type(forget, R.id.et_fg_password, "654321");
+		type(forget, R.id.et_fg_newpassword, "654321");
+		TestSupport.tap(forget.findViewById(R.id.btn_forget_submit));
 		TestSupport.waitFor(forget::isFinishing);
 		assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
 
@@ -137,12 +157,12 @@ public class AccountTest {
 
 	@Test
 	public void j08_wrongCodeKeepsForm() {
-		final ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
-		((EditText) forget.findViewById(R.id.et_fgusername)).setText("13800000001");
-		((EditText) forget.findViewById(R.id.et_fgverifycode)).setText("000000");
-		((EditText) forget.findViewById(R.id.et_fg_password)).setText("654321");
-		((EditText) forget.findViewById(R.id.et_fg_newpassword)).setText("654321");
-		forget.findViewById(R.id.btn_forget_submit).performClick();
+		final ForgetActivity forget = openFromLogin(R.id.tv_forget, ForgetActivity.class);
+		type(forget, R.id.et_fgusername, "13800000001");
+		type(forget, R.id.et_fgverifycode, "000000");
+		type(forget, R.id.et_fg_password, "654321");
+		type(forget, R.id.et_fg_newpassword, "654321");
+		TestSupport.tap(forget.findViewById(R.id.btn_forget_submit));
 		TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(forget.isFinishing());
 	}
@@ -173,8 +193,8 @@ public class AccountTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-		assertEquals("立即更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("立即更新", TestSupport.onScreen(dialog.getButton(DialogInterface.BUTTON_POSITIVE)).getText().toString());
+		TestSupport.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

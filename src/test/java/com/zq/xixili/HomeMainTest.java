@@ -15,8 +15,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -51,6 +53,20 @@ public class HomeMainTest {
 		return page;
 	}
 
+	/** The banner the home list's header holds. */
+	private static BannerView banner(WantToPlayPage page) {
+		return (BannerView) ((LinearLayout) page.getView2().findViewById(R.id.top_viewpager)).getChildAt(0);
+	}
+
+	/** The banner page on the screen: the one the pager has scrolled to. */
+	private static View shownPage(BannerView banner) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < banner.getChildCount(); i++)
+			if (banner.getChildAt(i).getLeft() == banner.getScrollX())
+				return banner.getChildAt(i);
+		throw new AssertionError("no banner page on the screen");
+	}
+
 	/** What a finished pull does: the list's refresh listener, pulled from the top (down) or the end. */
 	@SuppressWarnings("unchecked")
 	private static void pull(PullToRefreshListView list, boolean down) {
@@ -71,10 +87,10 @@ public class HomeMainTest {
 	public void j03_tabsLoginGateAndDoubleBackExit() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home(a);
-		a.findViewById(R.id.rb_searchr).performClick();
+		TestSupport.tap(a.findViewById(R.id.rb_searchr));
 		assertEquals(1, a.viewPager.getCurrentItem());
 		// the Found tab needs a login: the login screen opens and the tab stays where it was
-		a.findViewById(R.id.rb_shoppingcart).performClick();
+		TestSupport.tap(a.findViewById(R.id.rb_shoppingcart));
 		Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(1, a.viewPager.getCurrentItem());
@@ -97,7 +113,7 @@ public class HomeMainTest {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity a = c.get();
 		TestSupport.login("13800000001", "123456");
-		a.findViewById(R.id.rb_personalcenter).performClick();
+		TestSupport.tap(a.findViewById(R.id.rb_personalcenter));
 		assertEquals(3, a.viewPager.getCurrentItem());
 		c.pause();
 		UserSession.setCurrentUser(null);
@@ -130,11 +146,11 @@ public class HomeMainTest {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final WantToPlayPage page = home(a);
 		assertTrue("Echo Bar".equals(page.barList.get(0).barname) || "Echo Bar".equals(page.barList.get(1).barname));
-		assertEquals("我的关注", ((android.widget.Button) page.getView2().findViewById(R.id.wanttoplauy_btn)).getText().toString());
-		LinearLayout top = (LinearLayout) page.getView2().findViewById(R.id.top_viewpager);
-		assertEquals(5, ((BannerView) top.getChildAt(0)).getAdapter().getCount());
-		// a row opens its bar
-		page.pullRefreshList.getRefreshableView().performItemClick(null, 3, 0);
+		assertEquals("我的关注", TestSupport.onScreen((Button) page.getView2().findViewById(R.id.wanttoplauy_btn)).getText().toString());
+		assertEquals(5, TestSupport.onScreen(banner(page)).getAdapter().getCount());
+		// a row (after the list's two headers) shows its bar and opens it
+		View row = TestSupport.tapItem(page.pullRefreshList.getRefreshableView(), 3);
+		assertEquals(page.barList.get(1).barname, TestSupport.onScreen((TextView) row.findViewById(R.id.barlist_name_tx)).getText().toString());
 		assertEquals(page.barList.get(1).barid, shadowOf(a).getNextStartedActivity().getStringExtra("barid"));
 		// load more asks for page 2 and keeps the rows; pull down starts again at page 1
 		shadowOf(Looper.getMainLooper()).idle();
@@ -151,20 +167,22 @@ public class HomeMainTest {
 	@Test
 	public void j12_bannerOpensBarSetMealOrPinker() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		WantToPlayPage page = home(a);
-		BannerView banner = (BannerView) ((LinearLayout) page.getView2().findViewById(R.id.top_viewpager)).getChildAt(0);
+		BannerView banner = banner(home(a));
 		// seed banners: 0 none, 1 bar 1, 2 none, 3 set meal 1, 4 pinker 101
-		((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+		TestSupport.tap(shownPage(banner));
 		assertNull(shadowOf(a).getNextStartedActivity());
-		((View) banner.getAdapter().instantiateItem(banner, 1)).performClick();
+		banner.setCurrentItem(1, false);
+		TestSupport.tap(shownPage(banner));
 		Intent bar = shadowOf(a).getNextStartedActivity();
 		assertEquals(Bardetail.class.getName(), bar.getComponent().getClassName());
 		assertEquals("1", bar.getStringExtra("barid"));
-		((View) banner.getAdapter().instantiateItem(banner, 3)).performClick();
+		banner.setCurrentItem(3, false);
+		TestSupport.tap(shownPage(banner));
 		Intent meal = shadowOf(a).getNextStartedActivity();
 		assertEquals(Recommend_package_detail.class.getName(), meal.getComponent().getClassName());
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), meal.getStringExtra("smdate"));
-		((View) banner.getAdapter().instantiateItem(banner, 4)).performClick();
+		banner.setCurrentItem(4, false);
+		TestSupport.tap(shownPage(banner));
 		Intent pinker = shadowOf(a).getNextStartedActivity();
 		assertEquals(pinkerdetail.class.getName(), pinker.getComponent().getClassName());
 		assertEquals("101", pinker.getStringExtra("smid"));
@@ -174,11 +192,10 @@ public class HomeMainTest {
 	public void j13_pickCityReloadsHome() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final WantToPlayPage page = home(a);
-		page.cityText.performClick();
+		TestSupport.tap(page.cityText);
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		Address_selection s = Robolectric.buildActivity(Address_selection.class, pick).setup().get();
-		AdapterView<?> grid = (AdapterView<?>) s.findViewById(R.id.gv);
-		grid.performItemClick(null, 1, 1);
+		TestSupport.tapItem((AdapterView<?>) s.findViewById(R.id.gv), 1);
 		assertTrue(s.isFinishing());
 		TestSupport.waitFor(() -> "北京".equals(page.cityText.getText().toString()) && page.barList.size() == 2
 				&& !"Echo Bar".equals(page.barList.get(0).barname) && !"Echo Bar".equals(page.barList.get(1).barname));
@@ -188,12 +205,12 @@ public class HomeMainTest {
 	public void j14_venueButtonsOpenTheVenueTabs() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		WantToPlayPage page = home(a);
-		page.getView2().findViewById(R.id.yezonghui_ll).performClick();
+		TestSupport.tap(page.getView2().findViewById(R.id.yezonghui_ll));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(playpace.class.getName(), next.getComponent().getClassName());
 		assertEquals("夜总会", next.getStringExtra("pacetype"));
 		assertEquals("上海", next.getStringExtra("city"));
-		page.getView2().findViewById(R.id.search_ll).performClick();
+		TestSupport.tap(page.getView2().findViewById(R.id.search_ll));
 		assertEquals(search.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

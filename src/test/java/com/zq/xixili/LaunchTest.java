@@ -61,7 +61,7 @@ public class LaunchTest {
 			}
 		});
 		try {
-			button.performClick();
+			TestSupport.tap(button);
 		} catch (RuntimeException expected) {
 		} finally {
 			System.setSecurityManager(null);
