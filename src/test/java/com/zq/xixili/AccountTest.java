@@ -63,10 +63,7 @@ public class AccountTest {
 
 	@Test
 	public void j05_loginStoresSession() {
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_username, "13800000001");
-		type(login, R.id.et_password, "123456");
-		TestSupport.tap(login.findViewById(R.id.btn_login));
+		final LoginActivity login = TestSupport.submitLogin("13800000001", "123456");
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("tok-alice", SharedPrefs.getString(app, "s_token", ""));
@@ -89,10 +86,7 @@ public class AccountTest {
 
 	@Test
 	public void j05_wrongPasswordShowsServerMessage() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_username, "13800000001");
-		type(login, R.id.et_password, "wrong");
-		TestSupport.tap(login.findViewById(R.id.btn_login));
+		LoginActivity login = TestSupport.submitLogin("13800000001", "wrong");
 		TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
@@ -101,9 +95,7 @@ public class AccountTest {
 
 	@Test
 	public void j05_emptyPhoneIsNotSent() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_password, "123456");
-		TestSupport.tap(login.findViewById(R.id.btn_login));
+		LoginActivity login = TestSupport.submitLogin("", "123456");
 		assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 	}

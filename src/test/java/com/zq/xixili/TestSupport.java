@@ -69,9 +69,9 @@ public class TestSupport {
 	/** Types the phone and password into the login screen and taps 登录; returns the screen. */
 	public static LoginActivity submitLogin(String phone, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_username)).setText(phone);
-		((EditText) login.findViewById(R.id.et_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
+		onScreen((EditText) login.findViewById(R.id.et_username)).setText(phone);
+		onScreen((EditText) login.findViewById(R.id.et_password)).setText(password);
+		tap(login.findViewById(R.id.btn_login));
 		return login;
 	}
 
