@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zq.xixili.util.SharedPrefs;
@@ -46,38 +46,48 @@ public class BuyingDrinksTest {
 		return list.moreWines.get(0).name;
 	}
 
+	/** The grid cell of the i-th drink: the sort bar above the items fills the grid's first row. */
+	static View cell(Winelist list, int i) {
+		HeaderGridView grid = list.gridView.getRefreshableView();
+		return TestSupport.onScreen(grid).getChildAt(grid.getNumColumns() + i - grid.getFirstVisiblePosition());
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) TestSupport.onScreen(view.findViewById(id))).getText().toString();
+	}
+
 	@Test
 	public void j23_drinksSortBySalesRebateAndPrice() {
 		Winelist list = openWineList();
-		assertEquals("吃喝专场", ((TextView) list.findViewById(R.id.tx_title_wine)).getText().toString());
+		assertEquals("吃喝专场", text(list.getWindow().getDecorView(), R.id.tx_title_wine));
 		assertEquals(4, list.moreWines.size());
 
-		list.findViewById(R.id.sort_discount).performClick();
+		TestSupport.tap(list.findViewById(R.id.sort_discount));
 		TestSupport.waitFor(() -> "Lafite 2015".equals(first(list)));
-		list.findViewById(R.id.sort_price).performClick();
+		TestSupport.tap(list.findViewById(R.id.sort_price));
 		TestSupport.waitFor(() -> "Budweiser".equals(first(list)));
-		list.findViewById(R.id.sort_price).performClick();
+		TestSupport.tap(list.findViewById(R.id.sort_price));
 		TestSupport.waitFor(() -> "Lafite 2015".equals(first(list)));
-		list.findViewById(R.id.sort_ordernum).performClick();
+		TestSupport.tap(list.findViewById(R.id.sort_ordernum));
 		TestSupport.waitFor(() -> "Budweiser".equals(first(list)));
+		assertEquals("Budweiser", text(cell(list, 0), R.id.wineitem_winename));
 		assertEquals(4, list.moreWines.size());
 	}
 
 	@Test
 	public void j24_filterReturns201AndNarrowsTheGrid() {
 		Winelist list = openWineList();
-		list.findViewById(R.id.sort_shaicha).performClick();
+		TestSupport.tap(list.findViewById(R.id.sort_shaicha));
 		ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(shuaica.class.getName(), request.intent.getComponent().getClassName());
 		assertEquals(2, request.requestCode);
 
 		final shuaica filter = Robolectric.buildActivity(shuaica.class, request.intent).setup().get();
 		TestSupport.waitFor(() -> filter.categoryAdapter != null && filter.brandAdapter != null);
-		assertEquals("Beer", ((TextView) filter.categoryAdapter.getView(2, null, filter.categoryGrid).findViewById(R.id.tx)).getText().toString());
-		View first = filter.findViewById(R.id.gv);
-		((android.widget.GridView) first).performItemClick(null, 0, 0);
-		filter.categoryGrid.performItemClick(null, 2, 2);
-		filter.findViewById(R.id.package_selecttion_sure).performClick();
+		TestSupport.tapItem((GridView) filter.findViewById(R.id.gv), 0);
+		assertEquals("Beer", text(filter.categoryGrid.getChildAt(2), R.id.tx));
+		TestSupport.tapItem(filter.categoryGrid, 2);
+		TestSupport.tap(filter.findViewById(R.id.package_selecttion_sure));
 		assertTrue(filter.isFinishing());
 		Intent result = shadowOf(filter).getResultIntent();
 		assertEquals(201, shadowOf(filter).getResultCode());
@@ -88,7 +98,7 @@ public class BuyingDrinksTest {
 
 		shadowOf(list).receiveResult(request.intent, 201, result);
 		TestSupport.waitFor(() -> list.moreWines.size() == 1);
-		assertEquals("Budweiser", first(list));
+		assertEquals("Budweiser", text(cell(list, 0), R.id.wineitem_winename));
 		// the filter applied to that request only
 		assertEquals("", list.categoryId);
 	}
@@ -96,71 +106,71 @@ public class BuyingDrinksTest {
 	@Test
 	public void j25_plusAddsOneToCartAndShowsServerMessage() {
 		Winelist list = openWineList();
-		View row = list.adapter.getView(1, null, list.gridView.getRefreshableView());
-		assertEquals("Budweiser", ((TextView) row.findViewById(R.id.wineitem_winename)).getText().toString());
-		row.findViewById(R.id.wineitem_addshop_ll).performClick();
+		View budweiser = cell(list, 1);
+		assertEquals("Budweiser", text(budweiser, R.id.wineitem_winename));
+		TestSupport.tap(budweiser.findViewById(R.id.wineitem_addshop_ll));
 		TestSupport.waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 
-		Cart cart = openCart();
-		assertEquals("1", cart.cartItems.get(cartNames(cart).indexOf("Budweiser")).getRp_num());
+		Cart cart = openCart(list);
+		assertEquals("1", text(BuyingOrderTest.row(cart, cartNames(cart).indexOf("Budweiser")), R.id.rp_buynum));
 	}
 
 	@Test
 	public void j25_addWithoutLoginOpensLogin() {
 		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", "");
 		Winelist list = openWineList();
-		list.adapter.getView(1, null, list.gridView.getRefreshableView()).findViewById(R.id.wineitem_addshop_ll).performClick();
+		TestSupport.tap(cell(list, 1).findViewById(R.id.wineitem_addshop_ll));
 		ShadowActivity.IntentForResult login = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals(1, login.requestCode);
 	}
 
+	/** Taps the drink's cell in the grid and opens its detail as the app does. */
+	static Winedetail openDetail(Winelist list, String name) {
+		int i = 0;
+		while (!name.equals(list.moreWines.get(i).name)) i++;
+		HeaderGridView grid = list.gridView.getRefreshableView();
+		TestSupport.tapItem(grid, grid.getNumColumns() + i);
+		return Robolectric.buildActivity(Winedetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
+
 	@Test
 	public void j26_detailAddsThreeToCartAndOpensCart() {
-		Winelist list = openWineList();
-		int lafite = -1;
-		for (int i = 0; i < list.moreWines.size(); i++)
-			if ("Lafite 2015".equals(list.moreWines.get(i).name)) lafite = i;
-		// the sort bar above the items fills the grid's first row
-		HeaderGridView grid = list.gridView.getRefreshableView();
-		grid.performItemClick(null, grid.getNumColumns() + lafite, 0);
-		Intent open = shadowOf(list).getNextStartedActivity();
-		assertEquals("3", open.getStringExtra("id"));
-
-		final Winedetail detail = Robolectric.buildActivity(Winedetail.class, open).setup().get();
+		final Winedetail detail = openDetail(openWineList(), "Lafite 2015");
+		assertEquals("3", detail.getIntent().getStringExtra("id"));
 		TestSupport.waitFor(() -> "Lafite 2015".equals(detail.nameText.getText().toString()));
-		assertEquals("￥4800", detail.priceText.getText().toString());
-		assertEquals("返利:15.0%", detail.rebateText.getText().toString());
-		assertEquals("Echo Bar", detail.barNameText.getText().toString());
+		View screen = detail.getWindow().getDecorView();
+		assertEquals("￥4800", text(screen, R.id.winedetail_price));
+		assertEquals("返利:15.0%", text(screen, R.id.winedetail_rebate));
+		assertEquals("Echo Bar", text(screen, R.id.barname_tx));
 
-		detail.findViewById(R.id.addshopcart_ll).performClick();
-		assertEquals(View.VISIBLE, detail.quantityLayout.getVisibility());
-		detail.findViewById(R.id.pop_add).performClick();
-		detail.findViewById(R.id.pop_add).performClick();
-		assertEquals("3", ((EditText) detail.findViewById(R.id.pop_num)).getText().toString());
-		detail.findViewById(R.id.shuliang_sure_btn).performClick();
+		TestSupport.tap(detail.findViewById(R.id.addshopcart_ll));
+		TestSupport.tap(detail.findViewById(R.id.pop_add));
+		TestSupport.tap(detail.findViewById(R.id.pop_add));
+		assertEquals("3", text(screen, R.id.pop_num));
+		TestSupport.tap(detail.findViewById(R.id.shuliang_sure_btn));
 		TestSupport.waitFor(() -> detail.quantityLayout.getVisibility() == View.GONE);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 
-		detail.findViewById(R.id.gotocart_ll).performClick();
-		assertEquals(Cart.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		Cart cart = openCart();
-		int row = cartNames(cart).indexOf("Lafite 2015");
-		assertEquals("3", cart.cartItems.get(row).getRp_num());
+		TestSupport.tap(detail.findViewById(R.id.gotocart_ll));
+		final Cart cart = Robolectric.buildActivity(Cart.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		TestSupport.waitFor(() -> cart.adapter != null);
+		assertEquals("3", text(BuyingOrderTest.row(cart, cartNames(cart).indexOf("Lafite 2015")), R.id.rp_buynum));
 	}
 
 	@Test
 	public void j26_cartButtonsNeedLogin() {
 		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", "");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Winedetail.class).putExtra("id", "2");
-		Winedetail detail = Robolectric.buildActivity(Winedetail.class, intent).setup().get();
-		detail.findViewById(R.id.addshopcart_ll).performClick();
+		Winedetail detail = openDetail(openWineList(), "Fruit plate");
+		TestSupport.tap(detail.findViewById(R.id.addshopcart_ll));
 		assertEquals(View.GONE, detail.quantityLayout.getVisibility());
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
-	static Cart openCart() {
-		final Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+	/** Opens the cart through the drink list's 购物车 button. */
+	static Cart openCart(Winelist list) {
+		TestSupport.tap(list.findViewById(R.id.shopping_btn_wine));
+		final Cart cart = Robolectric.buildActivity(Cart.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		TestSupport.waitFor(() -> cart.adapter != null);
 		return cart;
 	}

@@ -1,6 +1,7 @@
 package com.zq.xixili;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -55,42 +55,45 @@ public class BuyingOrderTest {
 	}
 
 	static void pickManager(Recommend_package_toorder order, String nick) {
-		int i = manager(order, nick);
-		order.rpLv.performItemClick(null, i, i);
+		TestSupport.tapItem(order.rpLv, manager(order, nick));
+	}
+
+	static String text(View view) {
+		return ((TextView) TestSupport.onScreen(view)).getText().toString();
 	}
 
 	@Test
 	public void j21_setMealOrderChecksTimeStatusAndManagerThenHandsToPayment() {
 		Recommend_package_toorder order = openSetMealOrder();
-		assertEquals("Party set A", order.rpName.getText().toString());
-		order.findViewById(R.id.pop_add).performClick();
-		assertEquals("马上支付(￥1776.0)", order.payBtn.getText().toString());
+		assertEquals("Party set A", text(order.rpName));
+		TestSupport.tap(order.findViewById(R.id.pop_add));
+		assertEquals("马上支付(￥1776.0)", text(order.payBtn));
 
-		order.payBtn.performClick();
+		TestSupport.tap(order.payBtn);
 		assertEquals("请选择到店时间", ShadowToast.getTextOfLatestToast());
-		order.findViewById(R.id.rp_time).performClick();
+		TestSupport.tap(order.findViewById(R.id.rp_time));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		TimePicker picker = (TimePicker) dialog.findViewById(R.id.timePicker);
+		TimePicker picker = TestSupport.onScreen((TimePicker) dialog.findViewById(R.id.timePicker));
 		int hour = picker.getHour() == 21 ? 22 : 21;
 		picker.setHour(hour);
 		picker.setMinute(30);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(hour + ":30", order.rpTimeSure.getText().toString());
+		TestSupport.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals(hour + ":30", text(order.rpTimeSure));
 
-		order.payBtn.performClick();
+		TestSupport.tap(order.payBtn);
 		assertEquals("请选择正确消费状态", ShadowToast.getTextOfLatestToast());
-		order.findViewById(R.id.rp_type).performClick();
-		assertEquals(View.VISIBLE, order.findViewById(R.id.ff_ll).getVisibility());
-		order.payBtn.performClick();
-		assertEquals("一定会去", ((TextView) order.findViewById(R.id.rp_type_sure)).getText().toString());
+		TestSupport.tap(order.findViewById(R.id.rp_type));
+		TestSupport.onScreen(order.findViewById(R.id.rb0));
+		TestSupport.tap(order.payBtn);
+		assertEquals("一定会去", text(order.findViewById(R.id.rp_type_sure)));
 
-		order.payBtn.performClick();
+		TestSupport.tap(order.payBtn);
 		assertEquals("请选择专属经理", ShadowToast.getTextOfLatestToast());
 		pickManager(order, "Carol");
-		order.payBtn.performClick();
+		TestSupport.tap(order.payBtn);
 		assertEquals("当前此专属经理的卡座已满，请选择其他专属经理", ShadowToast.getTextOfLatestToast());
 		pickManager(order, "Bob");
-		order.payBtn.performClick();
+		TestSupport.tap(order.payBtn);
 		TestSupport.waitFor(order::isFinishing);
 		Intent pay = shadowOf(order).getNextStartedActivity();
 		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
@@ -101,79 +104,91 @@ public class BuyingOrderTest {
 	@Test
 	public void j22_callOrChatTheChosenManager() {
 		Recommend_package_toorder order = openSetMealOrder();
-		order.findViewById(R.id.rp_phone_iv).performClick();
+		TestSupport.tap(order.findViewById(R.id.rp_phone_iv));
 		assertEquals("请选择专属经理", ShadowToast.getTextOfLatestToast());
 		pickManager(order, "Bob");
-		order.findViewById(R.id.rp_phone_iv).performClick();
+		TestSupport.tap(order.findViewById(R.id.rp_phone_iv));
 		Intent dial = shadowOf(order).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13800000002", dial.getDataString());
-		order.findViewById(R.id.rp_talk_iv).performClick();
+		TestSupport.tap(order.findViewById(R.id.rp_talk_iv));
 		Intent chat = shadowOf(order).getNextStartedActivity();
 		assertEquals("im-2", chat.getData().getQueryParameter("targetId"));
 	}
 
+	/** The cart's row at the position, as the list shows it now. */
 	static View row(Cart cart, int position) {
-		return cart.adapter.getView(position, null, cart.lvCart);
+		TestSupport.onScreen(cart.lvCart);
+		return cart.lvCart.getChildAt(position - cart.lvCart.getFirstVisiblePosition());
+	}
+
+	static Cart openCart() {
+		return BuyingDrinksTest.openCart(BuyingDrinksTest.openWineList());
 	}
 
 	@Test
 	public void j51_cartChecksGroupsEditsQuantityAndDeletes() {
-		Cart cart = BuyingDrinksTest.openCart();
+		Cart cart = openCart();
 		assertEquals("[Echo Bar, Chivas 12]", BuyingDrinksTest.cartNames(cart).toString());
-		assertEquals("￥0.0", ((TextView) row(cart, 1).findViewById(R.id.hejiprice)).getText().toString());
-		row(cart, 1).findViewById(R.id.item_cb_ll).performClick();
+		assertEquals("￥0.0", text(row(cart, 1).findViewById(R.id.hejiprice)));
+		TestSupport.tap(row(cart, 1).findViewById(R.id.item_cb_ll));
 		assertTrue(cart.cartItems.get(0).isItem_cb());
-		assertEquals("￥776.0", ((TextView) row(cart, 1).findViewById(R.id.hejiprice)).getText().toString());
-		row(cart, 0).findViewById(R.id.item_cb_ll).performClick();
+		assertEquals("￥776.0", text(row(cart, 1).findViewById(R.id.hejiprice)));
+		TestSupport.tap(row(cart, 0).findViewById(R.id.item_cb_ll));
 		assertTrue(!cart.cartItems.get(1).isItem_cb());
 
-		cart.findViewById(R.id.cart_del_btn).performClick();
+		TestSupport.tap(cart.findViewById(R.id.bianji));
+		TestSupport.tap(cart.findViewById(R.id.cart_del_btn));
 		assertEquals("请选择要删除的酒水", ShadowToast.getTextOfLatestToast());
-		cart.findViewById(R.id.bianji).performClick();
-		assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_ll).getVisibility());
 		View editRow = row(cart, 1);
-		editRow.findViewById(R.id.pop_add).performClick();
-		assertEquals("3", ((EditText) editRow.findViewById(R.id.pop_num)).getText().toString());
+		TestSupport.tap(editRow.findViewById(R.id.pop_add));
+		assertEquals("3", text(editRow.findViewById(R.id.pop_num)));
 		TestSupport.waitFor(() -> "3".equals(cart.cartItems.get(1).getRp_num()));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-		row(cart, 0).findViewById(R.id.item_cb_ll).performClick();
-		cart.findViewById(R.id.cart_del_btn).performClick();
+		TestSupport.tap(row(cart, 0).findViewById(R.id.item_cb_ll));
+		TestSupport.tap(cart.findViewById(R.id.cart_del_btn));
 		TestSupport.waitFor(() -> cart.cartItems.isEmpty());
+	}
+
+	/** Checks the bar group and taps its 结算; returns the confirm screen the app opens. */
+	static Intent checkout(Cart cart) {
+		TestSupport.tap(row(cart, 0).findViewById(R.id.item_cb_ll));
+		TestSupport.tap(row(cart, 1).findViewById(R.id.pay_btn));
+		return shadowOf(cart).getNextStartedActivity();
 	}
 
 	@Test
 	public void j52_checkoutSendsTheGroupsCheckedIds() {
-		Cart cart = BuyingDrinksTest.openCart();
-		row(cart, 1).findViewById(R.id.pay_btn).performClick();
+		Cart cart = openCart();
+		assertFalse(row(cart, 0).findViewById(R.id.rp_bottom).isShown());
+		TestSupport.tap(row(cart, 1).findViewById(R.id.pay_btn));
 		assertEquals("请选择需要结算的酒水", ShadowToast.getTextOfLatestToast());
-		row(cart, 0).findViewById(R.id.item_cb_ll).performClick();
-		row(cart, 1).findViewById(R.id.pay_btn).performClick();
-		Intent confirm = shadowOf(cart).getNextStartedActivity();
+		Intent confirm = checkout(cart);
 		assertEquals(confirmorder.class.getName(), confirm.getComponent().getClassName());
 		assertEquals("1", confirm.getStringExtra("ids"));
 	}
 
 	@Test
 	public void j53_confirmWithManagerClosesCartAndHandsToUnpaidPayment() {
-		Cart cart = BuyingDrinksTest.openCart();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), confirmorder.class).putExtra("ids", "1");
-		final confirmorder confirm = Robolectric.buildActivity(confirmorder.class, intent).setup().get();
+		Cart cart = openCart();
+		final confirmorder confirm = Robolectric.buildActivity(confirmorder.class, checkout(cart)).setup().get();
 		TestSupport.waitFor(() -> confirm.vipAdapter != null);
-		assertEquals("Chivas 12", confirm.cartItems.get(1).getRp_name());
-		confirm.findViewById(R.id.pay_btn).performClick();
+		assertEquals("Chivas 12", text(confirm.confirmList.getChildAt(1).findViewById(R.id.rp_rpname_tx)));
+		assertEquals("￥776.0", text(confirm.confirmList.getChildAt(1).findViewById(R.id.hejiprice)));
+		assertFalse(confirm.confirmList.getChildAt(0).findViewById(R.id.rp_bottom).isShown());
+		TestSupport.tap(confirm.findViewById(R.id.pay_btn));
 		assertEquals("请选择专属经理", ShadowToast.getTextOfLatestToast());
-		confirm.vipList.performItemClick(null, 0, 0);
-		confirm.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tapItem(confirm.vipList, 0);
+		TestSupport.tap(confirm.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(confirm::isFinishing);
 		assertTrue(cart.isFinishing());
 		Intent pay = shadowOf(confirm).getNextStartedActivity();
 		assertEquals("776.0", pay.getStringExtra("price"));
 
 		PayDemoActivity payment = Robolectric.buildActivity(PayDemoActivity.class, pay).setup().get();
-		assertEquals("订单号：" + pay.getStringExtra("orderid"), ((TextView) payment.findViewById(R.id.pay_demo_orderid)).getText().toString());
-		payment.findViewById(R.id.pay_demo_pay).performClick();
-		assertEquals("支付失败", ((TextView) payment.findViewById(R.id.pay_demo_result)).getText().toString());
+		assertEquals("订单号：" + pay.getStringExtra("orderid"), text(payment.findViewById(R.id.pay_demo_orderid)));
+		TestSupport.tap(payment.findViewById(R.id.pay_demo_pay));
+		assertEquals("支付失败", text(payment.findViewById(R.id.pay_demo_result)));
 	}
 }
