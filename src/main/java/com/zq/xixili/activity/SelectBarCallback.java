@@ -26,6 +26,7 @@ class SelectBarCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         } else{
         	activity.adapter.addItems(bean.data.barlist);
         	activity.adapter.notifyDataSetChanged();
+        	activity.hideErrorTip();
         }
     }
 
