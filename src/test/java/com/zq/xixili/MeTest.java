@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,87 +68,88 @@ public class MeTest {
 				+ ",\"token\":\"" + token + "\"}}", UserBean.class));
 	}
 
-	static void choose(int position) {
+	/** Taps the item at the position in the open GridChoicePopup. */
+	public static void choose(int position) {
 		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		GridView grid = (GridView) content.findViewById(R.id.pop_choose_gridview);
-		grid.performItemClick(null, position, position);
+		TestSupport.tapItem((GridView) content.findViewById(R.id.pop_choose_gridview), position);
 	}
 
-	static void confirmDialog() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok).performClick();
+	/** Taps 确定 in the open MessageDialog. */
+	public static void confirmDialog() {
+		TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok));
 	}
 
 	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
+		TestSupport.onScreen((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps the view with the id and opens the screen it starts. */
+	public static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+		TestSupport.tap(from.findViewById(id));
+		return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+	static ListView managerList(MyExclusiveManagerActivity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 	}
 
 	static VipStoreAdapter managers(MyExclusiveManagerActivity a) {
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		ListAdapter adapter = list.getAdapter();
-		return (VipStoreAdapter) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+		return (VipStoreAdapter) ((HeaderViewListAdapter) managerList(a).getAdapter()).getWrappedAdapter();
 	}
 
 	/** Opens tab 3 of the main screen, logging in through the gate with the given phone. */
-	static MainActivity personalCenter(String phone) {
+	public static MainActivity personalCenter(String phone) {
 		UserSession.setCurrentUser(null);
 		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", "");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.rb_personalcenter).performClick();
+		TestSupport.tap(main.findViewById(R.id.rb_personalcenter));
 		Intent gate = shadowOf(main).getNextStartedActivity();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
-		((EditText) login.findViewById(R.id.et_username)).setText(phone);
-		((EditText) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
+		LoginActivity login = TestSupport.submitLogin(phone, "123456");
 		TestSupport.waitFor(login::isFinishing);
 		shadowOf(main).receiveResult(gate, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		return main;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	static String text(View view) {
+		return ((TextView) TestSupport.onScreen(view)).getText().toString();
 	}
 
 	@Test
 	public void j47_personalCenterShowsProfileAndEntries() {
 		MainActivity main = personalCenter("13800000002");
-		assertEquals("Bob", text(main, R.id.tv_personal_usernick));
-		assertEquals(View.VISIBLE, main.findViewById(R.id.per_rl0).getVisibility()); // manager, approved
-		assertEquals(View.GONE, main.findViewById(R.id.sh_title).getVisibility());
-		main.findViewById(R.id.per_rl2).performClick();
+		assertEquals("Bob", text(main.findViewById(R.id.tv_personal_usernick)));
+		assertEquals(View.GONE, main.findViewById(R.id.sh_title).getVisibility()); // manager, approved
+		TestSupport.tap(main.findViewById(R.id.per_rl2));
 		assertEquals("收藏入口", ShadowToast.getTextOfLatestToast());
-		main.findViewById(R.id.per_rl3).performClick();
-		assertEquals(MyExclusiveManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		main.findViewById(R.id.per_rl0).performClick();
+		TestSupport.tap(main.findViewById(R.id.per_rl0));
 		assertEquals(ImExManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		main.findViewById(R.id.per_rl6).performClick();
-		assertEquals(RecommendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void j47_customerSeesNoManagerEntry() {
 		MainActivity main = personalCenter("13800000001");
-		assertEquals("Alice", text(main, R.id.tv_personal_usernick));
+		assertEquals("Alice", text(main.findViewById(R.id.tv_personal_usernick)));
 		assertEquals(View.GONE, main.findViewById(R.id.per_rl0).getVisibility());
 	}
 
 	@Test
 	public void j54_listCallAndFireMyManager() {
-		MyExclusiveManagerActivity a = Robolectric.buildActivity(MyExclusiveManagerActivity.class).setup().get();
+		MyExclusiveManagerActivity a = open(personalCenter("13800000001"), R.id.per_rl3, MyExclusiveManagerActivity.class);
 		VipStoreAdapter adapter = managers(a);
 		TestSupport.waitFor(() -> adapter.getCount() == 1);
-		View row = adapter.getView(0, null, null);
-		assertEquals("Bob", ((TextView) row.findViewById(R.id.item_ex_manager_tv_name)).getText().toString());
-		assertEquals("Echo Bar", ((TextView) row.findViewById(R.id.item_ex_manager_tv_bar_name)).getText().toString());
+		View row = TestSupport.tapItem(managerList(a), 1); // row 0 is the pull-to-refresh header
+		assertEquals("Bob", text(row.findViewById(R.id.item_ex_manager_tv_name)));
+		assertEquals("Echo Bar", text(row.findViewById(R.id.item_ex_manager_tv_bar_name)));
 		assertEquals(View.GONE, row.findViewById(R.id.item_ex_manager_imgbtn).getVisibility());
-		row.findViewById(R.id.item_ex_manager_img_phone).performClick();
+		TestSupport.tap(row.findViewById(R.id.item_ex_manager_img_phone));
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13800000002", dial.getDataString());
-		row.findViewById(R.id.item_ex_manager_img_msg).performClick();
+		TestSupport.tap(row.findViewById(R.id.item_ex_manager_img_msg));
 		assertEquals("im-2", shadowOf(a).getNextStartedActivity().getData().getQueryParameter("targetId"));
 
 		// menu 编辑 -> edit mode; back leaves it without closing the screen
-		a.findViewById(R.id.title_bar_relative_img_btn_right).performClick();
+		TestSupport.tap(a.findViewById(R.id.title_bar_relative_img_btn_right));
 		choose(1);
 		assertTrue(adapter.getDeleteMode());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -157,21 +157,16 @@ public class MeTest {
 		assertFalse(a.isFinishing());
 
 		// fire Bob: confirm, row removed, and the server no longer lists him
-		a.findViewById(R.id.title_bar_relative_img_btn_right).performClick();
+		TestSupport.tap(a.findViewById(R.id.title_bar_relative_img_btn_right));
 		choose(1);
-		row = adapter.getView(0, null, null);
-		assertEquals(View.VISIBLE, row.findViewById(R.id.item_ex_manager_imgbtn).getVisibility());
-		row.findViewById(R.id.item_ex_manager_imgbtn).performClick();
+		row = TestSupport.tapItem(managerList(a), 1);
+		TestSupport.tap(row.findViewById(R.id.item_ex_manager_imgbtn));
 		confirmDialog();
 		TestSupport.waitFor(() -> adapter.getCount() == 0);
 		MyExclusiveManagerActivity again = Robolectric.buildActivity(MyExclusiveManagerActivity.class).setup().get();
-		TestSupport.waitFor(() -> again.findViewById(R.id.base_main_view_middle_tip_view).getVisibility() == View.VISIBLE);
+		TestSupport.waitFor(() -> again.findViewById(R.id.base_main_view_middle_tip_view).isShown());
+		assertEquals(again.getString(R.string.you_have_no_ex_manager), text(again.findViewById(R.id.tip_view_tv_desc)));
 		assertEquals(0, managers(again).getCount());
-
-		// menu 申请专属经理 opens step 1
-		again.findViewById(R.id.title_bar_relative_img_btn_right).performClick();
-		choose(0);
-		assertEquals(ApplyForExclusiveManagerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Step 1 refuses a wrong ID number, then hands a chosen bar (J56) and the details to step 2. */
@@ -180,17 +175,17 @@ public class MeTest {
 		type(a, R.id.activity_apply_for_exclusive_manager_edt_idcard, "110105194912310021");
 		type(a, R.id.activity_apply_for_exclusive_manager_edt_alipay, "alice@pay.example");
 		type(a, R.id.activity_apply_for_exclusive_manager_edt_alipay_name, "Alice");
-		a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next).performClick();
+		TestSupport.tap(a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next));
 		assertEquals("请填写正确的身份证号码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		type(a, R.id.activity_apply_for_exclusive_manager_edt_idcard, "11010519491231002X");
-		a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next).performClick();
+		TestSupport.tap(a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next));
 		assertEquals(a.getString(R.string.edt_remind), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		// J56: pick Star KTV from all bars
-		a.findViewById(R.id.activity_apply_for_exclusive_manager_tv_choose_bar).performClick();
+		TestSupport.tap(a.findViewById(R.id.activity_apply_for_exclusive_manager_tv_choose_bar));
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		assertEquals(1100, shadowOf(a).getNextStartedActivityForResult().requestCode);
 		SelectBarActivity select = Robolectric.buildActivity(SelectBarActivity.class, pick).setup().get();
@@ -200,14 +195,14 @@ public class MeTest {
 		int ktv = -1;
 		for (int i = 0; i < bars.getCount(); i++)
 			if ("Star KTV".equals(bars.getItem(i).getBarname())) ktv = i;
-		list.performItemClick(null, ktv + 1, ktv + 1); // row 0 is the search header
-		select.findViewById(R.id.activity_select_bar_btn_submit).performClick();
+		TestSupport.tapItem(list, ktv + 1); // row 0 is the search header
+		TestSupport.tap(select.findViewById(R.id.activity_select_bar_btn_submit));
 		assertTrue(select.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-		assertEquals("Star KTV", ((TextView) a.findViewById(R.id.activity_apply_for_exclusive_manager_tv_choose_bar)).getText().toString());
+		assertEquals("Star KTV", text(a.findViewById(R.id.activity_apply_for_exclusive_manager_tv_choose_bar)));
 
-		a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next).performClick();
+		TestSupport.tap(a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ApplyForExclusiveManagerSecondActivity.class.getName(), next.getComponent().getClassName());
 		return next;
@@ -216,14 +211,19 @@ public class MeTest {
 	@Test
 	public void j55_j56_j57_applyToBeExclusiveManager() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ApplyForExclusiveManagerActivity step1 = Robolectric.buildActivity(ApplyForExclusiveManagerActivity.class).setup().get();
+		// menu 申请专属经理 on my managers opens step 1
+		MyExclusiveManagerActivity managers = Robolectric.buildActivity(MyExclusiveManagerActivity.class).setup().get();
+		TestSupport.tap(managers.findViewById(R.id.title_bar_relative_img_btn_right));
+		choose(0);
+		ApplyForExclusiveManagerActivity step1 = Robolectric.buildActivity(ApplyForExclusiveManagerActivity.class,
+				shadowOf(managers).getNextStartedActivity()).setup().get();
 		Intent toStep2 = fillStep1(step1);
 		assertEquals("11010519491231002X", toStep2.getStringExtra("idcard"));
 		assertEquals("2", ((gettoplaylistbean.barslists) toStep2.getSerializableExtra("barslists")).getBarid());
 
 		ActivityController<ApplyForExclusiveManagerSecondActivity> controller = Robolectric.buildActivity(ApplyForExclusiveManagerSecondActivity.class, toStep2).setup();
 		ApplyForExclusiveManagerSecondActivity step2 = controller.get();
-		step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit).performClick();
+		TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit));
 		assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
 
 		// front from the gallery
@@ -232,14 +232,14 @@ public class MeTest {
 		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
 		Uri photo = Uri.parse("content://media/external/images/media/7");
 		shadowOf(step2.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
-		step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_ll_front).performClick();
+		TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_ll_front));
 		choose(0);
 		Intent gallery = shadowOf(step2).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
 
 		// back from the camera, which writes the file it was given
-		step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_ll_back).performClick();
+		TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_ll_back));
 		choose(1);
 		Intent camera = shadowOf(step2).getNextStartedActivity();
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
@@ -251,9 +251,9 @@ public class MeTest {
 
 		Bundle photos = new Bundle();
 		controller.saveInstanceState(photos);
-		step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit).performClick();
+		TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit));
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok) != null);
-		assertEquals("申请提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_tv_title)).getText().toString());
+		assertEquals("申请提示", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_tv_title)));
 		confirmDialog();
 		assertTrue(step2.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(step2).getResultCode());
@@ -262,7 +262,7 @@ public class MeTest {
 
 		// the server now holds the application: a second one (photos restored from saved state) is refused
 		ApplyForExclusiveManagerSecondActivity again = Robolectric.buildActivity(ApplyForExclusiveManagerSecondActivity.class, toStep2).setup(photos).get();
-		again.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit).performClick();
+		TestSupport.tap(again.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit));
 		TestSupport.waitFor(() -> "您的申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
 	}
@@ -279,8 +279,8 @@ public class MeTest {
 
 	@Test
 	public void j59_recommendPickerToastsChoice() {
-		RecommendActivity a = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-		a.findViewById(R.id.iv_recommend_photo).performClick();
+		RecommendActivity a = open(personalCenter("13800000001"), R.id.per_rl6, RecommendActivity.class);
+		TestSupport.tap(a.findViewById(R.id.iv_recommend_photo));
 		choose(1);
 		assertEquals("1", ShadowToast.getTextOfLatestToast());
 	}

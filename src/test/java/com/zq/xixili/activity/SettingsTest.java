@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,9 +15,10 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RadioGroup;
 
 import com.zq.xixili.HeartbeatService;
+import com.zq.xixili.MainActivity;
+import com.zq.xixili.MeTest;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
 import com.zq.xixili.util.ApiConfig;
@@ -62,18 +62,18 @@ public class SettingsTest {
 		Globals.value = null;
 	}
 
-	private static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.dialog_xixili_btn_ok).performClick();
+	/** The about screen, opened from settings' 关于 row. */
+	private static AboutActivity about() {
+		return MeTest.open(Robolectric.buildActivity(MySettingActivity.class).setup().get(), R.id.ll_setting_abount, AboutActivity.class);
 	}
 
 	@Test
 	public void j10_aboutOffersNewerVersionAndChecksIt() {
 		StandInServer.setVersion("2.0");
-		final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		final AboutActivity about = about();
 		TestSupport.waitFor(() -> about.updateButton.isEnabled());
 		assertEquals(View.INVISIBLE, about.newTagTextView.getVisibility());
-		about.updateButton.performClick();
+		TestSupport.tap(about.updateButton);
 		// the downloaded package is not signed like the installed app, so it is refused
 		TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/app.apk").exists());
@@ -81,26 +81,27 @@ public class SettingsTest {
 
 	@Test
 	public void j10_aboutSameVersionKeepsButtonOff() {
-		final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		final AboutActivity about = about();
 		TestSupport.waitFor(() -> about.newTagTextView.getVisibility() == View.VISIBLE);
-		assertFalse(about.updateButton.isEnabled());
+		assertEquals("当前已是最新版本", TestSupport.onScreen(about.newTagTextView).getText().toString());
+		assertFalse(TestSupport.onScreen(about.updateButton).isEnabled());
 	}
 
 	@Test
 	public void j60_clearCacheAndLogout() throws Exception {
-		TestSupport.login("13800000001", "123456");
+		MainActivity main = MeTest.personalCenter("13800000001");
 		FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "pic"));
 		out.write(new byte[2048]);
 		out.close();
-		MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
-		assertEquals("2.00KB", settings.cacheSizeText.getText().toString());
-		settings.cacheLayout.performClick();
-		confirm();
+		MySettingActivity settings = MeTest.open(main, R.id.iv_my_setting, MySettingActivity.class);
+		assertEquals("2.00KB", TestSupport.onScreen(settings.cacheSizeText).getText().toString());
+		TestSupport.tap(settings.cacheLayout);
+		MeTest.confirmDialog();
 		assertEquals("0KB", settings.cacheSizeText.getText().toString());
 		assertFalse(new File(app.getCacheDir(), "pic").exists());
 
-		settings.logoutText.performClick();
-		confirm();
+		TestSupport.tap(settings.logoutText);
+		MeTest.confirmDialog();
 		assertTrue(settings.isFinishing());
 		assertNull(UserSession.getCurrentUser());
 		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
@@ -110,27 +111,27 @@ public class SettingsTest {
 	@Test
 	public void j61_editNicknameSexAndAvatar() {
 		TestSupport.login("13800000001", "123456");
-		final AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-		assertEquals("Alice", account.nicknameText.getText().toString());
-		assertEquals("女", account.sexText.getText().toString());
+		final AccountActivity account = MeTest.open(Robolectric.buildActivity(MySettingActivity.class).setup().get(),
+				R.id.ll_account_edit, AccountActivity.class);
+		assertEquals("Alice", TestSupport.onScreen(account.nicknameText).getText().toString());
+		assertEquals("女", TestSupport.onScreen(account.sexText).getText().toString());
 
-		account.nicknameRow.performClick();
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_my_nickname_edit)).setText("Alicia");
-		confirm();
+		TestSupport.tap(account.nicknameRow);
+		TestSupport.onScreen((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_my_nickname_edit)).setText("Alicia");
+		MeTest.confirmDialog();
 		TestSupport.waitFor(() -> "Alicia".equals(account.nicknameText.getText().toString()));
 		assertEquals("Alicia", UserSession.getCurrentUser().data.getUsernick());
 
-		account.sexRow.performClick();
-		((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_account_sex_edit)).check(R.id.rg_account_sex_man);
-		confirm();
+		TestSupport.tap(account.sexRow);
+		TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rg_account_sex_man));
+		MeTest.confirmDialog();
 		TestSupport.waitFor(() -> "男".equals(account.sexText.getText().toString()));
 		assertEquals(1, UserSession.getCurrentUser().data.getGender());
 
 		// avatar: 相册 -> pick -> crop -> Qiniu upload -> saved as avatar_img
 		Globals.value = "";
-		account.photoRow.performClick();
-		GridView grid = (GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_choose_gridview);
-		grid.performItemClick(null, 0, 0);
+		TestSupport.tap(account.photoRow);
+		MeTest.choose(0);
 		Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
@@ -145,12 +146,13 @@ public class SettingsTest {
 	@Test
 	public void j62_chooseTags() {
 		TestSupport.login("13800000001", "123456");
-		final TagSelectionActivity tags = Robolectric.buildActivity(TagSelectionActivity.class).setup().get();
+		final TagSelectionActivity tags = MeTest.open(Robolectric.buildActivity(AccountActivity.class).setup().get(),
+				R.id.rl_my_account_tags, TagSelectionActivity.class);
 		final GridView grid = (GridView) tags.findViewById(R.id.sg_tag_list);
 		TestSupport.waitFor(() -> grid.getChildCount() == 6);
 		// Music and Whisky are Alice's; add Dance
-		grid.getChildAt(1).findViewById(R.id.tv_tag_item).performClick();
-		tags.findViewById(R.id.btn_tag_submit).performClick();
+		TestSupport.tap(grid.getChildAt(1).findViewById(R.id.tv_tag_item));
+		TestSupport.tap(tags.findViewById(R.id.btn_tag_submit));
 		TestSupport.waitFor(tags::isFinishing);
 		assertEquals("Music,Dance,Whisky", UserSession.getCurrentUser().data.getTagsStr(","));
 	}
