@@ -1,13 +1,16 @@
 package com.zq.xixili.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -15,12 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zq.xixili.ManagerTest;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
-import com.zq.xixili.adapter.CassetteAdapter;
-import com.zq.xixili.adapter.ClientsAdapter;
-import com.zq.xixili.bean.ClientsBean;
-import com.zq.xixili.view.TipView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,64 +41,68 @@ public class ManagerToolsTest {
 		TestSupport.login("13800000002", "123456");
 	}
 
-	private static CassetteAdapter days(CassetteActivity a) {
+	/** The text the view shows on the screen. */
+	private static String text(View view) {
+		return ((TextView) TestSupport.onScreen(view)).getText().toString();
+	}
+
+	/** Opens 卡座设置 from the manager menu and waits for its seven days; returns their list. */
+	private static ListView days() {
+		CassetteActivity a = ManagerTest.openTool(CassetteActivity.class, 1);
 		final ListView list = (ListView) a.findViewById(R.id.activity_cassette_listview);
-		TestSupport.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 7);
-		return (CassetteAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		TestSupport.waitFor(() -> a.adapter.getCount() == 7);
+		return list;
+	}
+
+	/** Whether the day's row (0 = today) shows its 满座 box checked. */
+	private static boolean full(ListView list, int day) {
+		View row = list.getChildAt(day + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		return TestSupport.onScreen((CheckBox) row.findViewById(R.id.item_cassette_cb)).isChecked();
 	}
 
 	@Test
 	public void j64_markAndUnmarkSeatFullDay() {
-		CassetteActivity a = Robolectric.buildActivity(CassetteActivity.class).setup().get();
-		final CassetteAdapter adapter = days(a);
-		final ListView list = (ListView) a.findViewById(R.id.activity_cassette_listview);
-		assertEquals("0", adapter.getItem(0).getIsFull()); // today, not full for Bob (Carol's mark is hers)
+		final ListView list = days();
+		assertFalse(full(list, 0)); // today, not full for Bob (Carol's mark is hers)
 
-		list.performItemClick(null, 1, 1);
-		TestSupport.waitFor(() -> "1".equals(adapter.getItem(0).getIsFull()));
+		TestSupport.tapItem(list, 1);
+		TestSupport.waitFor(() -> full(list, 0));
 		// kept by the server: a fresh screen shows it full
-		CassetteAdapter again = days(Robolectric.buildActivity(CassetteActivity.class).setup().get());
-		assertEquals("1", again.getItem(0).getIsFull());
+		assertTrue(full(days(), 0));
 
-		list.performItemClick(null, 1, 1);
-		TestSupport.waitFor(() -> "0".equals(adapter.getItem(0).getIsFull()));
+		TestSupport.tapItem(list, 1);
+		TestSupport.waitFor(() -> !full(list, 0));
 	}
 
 	@Test
 	public void j64_staleScreenGetsRefusalAndKeepsItsMark() {
-		CassetteActivity first = Robolectric.buildActivity(CassetteActivity.class).setup().get();
-		final CassetteAdapter firstDays = days(first);
-		CassetteActivity second = Robolectric.buildActivity(CassetteActivity.class).setup().get();
-		CassetteAdapter secondDays = days(second);
-		((ListView) first.findViewById(R.id.activity_cassette_listview)).performItemClick(null, 2, 2);
-		TestSupport.waitFor(() -> "1".equals(firstDays.getItem(1).getIsFull()));
+		final ListView first = days();
+		ListView second = days();
+		TestSupport.tapItem(first, 2);
+		TestSupport.waitFor(() -> full(first, 1));
 
-		((ListView) second.findViewById(R.id.activity_cassette_listview)).performItemClick(null, 2, 2);
+		TestSupport.tapItem(second, 2);
 		TestSupport.waitFor(() -> "当天已设为满座".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("0", secondDays.getItem(1).getIsFull());
+		assertFalse(full(second, 1));
 	}
 
 	@Test
 	public void j66_clientsSortedOpenDetailAndChat() {
-		MyClientsActivity a = Robolectric.buildActivity(MyClientsActivity.class).setup().get();
-		final ListView list = (ListView) a.findViewById(R.id.lv_friend_list);
-		final ClientsAdapter clients = a.clientAdapter;
-		TestSupport.waitFor(() -> clients.getCount() == 2);
-		assertEquals("Alice", clients.getItem(0).getUsername()); // A before E
-		assertEquals("Eve", clients.getItem(1).getUsername());
-		assertTrue(list.isShown()); // the loading tip gives way to the list
+		final MyClientsActivity a = ManagerTest.openTool(MyClientsActivity.class, 3);
+		ListView list = (ListView) a.findViewById(R.id.lv_friend_list);
+		TestSupport.waitFor(() -> a.clientAdapter.getCount() == 2);
 
-		View row = clients.getView(0, null, list);
-		assertEquals("A", ((TextView) row.findViewById(R.id.item_my_clients_tv_zimu)).getText().toString());
-		list.performItemClick(row, 1, 1);
+		View row = TestSupport.tapItem(list, 1);
+		assertEquals("A", text(row.findViewById(R.id.item_my_clients_tv_zimu)));
+		assertEquals("Alice", text(row.findViewById(R.id.item_my_clients_tv_name)));
+		assertEquals("Eve", text(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.item_my_clients_tv_name)));
 		Intent open = shadowOf(a).getNextStartedActivity();
-		ClientsBean.Client alice = (ClientsBean.Client) open.getSerializableExtra("clientdetail");
-		assertEquals("Alice", alice.getUsername());
 
 		ClientsDetailActivity d = Robolectric.buildActivity(ClientsDetailActivity.class, open).setup().get();
-		assertEquals("消费次数:2", ((TextView) d.findViewById(R.id.tv_client_detail_count)).getText().toString());
-		assertEquals("Music Whisky", ((TextView) d.findViewById(R.id.layout_clients_item_tv_type)).getText().toString());
-		d.findViewById(R.id.activity_clients_detail_btn_im).performClick();
+		assertEquals("Alice", text(d.findViewById(R.id.layout_clients_item_tv_bar_name)));
+		assertEquals("消费次数:2", text(d.findViewById(R.id.tv_client_detail_count)));
+		assertEquals("Music Whisky", text(d.findViewById(R.id.layout_clients_item_tv_type)));
+		TestSupport.tap(d.findViewById(R.id.activity_clients_detail_btn_im));
 		Intent chat = shadowOf(d).getNextStartedActivity();
 		assertEquals("im-1", chat.getData().getQueryParameter("targetId"));
 	}
@@ -111,8 +115,15 @@ public class ManagerToolsTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
+	/** Taps the first row of the page's list; returns it. */
+	private static View firstRow(View page) {
+		ListView list = list(page);
+		return TestSupport.tapItem(list, list.getHeaderViewsCount());
+	}
+
+	/** Opens 商铺管理 from the manager menu and waits for its four lists. */
 	private static ShopManagementActivity shop() {
-		final ShopManagementActivity s = Robolectric.buildActivity(ShopManagementActivity.class).setup().get();
+		final ShopManagementActivity s = ManagerTest.openTool(ShopManagementActivity.class, 4);
 		TestSupport.waitFor(() -> s.adapterTc.getCount() > 0 && s.adapterPk.getCount() > 0 && s.adapterCh.getCount() > 0
 				&& s.headerTextKc.getText().length() > 0);
 		return s;
@@ -121,31 +132,29 @@ public class ManagerToolsTest {
 	@Test
 	public void j67_shopListsAndStockSearch() {
 		ShopManagementActivity s = shop();
-		assertEquals("今日发布套餐：" + s.adapterTc.getCount() + "套", s.headerTextTc.getText().toString());
-		assertEquals("今日发布酒水：" + s.adapterCh.getCount() + "件", s.headerTextCh.getText().toString());
-		View tcPage = s.pages.get(0);
-		assertEquals(View.VISIBLE, tcPage.findViewById(R.id.pull_refresh_list).getVisibility());
-		assertEquals(View.GONE, ((TipView) tcPage.findViewById(R.id.layout_tc_tipview)).getVisibility());
+		assertEquals("今日发布套餐：" + s.adapterTc.getCount() + "套", text(s.headerTextTc));
 
-		// switching to the drinks tab shows its 下架 button
-		s.findViewById(R.id.activity_shop_management_rb_ch).performClick();
-		TextView right = (TextView) s.findViewById(R.id.activity_shop_management_btn_right);
-		assertEquals("下架", right.getText().toString());
+		// the drinks tab shows its count and its 下架 button
+		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_ch), s.findViewById(R.id.activity_shop_viewpager));
+		assertEquals("今日发布酒水：" + s.adapterCh.getCount() + "件", text(s.headerTextCh));
+		assertEquals("下架", text(s.findViewById(R.id.activity_shop_management_btn_right)));
 
 		// stock search filters by name, stock or price; clearing it restores the list
+		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_kc), s.findViewById(R.id.activity_shop_viewpager));
 		ListView kc = list(s.pages.get(3));
 		int all = count(kc);
-		assertEquals("共产品：" + all + "个", s.headerTextKc.getText().toString());
-		EditText search = (EditText) s.pages.get(3).findViewById(R.id.layout_search_edt);
+		assertEquals("共产品：" + all + "个", text(s.headerTextKc));
+		EditText search = TestSupport.onScreen((EditText) s.pages.get(3).findViewById(R.id.layout_search_edt));
 		search.setText("Budweiser");
 		assertEquals(1, count(kc));
+		assertEquals("Budweiser", text(firstRow(s.pages.get(3)).findViewById(R.id.item_kc_tv_name)));
 		search.setText(" ");
 		assertEquals(all, count(kc));
 	}
 
 	/** Confirms the latest MessageDialog. */
 	private static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok).performClick();
+		TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok));
 	}
 
 	@Test
@@ -153,14 +162,11 @@ public class ManagerToolsTest {
 		final ShopManagementActivity s = shop();
 		final int before = s.adapterTc.getCount();
 		String title = s.adapterTc.getItem(0).getTitle();
-		s.findViewById(R.id.activity_shop_management_ib_right).performClick();
+		TestSupport.tap(s.findViewById(R.id.activity_shop_management_ib_right));
 		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_choose_gridview);
-		grid.performItemClick(null, 1, 1); // 下架
-		assertTrue(s.adapterTc.isManagerMode());
-		View button = s.adapterTc.getView(0, null, new ListView(s)).findViewById(R.id.item_tc_manager_imgbtn);
-		assertEquals(View.VISIBLE, button.getVisibility());
-		button.performClick();
+		TestSupport.tapItem(grid, 1); // 下架
+		TestSupport.tap(firstRow(s.pages.get(0)).findViewById(R.id.item_tc_manager_imgbtn));
 		confirm();
 		TestSupport.waitFor(() -> s.adapterTc.getCount() == before - 1);
 
@@ -175,16 +181,16 @@ public class ManagerToolsTest {
 		final ShopManagementActivity s = shop();
 		final ShopManagementActivity stale = shop();
 		final int before = s.adapterCh.getCount();
-		s.findViewById(R.id.activity_shop_management_rb_ch).performClick();
-		s.findViewById(R.id.activity_shop_management_btn_right).performClick(); // 下架 mode
-		s.adapterCh.getView(0, null, new ListView(s)).findViewById(R.id.item_ch_manager_imgbtn).performClick();
+		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_ch), s.findViewById(R.id.activity_shop_viewpager));
+		TestSupport.tap(s.findViewById(R.id.activity_shop_management_btn_right)); // 下架 mode
+		TestSupport.tap(firstRow(s.pages.get(2)).findViewById(R.id.item_ch_manager_imgbtn));
 		confirm();
 		TestSupport.waitFor(() -> s.adapterCh.getCount() == before - 1);
 
 		// the same drink from a screen loaded before: the server refuses, the row stays
-		stale.findViewById(R.id.activity_shop_management_rb_ch).performClick();
-		stale.findViewById(R.id.activity_shop_management_btn_right).performClick();
-		stale.adapterCh.getView(0, null, new ListView(stale)).findViewById(R.id.item_ch_manager_imgbtn).performClick();
+		ManagerTest.tapTab(stale.findViewById(R.id.activity_shop_management_rb_ch), stale.findViewById(R.id.activity_shop_viewpager));
+		TestSupport.tap(stale.findViewById(R.id.activity_shop_management_btn_right));
+		TestSupport.tap(firstRow(stale.pages.get(2)).findViewById(R.id.item_ch_manager_imgbtn));
 		confirm();
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(before, stale.adapterCh.getCount());
@@ -194,21 +200,20 @@ public class ManagerToolsTest {
 	public void j70_orderManagementOpensWithPlaceholderRows() {
 		OrderManagementActivity o = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
 		assertEquals(5, o.pages.size());
-		ListView seats = list(o.pages.get(1));
-		assertEquals(10, count(seats));
-		o.findViewById(R.id.activity_order_tab_ll_dlw).performClick();
-		assertEquals(1, ((android.support.v4.view.ViewPager) o.findViewById(R.id.activity_order_viewpager)).getCurrentItem());
+		assertEquals(10, count(list(o.pages.get(1))));
+		ViewPager pager = (ViewPager) o.findViewById(R.id.activity_order_viewpager);
+		ManagerTest.tapTab(o.findViewById(R.id.activity_order_tab_ll_dlw), pager);
+		assertEquals(1, pager.getCurrentItem());
 
 		// the seat popup of a row only answers with a toast
-		BaseAdapter rows = (BaseAdapter) ((HeaderViewListAdapter) seats.getAdapter()).getWrappedAdapter();
-		rows.getView(0, null, seats).findViewById(R.id.item_dlz_ll_kazuo).performClick();
+		TestSupport.tap(firstRow(o.pages.get(1)).findViewById(R.id.item_dlz_ll_kazuo));
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		pop.findViewById(R.id.pop_cassette_rb_yes).performClick();
-		pop.findViewById(R.id.pop_cassette_btn_submit).performClick();
+		TestSupport.tap(pop.findViewById(R.id.pop_cassette_rb_yes));
+		TestSupport.tap(pop.findViewById(R.id.pop_cassette_btn_submit));
 		assertEquals("有", ShadowToast.getTextOfLatestToast());
 
 		// the other unjoined screen opens with its title
 		DxfActivity dxf = Robolectric.buildActivity(DxfActivity.class).setup().get();
-		assertEquals(dxf.getString(R.string.dxf_title), dxf.getTitleView().getText().toString());
+		assertEquals(dxf.getString(R.string.dxf_title), text(dxf.getTitleView()));
 	}
 }
