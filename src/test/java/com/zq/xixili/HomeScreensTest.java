@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zq.xixili.util.CacheUtils;
-import com.zq.xixili.util.SharedPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 /** Home area screens reached from the home tab: venue tabs, search, bar detail, day strip, set meal, managers. */
@@ -39,36 +44,74 @@ public class HomeScreensTest {
 		return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
 	}
 
-	private static void loggedIn() {
-		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", "tok-alice");
-		SharedPrefs.putInt(RuntimeEnvironment.getApplication(), "s_user_id", 1);
+	/** The main screen once the home tab shows its bars (Echo Bar first). */
+	private static MainActivity home() {
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final WantToPlayPage page = (WantToPlayPage) m.pages.get(0);
+		TestSupport.waitFor(() -> page.barList.size() == 2);
+		return m;
+	}
+
+	/** Taps a view of the home tab; returns what that starts. */
+	private static Intent tapOnHome(int id) {
+		MainActivity m = home();
+		TestSupport.tap(m.findViewById(id));
+		return shadowOf(m).getNextStartedActivity();
+	}
+
+	/** Echo Bar's detail, opened from its row on the home tab. */
+	private static Bardetail echoBar() {
+		MainActivity m = home();
+		TestSupport.tapItem(((WantToPlayPage) m.pages.get(0)).pullRefreshList.getRefreshableView(), 2);
+		final Bardetail a = start(Bardetail.class, shadowOf(m).getNextStartedActivity());
+		TestSupport.waitFor(() -> a.recommendAdapter != null);
+		return a;
+	}
+
+	/** Lets a pager finish sliding to the page a tab picked: time passes and the screen draws its frames. */
+	private static void settle(android.app.Activity a) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View root = a.getWindow().getDecorView();
+		Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		root.draw(frame);
+		root.draw(frame);
+	}
+
+	private static String text(View v) {
+		return ((TextView) TestSupport.onScreen(v)).getText().toString();
 	}
 
 	@Test
 	public void j14_venueTabsLoadBarsOfEachSubType() {
-		final playpace a = start(playpace.class, new Intent().putExtra("pacetype", "酒吧").putExtra("city", "北京"));
-		assertEquals("清吧", a.secondTab.getText().toString());
+		final playpace a = start(playpace.class, tapOnHome(R.id.yezonghui_ll));
+		assertEquals("KTV", text(a.secondTab));
 		TestSupport.waitFor(() -> a.pageItems.get(0).isShowing);
 		assertEquals(0, a.pageItems.get(0).barsList.size());
-		a.secondTab.performClick();
+		TestSupport.tap(a.secondTab);
 		TestSupport.waitFor(() -> a.pageItems.get(1).barsList.size() == 1);
-		assertEquals("Hutong Lounge", a.pageItems.get(1).barsList.get(0).barname);
+		settle(a);
+		ListView list = a.pageItems.get(1).pullRefreshList.getRefreshableView();
+		// the banner heads the list, above the bar
+		TestSupport.onScreen(((ViewGroup) list.findViewById(R.id.top_viewpager)).getChildAt(0));
+		View row = TestSupport.tapItem(list, 2);
+		assertEquals("Star KTV", text(row.findViewById(R.id.barlist_name_tx)));
+		assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("barid"));
 	}
 
 	@Test
 	public void j15_filterBarsByCityAndPlace() {
-		final search a = start(search.class, new Intent());
-		a.findViewById(R.id.address_ll).performClick();
-		ListViewClick.item(a.findViewById(R.id.gv), 1); // 北京
-		a.findViewById(R.id.address_selecttion_sure).performClick();
+		final search a = start(search.class, tapOnHome(R.id.search_ll));
+		TestSupport.tap(a.findViewById(R.id.address_ll));
+		TestSupport.tapItem((AdapterView<?>) a.findViewById(R.id.gv), 1); // 北京
+		TestSupport.tap(a.findViewById(R.id.address_selecttion_sure));
 		TestSupport.waitFor(() -> a.bars.size() == 2);
-		a.findViewById(R.id.place_ll).performClick();
-		ListViewClick.item(a.findViewById(R.id.gv), 1); // 夜总会
-		a.findViewById(R.id.address_selecttion_sure).performClick();
+		assertEquals("北京", text(a.findViewById(R.id.address_title_tx)));
+		TestSupport.tap(a.findViewById(R.id.place_ll));
+		TestSupport.tapItem((AdapterView<?>) a.findViewById(R.id.gv), 1); // 夜总会
+		TestSupport.tap(a.findViewById(R.id.address_selecttion_sure));
 		TestSupport.waitFor(() -> a.bars.size() == 1);
-		assertEquals("Imperial Club", a.bars.get(0).barname);
-		ListView list = a.listRefresh.getRefreshableView();
-		list.performItemClick(null, 1, 1);
+		View row = TestSupport.tapItem(a.listRefresh.getRefreshableView(), 1);
+		assertEquals("Imperial Club", text(row.findViewById(R.id.barlist_name_tx)));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(Bardetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("4", next.getStringExtra("barid"));
@@ -76,39 +119,43 @@ public class HomeScreensTest {
 
 	@Test
 	public void j16_searchByNameKeepsHistory() {
-		search a = start(search.class, new Intent());
-		((TextView) a.findViewById(R.id.search_search_ed)).setText("echo");
-		a.findViewById(R.id.search_sure_btn).performClick();
+		search a = start(search.class, tapOnHome(R.id.search_ll));
+		TestSupport.tap(a.findViewById(R.id.search_search_top_ll));
+		TestSupport.onScreen((TextView) a.findViewById(R.id.search_search_ed)).setText("echo");
+		TestSupport.tap(a.findViewById(R.id.search_sure_btn));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("echo", next.getStringExtra("name"));
 		assertEquals("echo,", CacheUtils.getString(a, "hisotry", ""));
 		final barslist b = start(barslist.class, next);
 		TestSupport.waitFor(() -> b.barsList.size() == 1);
-		assertEquals("Echo Bar", b.barsList.get(0).barname);
+		View row = TestSupport.tapItem(b.pullRefreshList.getRefreshableView(), 1);
+		assertEquals("Echo Bar", text(row.findViewById(R.id.barlist_name_tx)));
+		assertEquals("1", shadowOf(b).getNextStartedActivity().getStringExtra("barid"));
 		// the history word searches again
-		ListViewClick.item(a.findViewById(R.id.search_history), 0);
+		TestSupport.tapItem((AdapterView<?>) a.findViewById(R.id.search_history), 0);
 		assertEquals("echo", shadowOf(a).getNextStartedActivity().getStringExtra("name"));
-		a.findViewById(R.id.clear_tx).performClick();
+		TestSupport.tap(a.findViewById(R.id.clear_tx));
 		assertEquals("", CacheUtils.getString(a, "hisotry", ""));
 	}
 
 	@Test
 	public void j17_j18_barDetailAndRouteInstallPrompt() {
-		final Bardetail a = start(Bardetail.class, new Intent().putExtra("barid", "1"));
-		TestSupport.waitFor(() -> a.recommendAdapter != null);
-		assertEquals("Echo Bar", a.barName.getText().toString());
-		assertEquals("2", a.packageNum.getText().toString());
-		assertEquals("Ladies night", a.announceTitle.getText().toString());
-		assertEquals(4f, a.ratingBar.getRating(), 0.01);
+		Bardetail a = echoBar();
+		assertEquals("Echo Bar", text(a.barName));
+		assertEquals(4f, TestSupport.onScreen(a.ratingBar).getRating(), 0.01);
+		TestSupport.onScreen(a.bannerView);
+		assertEquals("DJ", text(a.teseGrid.getChildAt(0).findViewById(R.id.tx)));
+		assertEquals("Ladies night", text(a.announceTitle));
+		assertEquals("2", text(a.packageNum));
 		// no Baidu Maps app: the app offers to install it
-		a.address.performClick();
+		TestSupport.tap(a.address);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("您尚未安装百度地图app"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
 		// a set meal row opens its detail for today
-		a.recommendPackageList.performItemClick(null, 0, 0);
+		TestSupport.tapItem(a.recommendPackageList, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(Recommend_package_detail.class.getName(), next.getComponent().getClassName());
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), next.getStringExtra("smdate"));
@@ -123,14 +170,17 @@ public class HomeScreensTest {
 
 	@Test
 	public void j19_dayStripLoadsEachDay() {
-		final Wantorderlist a = start(Wantorderlist.class, new Intent().putExtra("barid", "1"));
+		Bardetail d = echoBar();
+		TestSupport.tap(d.findViewById(R.id.wantorder_ll));
+		final Wantorderlist a = start(Wantorderlist.class, shadowOf(d).getNextStartedActivity());
 		TestSupport.waitFor(() -> a.dayViews.get(0).recommendPackages.size() == 2);
 		assertEquals(7, a.dayViews.size());
-		assertEquals(Wantorderlist.getWeekDayName(Wantorderlist.addDays(new Date(), 3)), a.weekLabel3.getText().toString());
-		a.timeLayout3.performClick();
+		assertEquals(Wantorderlist.getWeekDayName(Wantorderlist.addDays(new Date(), 3)), text(a.weekLabel3));
+		TestSupport.tap(a.timeLayout3);
 		TestSupport.waitFor(() -> a.dayViews.get(3).recommendPackages.size() == 2);
 		assertEquals(3, a.currentIndex);
-		a.dayViews.get(3).pullRefreshList.getRefreshableView().performItemClick(null, 2, 0);
+		settle(a);
+		TestSupport.tapItem(a.dayViews.get(3).pullRefreshList.getRefreshableView(), 2);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(Recommend_package_detail.class.getName(), next.getComponent().getClassName());
 		assertEquals(a.dates.get(3).getMydatetime(), next.getStringExtra("smdate"));
@@ -138,20 +188,20 @@ public class HomeScreensTest {
 
 	@Test
 	public void j20_setMealDetailHotlineAndBuyGate() {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		final Recommend_package_detail a = start(Recommend_package_detail.class,
-				new Intent().putExtra("smid", "1").putExtra("smdate", today));
+		Bardetail d = echoBar();
+		TestSupport.tapItem(d.recommendPackageList, 0);
+		final Recommend_package_detail a = start(Recommend_package_detail.class, shadowOf(d).getNextStartedActivity());
 		TestSupport.waitFor(() -> a.goods != null);
-		assertEquals("Party set A", a.rpBarName.getText().toString());
-		assertEquals(today, a.rpTime.getText().toString());
-		a.findViewById(R.id.zxphone_ll).performClick();
+		assertEquals("Party set A", text(a.rpBarName));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(a.rpTime));
+		TestSupport.tap(a.findViewById(R.id.zxphone_ll));
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals("tel:02100000000", dial.getDataString());
 		// not logged in: buying goes to login first
-		a.findViewById(R.id.buy_ll).performClick();
+		TestSupport.tap(a.findViewById(R.id.buy_ll));
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		loggedIn();
-		a.findViewById(R.id.buy_ll).performClick();
+		TestSupport.login("13800000001", "123456");
+		TestSupport.tap(a.findViewById(R.id.buy_ll));
 		Intent order = shadowOf(a).getNextStartedActivity();
 		assertEquals(Recommend_package_toorder.class.getName(), order.getComponent().getClassName());
 		assertEquals("1", order.getStringExtra("smid"));
@@ -159,32 +209,23 @@ public class HomeScreensTest {
 
 	@Test
 	public void j27_j28_managersCallAndCollect() {
-		Bardetail d = start(Bardetail.class, new Intent().putExtra("barid", "1"));
-		d.findViewById(R.id.vip_ll).performClick();
+		Bardetail d = echoBar();
+		TestSupport.tap(d.findViewById(R.id.vip_ll));
 		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
-		loggedIn();
-		d.findViewById(R.id.vip_ll).performClick();
-		Intent next = shadowOf(d).getNextStartedActivity();
-		final Barviplist a = start(Barviplist.class, next);
+		TestSupport.login("13800000001", "123456");
+		TestSupport.tap(d.findViewById(R.id.vip_ll));
+		final Barviplist a = start(Barviplist.class, shadowOf(d).getNextStartedActivity());
 		final ListView list = a.pullRefreshList.getRefreshableView();
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("Bob", ((TextView) row.findViewById(R.id.item_ex_manager_tv_name)).getText().toString());
-		row.findViewById(R.id.item_ex_manager_img_phone).performClick();
+		TestSupport.waitFor(() -> list.getChildCount() > 2);
+		View bob = list.getChildAt(1);
+		assertEquals("Bob", text(bob.findViewById(R.id.item_ex_manager_tv_name)));
+		TestSupport.tap(bob.findViewById(R.id.item_ex_manager_img_phone));
 		assertEquals("tel:13800000002", shadowOf(a).getNextStartedActivity().getDataString());
 		// Bob is already Alice's manager; Carol is collected once
-		View carol = list.getAdapter().getView(2, null, list);
-		carol.findViewById(R.id.bg_green_btn).performClick();
+		View carol = list.getChildAt(2);
+		TestSupport.tap(carol.findViewById(R.id.bg_green_btn));
 		TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		carol.findViewById(R.id.bg_green_btn).performClick();
+		TestSupport.tap(carol.findViewById(R.id.bg_green_btn));
 		TestSupport.waitFor(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Item clicks on grids and lists, as a tap on a row does. */
-	static class ListViewClick {
-		static void item(View adapterView, int position) {
-			android.widget.AdapterView<?> v = (android.widget.AdapterView<?>) adapterView;
-			v.performItemClick(null, position, position);
-		}
 	}
 }
