@@ -23,7 +23,8 @@ public class SideBar extends View {
 	private int itemHeight  =AppUtils.dp2px(getContext(), 15);
 
 	private void initSections() {
-		sections=new char[] { 
+		sections=new char[] { '#', 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N',
+				'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'
 		};
     }
 
@@ -53,10 +54,6 @@ public class SideBar extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		// nothing to pick when there are no sections
-		if (sections.length == 0) {
-			return true;
-		}
 		
 		int i = (int) event.getY();
 		int index = i / itemHeight;
