@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,18 +33,15 @@ public class J34ChatListTest {
 		RongIM.getInstance().getRongIMClient().receive(new Message(Conversation.ConversationType.PRIVATE, "im-3", "im-3",
 				new TextMessage("are you coming tonight?")));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.rb_shoppingcart).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.found_ll0).performClick();
+		TestSupport.tap(main.findViewById(R.id.rb_shoppingcart));
+		TestSupport.tap(main.findViewById(R.id.found_ll0));
 
 		Intent toList = shadowOf(main).getNextStartedActivity();
 		ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, toList).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.rc_conversation_list);
-		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("Carol", ((TextView) row.findViewById(R.id.rc_title)).getText().toString());
-		assertEquals("are you coming tonight?", ((TextView) row.findViewById(R.id.rc_summary)).getText().toString());
-
-		rows.performItemClick(row, 0, 0);
+		View row = TestSupport.tapItem(rows, 0);
+		assertEquals("Carol", TestSupport.onScreen((TextView) row.findViewById(R.id.rc_title)).getText().toString());
+		assertEquals("are you coming tonight?", TestSupport.onScreen((TextView) row.findViewById(R.id.rc_summary)).getText().toString());
 		Uri chat = shadowOf(list).getNextStartedActivity().getData();
 		assertEquals("im-3", chat.getQueryParameter("targetId"));
 		assertEquals("Carol", chat.getQueryParameter("title"));

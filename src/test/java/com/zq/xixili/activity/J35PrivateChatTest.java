@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
 import com.zq.xixili.R;
-import com.zq.xixili.bean.FriendBean;
+import com.zq.xixili.TestSupport;
 import com.zq.xixili.bean.IMFriend;
 import com.zq.xixili.util.ImTestSupport;
 
@@ -34,29 +32,25 @@ public class J35PrivateChatTest {
 	@Test
 	public void typedTextIsSentAndShown() throws Exception {
 		ImTestSupport.logIn("13800000001");
-		FriendBean.Friend bob = new FriendBean.Friend();
-		bob.imUserId = "im-2";
-		bob.friendName = "Bob";
-		bob.icon = "http://img.server.example/images/avatar2.png";
-		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class,
-				new Intent().putExtra("friend", bob)).setup().get();
-		detail.findViewById(R.id.btn_fd_chat).performClick();
+		FriendActivity friends = SocialTest.friends();
+		TestSupport.tap(((ListView) friends.findViewById(R.id.lv_friend_list)).getChildAt(1)); // Bob
+		FriendDetailActivity detail = SocialTest.start(FriendDetailActivity.class, shadowOf(friends).getNextStartedActivity());
+		TestSupport.tap(detail.findViewById(R.id.btn_fd_chat));
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ConversationActivity.class.getName(),
 				intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
 		assertNotNull(DbUtils.create(detail).findById(IMFriend.class, "im-2"));
 
 		ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
-		EditText input = (EditText) chat.findViewById(R.id.rc_input);
+		EditText input = TestSupport.onScreen((EditText) chat.findViewById(R.id.rc_input));
 		input.setText("see you at nine");
-		chat.findViewById(R.id.rc_send).performClick();
+		TestSupport.tap(chat.findViewById(R.id.rc_send));
 
 		Message sent = RongIM.getInstance().getRongIMClient().getHistoryMessages(Conversation.ConversationType.PRIVATE, "im-2").get(0);
 		assertEquals("see you at nine", ((TextMessage) sent.getContent()).getContent());
 		assertEquals(Message.SentStatus.SENT, sent.getSentStatus());
 		assertEquals("", input.getText().toString());
 		ListView list = (ListView) chat.findViewById(R.id.rc_list);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Alice", ((TextView) row.findViewById(R.id.rc_name)).getText().toString());
+		assertEquals("Alice", SocialTest.shown(list, 0, R.id.rc_name));
 	}
 }

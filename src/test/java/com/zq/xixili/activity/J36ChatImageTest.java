@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.activity.ConversationListActivity;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
@@ -37,18 +37,21 @@ public class J36ChatImageTest {
 		Uri remote = Uri.parse("http://img.server.example/images/party.jpg");
 		RongIM.getInstance().getRongIMClient().receive(new Message(Conversation.ConversationType.PRIVATE, "im-2", "im-2",
 				new ImageMessage(null, null, remote)));
-		ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
-				Uri.parse("rong://com.zq.xixili/conversation/private?targetId=im-2&title=Bob"))).setup().get();
+		// 发现 → 聊天 → Bob's conversation
+		Intent toList = SocialTest.fromFoundTab(R.id.found_ll0);
+		ConversationListActivity conversations = Robolectric.buildActivity(ConversationListActivity.class, toList).setup().get();
+		TestSupport.tapItem((ListView) conversations.findViewById(R.id.rc_conversation_list), 0);
+		ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+				shadowOf(conversations).getNextStartedActivity()).setup().get();
 
 		ListView list = (ListView) chat.findViewById(R.id.rc_list);
-		View row = list.getAdapter().getView(0, null, list);
-		((FrameLayout) row.findViewById(R.id.rc_content)).getChildAt(0).performClick();
+		TestSupport.tap(((FrameLayout) list.getChildAt(0).findViewById(R.id.rc_content)).getChildAt(0));
 		Intent open = shadowOf(chat).getNextStartedActivity();
 		assertEquals(remote, open.getParcelableExtra("photo"));
 
 		final RongPhotoActivity photo = Robolectric.buildActivity(RongPhotoActivity.class, open).setup().get();
 		TestSupport.waitFor(() -> photo.savedPhotoUri != null);
-		photo.getRightButton().performClick();
+		TestSupport.tap(photo.getRightButton());
 		File saved = new File(Environment.getExternalStorageDirectory(),
 				"RongCloud/Image/" + new File(photo.savedPhotoUri.getPath()).getName() + ".jpg");
 		assertTrue(saved.exists());

@@ -1,7 +1,9 @@
 package com.zq.xixili.activity;
 
+import static com.zq.xixili.activity.SocialTest.choose;
 import static com.zq.xixili.activity.SocialTest.fromFoundTab;
 import static com.zq.xixili.activity.SocialTest.login;
+import static com.zq.xixili.activity.SocialTest.shown;
 import static com.zq.xixili.activity.SocialTest.start;
 import static com.zq.xixili.activity.SocialTest.text;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +21,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
@@ -49,21 +52,24 @@ public class SocialNearbyTest {
 		login("13800000001", true);
 		final NearbyActivity n = start(NearbyActivity.class, fromFoundTab(R.id.found_ll2));
 		TestSupport.waitFor(() -> n.adapter.getCount() == 3);
-		assertEquals("Eve", n.adapter.getItem(0).usernick);
-		n.onItemClick(null, null, 0, 0); // 只看女生
+		ListView list = (ListView) n.findViewById(R.id.plv_nearby_list);
+		assertEquals("Eve", shown(list, 0, R.id.tv_nearby_name));
+		TestSupport.tap(n.getRightImageButton());
+		choose(0); // 只看女生
 		assertEquals(2, n.adapter.getCount());
-		n.onItemClick(null, null, 1, 1); // 只看男生
+		TestSupport.tap(n.getRightImageButton());
+		choose(1); // 只看男生
 		assertEquals(1, n.adapter.getCount());
-		assertEquals("Bob", n.adapter.getItem(0).usernick);
-		n.onItemClick(null, null, 2, 2); // 查看全部
+		assertEquals("Bob", shown(list, 0, R.id.tv_nearby_name));
+		TestSupport.tap(n.getRightImageButton());
+		choose(2); // 查看全部
 		assertEquals(3, n.adapter.getCount());
 
-		ListView list = (ListView) n.findViewById(R.id.plv_nearby_list);
-		n.adapter.getView(0, null, list).performClick();
+		TestSupport.tap(list.getChildAt(0));
 		NearbyDetailActivity d = start(NearbyDetailActivity.class, shadowOf(n).getNextStartedActivity());
 		assertEquals("Eve", text(d, R.id.tv_nearby_detail_name));
 		assertTrue(text(d, R.id.tv_nearby_detail_say).matches("相距\\d+m"));
-		d.findViewById(R.id.btn_nearby_detail_speak).performClick();
+		TestSupport.tap(d.findViewById(R.id.btn_nearby_detail_speak));
 		Intent greet = shadowOf(d).getNextStartedActivity();
 		assertEquals("5", greet.getStringExtra("friendUserid"));
 		assertEquals("2", greet.getStringExtra("type"));
@@ -88,18 +94,18 @@ public class SocialNearbyTest {
 		TestSupport.waitFor(() -> s.playerItemLayout.getVisibility() == View.VISIBLE);
 		assertEquals("Eve", text(s, R.id.tv_yao_player_name));
 		assertTrue(text(s, R.id.tv_yao_player_distance).matches("相距\\d+m"));
-		assertEquals(R.drawable.shake_player_woman, shadowOf(((android.widget.ImageView) s.findViewById(R.id.iv_yao_palyer_sex))
+		assertEquals(R.drawable.shake_player_woman, shadowOf(TestSupport.onScreen((ImageView) s.findViewById(R.id.iv_yao_palyer_sex))
 				.getDrawable()).getCreatedFromResId());
 		assertEquals(1, s.shakeSensor.getStatus());
 
-		s.getRightImageButton().performClick();
+		TestSupport.tap(s.getRightImageButton());
 		start(ShakeSettingActivity.class, shadowOf(s).getNextStartedActivity());
-		s.playerItemLayout.performClick();
+		TestSupport.tap(s.playerItemLayout);
 		ShakePlayerActivity p = start(ShakePlayerActivity.class, shadowOf(s).getNextStartedActivity());
 		assertEquals("Eve", text(p, R.id.tv_player_detail_name));
-		p.findViewById(R.id.ll_shake_player1).performClick();
+		TestSupport.tap(p.findViewById(R.id.ll_shake_player1));
 		start(ShakePlayerTagActivity.class, shadowOf(p).getNextStartedActivity());
-		p.findViewById(R.id.btn_shake_speak).performClick();
+		TestSupport.tap(p.findViewById(R.id.btn_shake_speak));
 		Intent greet = shadowOf(p).getNextStartedActivity();
 		assertEquals("5", greet.getStringExtra("friendUserid"));
 		assertEquals("1", greet.getStringExtra("type"));
@@ -116,13 +122,14 @@ public class SocialNearbyTest {
 
 	@Test
 	public void j46_qrScanShowsWhatItRead() throws Exception {
+		login("13800000001", true);
 		CaptureActivity c = start(CaptureActivity.class, fromFoundTab(R.id.found_ll4));
 		ShadowActivity.IntentForResult camera = shadowOf(c).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		shadowOf(c).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", qr("http://www.server.example/invite?id=42")));
 		assertEquals("http://www.server.example/invite?id=42", text(c, R.id.capture_result_tx));
 
-		c.findViewById(R.id.capture_scan_btn).performClick();
+		TestSupport.tap(c.findViewById(R.id.capture_scan_btn));
 		camera = shadowOf(c).getNextStartedActivityForResult();
 		Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		blank.eraseColor(Color.WHITE);

@@ -6,24 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zq.xixili.FoundFragment;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.zq.xixili.MainActivity;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
-import com.zq.xixili.bean.FriendBean;
-import com.zq.xixili.util.DistanceFormatter;
-import com.zq.xixili.util.PinyinUtil;
+import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Friends, friend search, greetings and friend requests (J37-J40, J45, J58). */
@@ -38,13 +41,17 @@ public class SocialTest {
 		TestSupport.login(mobile, "123456");
 	}
 
-	/** Taps a row of the Found tab and returns the intent it starts. */
+	/** Taps a tab of the main screen, then a row of it, and returns the intent it starts. */
+	static Intent fromMainTab(int tabId, int rowId) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.tap(main.findViewById(tabId));
+		TestSupport.tap(main.findViewById(rowId));
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Taps a row of the 发现 tab and returns the intent it starts. */
 	static Intent fromFoundTab(int rowId) {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		FoundFragment found = new FoundFragment(host);
-		found.initData();
-		found.getView2().findViewById(rowId).performClick();
-		return shadowOf(host).getNextStartedActivity();
+		return fromMainTab(R.id.rb_shoppingcart, rowId);
 	}
 
 	static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -59,54 +66,71 @@ public class SocialTest {
 	}
 
 	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return TestSupport.onScreen((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static String name(FriendActivity a, int i) {
-		return ((FriendBean.Friend) a.friendAdapter.getItem(i)).friendName;
+	/** The text the list shows in a view of the row at the position (which must be on the screen). */
+	static String shown(ListView list, int position, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return TestSupport.onScreen((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Taps an entry of the menu that the title bar's right button pops up. */
+	static void choose(int position) {
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		TestSupport.tapItem((GridView) menu.findViewById(R.id.pop_choose_gridview), position);
 	}
 
 	@Test
-	public void j37_friendsSortedAndFiltered() {
+	public void j37_friendsSortedFilteredAndIndexed() {
 		login("13800000001", true);
 		FriendActivity a = friends();
+		ListView list = (ListView) a.findViewById(R.id.lv_friend_list);
 		assertEquals(2, a.friendAdapter.getCount());
-		assertEquals("Bob", name(a, 0));
-		assertEquals("Carol", name(a, 1));
-		EditText search = (EditText) a.findViewById(R.id.et_search_header);
+		assertEquals("Bob", shown(list, 1, R.id.tv_friend_name)); // row 0 is the search box
+		assertEquals("Carol", shown(list, 2, R.id.tv_friend_name));
+		EditText search = TestSupport.onScreen((EditText) a.findViewById(R.id.et_search_header));
 		search.setText("c");
 		assertEquals(1, a.friendAdapter.getCount());
-		assertEquals("Carol", name(a, 0));
+		assertEquals("Carol", shown(list, 1, R.id.tv_friend_name));
 		search.setText("");
 		assertEquals(2, a.friendAdapter.getCount());
-	}
 
-	@Test
-	public void pinyinInitialsAndDistances() {
-		assertEquals("ZS", PinyinUtil.getFirstLetters("张三"));
-		assertEquals("BOB", PinyinUtil.getFirstLetters("Bob"));
-		assertEquals("#", PinyinUtil.getFirstLetters(""));
-		assertEquals("350m", DistanceFormatter.formatDistance("350.0"));
-		assertEquals("1.5km", DistanceFormatter.formatDistance("1520"));
+		// a list longer than the screen, as the server answers for a user with many friends
+		StringBuilder items = new StringBuilder();
+		for (String name : new String[] { "Tom", "张三", "李四", "Amy", "王五", "Lily", "Bob", "陈晨", "Mike", "Nina", "Olivia",
+				"Peter", "Sam", "Uma", "Vicky" })
+			items.append(items.length() == 0 ? "" : ",").append("{\"friendName\":\"").append(name).append("\"}");
+		new FriendListCallback(a).onSuccess(new ResponseInfo<String>("{\"errorcode\":\"1\",\"data\":{\"items\":[" + items + "]}}"));
+		// a touch on L of the side bar ('#' first, then A-Z) brings L's first friend to the top
+		View sideBar = TestSupport.onScreen(a.findViewById(R.id.sb_sideBar));
+		int letter = AppUtils.dp2px(a, 15);
+		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sideBar.getWidth() / 2f,
+				(1 + 'L' - 'A') * letter + letter / 2f, 0));
+		TestSupport.onScreen(list);
+		assertEquals("L", shown(list, list.getFirstVisiblePosition(), R.id.tv_friend_category));
+		assertEquals("李四", shown(list, list.getFirstVisiblePosition(), R.id.tv_friend_name));
 	}
 
 	@Test
 	public void j38_friendDetailAndDelete() {
 		login("13800000001", true);
 		FriendActivity a = friends();
-		ListView list = (ListView) a.findViewById(R.id.lv_friend_list);
-		a.friendAdapter.getView(0, null, list).performClick();
+		TestSupport.tap(((ListView) a.findViewById(R.id.lv_friend_list)).getChildAt(1));
 		FriendDetailActivity d = start(FriendDetailActivity.class, shadowOf(a).getNextStartedActivity());
 		assertEquals("Bob", text(d, R.id.tv_fd_usernick));
 		assertEquals("猎娱号：2", text(d, R.id.tv_fd_userid));
-		d.onItemClick(null, null, 1, 1);
+		TestSupport.tap(d.getRightImageButton());
+		choose(1); // 举报
 		assertEquals("暂未开通！", ShadowToast.getTextOfLatestToast());
-		d.onItemClick(null, null, 2, 2);
+		TestSupport.tap(d.getRightImageButton());
+		choose(2); // 删除
 		TestSupport.waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		TestSupport.clearHttpCache();
 		FriendActivity again = friends();
 		assertEquals(1, again.friendAdapter.getCount());
-		assertEquals("Carol", name(again, 0));
+		assertEquals("Carol", shown((ListView) again.findViewById(R.id.lv_friend_list), 1, R.id.tv_friend_name));
 	}
 
 	/** J39 search, J40 a found user's page, J45 the greeting and how it reaches the other user (J58). */
@@ -114,10 +138,11 @@ public class SocialTest {
 	public void j39_j40_j45_searchGreetAndRequestArrives() {
 		login("13800000001", true);
 		FriendActivity friends = friends();
-		friends.onItemClick(null, null, 0, 0);
+		TestSupport.tap(friends.getRightImageButton());
+		choose(0); // 添加朋友
 		final FriendAddActivity f = start(FriendAddActivity.class, shadowOf(friends).getNextStartedActivity());
-		f.searchEditText.setText("13800");
-		assertEquals(View.VISIBLE, f.resultLayout.getVisibility());
+		TestSupport.onScreen(f.searchEditText).setText("13800");
+		TestSupport.onScreen(f.resultLayout);
 		f.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		TestSupport.waitFor(() -> f.searchAdapter.getCount() == 4);
 		// the next page starts after the 4 items received, and is empty
@@ -126,65 +151,75 @@ public class SocialTest {
 		assertEquals(4, f.searchAdapter.getCount());
 
 		ListView rows = f.resultListView.getRefreshableView();
-		f.searchAdapter.getView(2, null, rows).performClick();
+		int dave = rows.getHeaderViewsCount() + 2;
+		assertEquals("Dave", shown(rows, dave, R.id.tv_nearby_name));
+		TestSupport.tap(rows.getChildAt(dave - rows.getFirstVisiblePosition()));
 		FriendAddDetailActivity detail = start(FriendAddDetailActivity.class, shadowOf(f).getNextStartedActivity());
 		assertEquals("Dave", text(detail, R.id.tv_fadd_detail_name));
-		detail.findViewById(R.id.btn_fadd_detail_speak).performClick();
+		TestSupport.tap(detail.findViewById(R.id.btn_fadd_detail_speak));
 		Intent greet = shadowOf(detail).getNextStartedActivity();
 		assertEquals("4", greet.getStringExtra("friendUserid"));
 		assertEquals("4", greet.getStringExtra("type"));
 
 		final SendMessageActivity s = start(SendMessageActivity.class, greet);
 		assertEquals("我是Alice", text(s, R.id.et_sendmsg_content));
-		s.findViewById(R.id.btn_sendmsg_submit).performClick();
+		TestSupport.tap(s.findViewById(R.id.btn_sendmsg_submit));
 		TestSupport.waitFor(() -> s.isFinishing());
 		assertEquals("打招呼成功！", ShadowToast.getTextOfLatestToast());
 
 		login("13800000004", false);
-		final InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
-		TestSupport.waitFor(() -> info.infoAdapter.getCount() == 1);
-		assertEquals("Alice", info.infoAdapter.getItem(0).usernick);
-		assertEquals("我是Alice", info.infoAdapter.getItem(0).message);
+		InformationActivity info = requests(1);
+		ListView list = (ListView) info.findViewById(R.id.lv_infor_list);
+		assertEquals("Alice", shown(list, 0, R.id.tv_infor_name));
+		assertEquals("我是Alice", shown(list, 0, R.id.tv_infor_message));
 	}
 
 	@Test
 	public void j45_greetingAFriendIsRefused() {
 		login("13800000001", true);
-		Intent intent = new Intent().setClassName("com.zq.xixili", SendMessageActivity.class.getName())
-				.putExtra("friendUserid", "2").putExtra("type", "2");
-		SendMessageActivity s = start(SendMessageActivity.class, intent);
-		s.findViewById(R.id.btn_sendmsg_submit).performClick();
+		final NearbyActivity n = start(NearbyActivity.class, fromFoundTab(R.id.found_ll2));
+		TestSupport.waitFor(() -> n.adapter.getCount() == 3);
+		ListView list = (ListView) n.findViewById(R.id.plv_nearby_list);
+		assertEquals("Carol", shown(list, 1, R.id.tv_nearby_name));
+		TestSupport.tap(list.getChildAt(1));
+		NearbyDetailActivity d = start(NearbyDetailActivity.class, shadowOf(n).getNextStartedActivity());
+		TestSupport.tap(d.findViewById(R.id.btn_nearby_detail_speak));
+		SendMessageActivity s = start(SendMessageActivity.class, shadowOf(d).getNextStartedActivity());
+		TestSupport.tap(s.findViewById(R.id.btn_sendmsg_submit));
 		TestSupport.waitFor(() -> "你们已经是好友了".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(s.isFinishing());
 	}
 
-	static InformationActivity requests() {
-		final InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
-		TestSupport.waitFor(() -> info.infoAdapter.getCount() == 1);
-		assertEquals("Eve", info.infoAdapter.getItem(0).usernick);
+	/** 我的 → 消息, once the given number of friend requests has arrived. */
+	static InformationActivity requests(final int count) {
+		final InformationActivity info = start(InformationActivity.class, fromMainTab(R.id.rb_personalcenter, R.id.per_rl5));
+		TestSupport.waitFor(() -> info.infoAdapter.getCount() == count);
 		return info;
+	}
+
+	static ListView eveRequest() {
+		login("13800000001", true);
+		ListView list = (ListView) requests(1).findViewById(R.id.lv_infor_list);
+		assertEquals("Eve", shown(list, 0, R.id.tv_infor_name));
+		return list;
 	}
 
 	@Test
 	public void j58_acceptFriendRequest() {
-		login("13800000001", true);
-		final InformationActivity info = requests();
-		ListView list = (ListView) info.findViewById(R.id.lv_infor_list);
-		info.infoAdapter.getView(0, null, list).findViewById(R.id.tv_infor_accept).performClick();
-		TestSupport.waitFor(() -> info.infoAdapter.getCount() == 0);
+		final ListView list = eveRequest();
+		TestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_infor_accept));
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals("接受成功！", ShadowToast.getTextOfLatestToast());
 		FriendActivity a = friends();
 		assertEquals(3, a.friendAdapter.getCount());
-		assertEquals("Eve", name(a, 2));
+		assertEquals("Eve", shown((ListView) a.findViewById(R.id.lv_friend_list), 3, R.id.tv_friend_name));
 	}
 
 	@Test
 	public void j58_ignoreFriendRequest() {
-		login("13800000001", true);
-		final InformationActivity info = requests();
-		ListView list = (ListView) info.findViewById(R.id.lv_infor_list);
-		info.infoAdapter.getView(0, null, list).findViewById(R.id.tv_infor_cancel).performClick();
-		TestSupport.waitFor(() -> info.infoAdapter.getCount() == 0);
+		final ListView list = eveRequest();
+		TestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_infor_cancel));
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals("忽略成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, friends().friendAdapter.getCount());
 	}
