@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.MainActivity;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
@@ -84,25 +83,20 @@ public class SocialTest {
 
 	@Test
 	public void j37_friendsSortedFilteredAndIndexed() {
-		login("13800000001", true);
+		login("13800000004", true); // Dave: twelve friends, more than the screen holds
 		FriendActivity a = friends();
 		ListView list = (ListView) a.findViewById(R.id.lv_friend_list);
-		assertEquals(2, a.friendAdapter.getCount());
-		assertEquals("Bob", shown(list, 1, R.id.tv_friend_name)); // row 0 is the search box
-		assertEquals("Carol", shown(list, 2, R.id.tv_friend_name));
+		assertEquals(12, a.friendAdapter.getCount());
+		assertEquals("Amy", shown(list, 1, R.id.tv_friend_name)); // row 0 is the search box
+		assertEquals("C", shown(list, 2, R.id.tv_friend_category));
+		assertEquals("陈晨", shown(list, 2, R.id.tv_friend_name));
 		EditText search = TestSupport.onScreen((EditText) a.findViewById(R.id.et_search_header));
-		search.setText("c");
+		search.setText("zs");
 		assertEquals(1, a.friendAdapter.getCount());
-		assertEquals("Carol", shown(list, 1, R.id.tv_friend_name));
+		assertEquals("张三", shown(list, 1, R.id.tv_friend_name));
 		search.setText("");
-		assertEquals(2, a.friendAdapter.getCount());
+		assertEquals(12, a.friendAdapter.getCount());
 
-		// a list longer than the screen, as the server answers for a user with many friends
-		StringBuilder items = new StringBuilder();
-		for (String name : new String[] { "Tom", "张三", "李四", "Amy", "王五", "Lily", "Bob", "陈晨", "Mike", "Nina", "Olivia",
-				"Peter", "Sam", "Uma", "Vicky" })
-			items.append(items.length() == 0 ? "" : ",").append("{\"friendName\":\"").append(name).append("\"}");
-		new FriendListCallback(a).onSuccess(new ResponseInfo<String>("{\"errorcode\":\"1\",\"data\":{\"items\":[" + items + "]}}"));
 		// a touch on L of the side bar ('#' first, then A-Z) brings L's first friend to the top
 		View sideBar = TestSupport.onScreen(a.findViewById(R.id.sb_sideBar));
 		int letter = AppUtils.dp2px(a, 15);
