@@ -60,18 +60,32 @@ public class MyOrdersTest {
 		return shadowOf(order).getNextStartedActivity().getStringExtra("orderid");
 	}
 
+	/** Opens 我的订单 from the personal center tab, as a user does. */
+	static Myorder openMyOrders() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.tap(main.findViewById(R.id.rb_personalcenter));
+		TestSupport.tap(main.findViewById(R.id.per_rl1));
+		return Robolectric.buildActivity(Myorder.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
 	static MyOrderFragment page(Myorder myorder, int tab) {
 		MyOrderFragment page = myorder.items.get(tab);
 		TestSupport.waitFor(() -> page.adapter != null);
 		return page;
 	}
 
-	static View row(MyOrderFragment page, int position) {
-		return page.adapter.getView(position, null, null);
+	/** Taps an order's row in the list (0 title, 1 bar, 2 items and total) and returns it; the tap opens the order. */
+	static View row(MyOrderFragment page, String orderId, int k) {
+		// the list's first position is the pull-to-refresh header
+		return TestSupport.tapItem(page.refreshListView.getRefreshableView(), rowOf(page, orderId) + 1 + k);
+	}
+
+	static String text(View view) {
+		return ((TextView) TestSupport.onScreen(view)).getText().toString();
 	}
 
 	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return text(row.findViewById(id));
 	}
 
 	static List<String> ids(MyOrderFragment page) {
@@ -90,8 +104,18 @@ public class MyOrdersTest {
 
 	static void confirmDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the order's row in the 全部 tab and opens the detail it starts. */
+	static myorderdetail openDetail(Myorder myorder, String orderId) {
+		MyOrderFragment all = page(myorder, 0);
+		TestSupport.waitFor(() -> rowOf(all, orderId) >= 0);
+		row(all, orderId, 0);
+		myorderdetail detail = Robolectric.buildActivity(myorderdetail.class, shadowOf(myorder).getNextStartedActivity()).setup().get();
+		TestSupport.waitFor(() -> detail.orderInfo != null);
+		return detail;
 	}
 
 	@Test
@@ -100,29 +124,26 @@ public class MyOrdersTest {
 		String paid = placeSetMealOrder();
 		StandInServer.payForTest(paid);
 
-		Myorder myorder = Robolectric.buildActivity(Myorder.class).setup().get();
+		Myorder myorder = openMyOrders();
 		MyOrderFragment all = page(myorder, 0);
-		int p = rowOf(all, paid), u = rowOf(all, unpaid);
-		assertTrue(p >= 0 && u > p);
-		assertEquals("订单：" + paid, text(row(all, p), R.id.order_id));
-		assertEquals("Echo Bar", text(row(all, p + 1), R.id.order_barname));
-		assertEquals("已付款", text(row(all, p + 1), R.id.order_state_tx));
-		assertEquals("待付款", text(row(all, u + 1), R.id.order_state_tx));
-		assertEquals("￥1776.00", text(row(all, u + 2), R.id.heji_price));
+		assertTrue(rowOf(all, paid) >= 0 && rowOf(all, unpaid) > rowOf(all, paid));
+		assertEquals("Echo Bar", text(row(all, paid, 1), R.id.order_barname));
+		assertEquals("已付款", text(row(all, paid, 1), R.id.order_state_tx));
+		assertEquals("待付款", text(row(all, unpaid, 1), R.id.order_state_tx));
+		assertEquals("￥1776.00", text(row(all, unpaid, 2), R.id.heji_price));
+		// a tap on the order opens its detail
+		assertEquals("订单：" + paid, text(row(all, paid, 0), R.id.order_id));
+		Intent detail = shadowOf(myorder).getNextStartedActivity();
+		assertEquals(myorderdetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(paid, detail.getStringExtra("orderid"));
 
-		myorder.findViewById(R.id.ll1).performClick();
+		TestSupport.tap(myorder.findViewById(R.id.ll1));
 		MyOrderFragment unpaidTab = page(myorder, 1);
 		assertEquals("[" + unpaid + "]", ids(unpaidTab).toString());
 
 		StandInServer.payForTest(unpaid);
 		myorder.sendBroadcast(new Intent("com.zq.pay.SENDBROADCAST"));
 		TestSupport.waitFor(() -> unpaidTab.adapter.getCount() == 0);
-
-		// the list's first position is the pull-to-refresh header
-		all.refreshListView.getRefreshableView().performItemClick(null, rowOf(all, paid) + 1, 0);
-		Intent detail = shadowOf(myorder).getNextStartedActivity();
-		assertEquals(myorderdetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals(paid, detail.getStringExtra("orderid"));
 	}
 
 	@Test
@@ -130,26 +151,23 @@ public class MyOrdersTest {
 		String unpaid = placeSetMealOrder();
 		String paid = placeSetMealOrder();
 		StandInServer.payForTest(paid);
-		Myorder myorder = Robolectric.buildActivity(Myorder.class).setup().get();
-		MyOrderFragment all = page(myorder, 0);
+		MyOrderFragment all = page(openMyOrders(), 0);
 
-		int p = rowOf(all, paid);
-		View paidBottom = row(all, p + 2);
-		assertEquals(View.VISIBLE, paidBottom.findViewById(R.id.order_cancel_tx).getVisibility());
+		View paidBottom = row(all, paid, 2);
 		assertEquals(View.GONE, paidBottom.findViewById(R.id.order_delete_tx).getVisibility());
-		paidBottom.findViewById(R.id.order_cancel_tx).performClick();
+		TestSupport.tap(paidBottom.findViewById(R.id.order_cancel_tx));
 		confirmDialog();
 		TestSupport.waitFor(() -> "3".equals(all.orders.get(rowOf(all, paid)).getOrderstatus()));
 		assertEquals("订单操作成功", ShadowToast.getTextOfLatestToast());
 		// 20% seat fee, at most 100
-		p = rowOf(all, paid);
-		assertEquals("实际退款：", text(row(all, p + 2), R.id.heji_price_title));
-		assertEquals("￥1676.0", text(row(all, p + 2), R.id.heji_price));
-		assertEquals(View.GONE, row(all, p + 2).findViewById(R.id.order_ll4).getVisibility());
+		paidBottom = row(all, paid, 2);
+		assertEquals("实际退款：", text(paidBottom, R.id.heji_price_title));
+		assertEquals("￥1676.0", text(paidBottom, R.id.heji_price));
+		assertEquals(View.GONE, paidBottom.findViewById(R.id.order_ll4).getVisibility());
 
-		View unpaidBottom = row(all, rowOf(all, unpaid) + 2);
+		View unpaidBottom = row(all, unpaid, 2);
 		assertEquals(View.GONE, unpaidBottom.findViewById(R.id.order_cancel_tx).getVisibility());
-		unpaidBottom.findViewById(R.id.order_delete_tx).performClick();
+		TestSupport.tap(unpaidBottom.findViewById(R.id.order_delete_tx));
 		confirmDialog();
 		TestSupport.waitFor(() -> rowOf(all, unpaid) < 0);
 		assertTrue(ids(all).contains(paid));
@@ -159,21 +177,21 @@ public class MyOrdersTest {
 	public void j49_leaveAPinkerJoinedThroughTheInvite() {
 		final inpinkedetail invite = PlayTogetherTest.openInvite("2");
 		TestSupport.waitFor(() -> !"".equals(invite.payAmount));
-		invite.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(invite.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(invite::isFinishing);
 
-		myorderdetail detail = openDetail("2");
-		assertEquals("邀请我的好友(AA付款)", detail.pinkeTitle.getText().toString());
-		assertEquals("2人已参与", detail.pinkeNum.getText().toString());
+		Myorder myorder = openMyOrders();
+		myorderdetail detail = openDetail(myorder, "2");
+		assertEquals("邀请我的好友(AA付款)", text(detail.pinkeTitle));
+		assertEquals("2人已参与", text(detail.pinkeNum));
 		assertEquals(1, detail.pinkeListView.getAdapter().getCount());
-		assertEquals("￥300.00", detail.payAmount.getText().toString());
+		assertEquals("￥300.00", text(detail.payAmount));
 
-		Myorder myorder = Robolectric.buildActivity(Myorder.class).setup().get();
 		MyOrderFragment all = page(myorder, 0);
-		View bottom = row(all, rowOf(all, "2") + 2);
+		View bottom = row(all, "2", 2);
 		assertEquals("我的拼客费：", text(bottom, R.id.heji_price_title));
 		assertEquals(View.GONE, bottom.findViewById(R.id.order_cancel_tx).getVisibility());
-		bottom.findViewById(R.id.order_quit_tx).performClick();
+		TestSupport.tap(bottom.findViewById(R.id.order_quit_tx));
 		confirmDialog();
 		TestSupport.waitFor(() -> rowOf(all, "2") < 0);
 		assertEquals("订单操作成功", ShadowToast.getTextOfLatestToast());
@@ -182,63 +200,57 @@ public class MyOrdersTest {
 	@Test
 	public void j50_pinkerStarterInvitesFriendsOnceHisShareIsPaid() {
 		String orderId = PlayTogetherTest.createPinker(R.id.rb1, "4").getStringExtra("orderid");
-		myorderdetail unpaid = openDetail(orderId);
-		assertEquals("立即付款", unpaid.mustButton.getText().toString());
-		assertEquals("我的拼客好友(AA付款)", unpaid.pinkeTitle.getText().toString());
+		Myorder myorder = openMyOrders();
+		myorderdetail unpaid = openDetail(myorder, orderId);
+		assertEquals("立即付款", text(unpaid.mustButton));
+		assertEquals("我的拼客好友(AA付款)", text(unpaid.pinkeTitle));
 
 		StandInServer.payForTest(orderId);
-		myorderdetail detail = openDetail(orderId);
-		assertEquals("开始\n拼客", detail.blueButton.getText().toString());
-		assertEquals("1人已参与", detail.pinkeNum.getText().toString());
-		assertEquals("立即邀请", detail.mustButton.getText().toString());
-		detail.mustButton.performClick();
+		myorderdetail detail = openDetail(myorder, orderId);
+		assertEquals("开始\n拼客", text(detail.blueButton));
+		assertEquals("1人已参与", text(detail.pinkeNum));
+		assertEquals("立即邀请", text(detail.mustButton));
+		TestSupport.tap(detail.mustButton);
 		confirmDialog();
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		String text = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("Whisky night together") && text.endsWith("invite.html?id=" + orderId));
 	}
 
-	static myorderdetail openDetail(String orderId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), myorderdetail.class);
-		intent.putExtra("orderid", orderId);
-		myorderdetail detail = Robolectric.buildActivity(myorderdetail.class, intent).setup().get();
-		TestSupport.waitFor(() -> detail.orderInfo != null);
-		return detail;
-	}
-
 	@Test
 	public void j50_detailPaysOrDeletesAnUnpaidOrderAndCancelsAPaidOne() {
 		String unpaid = placeSetMealOrder();
-		myorderdetail detail = openDetail(unpaid);
-		assertEquals("还未\n付款", detail.blueButton.getText().toString());
-		assertEquals("订单：" + unpaid, detail.orderIdText.getText().toString());
-		assertEquals("￥1776.00", detail.payAmount.getText().toString());
+		String paid = placeSetMealOrder();
+		StandInServer.payForTest(paid);
+		Myorder myorder = openMyOrders();
+		myorderdetail detail = openDetail(myorder, unpaid);
+		assertEquals("还未\n付款", text(detail.blueButton));
+		assertEquals("订单：" + unpaid, text(detail.orderIdText));
+		assertEquals("￥1776.00", text(detail.payAmount));
 		assertEquals(1, detail.rpListView.getAdapter().getCount());
-		detail.mustButton.performClick();
+		TestSupport.tap(detail.mustButton);
 		Intent pay = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("1776.00", pay.getStringExtra("price"));
 		assertEquals(unpaid, pay.getStringExtra("orderid"));
 
-		detail.phoneLayout.performClick();
+		TestSupport.tap(detail.phoneLayout);
 		assertEquals("tel:13800000002", shadowOf(detail).getNextStartedActivity().getDataString());
-		assertEquals("删除订单", detail.cancelButton1.getText().toString());
-		detail.cancelButton1.performClick();
+		assertEquals("删除订单", text(detail.cancelButton1));
+		TestSupport.tap(detail.cancelButton1);
 		confirmDialog();
 		TestSupport.waitFor(detail::isFinishing);
 		assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
-		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		assertEquals("com.zq.pay.SENDBROADCAST", sent.get(sent.size() - 1).getAction());
+		// the list reloads on the broadcast the detail sends
+		MyOrderFragment all = page(myorder, 0);
+		TestSupport.waitFor(() -> rowOf(all, unpaid) < 0);
 
-		String paid = placeSetMealOrder();
-		StandInServer.payForTest(paid);
-		myorderdetail paidDetail = openDetail(paid);
-		assertEquals("一定\n会去", paidDetail.blueButton.getText().toString());
-		assertEquals(View.VISIBLE, paidDetail.cancelButton.getVisibility());
-		paidDetail.cancelButton.performClick();
+		myorderdetail paidDetail = openDetail(myorder, paid);
+		assertEquals("一定\n会去", text(paidDetail.blueButton));
+		TestSupport.tap(paidDetail.cancelButton);
 		confirmDialog();
 		TestSupport.waitFor(paidDetail::isFinishing);
 		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(openDetail(paid).rebatePrice.getText().toString().equals("￥1676.0"));
+		assertEquals("￥1676.0", text(openDetail(myorder, paid).rebatePrice));
 	}
 }

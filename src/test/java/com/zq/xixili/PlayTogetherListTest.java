@@ -5,10 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zq.xixili.bean.gettogetherlistbean;
@@ -28,19 +29,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTogetherListTest {
 
-	MainActivity main;
-
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
 	}
 
-	/** Starts the app's main screen and picks the play-together tab. */
-	PlayTogetherPage openTab() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.radioGroup.check(R.id.rb_searchr);
-		shadowOf(Looper.getMainLooper()).idle();
-		return (PlayTogetherPage) main.pages.get(1);
+	/** Starts the app's main screen and taps the play-together tab; returns its 所有列表 list once loaded. */
+	static TogetherListFragment openTab(MainActivity main) {
+		TestSupport.tap(main.findViewById(R.id.rb_searchr));
+		final TogetherListFragment all = ((PlayTogetherPage) main.pages.get(1)).pageItems.get(0);
+		TestSupport.waitFor(() -> all.items.size() == 3);
+		return all;
 	}
 
 	static List<String> titles(TogetherListFragment list) {
@@ -63,41 +62,37 @@ public class PlayTogetherListTest {
 
 	@Test
 	public void j29_bothTabsListPinkersAndRowOpensDetail() {
-		PlayTogetherPage page = openTab();
-		final TogetherListFragment all = page.pageItems.get(0);
-		TestSupport.waitFor(() -> all.items.size() == 3);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TogetherListFragment all = openTab(main);
 		assertEquals("[Jazz and gin, Karaoke party, Whisky night together]", titles(all).toString());
-		TextView price = (TextView) all.refreshList.getRefreshableView().getAdapter()
-				.getView(1, null, all.refreshList.getRefreshableView()).findViewById(R.id.packagelist_price);
-		assertEquals("￥" + all.items.get(0).price, price.getText().toString());
 		assertTrue(CacheUtils.getCache(main, all.listUrl, "").contains("Karaoke party"));
 
-		// the second tab loads when it is first shown
-		final TogetherListFragment near = page.pageItems.get(1);
-		assertEquals(0, near.items.size());
-		((android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
-		TestSupport.waitFor(() -> near.items.size() == 3);
-
 		// rows sit one below the list's header
-		all.refreshList.getRefreshableView().performItemClick(null, 2, 0);
+		View row = TestSupport.tapItem(all.refreshList.getRefreshableView(), 2);
+		assertEquals("￥" + all.items.get(1).price, ((TextView) TestSupport.onScreen(row.findViewById(R.id.packagelist_price))).getText().toString());
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(pinkerdetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(all.items.get(1).smid, detail.getStringExtra("smid"));
+
+		// the second tab loads when it is first shown
+		final TogetherListFragment near = ((PlayTogetherPage) main.pages.get(1)).pageItems.get(1);
+		assertEquals(0, near.items.size());
+		TestSupport.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1));
+		TestSupport.waitFor(() -> near.items.size() == 3);
 	}
 
 	@Test
 	public void j30_filterByPriceAndHeadcountReloadsBothTabsAndPullDownClearsIt() {
-		PlayTogetherPage page = openTab();
-		final TogetherListFragment all = page.pageItems.get(0);
-		TestSupport.waitFor(() -> all.items.size() == 3);
-		main.findViewById(R.id.together_btn).performClick();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TogetherListFragment all = openTab(main);
+		TestSupport.tap(main.findViewById(R.id.together_btn));
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Package_selection.class.getName(), intent.getComponent().getClassName());
 
 		Package_selection filter = Robolectric.buildActivity(Package_selection.class, intent).setup().get();
-		((android.widget.GridView) filter.findViewById(R.id.gv)).performItemClick(null, 1, 1);
-		((android.widget.GridView) filter.findViewById(R.id.gv1)).performItemClick(null, 0, 0);
-		filter.findViewById(R.id.package_selecttion_sure).performClick();
+		TestSupport.tapItem((GridView) filter.findViewById(R.id.gv), 1);
+		TestSupport.tapItem((GridView) filter.findViewById(R.id.gv1), 0);
+		TestSupport.tap(filter.findViewById(R.id.package_selecttion_sure));
 		assertTrue(filter.isFinishing());
 		TestSupport.waitFor(() -> all.items.size() == 1);
 		assertEquals("[Whisky night together]", titles(all).toString());

@@ -38,11 +38,19 @@ public class PlayTogetherTest {
 	}
 
 	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return ((TextView) TestSupport.onScreen(a.findViewById(id))).getText().toString();
 	}
 
+	/** Taps the pinker's row in the play-together tab and opens the detail it starts. */
 	static pinkerdetail openDetail(String smid) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), pinkerdetail.class).putExtra("smid", smid);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TogetherListFragment all = PlayTogetherListTest.openTab(main);
+		int i = 0;
+		while (!smid.equals(all.items.get(i).smid))
+			i++;
+		// rows sit one below the list's header
+		TestSupport.tapItem(all.refreshList.getRefreshableView(), i + 1);
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		final pinkerdetail detail = Robolectric.buildActivity(pinkerdetail.class, intent).setup().get();
 		TestSupport.waitFor(() -> detail.goodsLists != null);
 		return detail;
@@ -50,9 +58,9 @@ public class PlayTogetherTest {
 
 	/** Picks the time in the dialog as it stands (now) and confirms it. */
 	static void pickTime(pinkerdetail detail) {
-		detail.findViewById(R.id.time_ll).performClick();
+		TestSupport.tap(detail.findViewById(R.id.time_ll));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -66,7 +74,7 @@ public class PlayTogetherTest {
 	static void pickManager(pinkerdetail_person person, String nick) {
 		for (int i = 0; i < person.managerLists.size(); i++)
 			if (nick.equals(person.managerLists.get(i).usernick)) {
-				person.managerListView.performItemClick(null, i, i);
+				TestSupport.tapItem(person.managerListView, i);
 				return;
 			}
 		throw new AssertionError(nick);
@@ -75,13 +83,13 @@ public class PlayTogetherTest {
 	/** Walks detail -> person -> pay for a pinker of the given type and returns the payment intent. */
 	static Intent createPinker(int radioId, String allnum) {
 		pinkerdetail detail = openDetail("101");
-		detail.findViewById(radioId).performClick();
-		((EditText) detail.findViewById(R.id.pop_num)).setText(allnum);
+		TestSupport.tap(detail.findViewById(radioId));
+		((EditText) TestSupport.onScreen(detail.findViewById(R.id.pop_num))).setText(allnum);
 		pickTime(detail);
-		detail.findViewById(R.id.pinke_btn).performClick();
+		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
 		pickManager(person, "Bob");
-		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(person::isFinishing);
 		return shadowOf(person).getNextStartedActivity();
 	}
@@ -94,23 +102,23 @@ public class PlayTogetherTest {
 		assertEquals("套餐预定人数：4-6人（根据个人需求可调整套餐人数）", text(detail, R.id.pinkedetail_mintomax_tx));
 
 		// headcount never drops below 2
-		detail.findViewById(R.id.pop_reduce).performClick();
+		TestSupport.tap(detail.findViewById(R.id.pop_reduce));
 		assertEquals("2", text(detail, R.id.pop_num));
-		detail.findViewById(R.id.pop_add).performClick();
+		TestSupport.tap(detail.findViewById(R.id.pop_add));
 		assertEquals("3", text(detail, R.id.pop_num));
 
 		token("");
-		detail.findViewById(R.id.pinke_btn).performClick();
+		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		token("tok-alice");
-		detail.findViewById(R.id.pinke_btn).performClick();
+		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
 
-		detail.findViewById(R.id.rb1).performClick();
+		TestSupport.tap(detail.findViewById(R.id.rb1));
 		pickTime(detail);
 		String time = text(detail, R.id.time_tx);
 		assertEquals(true, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:00"));
-		detail.findViewById(R.id.pinke_btn).performClick();
+		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(pinkerdetail_person.class.getName(), next.getComponent().getClassName());
 		assertEquals("101", next.getStringExtra("smid"));
@@ -123,21 +131,21 @@ public class PlayTogetherTest {
 	@Test
 	public void j32_createPinkerWithManagerAndHandToUnpaidPayment() {
 		pinkerdetail detail = openDetail("101");
-		detail.findViewById(R.id.rb1).performClick();
-		((EditText) detail.findViewById(R.id.pop_num)).setText("4");
+		TestSupport.tap(detail.findViewById(R.id.rb1));
+		((EditText) TestSupport.onScreen(detail.findViewById(R.id.pop_num))).setText("4");
 		pickTime(detail);
-		detail.findViewById(R.id.pinke_btn).performClick();
+		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
 		assertEquals("AA付款", text(person, R.id.pinke_type_tx));
 		assertEquals("￥300.0", text(person, R.id.real_pay));
 
-		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		assertEquals("请选择专属经理", ShadowToast.getTextOfLatestToast());
 		pickManager(person, "Carol");
-		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		assertEquals("当前此专属经理的卡座已满，请选择其他专属经理", ShadowToast.getTextOfLatestToast());
 		pickManager(person, "Bob");
-		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(person::isFinishing);
 		Intent pay = shadowOf(person).getNextStartedActivity();
 		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
@@ -148,20 +156,19 @@ public class PlayTogetherTest {
 	@Test
 	public void j32_freeAmountMustBeAtLeast100() {
 		pinkerdetail detail = openDetail("101");
-		detail.findViewById(R.id.rb2).performClick();
+		TestSupport.tap(detail.findViewById(R.id.rb2));
 		pickTime(detail);
-		detail.findViewById(R.id.pinke_btn).performClick();
+		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
-		EditText amount = (EditText) person.findViewById(R.id.real_pay_edt);
-		assertEquals(android.view.View.VISIBLE, amount.getVisibility());
-		person.findViewById(R.id.pay_btn).performClick();
+		EditText amount = TestSupport.onScreen((EditText) person.findViewById(R.id.real_pay_edt));
+		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		assertEquals("付款金额不能为空", ShadowToast.getTextOfLatestToast());
 		amount.setText("99.5");
-		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		assertEquals("自由付款最低支付金额100元", ShadowToast.getTextOfLatestToast());
 		amount.setText("150");
 		pickManager(person, "Bob");
-		person.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(person::isFinishing);
 		assertEquals("150", shadowOf(person).getNextStartedActivity().getStringExtra("price"));
 	}
@@ -186,7 +193,7 @@ public class PlayTogetherTest {
 		assertEquals("Whisky night together", text(invite, R.id.packagename_tx));
 		assertEquals("AA付款", text(invite, R.id.pinke_type_tx));
 		assertEquals("￥" + invite.payAmount, text(invite, R.id.real_pay));
-		invite.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(invite.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(invite::isFinishing);
 		assertEquals("参与成功", ShadowToast.getTextOfLatestToast());
 		Intent pay = shadowOf(invite).getNextStartedActivity();
@@ -196,7 +203,7 @@ public class PlayTogetherTest {
 		// joining twice is refused with the server's message
 		final inpinkedetail again = openInvite(orderId);
 		TestSupport.waitFor(() -> !"".equals(again.payAmount));
-		again.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(again.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(() -> "您已参与该拼客".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -208,7 +215,7 @@ public class PlayTogetherTest {
 		TestSupport.waitFor(() -> "0".equals(invite.payAmount));
 		assertEquals("他要请客", text(invite, R.id.pinke_type_tx));
 		assertEquals("免费参与", text(invite, R.id.pay_btn));
-		invite.findViewById(R.id.pay_btn).performClick();
+		TestSupport.tap(invite.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(invite::isFinishing);
 		assertEquals(Myorder.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
 	}
