@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zq.xixili.bean.IMFriend;
 import com.zq.xixili.util.SharedPrefs;
@@ -47,11 +46,6 @@ public class AccountTest {
 	@After
 	public void tearDown() {
 		UserSession.setCurrentUser(null);
-	}
-
-	/** Types into a field of the screen once it is on the screen. */
-	private static void type(Activity screen, int field, String text) {
-		TestSupport.onScreen((EditText) screen.findViewById(field)).setText(text);
 	}
 
 	/** Taps a link of the login screen and opens the screen it starts. */
@@ -103,13 +97,13 @@ public class AccountTest {
 	@Test
 	public void j07_registerWithSmsCode() {
 		final RegisterActivity reg = openFromLogin(R.id.tv_registe, RegisterActivity.class);
-		type(reg, R.id.et_username, "13900000009");
+		TestSupport.type(reg, R.id.et_username, "13900000009");
 		TestSupport.tap(reg.findViewById(R.id.btn_sendverify));
 		assertFalse(reg.sendVerifyButton.isEnabled());
 		TestSupport.waitFor(() -> "验证码已发送注意查收！".equals(ShadowToast.getTextOfLatestToast()));
-		type(reg, R.id.et_verifycode, StandInServer.smsCode("13900000009"));
-		type(reg, R.id.et_password, "abc123");
-		type(reg, R.id.et_confirmpassword, "abc123");
+		TestSupport.type(reg, R.id.et_verifycode, StandInServer.smsCode("13900000009"));
+		TestSupport.type(reg, R.id.et_password, "abc123");
+		TestSupport.type(reg, R.id.et_confirmpassword, "abc123");
 		TestSupport.tap(reg.findViewById(R.id.btn_register));
 		TestSupport.waitFor(reg::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -121,7 +115,7 @@ public class AccountTest {
 	@Test
 	public void j07_knownPhoneGetsNoCode() {
 		final RegisterActivity reg = openFromLogin(R.id.tv_registe, RegisterActivity.class);
-		type(reg, R.id.et_username, "13800000001");
+		TestSupport.type(reg, R.id.et_username, "13800000001");
 		TestSupport.tap(reg.findViewById(R.id.btn_sendverify));
 		TestSupport.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(reg.sendVerifyButton.isEnabled());
@@ -130,12 +124,12 @@ public class AccountTest {
 	@Test
 	public void j08_resetPasswordWithSmsCode() {
 		final ForgetActivity forget = openFromLogin(R.id.tv_forget, ForgetActivity.class);
-		type(forget, R.id.et_fgusername, "13800000001");
+		TestSupport.type(forget, R.id.et_fgusername, "13800000001");
 		TestSupport.tap(forget.findViewById(R.id.btn_fgsendverify));
 		TestSupport.waitFor(() -> "验证码已发送注意查收！".equals(ShadowToast.getTextOfLatestToast()));
-		type(forget, R.id.et_fgverifycode, StandInServer.smsCode("13800000001"));
-		type(forget, R.id.et_fg_password, "654321");
-		type(forget, R.id.et_fg_newpassword, "654321");
+		TestSupport.type(forget, R.id.et_fgverifycode, StandInServer.smsCode("13800000001"));
+		TestSupport.type(forget, R.id.et_fg_password, "654321");
+		TestSupport.type(forget, R.id.et_fg_newpassword, "654321");
 		TestSupport.tap(forget.findViewById(R.id.btn_forget_submit));
 		TestSupport.waitFor(forget::isFinishing);
 		assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
@@ -150,10 +144,10 @@ public class AccountTest {
 	@Test
 	public void j08_wrongCodeKeepsForm() {
 		final ForgetActivity forget = openFromLogin(R.id.tv_forget, ForgetActivity.class);
-		type(forget, R.id.et_fgusername, "13800000001");
-		type(forget, R.id.et_fgverifycode, "000000");
-		type(forget, R.id.et_fg_password, "654321");
-		type(forget, R.id.et_fg_newpassword, "654321");
+		TestSupport.type(forget, R.id.et_fgusername, "13800000001");
+		TestSupport.type(forget, R.id.et_fgverifycode, "000000");
+		TestSupport.type(forget, R.id.et_fg_password, "654321");
+		TestSupport.type(forget, R.id.et_fg_newpassword, "654321");
 		TestSupport.tap(forget.findViewById(R.id.btn_forget_submit));
 		TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(forget.isFinishing());

@@ -45,15 +45,15 @@ public class AppStart {
 		int[] tabs = { R.id.rb_thehome, R.id.rb_searchr, R.id.rb_shoppingcart, R.id.rb_personalcenter };
 		for (int tab : tabs) {
 			String name = main.getResources().getResourceEntryName(tab);
-			main.findViewById(tab).performClick();
+			TestSupport.tap(main.findViewById(tab));
 			settle();
 			Intent next = shadowOf(main).getNextStartedActivity();
 			if (next != null) {
 				// the login gate: the login screen, then the tab once logged in as a seeded user
 				save(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get(), "gate-" + name);
 				TestSupport.login("13800000002", "123456");
-				main.findViewById(R.id.rb_thehome).performClick();
-				main.findViewById(tab).performClick();
+				TestSupport.tap(main.findViewById(R.id.rb_thehome));
+				TestSupport.tap(main.findViewById(tab));
 				settle();
 			}
 			save(main, "main-" + name);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 /** Home area screens reached from the home tab: venue tabs, search, bar detail, day strip, set meal, managers. */
@@ -44,7 +41,7 @@ public class HomeScreensTest {
 		return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
 	}
 
-	/** The main screen once the home tab shows its bars (Echo Bar first). */
+	/** The main screen once the home tab shows its bars. */
 	private static MainActivity home() {
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final WantToPlayPage page = (WantToPlayPage) m.pages.get(0);
@@ -62,19 +59,13 @@ public class HomeScreensTest {
 	/** Echo Bar's detail, opened from its row on the home tab. */
 	private static Bardetail echoBar() {
 		MainActivity m = home();
-		TestSupport.tapItem(((WantToPlayPage) m.pages.get(0)).pullRefreshList.getRefreshableView(), 2);
+		WantToPlayPage page = (WantToPlayPage) m.pages.get(0);
+		// the bars come nearest first, and the phone's position is wherever the last screen left it
+		int row = 2 + ("Echo Bar".equals(page.barList.get(0).barname) ? 0 : 1);
+		TestSupport.tapItem(page.pullRefreshList.getRefreshableView(), row);
 		final Bardetail a = start(Bardetail.class, shadowOf(m).getNextStartedActivity());
 		TestSupport.waitFor(() -> a.recommendAdapter != null);
 		return a;
-	}
-
-	/** Lets a pager finish sliding to the page a tab picked: time passes and the screen draws its frames. */
-	private static void settle(android.app.Activity a) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		View root = a.getWindow().getDecorView();
-		Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-		root.draw(frame);
-		root.draw(frame);
 	}
 
 	private static String text(View v) {
@@ -89,7 +80,7 @@ public class HomeScreensTest {
 		assertEquals(0, a.pageItems.get(0).barsList.size());
 		TestSupport.tap(a.secondTab);
 		TestSupport.waitFor(() -> a.pageItems.get(1).barsList.size() == 1);
-		settle(a);
+		TestSupport.settle(a.getWindow().getDecorView());
 		ListView list = a.pageItems.get(1).pullRefreshList.getRefreshableView();
 		// the banner heads the list, above the bar
 		TestSupport.onScreen(((ViewGroup) list.findViewById(R.id.top_viewpager)).getChildAt(0));
@@ -151,7 +142,7 @@ public class HomeScreensTest {
 		TestSupport.tap(a.address);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("您尚未安装百度地图app"));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
 		// a set meal row opens its detail for today
@@ -179,7 +170,7 @@ public class HomeScreensTest {
 		TestSupport.tap(a.timeLayout3);
 		TestSupport.waitFor(() -> a.dayViews.get(3).recommendPackages.size() == 2);
 		assertEquals(3, a.currentIndex);
-		settle(a);
+		TestSupport.settle(a.getWindow().getDecorView());
 		TestSupport.tapItem(a.dayViews.get(3).pullRefreshList.getRefreshableView(), 2);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(Recommend_package_detail.class.getName(), next.getComponent().getClassName());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 
 /** Manager tools: the menu and order management by state (Viporder pages). Logged in as the seeded manager Bob. */
@@ -49,13 +46,10 @@ public class ManagerTest {
 		return Robolectric.buildActivity(tool, shadowOf(menu).getNextStartedActivity()).setup().get();
 	}
 
-	/** Taps a tab and waits while the pager slides to its page, frame by frame (a frame's drawing moves the pager). */
-	public static void tapTab(View tab, ViewPager pager) {
+	/** Taps a tab and lets the pager slide to its page. */
+	public static void tapTab(View tab) {
 		TestSupport.tap(tab);
-		for (int frame = 0; frame < 60; frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			pager.computeScroll();
-		}
+		TestSupport.settle(tab);
 	}
 
 	@Test
@@ -104,7 +98,7 @@ public class ManagerTest {
 		assertEquals(0, seated.adapter.getCount());
 
 		// tab 1: paid orders whose buyer will surely come; confirm the seat of order 1
-		tapTab(vip.findViewById(R.id.ll1), vip.findViewById(R.id.pager));
+		tapTab(vip.findViewById(R.id.ll1));
 		final MyOrderPage willGo = vip.pageList.get(1);
 		TestSupport.waitFor(() -> willGo.adapter != null && action(willGo, "1", R.id.order_kazuo_ll) != null);
 		TestSupport.tap(action(willGo, "1", R.id.order_kazuo_ll));
@@ -114,7 +108,7 @@ public class ManagerTest {
 		TestSupport.waitFor(() -> "订单操作成功".equals(ShadowToast.getTextOfLatestToast()) && willGo.adapter.getCount() == 0);
 
 		// now seated: back on tab 0 with its code button
-		tapTab(vip.findViewById(R.id.ll0), vip.findViewById(R.id.pager));
+		tapTab(vip.findViewById(R.id.ll0));
 		TestSupport.waitFor(() -> action(seated, "1", R.id.order_duima_ll) != null);
 		assertNull(action(seated, "2", R.id.order_duima_ll));
 	}
@@ -122,7 +116,7 @@ public class ManagerTest {
 	@Test
 	public void j65_pickedDayFiltersTheList() {
 		final Viporder vip = openTool(Viporder.class, 2);
-		tapTab(vip.findViewById(R.id.ll3), vip.findViewById(R.id.pager)); // consumed orders: none today
+		tapTab(vip.findViewById(R.id.ll3)); // consumed orders: none today
 		final MyOrderPage done = vip.pageList.get(3);
 		TestSupport.waitFor(() -> done.adapter != null);
 		assertEquals(0, done.adapter.getCount());

@@ -14,8 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,21 +64,6 @@ public class MeTest {
 		SharedPrefs.putInt(RuntimeEnvironment.getApplication(), "s_user_id", userid);
 		UserSession.setCurrentUser(JsonUtils.parseJson("{\"errorcode\":\"1\",\"data\":{\"userid\":" + userid
 				+ ",\"token\":\"" + token + "\"}}", UserBean.class));
-	}
-
-	/** Taps the item at the position in the open GridChoicePopup. */
-	public static void choose(int position) {
-		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		TestSupport.tapItem((GridView) content.findViewById(R.id.pop_choose_gridview), position);
-	}
-
-	/** Taps 确定 in the open MessageDialog. */
-	public static void confirmDialog() {
-		TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok));
-	}
-
-	static void type(Activity a, int id, String text) {
-		TestSupport.onScreen((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Taps the view with the id and opens the screen it starts. */
@@ -150,7 +133,7 @@ public class MeTest {
 
 		// menu 编辑 -> edit mode; back leaves it without closing the screen
 		TestSupport.tap(a.findViewById(R.id.title_bar_relative_img_btn_right));
-		choose(1);
+		TestSupport.choose(1);
 		assertTrue(adapter.getDeleteMode());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(adapter.getDeleteMode());
@@ -158,10 +141,10 @@ public class MeTest {
 
 		// fire Bob: confirm, row removed, and the server no longer lists him
 		TestSupport.tap(a.findViewById(R.id.title_bar_relative_img_btn_right));
-		choose(1);
+		TestSupport.choose(1);
 		row = TestSupport.tapItem(managerList(a), 1);
 		TestSupport.tap(row.findViewById(R.id.item_ex_manager_imgbtn));
-		confirmDialog();
+		TestSupport.confirmDialog();
 		TestSupport.waitFor(() -> adapter.getCount() == 0);
 		MyExclusiveManagerActivity again = Robolectric.buildActivity(MyExclusiveManagerActivity.class).setup().get();
 		TestSupport.waitFor(() -> again.findViewById(R.id.base_main_view_middle_tip_view).isShown());
@@ -171,15 +154,15 @@ public class MeTest {
 
 	/** Step 1 refuses a wrong ID number, then hands a chosen bar (J56) and the details to step 2. */
 	static Intent fillStep1(ApplyForExclusiveManagerActivity a) {
-		type(a, R.id.activity_apply_for_exclusive_manager_edt_info, "Five years behind the bar");
-		type(a, R.id.activity_apply_for_exclusive_manager_edt_idcard, "110105194912310021");
-		type(a, R.id.activity_apply_for_exclusive_manager_edt_alipay, "alice@pay.example");
-		type(a, R.id.activity_apply_for_exclusive_manager_edt_alipay_name, "Alice");
+		TestSupport.type(a, R.id.activity_apply_for_exclusive_manager_edt_info, "Five years behind the bar");
+		TestSupport.type(a, R.id.activity_apply_for_exclusive_manager_edt_idcard, "110105194912310021");
+		TestSupport.type(a, R.id.activity_apply_for_exclusive_manager_edt_alipay, "alice@pay.example");
+		TestSupport.type(a, R.id.activity_apply_for_exclusive_manager_edt_alipay_name, "Alice");
 		TestSupport.tap(a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next));
 		assertEquals("请填写正确的身份证号码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
-		type(a, R.id.activity_apply_for_exclusive_manager_edt_idcard, "11010519491231002X");
+		TestSupport.type(a, R.id.activity_apply_for_exclusive_manager_edt_idcard, "11010519491231002X");
 		TestSupport.tap(a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next));
 		assertEquals(a.getString(R.string.edt_remind), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
@@ -214,7 +197,7 @@ public class MeTest {
 		// menu 申请专属经理 on my managers opens step 1
 		MyExclusiveManagerActivity managers = Robolectric.buildActivity(MyExclusiveManagerActivity.class).setup().get();
 		TestSupport.tap(managers.findViewById(R.id.title_bar_relative_img_btn_right));
-		choose(0);
+		TestSupport.choose(0);
 		ApplyForExclusiveManagerActivity step1 = Robolectric.buildActivity(ApplyForExclusiveManagerActivity.class,
 				shadowOf(managers).getNextStartedActivity()).setup().get();
 		Intent toStep2 = fillStep1(step1);
@@ -233,14 +216,14 @@ public class MeTest {
 		Uri photo = Uri.parse("content://media/external/images/media/7");
 		shadowOf(step2.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
 		TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_ll_front));
-		choose(0);
+		TestSupport.choose(0);
 		Intent gallery = shadowOf(step2).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(step2).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
 
 		// back from the camera, which writes the file it was given
 		TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_ll_back));
-		choose(1);
+		TestSupport.choose(1);
 		Intent camera = shadowOf(step2).getNextStartedActivity();
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
 		Uri out = camera.getParcelableExtra("output");
@@ -254,7 +237,7 @@ public class MeTest {
 		TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit));
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok) != null);
 		assertEquals("申请提示", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_tv_title)));
-		confirmDialog();
+		TestSupport.confirmDialog();
 		assertTrue(step2.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(step2).getResultCode());
 		shadowOf(step1).receiveResult(toStep2, Activity.RESULT_OK, null);
@@ -281,7 +264,7 @@ public class MeTest {
 	public void j59_recommendPickerToastsChoice() {
 		RecommendActivity a = open(personalCenter("13800000001"), R.id.per_rl6, RecommendActivity.class);
 		TestSupport.tap(a.findViewById(R.id.iv_recommend_photo));
-		choose(1);
+		TestSupport.choose(1);
 		assertEquals("1", ShadowToast.getTextOfLatestToast());
 	}
 }

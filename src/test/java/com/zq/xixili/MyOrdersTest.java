@@ -46,16 +46,16 @@ public class MyOrdersTest {
 	/** Alice orders set meal 1 for two through the app's order screen; returns the new order id. */
 	static String placeSetMealOrder() {
 		Recommend_package_toorder order = BuyingOrderTest.openSetMealOrder();
-		order.findViewById(R.id.pop_add).performClick();
-		order.findViewById(R.id.rp_time).performClick();
+		TestSupport.tap(order.findViewById(R.id.pop_add));
+		TestSupport.tap(order.findViewById(R.id.rp_time));
 		AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
 		TimePicker picker = (TimePicker) time.findViewById(R.id.timePicker);
 		picker.setHour(picker.getHour() == 21 ? 22 : 21);
-		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		order.findViewById(R.id.rp_type).performClick();
-		order.payBtn.performClick();
+		TestSupport.tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
+		TestSupport.tap(order.findViewById(R.id.rp_type));
+		TestSupport.tap(order.payBtn);
 		BuyingOrderTest.pickManager(order, "Bob");
-		order.payBtn.performClick();
+		TestSupport.tap(order.payBtn);
 		TestSupport.waitFor(order::isFinishing);
 		return shadowOf(order).getNextStartedActivity().getStringExtra("orderid");
 	}

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +105,18 @@ public class TestSupport {
 		onScreen(view).performClick();
 	}
 
+	/**
+	 * Lets a pager finish sliding to the page that a tap picked: time passes and the window draws its frames, as the
+	 * phone does (Robolectric draws none by itself).
+	 */
+	public static void settle(View anyView) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View root = anyView.getRootView();
+		Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		root.draw(frame);
+		root.draw(frame);
+	}
+
 	/** Scrolls the list or grid to the row, and taps the row once it is on the screen; returns the row. */
 	public static View tapItem(AdapterView<?> list, int position) {
 		list.setSelection(position);
@@ -105,5 +124,21 @@ public class TestSupport {
 		View row = onScreen(list.getChildAt(position - list.getFirstVisiblePosition()));
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		return row;
+	}
+
+	/** Types into a field of the screen once it is on the screen. */
+	public static void type(Activity screen, int field, String text) {
+		onScreen((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	/** Taps an entry of the choice popup (view.GridChoicePopup) that is open. */
+	public static void choose(int position) {
+		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		tapItem((GridView) content.findViewById(R.id.pop_choose_gridview), position);
+	}
+
+	/** Taps 确定 in the message dialog (view.MessageDialog) that is open. */
+	public static void confirmDialog() {
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok));
 	}
 }

@@ -9,10 +9,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,12 +133,12 @@ public class ManagerToolsTest {
 		assertEquals("今日发布套餐：" + s.adapterTc.getCount() + "套", text(s.headerTextTc));
 
 		// the drinks tab shows its count and its 下架 button
-		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_ch), s.findViewById(R.id.activity_shop_viewpager));
+		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_ch));
 		assertEquals("今日发布酒水：" + s.adapterCh.getCount() + "件", text(s.headerTextCh));
 		assertEquals("下架", text(s.findViewById(R.id.activity_shop_management_btn_right)));
 
 		// stock search filters by name, stock or price; clearing it restores the list
-		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_kc), s.findViewById(R.id.activity_shop_viewpager));
+		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_kc));
 		ListView kc = list(s.pages.get(3));
 		int all = count(kc);
 		assertEquals("共产品：" + all + "个", text(s.headerTextKc));
@@ -152,22 +150,15 @@ public class ManagerToolsTest {
 		assertEquals(all, count(kc));
 	}
 
-	/** Confirms the latest MessageDialog. */
-	private static void confirm() {
-		TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok));
-	}
-
 	@Test
 	public void j68_takeSetMealOffShelf() {
 		final ShopManagementActivity s = shop();
 		final int before = s.adapterTc.getCount();
 		String title = s.adapterTc.getItem(0).getTitle();
 		TestSupport.tap(s.findViewById(R.id.activity_shop_management_ib_right));
-		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pop_choose_gridview);
-		TestSupport.tapItem(grid, 1); // 下架
+		TestSupport.choose(1); // 下架
 		TestSupport.tap(firstRow(s.pages.get(0)).findViewById(R.id.item_tc_manager_imgbtn));
-		confirm();
+		TestSupport.confirmDialog();
 		TestSupport.waitFor(() -> s.adapterTc.getCount() == before - 1);
 
 		// gone for good: a new screen no longer lists it
@@ -181,17 +172,17 @@ public class ManagerToolsTest {
 		final ShopManagementActivity s = shop();
 		final ShopManagementActivity stale = shop();
 		final int before = s.adapterCh.getCount();
-		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_ch), s.findViewById(R.id.activity_shop_viewpager));
+		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_ch));
 		TestSupport.tap(s.findViewById(R.id.activity_shop_management_btn_right)); // 下架 mode
 		TestSupport.tap(firstRow(s.pages.get(2)).findViewById(R.id.item_ch_manager_imgbtn));
-		confirm();
+		TestSupport.confirmDialog();
 		TestSupport.waitFor(() -> s.adapterCh.getCount() == before - 1);
 
 		// the same drink from a screen loaded before: the server refuses, the row stays
-		ManagerTest.tapTab(stale.findViewById(R.id.activity_shop_management_rb_ch), stale.findViewById(R.id.activity_shop_viewpager));
+		ManagerTest.tapTab(stale.findViewById(R.id.activity_shop_management_rb_ch));
 		TestSupport.tap(stale.findViewById(R.id.activity_shop_management_btn_right));
 		TestSupport.tap(firstRow(stale.pages.get(2)).findViewById(R.id.item_ch_manager_imgbtn));
-		confirm();
+		TestSupport.confirmDialog();
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(before, stale.adapterCh.getCount());
 	}
@@ -202,7 +193,7 @@ public class ManagerToolsTest {
 		assertEquals(5, o.pages.size());
 		assertEquals(10, count(list(o.pages.get(1))));
 		ViewPager pager = (ViewPager) o.findViewById(R.id.activity_order_viewpager);
-		ManagerTest.tapTab(o.findViewById(R.id.activity_order_tab_ll_dlw), pager);
+		ManagerTest.tapTab(o.findViewById(R.id.activity_order_tab_ll_dlw));
 		assertEquals(1, pager.getCurrentItem());
 
 		// the seat popup of a row only answers with a toast

@@ -96,12 +96,12 @@ public class SettingsTest {
 		MySettingActivity settings = MeTest.open(main, R.id.iv_my_setting, MySettingActivity.class);
 		assertEquals("2.00KB", TestSupport.onScreen(settings.cacheSizeText).getText().toString());
 		TestSupport.tap(settings.cacheLayout);
-		MeTest.confirmDialog();
+		TestSupport.confirmDialog();
 		assertEquals("0KB", settings.cacheSizeText.getText().toString());
 		assertFalse(new File(app.getCacheDir(), "pic").exists());
 
 		TestSupport.tap(settings.logoutText);
-		MeTest.confirmDialog();
+		TestSupport.confirmDialog();
 		assertTrue(settings.isFinishing());
 		assertNull(UserSession.getCurrentUser());
 		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
@@ -118,20 +118,20 @@ public class SettingsTest {
 
 		TestSupport.tap(account.nicknameRow);
 		TestSupport.onScreen((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_my_nickname_edit)).setText("Alicia");
-		MeTest.confirmDialog();
+		TestSupport.confirmDialog();
 		TestSupport.waitFor(() -> "Alicia".equals(account.nicknameText.getText().toString()));
 		assertEquals("Alicia", UserSession.getCurrentUser().data.getUsernick());
 
 		TestSupport.tap(account.sexRow);
 		TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rg_account_sex_man));
-		MeTest.confirmDialog();
+		TestSupport.confirmDialog();
 		TestSupport.waitFor(() -> "男".equals(account.sexText.getText().toString()));
 		assertEquals(1, UserSession.getCurrentUser().data.getGender());
 
 		// avatar: 相册 -> pick -> crop -> Qiniu upload -> saved as avatar_img
 		Globals.value = "";
 		TestSupport.tap(account.photoRow);
-		MeTest.choose(0);
+		TestSupport.choose(0);
 		Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));

@@ -1,6 +1,5 @@
 package com.zq.xixili.activity;
 
-import static com.zq.xixili.activity.SocialTest.choose;
 import static com.zq.xixili.activity.SocialTest.fromFoundTab;
 import static com.zq.xixili.activity.SocialTest.login;
 import static com.zq.xixili.activity.SocialTest.shown;
@@ -32,7 +31,6 @@ import com.zq.xixili.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -55,14 +53,14 @@ public class SocialNearbyTest {
 		ListView list = (ListView) n.findViewById(R.id.plv_nearby_list);
 		assertEquals("Eve", shown(list, 0, R.id.tv_nearby_name));
 		TestSupport.tap(n.getRightImageButton());
-		choose(0); // 只看女生
+		TestSupport.choose(0); // 只看女生
 		assertEquals(2, n.adapter.getCount());
 		TestSupport.tap(n.getRightImageButton());
-		choose(1); // 只看男生
+		TestSupport.choose(1); // 只看男生
 		assertEquals(1, n.adapter.getCount());
 		assertEquals("Bob", shown(list, 0, R.id.tv_nearby_name));
 		TestSupport.tap(n.getRightImageButton());
-		choose(2); // 查看全部
+		TestSupport.choose(2); // 查看全部
 		assertEquals(3, n.adapter.getCount());
 
 		TestSupport.tap(list.getChildAt(0));

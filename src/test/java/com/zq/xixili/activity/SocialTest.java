@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Friends, friend search, greetings and friend requests (J37-J40, J45, J58). */
@@ -75,12 +73,6 @@ public class SocialTest {
 		return TestSupport.onScreen((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Taps an entry of the menu that the title bar's right button pops up. */
-	static void choose(int position) {
-		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		TestSupport.tapItem((GridView) menu.findViewById(R.id.pop_choose_gridview), position);
-	}
-
 	@Test
 	public void j37_friendsSortedFilteredAndIndexed() {
 		login("13800000004", true); // Dave: twelve friends, more than the screen holds
@@ -116,10 +108,10 @@ public class SocialTest {
 		assertEquals("Bob", text(d, R.id.tv_fd_usernick));
 		assertEquals("猎娱号：2", text(d, R.id.tv_fd_userid));
 		TestSupport.tap(d.getRightImageButton());
-		choose(1); // 举报
+		TestSupport.choose(1); // 举报
 		assertEquals("暂未开通！", ShadowToast.getTextOfLatestToast());
 		TestSupport.tap(d.getRightImageButton());
-		choose(2); // 删除
+		TestSupport.choose(2); // 删除
 		TestSupport.waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		TestSupport.clearHttpCache();
 		FriendActivity again = friends();
@@ -133,7 +125,7 @@ public class SocialTest {
 		login("13800000001", true);
 		FriendActivity friends = friends();
 		TestSupport.tap(friends.getRightImageButton());
-		choose(0); // 添加朋友
+		TestSupport.choose(0); // 添加朋友
 		final FriendAddActivity f = start(FriendAddActivity.class, shadowOf(friends).getNextStartedActivity());
 		TestSupport.onScreen(f.searchEditText).setText("13800");
 		TestSupport.onScreen(f.resultLayout);
