@@ -240,7 +240,7 @@ public class MyOrdersTest {
 		TestSupport.tap(detail.cancelButton1);
 		confirmDialog();
 		TestSupport.waitFor(detail::isFinishing);
-		assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("订单删除成功")); // the lists reloading behind may toast after it
 		// the list reloads on the broadcast the detail sends
 		MyOrderFragment all = page(myorder, 0);
 		TestSupport.waitFor(() -> rowOf(all, unpaid) < 0);
@@ -250,7 +250,7 @@ public class MyOrdersTest {
 		TestSupport.tap(paidDetail.cancelButton);
 		confirmDialog();
 		TestSupport.waitFor(paidDetail::isFinishing);
-		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("订单取消成功"));
 		assertEquals("￥1676.0", text(openDetail(myorder, paid).rebatePrice));
 	}
 }
