@@ -179,7 +179,7 @@ public class AccountTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-		assertEquals("立即更新", TestSupport.onScreen(dialog.getButton(DialogInterface.BUTTON_POSITIVE)).getText().toString());
+		assertEquals("立即更新", TestSupport.text(dialog.getButton(DialogInterface.BUTTON_POSITIVE)));
 		TestSupport.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
 	}

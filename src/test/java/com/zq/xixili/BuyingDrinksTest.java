@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zq.xixili.util.SharedPrefs;
 
@@ -52,14 +51,10 @@ public class BuyingDrinksTest {
 		return TestSupport.onScreen(grid).getChildAt(grid.getNumColumns() + i - grid.getFirstVisiblePosition());
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) TestSupport.onScreen(view.findViewById(id))).getText().toString();
-	}
-
 	@Test
 	public void j23_drinksSortBySalesRebateAndPrice() {
 		Winelist list = openWineList();
-		assertEquals("吃喝专场", text(list.getWindow().getDecorView(), R.id.tx_title_wine));
+		assertEquals("吃喝专场", TestSupport.text(list.getWindow().getDecorView().findViewById(R.id.tx_title_wine)));
 		assertEquals(4, list.moreWines.size());
 
 		TestSupport.tap(list.findViewById(R.id.sort_discount));
@@ -70,7 +65,7 @@ public class BuyingDrinksTest {
 		TestSupport.waitFor(() -> "Lafite 2015".equals(first(list)));
 		TestSupport.tap(list.findViewById(R.id.sort_ordernum));
 		TestSupport.waitFor(() -> "Budweiser".equals(first(list)));
-		assertEquals("Budweiser", text(cell(list, 0), R.id.wineitem_winename));
+		assertEquals("Budweiser", TestSupport.text(cell(list, 0).findViewById(R.id.wineitem_winename)));
 		assertEquals(4, list.moreWines.size());
 	}
 
@@ -85,7 +80,7 @@ public class BuyingDrinksTest {
 		final shuaica filter = Robolectric.buildActivity(shuaica.class, request.intent).setup().get();
 		TestSupport.waitFor(() -> filter.categoryAdapter != null && filter.brandAdapter != null);
 		TestSupport.tapItem((GridView) filter.findViewById(R.id.gv), 0);
-		assertEquals("Beer", text(filter.categoryGrid.getChildAt(2), R.id.tx));
+		assertEquals("Beer", TestSupport.text(filter.categoryGrid.getChildAt(2).findViewById(R.id.tx)));
 		TestSupport.tapItem(filter.categoryGrid, 2);
 		TestSupport.tap(filter.findViewById(R.id.package_selecttion_sure));
 		assertTrue(filter.isFinishing());
@@ -98,7 +93,7 @@ public class BuyingDrinksTest {
 
 		shadowOf(list).receiveResult(request.intent, 201, result);
 		TestSupport.waitFor(() -> list.moreWines.size() == 1);
-		assertEquals("Budweiser", text(cell(list, 0), R.id.wineitem_winename));
+		assertEquals("Budweiser", TestSupport.text(cell(list, 0).findViewById(R.id.wineitem_winename)));
 		// the filter applied to that request only
 		assertEquals("", list.categoryId);
 	}
@@ -107,12 +102,12 @@ public class BuyingDrinksTest {
 	public void j25_plusAddsOneToCartAndShowsServerMessage() {
 		Winelist list = openWineList();
 		View budweiser = cell(list, 1);
-		assertEquals("Budweiser", text(budweiser, R.id.wineitem_winename));
+		assertEquals("Budweiser", TestSupport.text(budweiser.findViewById(R.id.wineitem_winename)));
 		TestSupport.tap(budweiser.findViewById(R.id.wineitem_addshop_ll));
 		TestSupport.waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 
 		Cart cart = openCart(list);
-		assertEquals("1", text(BuyingOrderTest.row(cart, cartNames(cart).indexOf("Budweiser")), R.id.rp_buynum));
+		assertEquals("1", TestSupport.text(BuyingOrderTest.row(cart, cartNames(cart).indexOf("Budweiser")).findViewById(R.id.rp_buynum)));
 	}
 
 	@Test
@@ -140,14 +135,14 @@ public class BuyingDrinksTest {
 		assertEquals("3", detail.getIntent().getStringExtra("id"));
 		TestSupport.waitFor(() -> "Lafite 2015".equals(detail.nameText.getText().toString()));
 		View screen = detail.getWindow().getDecorView();
-		assertEquals("￥4800", text(screen, R.id.winedetail_price));
-		assertEquals("返利:15.0%", text(screen, R.id.winedetail_rebate));
-		assertEquals("Echo Bar", text(screen, R.id.barname_tx));
+		assertEquals("￥4800", TestSupport.text(screen.findViewById(R.id.winedetail_price)));
+		assertEquals("返利:15.0%", TestSupport.text(screen.findViewById(R.id.winedetail_rebate)));
+		assertEquals("Echo Bar", TestSupport.text(screen.findViewById(R.id.barname_tx)));
 
 		TestSupport.tap(detail.findViewById(R.id.addshopcart_ll));
 		TestSupport.tap(detail.findViewById(R.id.pop_add));
 		TestSupport.tap(detail.findViewById(R.id.pop_add));
-		assertEquals("3", text(screen, R.id.pop_num));
+		assertEquals("3", TestSupport.text(screen.findViewById(R.id.pop_num)));
 		TestSupport.tap(detail.findViewById(R.id.shuliang_sure_btn));
 		TestSupport.waitFor(() -> detail.quantityLayout.getVisibility() == View.GONE);
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
@@ -155,7 +150,7 @@ public class BuyingDrinksTest {
 		TestSupport.tap(detail.findViewById(R.id.gotocart_ll));
 		final Cart cart = Robolectric.buildActivity(Cart.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		TestSupport.waitFor(() -> cart.adapter != null);
-		assertEquals("3", text(BuyingOrderTest.row(cart, cartNames(cart).indexOf("Lafite 2015")), R.id.rp_buynum));
+		assertEquals("3", TestSupport.text(BuyingOrderTest.row(cart, cartNames(cart).indexOf("Lafite 2015")).findViewById(R.id.rp_buynum)));
 	}
 
 	@Test

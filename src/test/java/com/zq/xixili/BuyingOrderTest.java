@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
@@ -58,16 +57,12 @@ public class BuyingOrderTest {
 		TestSupport.tapItem(order.rpLv, manager(order, nick));
 	}
 
-	static String text(View view) {
-		return ((TextView) TestSupport.onScreen(view)).getText().toString();
-	}
-
 	@Test
 	public void j21_setMealOrderChecksTimeStatusAndManagerThenHandsToPayment() {
 		Recommend_package_toorder order = openSetMealOrder();
-		assertEquals("Party set A", text(order.rpName));
+		assertEquals("Party set A", TestSupport.text(order.rpName));
 		TestSupport.tap(order.findViewById(R.id.pop_add));
-		assertEquals("马上支付(￥1776.0)", text(order.payBtn));
+		assertEquals("马上支付(￥1776.0)", TestSupport.text(order.payBtn));
 
 		TestSupport.tap(order.payBtn);
 		assertEquals("请选择到店时间", ShadowToast.getTextOfLatestToast());
@@ -78,14 +73,14 @@ public class BuyingOrderTest {
 		picker.setHour(hour);
 		picker.setMinute(30);
 		TestSupport.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-		assertEquals(hour + ":30", text(order.rpTimeSure));
+		assertEquals(hour + ":30", TestSupport.text(order.rpTimeSure));
 
 		TestSupport.tap(order.payBtn);
 		assertEquals("请选择正确消费状态", ShadowToast.getTextOfLatestToast());
 		TestSupport.tap(order.findViewById(R.id.rp_type));
 		TestSupport.onScreen(order.findViewById(R.id.rb0));
 		TestSupport.tap(order.payBtn);
-		assertEquals("一定会去", text(order.findViewById(R.id.rp_type_sure)));
+		assertEquals("一定会去", TestSupport.text(order.findViewById(R.id.rp_type_sure)));
 
 		TestSupport.tap(order.payBtn);
 		assertEquals("请选择专属经理", ShadowToast.getTextOfLatestToast());
@@ -130,10 +125,10 @@ public class BuyingOrderTest {
 	public void j51_cartChecksGroupsEditsQuantityAndDeletes() {
 		Cart cart = openCart();
 		assertEquals("[Echo Bar, Chivas 12]", BuyingDrinksTest.cartNames(cart).toString());
-		assertEquals("￥0.0", text(row(cart, 1).findViewById(R.id.hejiprice)));
+		assertEquals("￥0.0", TestSupport.text(row(cart, 1).findViewById(R.id.hejiprice)));
 		TestSupport.tap(row(cart, 1).findViewById(R.id.item_cb_ll));
 		assertTrue(cart.cartItems.get(0).isItem_cb());
-		assertEquals("￥776.0", text(row(cart, 1).findViewById(R.id.hejiprice)));
+		assertEquals("￥776.0", TestSupport.text(row(cart, 1).findViewById(R.id.hejiprice)));
 		TestSupport.tap(row(cart, 0).findViewById(R.id.item_cb_ll));
 		assertTrue(!cart.cartItems.get(1).isItem_cb());
 
@@ -142,7 +137,7 @@ public class BuyingOrderTest {
 		assertEquals("请选择要删除的酒水", ShadowToast.getTextOfLatestToast());
 		View editRow = row(cart, 1);
 		TestSupport.tap(editRow.findViewById(R.id.pop_add));
-		assertEquals("3", text(editRow.findViewById(R.id.pop_num)));
+		assertEquals("3", TestSupport.text(editRow.findViewById(R.id.pop_num)));
 		TestSupport.waitFor(() -> "3".equals(cart.cartItems.get(1).getRp_num()));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
@@ -174,8 +169,8 @@ public class BuyingOrderTest {
 		Cart cart = openCart();
 		final confirmorder confirm = Robolectric.buildActivity(confirmorder.class, checkout(cart)).setup().get();
 		TestSupport.waitFor(() -> confirm.vipAdapter != null);
-		assertEquals("Chivas 12", text(confirm.confirmList.getChildAt(1).findViewById(R.id.rp_rpname_tx)));
-		assertEquals("￥776.0", text(confirm.confirmList.getChildAt(1).findViewById(R.id.hejiprice)));
+		assertEquals("Chivas 12", TestSupport.text(confirm.confirmList.getChildAt(1).findViewById(R.id.rp_rpname_tx)));
+		assertEquals("￥776.0", TestSupport.text(confirm.confirmList.getChildAt(1).findViewById(R.id.hejiprice)));
 		assertFalse(confirm.confirmList.getChildAt(0).findViewById(R.id.rp_bottom).isShown());
 		TestSupport.tap(confirm.findViewById(R.id.pay_btn));
 		assertEquals("请选择专属经理", ShadowToast.getTextOfLatestToast());
@@ -187,8 +182,8 @@ public class BuyingOrderTest {
 		assertEquals("776.0", pay.getStringExtra("price"));
 
 		PayDemoActivity payment = Robolectric.buildActivity(PayDemoActivity.class, pay).setup().get();
-		assertEquals("订单号：" + pay.getStringExtra("orderid"), text(payment.findViewById(R.id.pay_demo_orderid)));
+		assertEquals("订单号：" + pay.getStringExtra("orderid"), TestSupport.text(payment.findViewById(R.id.pay_demo_orderid)));
 		TestSupport.tap(payment.findViewById(R.id.pay_demo_pay));
-		assertEquals("支付失败", text(payment.findViewById(R.id.pay_demo_result)));
+		assertEquals("支付失败", TestSupport.text(payment.findViewById(R.id.pay_demo_result)));
 	}
 }

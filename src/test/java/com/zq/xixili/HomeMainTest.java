@@ -15,10 +15,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -146,11 +144,11 @@ public class HomeMainTest {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final WantToPlayPage page = home(a);
 		assertTrue("Echo Bar".equals(page.barList.get(0).barname) || "Echo Bar".equals(page.barList.get(1).barname));
-		assertEquals("我的关注", TestSupport.onScreen((Button) page.getView2().findViewById(R.id.wanttoplauy_btn)).getText().toString());
+		assertEquals("我的关注", TestSupport.text(page.getView2().findViewById(R.id.wanttoplauy_btn)));
 		assertEquals(5, TestSupport.onScreen(banner(page)).getAdapter().getCount());
 		// a row (after the list's two headers) shows its bar and opens it
 		View row = TestSupport.tapItem(page.pullRefreshList.getRefreshableView(), 3);
-		assertEquals(page.barList.get(1).barname, TestSupport.onScreen((TextView) row.findViewById(R.id.barlist_name_tx)).getText().toString());
+		assertEquals(page.barList.get(1).barname, TestSupport.text(row.findViewById(R.id.barlist_name_tx)));
 		assertEquals(page.barList.get(1).barid, shadowOf(a).getNextStartedActivity().getStringExtra("barid"));
 		// load more asks for page 2 and keeps the rows; pull down starts again at page 1
 		shadowOf(Looper.getMainLooper()).idle();

@@ -68,14 +68,10 @@ public class HomeScreensTest {
 		return a;
 	}
 
-	private static String text(View v) {
-		return ((TextView) TestSupport.onScreen(v)).getText().toString();
-	}
-
 	@Test
 	public void j14_venueTabsLoadBarsOfEachSubType() {
 		final playpace a = start(playpace.class, tapOnHome(R.id.yezonghui_ll));
-		assertEquals("KTV", text(a.secondTab));
+		assertEquals("KTV", TestSupport.text(a.secondTab));
 		TestSupport.waitFor(() -> a.pageItems.get(0).isShowing);
 		assertEquals(0, a.pageItems.get(0).barsList.size());
 		TestSupport.tap(a.secondTab);
@@ -85,7 +81,7 @@ public class HomeScreensTest {
 		// the banner heads the list, above the bar
 		TestSupport.onScreen(((ViewGroup) list.findViewById(R.id.top_viewpager)).getChildAt(0));
 		View row = TestSupport.tapItem(list, 2);
-		assertEquals("Star KTV", text(row.findViewById(R.id.barlist_name_tx)));
+		assertEquals("Star KTV", TestSupport.text(row.findViewById(R.id.barlist_name_tx)));
 		assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("barid"));
 	}
 
@@ -96,13 +92,13 @@ public class HomeScreensTest {
 		TestSupport.tapItem((AdapterView<?>) a.findViewById(R.id.gv), 1); // 北京
 		TestSupport.tap(a.findViewById(R.id.address_selecttion_sure));
 		TestSupport.waitFor(() -> a.bars.size() == 2);
-		assertEquals("北京", text(a.findViewById(R.id.address_title_tx)));
+		assertEquals("北京", TestSupport.text(a.findViewById(R.id.address_title_tx)));
 		TestSupport.tap(a.findViewById(R.id.place_ll));
 		TestSupport.tapItem((AdapterView<?>) a.findViewById(R.id.gv), 1); // 夜总会
 		TestSupport.tap(a.findViewById(R.id.address_selecttion_sure));
 		TestSupport.waitFor(() -> a.bars.size() == 1);
 		View row = TestSupport.tapItem(a.listRefresh.getRefreshableView(), 1);
-		assertEquals("Imperial Club", text(row.findViewById(R.id.barlist_name_tx)));
+		assertEquals("Imperial Club", TestSupport.text(row.findViewById(R.id.barlist_name_tx)));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(Bardetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("4", next.getStringExtra("barid"));
@@ -120,7 +116,7 @@ public class HomeScreensTest {
 		final barslist b = start(barslist.class, next);
 		TestSupport.waitFor(() -> b.barsList.size() == 1);
 		View row = TestSupport.tapItem(b.pullRefreshList.getRefreshableView(), 1);
-		assertEquals("Echo Bar", text(row.findViewById(R.id.barlist_name_tx)));
+		assertEquals("Echo Bar", TestSupport.text(row.findViewById(R.id.barlist_name_tx)));
 		assertEquals("1", shadowOf(b).getNextStartedActivity().getStringExtra("barid"));
 		// the history word searches again
 		TestSupport.tapItem((AdapterView<?>) a.findViewById(R.id.search_history), 0);
@@ -132,12 +128,12 @@ public class HomeScreensTest {
 	@Test
 	public void j17_j18_barDetailAndRouteInstallPrompt() {
 		Bardetail a = echoBar();
-		assertEquals("Echo Bar", text(a.barName));
+		assertEquals("Echo Bar", TestSupport.text(a.barName));
 		assertEquals(4f, TestSupport.onScreen(a.ratingBar).getRating(), 0.01);
 		TestSupport.onScreen(a.bannerView);
-		assertEquals("DJ", text(a.teseGrid.getChildAt(0).findViewById(R.id.tx)));
-		assertEquals("Ladies night", text(a.announceTitle));
-		assertEquals("2", text(a.packageNum));
+		assertEquals("DJ", TestSupport.text(a.teseGrid.getChildAt(0).findViewById(R.id.tx)));
+		assertEquals("Ladies night", TestSupport.text(a.announceTitle));
+		assertEquals("2", TestSupport.text(a.packageNum));
 		// no Baidu Maps app: the app offers to install it
 		TestSupport.tap(a.address);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -166,7 +162,7 @@ public class HomeScreensTest {
 		final Wantorderlist a = start(Wantorderlist.class, shadowOf(d).getNextStartedActivity());
 		TestSupport.waitFor(() -> a.dayViews.get(0).recommendPackages.size() == 2);
 		assertEquals(7, a.dayViews.size());
-		assertEquals(Wantorderlist.getWeekDayName(Wantorderlist.addDays(new Date(), 3)), text(a.weekLabel3));
+		assertEquals(Wantorderlist.getWeekDayName(Wantorderlist.addDays(new Date(), 3)), TestSupport.text(a.weekLabel3));
 		TestSupport.tap(a.timeLayout3);
 		TestSupport.waitFor(() -> a.dayViews.get(3).recommendPackages.size() == 2);
 		assertEquals(3, a.currentIndex);
@@ -183,8 +179,8 @@ public class HomeScreensTest {
 		TestSupport.tapItem(d.recommendPackageList, 0);
 		final Recommend_package_detail a = start(Recommend_package_detail.class, shadowOf(d).getNextStartedActivity());
 		TestSupport.waitFor(() -> a.goods != null);
-		assertEquals("Party set A", text(a.rpBarName));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(a.rpTime));
+		assertEquals("Party set A", TestSupport.text(a.rpBarName));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), TestSupport.text(a.rpTime));
 		TestSupport.tap(a.findViewById(R.id.zxphone_ll));
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals("tel:02100000000", dial.getDataString());
@@ -209,7 +205,7 @@ public class HomeScreensTest {
 		final ListView list = a.pullRefreshList.getRefreshableView();
 		TestSupport.waitFor(() -> list.getChildCount() > 2);
 		View bob = list.getChildAt(1);
-		assertEquals("Bob", text(bob.findViewById(R.id.item_ex_manager_tv_name)));
+		assertEquals("Bob", TestSupport.text(bob.findViewById(R.id.item_ex_manager_tv_name)));
 		TestSupport.tap(bob.findViewById(R.id.item_ex_manager_img_phone));
 		assertEquals("tel:13800000002", shadowOf(a).getNextStartedActivity().getDataString());
 		// Bob is already Alice's manager; Carol is collected once

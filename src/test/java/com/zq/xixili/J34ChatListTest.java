@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zq.xixili.activity.ConversationActivity;
 import com.zq.xixili.util.ImTestSupport;
@@ -40,8 +39,8 @@ public class J34ChatListTest {
 		ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, toList).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.rc_conversation_list);
 		View row = TestSupport.tapItem(rows, 0);
-		assertEquals("Carol", TestSupport.onScreen((TextView) row.findViewById(R.id.rc_title)).getText().toString());
-		assertEquals("are you coming tonight?", TestSupport.onScreen((TextView) row.findViewById(R.id.rc_summary)).getText().toString());
+		assertEquals("Carol", TestSupport.text(row.findViewById(R.id.rc_title)));
+		assertEquals("are you coming tonight?", TestSupport.text(row.findViewById(R.id.rc_summary)));
 		Uri chat = shadowOf(list).getNextStartedActivity().getData();
 		assertEquals("im-3", chat.getQueryParameter("targetId"));
 		assertEquals("Carol", chat.getQueryParameter("title"));

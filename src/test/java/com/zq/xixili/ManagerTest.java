@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zq.xixili.activity.CassetteActivity;
 import com.zq.xixili.activity.ImExManagerActivity;
@@ -128,10 +127,10 @@ public class ManagerTest {
 		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 		TestSupport.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-		assertEquals(day, TestSupport.onScreen((TextView) vip.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(day, TestSupport.text(vip.findViewById(R.id.tv_title)));
 		ListView list = done.pullRefreshList.getRefreshableView();
 		TestSupport.waitFor(() -> done.adapter.getCount() > 0);
 		View first = TestSupport.tapItem(list, list.getHeaderViewsCount());
-		assertEquals("3", TestSupport.onScreen((TextView) first.findViewById(R.id.order_id)).getText().toString());
+		assertEquals("3", TestSupport.text(first.findViewById(R.id.order_id)));
 	}
 }

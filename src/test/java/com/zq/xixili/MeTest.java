@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.activity.ApplyForExclusiveManagerActivity;
@@ -93,14 +92,10 @@ public class MeTest {
 		return main;
 	}
 
-	static String text(View view) {
-		return ((TextView) TestSupport.onScreen(view)).getText().toString();
-	}
-
 	@Test
 	public void j47_personalCenterShowsProfileAndEntries() {
 		MainActivity main = personalCenter("13800000002");
-		assertEquals("Bob", text(main.findViewById(R.id.tv_personal_usernick)));
+		assertEquals("Bob", TestSupport.text(main.findViewById(R.id.tv_personal_usernick)));
 		assertEquals(View.GONE, main.findViewById(R.id.sh_title).getVisibility()); // manager, approved
 		TestSupport.tap(main.findViewById(R.id.per_rl2));
 		assertEquals("收藏入口", ShadowToast.getTextOfLatestToast());
@@ -111,7 +106,7 @@ public class MeTest {
 	@Test
 	public void j47_customerSeesNoManagerEntry() {
 		MainActivity main = personalCenter("13800000001");
-		assertEquals("Alice", text(main.findViewById(R.id.tv_personal_usernick)));
+		assertEquals("Alice", TestSupport.text(main.findViewById(R.id.tv_personal_usernick)));
 		assertEquals(View.GONE, main.findViewById(R.id.per_rl0).getVisibility());
 	}
 
@@ -121,8 +116,8 @@ public class MeTest {
 		VipStoreAdapter adapter = managers(a);
 		TestSupport.waitFor(() -> adapter.getCount() == 1);
 		View row = TestSupport.tapItem(managerList(a), 1); // row 0 is the pull-to-refresh header
-		assertEquals("Bob", text(row.findViewById(R.id.item_ex_manager_tv_name)));
-		assertEquals("Echo Bar", text(row.findViewById(R.id.item_ex_manager_tv_bar_name)));
+		assertEquals("Bob", TestSupport.text(row.findViewById(R.id.item_ex_manager_tv_name)));
+		assertEquals("Echo Bar", TestSupport.text(row.findViewById(R.id.item_ex_manager_tv_bar_name)));
 		assertEquals(View.GONE, row.findViewById(R.id.item_ex_manager_imgbtn).getVisibility());
 		TestSupport.tap(row.findViewById(R.id.item_ex_manager_img_phone));
 		Intent dial = shadowOf(a).getNextStartedActivity();
@@ -148,7 +143,7 @@ public class MeTest {
 		TestSupport.waitFor(() -> adapter.getCount() == 0);
 		MyExclusiveManagerActivity again = Robolectric.buildActivity(MyExclusiveManagerActivity.class).setup().get();
 		TestSupport.waitFor(() -> again.findViewById(R.id.base_main_view_middle_tip_view).isShown());
-		assertEquals(again.getString(R.string.you_have_no_ex_manager), text(again.findViewById(R.id.tip_view_tv_desc)));
+		assertEquals(again.getString(R.string.you_have_no_ex_manager), TestSupport.text(again.findViewById(R.id.tip_view_tv_desc)));
 		assertEquals(0, managers(again).getCount());
 	}
 
@@ -183,7 +178,7 @@ public class MeTest {
 		assertTrue(select.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-		assertEquals("Star KTV", text(a.findViewById(R.id.activity_apply_for_exclusive_manager_tv_choose_bar)));
+		assertEquals("Star KTV", TestSupport.text(a.findViewById(R.id.activity_apply_for_exclusive_manager_tv_choose_bar)));
 
 		TestSupport.tap(a.findViewById(R.id.activity_apply_for_exclusive_manager_btn_next));
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -236,7 +231,7 @@ public class MeTest {
 		controller.saveInstanceState(photos);
 		TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit));
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_btn_ok) != null);
-		assertEquals("申请提示", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_tv_title)));
+		assertEquals("申请提示", TestSupport.text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xixili_tv_title)));
 		TestSupport.confirmDialog();
 		assertTrue(step2.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(step2).getResultCode());

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
@@ -80,13 +79,6 @@ public class MyOrdersTest {
 		return TestSupport.tapItem(page.refreshListView.getRefreshableView(), rowOf(page, orderId) + 1 + k);
 	}
 
-	static String text(View view) {
-		return ((TextView) TestSupport.onScreen(view)).getText().toString();
-	}
-
-	static String text(View row, int id) {
-		return text(row.findViewById(id));
-	}
 
 	static List<String> ids(MyOrderFragment page) {
 		List<String> ids = new ArrayList<String>();
@@ -127,12 +119,12 @@ public class MyOrdersTest {
 		Myorder myorder = openMyOrders();
 		MyOrderFragment all = page(myorder, 0);
 		assertTrue(rowOf(all, paid) >= 0 && rowOf(all, unpaid) > rowOf(all, paid));
-		assertEquals("Echo Bar", text(row(all, paid, 1), R.id.order_barname));
-		assertEquals("已付款", text(row(all, paid, 1), R.id.order_state_tx));
-		assertEquals("待付款", text(row(all, unpaid, 1), R.id.order_state_tx));
-		assertEquals("￥1776.00", text(row(all, unpaid, 2), R.id.heji_price));
+		assertEquals("Echo Bar", TestSupport.text(row(all, paid, 1).findViewById(R.id.order_barname)));
+		assertEquals("已付款", TestSupport.text(row(all, paid, 1).findViewById(R.id.order_state_tx)));
+		assertEquals("待付款", TestSupport.text(row(all, unpaid, 1).findViewById(R.id.order_state_tx)));
+		assertEquals("￥1776.00", TestSupport.text(row(all, unpaid, 2).findViewById(R.id.heji_price)));
 		// a tap on the order opens its detail
-		assertEquals("订单：" + paid, text(row(all, paid, 0), R.id.order_id));
+		assertEquals("订单：" + paid, TestSupport.text(row(all, paid, 0).findViewById(R.id.order_id)));
 		Intent detail = shadowOf(myorder).getNextStartedActivity();
 		assertEquals(myorderdetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(paid, detail.getStringExtra("orderid"));
@@ -161,8 +153,8 @@ public class MyOrdersTest {
 		assertEquals("订单操作成功", ShadowToast.getTextOfLatestToast());
 		// 20% seat fee, at most 100
 		paidBottom = row(all, paid, 2);
-		assertEquals("实际退款：", text(paidBottom, R.id.heji_price_title));
-		assertEquals("￥1676.0", text(paidBottom, R.id.heji_price));
+		assertEquals("实际退款：", TestSupport.text(paidBottom.findViewById(R.id.heji_price_title)));
+		assertEquals("￥1676.0", TestSupport.text(paidBottom.findViewById(R.id.heji_price)));
 		assertEquals(View.GONE, paidBottom.findViewById(R.id.order_ll4).getVisibility());
 
 		View unpaidBottom = row(all, unpaid, 2);
@@ -182,14 +174,14 @@ public class MyOrdersTest {
 
 		Myorder myorder = openMyOrders();
 		myorderdetail detail = openDetail(myorder, "2");
-		assertEquals("邀请我的好友(AA付款)", text(detail.pinkeTitle));
-		assertEquals("2人已参与", text(detail.pinkeNum));
+		assertEquals("邀请我的好友(AA付款)", TestSupport.text(detail.pinkeTitle));
+		assertEquals("2人已参与", TestSupport.text(detail.pinkeNum));
 		assertEquals(1, detail.pinkeListView.getAdapter().getCount());
-		assertEquals("￥300.00", text(detail.payAmount));
+		assertEquals("￥300.00", TestSupport.text(detail.payAmount));
 
 		MyOrderFragment all = page(myorder, 0);
 		View bottom = row(all, "2", 2);
-		assertEquals("我的拼客费：", text(bottom, R.id.heji_price_title));
+		assertEquals("我的拼客费：", TestSupport.text(bottom.findViewById(R.id.heji_price_title)));
 		assertEquals(View.GONE, bottom.findViewById(R.id.order_cancel_tx).getVisibility());
 		TestSupport.tap(bottom.findViewById(R.id.order_quit_tx));
 		confirmDialog();
@@ -202,14 +194,14 @@ public class MyOrdersTest {
 		String orderId = PlayTogetherTest.createPinker(R.id.rb1, "4").getStringExtra("orderid");
 		Myorder myorder = openMyOrders();
 		myorderdetail unpaid = openDetail(myorder, orderId);
-		assertEquals("立即付款", text(unpaid.mustButton));
-		assertEquals("我的拼客好友(AA付款)", text(unpaid.pinkeTitle));
+		assertEquals("立即付款", TestSupport.text(unpaid.mustButton));
+		assertEquals("我的拼客好友(AA付款)", TestSupport.text(unpaid.pinkeTitle));
 
 		StandInServer.payForTest(orderId);
 		myorderdetail detail = openDetail(myorder, orderId);
-		assertEquals("开始\n拼客", text(detail.blueButton));
-		assertEquals("1人已参与", text(detail.pinkeNum));
-		assertEquals("立即邀请", text(detail.mustButton));
+		assertEquals("开始\n拼客", TestSupport.text(detail.blueButton));
+		assertEquals("1人已参与", TestSupport.text(detail.pinkeNum));
+		assertEquals("立即邀请", TestSupport.text(detail.mustButton));
 		TestSupport.tap(detail.mustButton);
 		confirmDialog();
 		Intent share = shadowOf(detail).getNextStartedActivity();
@@ -224,9 +216,9 @@ public class MyOrdersTest {
 		StandInServer.payForTest(paid);
 		Myorder myorder = openMyOrders();
 		myorderdetail detail = openDetail(myorder, unpaid);
-		assertEquals("还未\n付款", text(detail.blueButton));
-		assertEquals("订单：" + unpaid, text(detail.orderIdText));
-		assertEquals("￥1776.00", text(detail.payAmount));
+		assertEquals("还未\n付款", TestSupport.text(detail.blueButton));
+		assertEquals("订单：" + unpaid, TestSupport.text(detail.orderIdText));
+		assertEquals("￥1776.00", TestSupport.text(detail.payAmount));
 		assertEquals(1, detail.rpListView.getAdapter().getCount());
 		TestSupport.tap(detail.mustButton);
 		Intent pay = shadowOf(detail).getNextStartedActivity();
@@ -236,7 +228,7 @@ public class MyOrdersTest {
 
 		TestSupport.tap(detail.phoneLayout);
 		assertEquals("tel:13800000002", shadowOf(detail).getNextStartedActivity().getDataString());
-		assertEquals("删除订单", text(detail.cancelButton1));
+		assertEquals("删除订单", TestSupport.text(detail.cancelButton1));
 		TestSupport.tap(detail.cancelButton1);
 		confirmDialog();
 		TestSupport.waitFor(detail::isFinishing);
@@ -246,11 +238,11 @@ public class MyOrdersTest {
 		TestSupport.waitFor(() -> rowOf(all, unpaid) < 0);
 
 		myorderdetail paidDetail = openDetail(myorder, paid);
-		assertEquals("一定\n会去", text(paidDetail.blueButton));
+		assertEquals("一定\n会去", TestSupport.text(paidDetail.blueButton));
 		TestSupport.tap(paidDetail.cancelButton);
 		confirmDialog();
 		TestSupport.waitFor(paidDetail::isFinishing);
 		assertTrue(ShadowToast.showedToast("订单取消成功"));
-		assertEquals("￥1676.0", text(openDetail(myorder, paid).rebatePrice));
+		assertEquals("￥1676.0", TestSupport.text(openDetail(myorder, paid).rebatePrice));
 	}
 }

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zq.xixili.bean.gettogetherlistbean;
 import com.zq.xixili.util.CacheUtils;
@@ -69,7 +68,7 @@ public class PlayTogetherListTest {
 
 		// rows sit one below the list's header
 		View row = TestSupport.tapItem(all.refreshList.getRefreshableView(), 2);
-		assertEquals("￥" + all.items.get(1).price, ((TextView) TestSupport.onScreen(row.findViewById(R.id.packagelist_price))).getText().toString());
+		assertEquals("￥" + all.items.get(1).price, TestSupport.text(row.findViewById(R.id.packagelist_price)));
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(pinkerdetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(all.items.get(1).smid, detail.getStringExtra("smid"));

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.zq.xixili.util.SharedPrefs;
@@ -35,10 +34,6 @@ public class PlayTogetherTest {
 
 	static void token(String token) {
 		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", token);
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) TestSupport.onScreen(a.findViewById(id))).getText().toString();
 	}
 
 	/** Taps the pinker's row in the play-together tab and opens the detail it starts. */
@@ -97,15 +92,15 @@ public class PlayTogetherTest {
 	@Test
 	public void j31_pinkerDetailShowsPackageAndNeedsLoginAndTime() {
 		pinkerdetail detail = openDetail("101");
-		assertEquals("Whisky night together", text(detail, R.id.top_iv_title));
-		assertEquals("￥1200", text(detail, R.id.packagelist_price));
-		assertEquals("套餐预定人数：4-6人（根据个人需求可调整套餐人数）", text(detail, R.id.pinkedetail_mintomax_tx));
+		assertEquals("Whisky night together", TestSupport.text(detail.findViewById(R.id.top_iv_title)));
+		assertEquals("￥1200", TestSupport.text(detail.findViewById(R.id.packagelist_price)));
+		assertEquals("套餐预定人数：4-6人（根据个人需求可调整套餐人数）", TestSupport.text(detail.findViewById(R.id.pinkedetail_mintomax_tx)));
 
 		// headcount never drops below 2
 		TestSupport.tap(detail.findViewById(R.id.pop_reduce));
-		assertEquals("2", text(detail, R.id.pop_num));
+		assertEquals("2", TestSupport.text(detail.findViewById(R.id.pop_num)));
 		TestSupport.tap(detail.findViewById(R.id.pop_add));
-		assertEquals("3", text(detail, R.id.pop_num));
+		assertEquals("3", TestSupport.text(detail.findViewById(R.id.pop_num)));
 
 		token("");
 		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
@@ -116,7 +111,7 @@ public class PlayTogetherTest {
 
 		TestSupport.tap(detail.findViewById(R.id.rb1));
 		pickTime(detail);
-		String time = text(detail, R.id.time_tx);
+		String time = TestSupport.text(detail.findViewById(R.id.time_tx));
 		assertEquals(true, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:00"));
 		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		Intent next = shadowOf(detail).getNextStartedActivity();
@@ -136,8 +131,8 @@ public class PlayTogetherTest {
 		pickTime(detail);
 		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
-		assertEquals("AA付款", text(person, R.id.pinke_type_tx));
-		assertEquals("￥300.0", text(person, R.id.real_pay));
+		assertEquals("AA付款", TestSupport.text(person.findViewById(R.id.pinke_type_tx)));
+		assertEquals("￥300.0", TestSupport.text(person.findViewById(R.id.real_pay)));
 
 		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		assertEquals("请选择专属经理", ShadowToast.getTextOfLatestToast());
@@ -190,9 +185,9 @@ public class PlayTogetherTest {
 		token("tok-eve");
 		final inpinkedetail invite = openInvite(orderId);
 		TestSupport.waitFor(() -> !"".equals(invite.payAmount) && invite.recommendList.getAdapter() != null);
-		assertEquals("Whisky night together", text(invite, R.id.packagename_tx));
-		assertEquals("AA付款", text(invite, R.id.pinke_type_tx));
-		assertEquals("￥" + invite.payAmount, text(invite, R.id.real_pay));
+		assertEquals("Whisky night together", TestSupport.text(invite.findViewById(R.id.packagename_tx)));
+		assertEquals("AA付款", TestSupport.text(invite.findViewById(R.id.pinke_type_tx)));
+		assertEquals("￥" + invite.payAmount, TestSupport.text(invite.findViewById(R.id.real_pay)));
 		TestSupport.tap(invite.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(invite::isFinishing);
 		assertEquals("参与成功", ShadowToast.getTextOfLatestToast());
@@ -213,8 +208,8 @@ public class PlayTogetherTest {
 		token("tok-eve");
 		final inpinkedetail invite = openInvite(orderId);
 		TestSupport.waitFor(() -> "0".equals(invite.payAmount));
-		assertEquals("他要请客", text(invite, R.id.pinke_type_tx));
-		assertEquals("免费参与", text(invite, R.id.pay_btn));
+		assertEquals("他要请客", TestSupport.text(invite.findViewById(R.id.pinke_type_tx)));
+		assertEquals("免费参与", TestSupport.text(invite.findViewById(R.id.pay_btn)));
 		TestSupport.tap(invite.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(invite::isFinishing);
 		assertEquals(Myorder.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());

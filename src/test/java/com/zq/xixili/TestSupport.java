@@ -4,15 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,8 +77,8 @@ public class TestSupport {
 	/** Types the phone and password into the login screen and taps 登录; returns the screen. */
 	public static LoginActivity submitLogin(String phone, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		onScreen((EditText) login.findViewById(R.id.et_username)).setText(phone);
-		onScreen((EditText) login.findViewById(R.id.et_password)).setText(password);
+		type(login, R.id.et_username, phone);
+		type(login, R.id.et_password, password);
 		tap(login.findViewById(R.id.btn_login));
 		return login;
 	}
@@ -98,6 +99,11 @@ public class TestSupport {
 		assertTrue(name + " lies off the screen", view.getGlobalVisibleRect(seen) && !seen.isEmpty()
 				&& new Rect(0, 0, root.getWidth(), root.getHeight()).contains(seen));
 		return view;
+	}
+
+	/** The text a text view shows once it is on the screen (see onScreen). */
+	public static String text(View view) {
+		return ((TextView) onScreen(view)).getText().toString();
 	}
 
 	/** Taps the view once it is on the screen (see onScreen). */

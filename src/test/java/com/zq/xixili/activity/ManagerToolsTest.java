@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.ManagerTest;
@@ -37,11 +36,6 @@ public class ManagerToolsTest {
 	public void setUp() {
 		TestSupport.startServer();
 		TestSupport.login("13800000002", "123456");
-	}
-
-	/** The text the view shows on the screen. */
-	private static String text(View view) {
-		return ((TextView) TestSupport.onScreen(view)).getText().toString();
 	}
 
 	/** Opens 卡座设置 from the manager menu and waits for its seven days; returns their list. */
@@ -91,15 +85,15 @@ public class ManagerToolsTest {
 		TestSupport.waitFor(() -> a.clientAdapter.getCount() == 2);
 
 		View row = TestSupport.tapItem(list, 1);
-		assertEquals("A", text(row.findViewById(R.id.item_my_clients_tv_zimu)));
-		assertEquals("Alice", text(row.findViewById(R.id.item_my_clients_tv_name)));
-		assertEquals("Eve", text(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.item_my_clients_tv_name)));
+		assertEquals("A", TestSupport.text(row.findViewById(R.id.item_my_clients_tv_zimu)));
+		assertEquals("Alice", TestSupport.text(row.findViewById(R.id.item_my_clients_tv_name)));
+		assertEquals("Eve", TestSupport.text(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.item_my_clients_tv_name)));
 		Intent open = shadowOf(a).getNextStartedActivity();
 
 		ClientsDetailActivity d = Robolectric.buildActivity(ClientsDetailActivity.class, open).setup().get();
-		assertEquals("Alice", text(d.findViewById(R.id.layout_clients_item_tv_bar_name)));
-		assertEquals("消费次数:2", text(d.findViewById(R.id.tv_client_detail_count)));
-		assertEquals("Music Whisky", text(d.findViewById(R.id.layout_clients_item_tv_type)));
+		assertEquals("Alice", TestSupport.text(d.findViewById(R.id.layout_clients_item_tv_bar_name)));
+		assertEquals("消费次数:2", TestSupport.text(d.findViewById(R.id.tv_client_detail_count)));
+		assertEquals("Music Whisky", TestSupport.text(d.findViewById(R.id.layout_clients_item_tv_type)));
 		TestSupport.tap(d.findViewById(R.id.activity_clients_detail_btn_im));
 		Intent chat = shadowOf(d).getNextStartedActivity();
 		assertEquals("im-1", chat.getData().getQueryParameter("targetId"));
@@ -130,22 +124,22 @@ public class ManagerToolsTest {
 	@Test
 	public void j67_shopListsAndStockSearch() {
 		ShopManagementActivity s = shop();
-		assertEquals("今日发布套餐：" + s.adapterTc.getCount() + "套", text(s.headerTextTc));
+		assertEquals("今日发布套餐：" + s.adapterTc.getCount() + "套", TestSupport.text(s.headerTextTc));
 
 		// the drinks tab shows its count and its 下架 button
 		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_ch));
-		assertEquals("今日发布酒水：" + s.adapterCh.getCount() + "件", text(s.headerTextCh));
-		assertEquals("下架", text(s.findViewById(R.id.activity_shop_management_btn_right)));
+		assertEquals("今日发布酒水：" + s.adapterCh.getCount() + "件", TestSupport.text(s.headerTextCh));
+		assertEquals("下架", TestSupport.text(s.findViewById(R.id.activity_shop_management_btn_right)));
 
 		// stock search filters by name, stock or price; clearing it restores the list
 		ManagerTest.tapTab(s.findViewById(R.id.activity_shop_management_rb_kc));
 		ListView kc = list(s.pages.get(3));
 		int all = count(kc);
-		assertEquals("共产品：" + all + "个", text(s.headerTextKc));
+		assertEquals("共产品：" + all + "个", TestSupport.text(s.headerTextKc));
 		EditText search = TestSupport.onScreen((EditText) s.pages.get(3).findViewById(R.id.layout_search_edt));
 		search.setText("Budweiser");
 		assertEquals(1, count(kc));
-		assertEquals("Budweiser", text(firstRow(s.pages.get(3)).findViewById(R.id.item_kc_tv_name)));
+		assertEquals("Budweiser", TestSupport.text(firstRow(s.pages.get(3)).findViewById(R.id.item_kc_tv_name)));
 		search.setText(" ");
 		assertEquals(all, count(kc));
 	}
@@ -205,6 +199,6 @@ public class ManagerToolsTest {
 
 		// the other unjoined screen opens with its title
 		DxfActivity dxf = Robolectric.buildActivity(DxfActivity.class).setup().get();
-		assertEquals(dxf.getString(R.string.dxf_title), text(dxf.getTitleView()));
+		assertEquals(dxf.getString(R.string.dxf_title), TestSupport.text(dxf.getTitleView()));
 	}
 }

@@ -83,7 +83,7 @@ public class SettingsTest {
 	public void j10_aboutSameVersionKeepsButtonOff() {
 		final AboutActivity about = about();
 		TestSupport.waitFor(() -> about.newTagTextView.getVisibility() == View.VISIBLE);
-		assertEquals("当前已是最新版本", TestSupport.onScreen(about.newTagTextView).getText().toString());
+		assertEquals("当前已是最新版本", TestSupport.text(about.newTagTextView));
 		assertFalse(TestSupport.onScreen(about.updateButton).isEnabled());
 	}
 
@@ -94,7 +94,7 @@ public class SettingsTest {
 		out.write(new byte[2048]);
 		out.close();
 		MySettingActivity settings = MeTest.open(main, R.id.iv_my_setting, MySettingActivity.class);
-		assertEquals("2.00KB", TestSupport.onScreen(settings.cacheSizeText).getText().toString());
+		assertEquals("2.00KB", TestSupport.text(settings.cacheSizeText));
 		TestSupport.tap(settings.cacheLayout);
 		TestSupport.confirmDialog();
 		assertEquals("0KB", settings.cacheSizeText.getText().toString());
@@ -113,8 +113,8 @@ public class SettingsTest {
 		TestSupport.login("13800000001", "123456");
 		final AccountActivity account = MeTest.open(Robolectric.buildActivity(MySettingActivity.class).setup().get(),
 				R.id.ll_account_edit, AccountActivity.class);
-		assertEquals("Alice", TestSupport.onScreen(account.nicknameText).getText().toString());
-		assertEquals("女", TestSupport.onScreen(account.sexText).getText().toString());
+		assertEquals("Alice", TestSupport.text(account.nicknameText));
+		assertEquals("女", TestSupport.text(account.sexText));
 
 		TestSupport.tap(account.nicknameRow);
 		TestSupport.onScreen((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_my_nickname_edit)).setText("Alicia");

@@ -4,7 +4,6 @@ import static com.zq.xixili.activity.SocialTest.fromFoundTab;
 import static com.zq.xixili.activity.SocialTest.login;
 import static com.zq.xixili.activity.SocialTest.shown;
 import static com.zq.xixili.activity.SocialTest.start;
-import static com.zq.xixili.activity.SocialTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +64,8 @@ public class SocialNearbyTest {
 
 		TestSupport.tap(list.getChildAt(0));
 		NearbyDetailActivity d = start(NearbyDetailActivity.class, shadowOf(n).getNextStartedActivity());
-		assertEquals("Eve", text(d, R.id.tv_nearby_detail_name));
-		assertTrue(text(d, R.id.tv_nearby_detail_say).matches("相距\\d+m"));
+		assertEquals("Eve", TestSupport.text(d.findViewById(R.id.tv_nearby_detail_name)));
+		assertTrue(TestSupport.text(d.findViewById(R.id.tv_nearby_detail_say)).matches("相距\\d+m"));
 		TestSupport.tap(d.findViewById(R.id.btn_nearby_detail_speak));
 		Intent greet = shadowOf(d).getNextStartedActivity();
 		assertEquals("5", greet.getStringExtra("friendUserid"));
@@ -90,8 +89,8 @@ public class SocialNearbyTest {
 		assertTrue(shadowOf(vibrator).isVibrating());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the phone animation, then the request
 		TestSupport.waitFor(() -> s.playerItemLayout.getVisibility() == View.VISIBLE);
-		assertEquals("Eve", text(s, R.id.tv_yao_player_name));
-		assertTrue(text(s, R.id.tv_yao_player_distance).matches("相距\\d+m"));
+		assertEquals("Eve", TestSupport.text(s.findViewById(R.id.tv_yao_player_name)));
+		assertTrue(TestSupport.text(s.findViewById(R.id.tv_yao_player_distance)).matches("相距\\d+m"));
 		assertEquals(R.drawable.shake_player_woman, shadowOf(TestSupport.onScreen((ImageView) s.findViewById(R.id.iv_yao_palyer_sex))
 				.getDrawable()).getCreatedFromResId());
 		assertEquals(1, s.shakeSensor.getStatus());
@@ -100,7 +99,7 @@ public class SocialNearbyTest {
 		start(ShakeSettingActivity.class, shadowOf(s).getNextStartedActivity());
 		TestSupport.tap(s.playerItemLayout);
 		ShakePlayerActivity p = start(ShakePlayerActivity.class, shadowOf(s).getNextStartedActivity());
-		assertEquals("Eve", text(p, R.id.tv_player_detail_name));
+		assertEquals("Eve", TestSupport.text(p.findViewById(R.id.tv_player_detail_name)));
 		TestSupport.tap(p.findViewById(R.id.ll_shake_player1));
 		start(ShakePlayerTagActivity.class, shadowOf(p).getNextStartedActivity());
 		TestSupport.tap(p.findViewById(R.id.btn_shake_speak));
@@ -125,7 +124,7 @@ public class SocialNearbyTest {
 		ShadowActivity.IntentForResult camera = shadowOf(c).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		shadowOf(c).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", qr("http://www.server.example/invite?id=42")));
-		assertEquals("http://www.server.example/invite?id=42", text(c, R.id.capture_result_tx));
+		assertEquals("http://www.server.example/invite?id=42", TestSupport.text(c.findViewById(R.id.capture_result_tx)));
 
 		TestSupport.tap(c.findViewById(R.id.capture_scan_btn));
 		camera = shadowOf(c).getNextStartedActivityForResult();
@@ -133,6 +132,6 @@ public class SocialNearbyTest {
 		blank.eraseColor(Color.WHITE);
 		shadowOf(c).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", blank));
 		assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
-		assertEquals("http://www.server.example/invite?id=42", text(c, R.id.capture_result_tx));
+		assertEquals("http://www.server.example/invite?id=42", TestSupport.text(c.findViewById(R.id.capture_result_tx)));
 	}
 }

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zq.xixili.MainActivity;
 import com.zq.xixili.R;
@@ -62,15 +61,11 @@ public class SocialTest {
 		return a;
 	}
 
-	static String text(Activity a, int id) {
-		return TestSupport.onScreen((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The text the list shows in a view of the row at the position (which must be on the screen). */
 	static String shown(ListView list, int position, int id) {
 		shadowOf(Looper.getMainLooper()).idle();
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		return TestSupport.onScreen((TextView) row.findViewById(id)).getText().toString();
+		return TestSupport.text(row.findViewById(id));
 	}
 
 	@Test
@@ -105,8 +100,8 @@ public class SocialTest {
 		FriendActivity a = friends();
 		TestSupport.tap(((ListView) a.findViewById(R.id.lv_friend_list)).getChildAt(1));
 		FriendDetailActivity d = start(FriendDetailActivity.class, shadowOf(a).getNextStartedActivity());
-		assertEquals("Bob", text(d, R.id.tv_fd_usernick));
-		assertEquals("猎娱号：2", text(d, R.id.tv_fd_userid));
+		assertEquals("Bob", TestSupport.text(d.findViewById(R.id.tv_fd_usernick)));
+		assertEquals("猎娱号：2", TestSupport.text(d.findViewById(R.id.tv_fd_userid)));
 		TestSupport.tap(d.getRightImageButton());
 		TestSupport.choose(1); // 举报
 		assertEquals("暂未开通！", ShadowToast.getTextOfLatestToast());
@@ -141,14 +136,14 @@ public class SocialTest {
 		assertEquals("Dave", shown(rows, dave, R.id.tv_nearby_name));
 		TestSupport.tap(rows.getChildAt(dave - rows.getFirstVisiblePosition()));
 		FriendAddDetailActivity detail = start(FriendAddDetailActivity.class, shadowOf(f).getNextStartedActivity());
-		assertEquals("Dave", text(detail, R.id.tv_fadd_detail_name));
+		assertEquals("Dave", TestSupport.text(detail.findViewById(R.id.tv_fadd_detail_name)));
 		TestSupport.tap(detail.findViewById(R.id.btn_fadd_detail_speak));
 		Intent greet = shadowOf(detail).getNextStartedActivity();
 		assertEquals("4", greet.getStringExtra("friendUserid"));
 		assertEquals("4", greet.getStringExtra("type"));
 
 		final SendMessageActivity s = start(SendMessageActivity.class, greet);
-		assertEquals("我是Alice", text(s, R.id.et_sendmsg_content));
+		assertEquals("我是Alice", TestSupport.text(s.findViewById(R.id.et_sendmsg_content)));
 		TestSupport.tap(s.findViewById(R.id.btn_sendmsg_submit));
 		TestSupport.waitFor(() -> s.isFinishing());
 		assertEquals("打招呼成功！", ShadowToast.getTextOfLatestToast());
