@@ -45,7 +45,8 @@ public class HomeMainTest {
 		TestSupport.startServer();
 	}
 
-	private static WantToPlayPage home(MainActivity a) {
+	/** The home tab once it shows its bars. */
+	static WantToPlayPage home(MainActivity a) {
 		final WantToPlayPage page = (WantToPlayPage) a.pages.get(0);
 		TestSupport.waitFor(() -> page.barList.size() == 2);
 		return page;

@@ -44,8 +44,7 @@ public class HomeScreensTest {
 	/** The main screen once the home tab shows its bars. */
 	private static MainActivity home() {
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final WantToPlayPage page = (WantToPlayPage) m.pages.get(0);
-		TestSupport.waitFor(() -> page.barList.size() == 2);
+		HomeMainTest.home(m);
 		return m;
 	}
 
