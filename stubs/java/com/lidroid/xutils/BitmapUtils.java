@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 (com.lidroid.xutils) BitmapUtils: loads a picture from a URL on a background thread
+// Stand-in for xUtils 2 (com.lidroid.xutils) BitmapUtils: loads a picture from a URL or a local file on a background thread
 // and shows it in a view, with a loading image before and a failed image on error.
 package com.lidroid.xutils;
 
@@ -67,6 +67,8 @@ public class BitmapUtils {
 	}
 
 	private static Bitmap load(String uri) {
+		String path = uri.startsWith("file://") ? uri.substring(7) : uri;
+		if (path.startsWith("/")) return BitmapFactory.decodeFile(path);
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(uri).openConnection();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -111,8 +112,8 @@ public class SettingsTest {
 	@Test
 	public void j61_editNicknameSexAndAvatar() {
 		TestSupport.login("13800000001", "123456");
-		final AccountActivity account = MeTest.open(Robolectric.buildActivity(MySettingActivity.class).setup().get(),
-				R.id.ll_account_edit, AccountActivity.class);
+		MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+		final AccountActivity account = MeTest.open(settings, R.id.ll_account_edit, AccountActivity.class);
 		assertEquals("Alice", TestSupport.text(account.nicknameText));
 		assertEquals("女", TestSupport.text(account.sexText));
 
@@ -141,6 +142,11 @@ public class SettingsTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
 		TestSupport.waitFor(() -> account.photoPath.equals(Globals.value));
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+		// back on the account screen later, the new 32×32 avatar is drawn from its file, not the server's 64×64 one
+		account.finish();
+		final AccountActivity again = MeTest.open(settings, R.id.ll_account_edit, AccountActivity.class);
+		TestSupport.waitFor(() -> again.avatarView.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap().getWidth() == 32);
 	}
 
 	@Test
