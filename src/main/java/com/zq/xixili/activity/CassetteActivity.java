@@ -60,7 +60,7 @@ public class CassetteActivity extends BaseActivity implements AdapterView.OnItem
      */
     private void addHeaderView() {
         headerView = LayoutInflater.from(context).inflate(R.layout.layout_list_head_null_view, null);
-        listView.addHeaderView(headerView);
+        listView.addHeaderView(headerView, null, false);
     }
 
     private void loadList() {

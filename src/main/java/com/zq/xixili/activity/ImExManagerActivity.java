@@ -51,7 +51,7 @@ public class ImExManagerActivity extends BaseActivity implements View.OnClickLis
 		headerView = LayoutInflater.from(context).inflate(R.layout.layout_im_ex_manager_top, null);
 		avatarView = (CircleImageView) headerView.findViewById(R.id.layout_im_ex_img);
 		headerView.findViewById(R.id.title_bar_relative_img_btn_left).setOnClickListener(this);
-		listView.addHeaderView(headerView);
+		listView.addHeaderView(headerView, null, false);
 	}
 	
 	private void initMenus() {
