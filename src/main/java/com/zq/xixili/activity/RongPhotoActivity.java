@@ -82,6 +82,7 @@ public class RongPhotoActivity extends BaseSupportActivity
 				}
 				inStream.close();
 				fs.close();
+				showToast("保存图片成功:"+newPath+"!",3000);
 			}
 		}
 		catch (Exception e)
@@ -97,8 +98,6 @@ public class RongPhotoActivity extends BaseSupportActivity
 				e1.printStackTrace();
 			}
 			e.printStackTrace();
-		}finally{
-			showToast("保存图片成功:"+newPath+"!",3000);
 		}
 
 	}

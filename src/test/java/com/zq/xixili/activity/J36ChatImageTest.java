@@ -1,6 +1,7 @@
 package com.zq.xixili.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -56,5 +58,15 @@ public class J36ChatImageTest {
 				"RongCloud/Image/" + new File(photo.savedPhotoUri.getPath()).getName() + ".jpg");
 		assertTrue(saved.exists());
 		assertTrue(saved.length() > 0);
+
+		// a file standing where the folder should be: the copy fails and the user is told so
+		File folder = saved.getParentFile();
+		for (File f : folder.listFiles())
+			f.delete();
+		folder.delete();
+		assertTrue(folder.createNewFile());
+		TestSupport.tap(photo.getRightButton());
+		assertEquals("保存图片出错！", ShadowToast.getTextOfLatestToast());
+		assertFalse(saved.exists());
 	}
 }
