@@ -16,6 +16,10 @@ class SendMessageCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
 		Log.i("SendMessageActivity", responseinfo.result);
     	DataStringBean bean = JsonUtils.parseJson(responseinfo.result, DataStringBean.class);
+    	if (bean == null) {
+    		onFailure(null, responseinfo.result);
+    		return;
+    	}
     	// On errorcode "1" the activity finishes after the toast; on any other code it stays open
     	// and shows the server's message.
     	if("1".equals(bean.getErrorcode())){

@@ -19,6 +19,10 @@ class ShakeUserCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 	
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {	
         ShakeUserInfo user = JsonUtils.parseJson(responseinfo.result, ShakeUserInfo.class);
+        if (user == null) {
+            onFailure(null, responseinfo.result);
+            return;
+        }
         if("1".equals(user.getErrorcode())){
         	List<ShakeUserInfo.ShUser> list = user.getData();
         	activity.loadingLayout.setVisibility(4);

@@ -23,6 +23,10 @@ class AcceptRequestCallback extends RequestCallBack<String> {
 		Log.i("InformationAdapter", responseinfo.result);
 		DataStringBean datastring = JsonUtils.parseJson(
 				responseinfo.result, DataStringBean.class);
+		if (datastring == null) {
+			onFailure(null, responseinfo.result);
+			return;
+		}
 		if ("1".equals(datastring.getErrorcode())) {
 			InformationActivity infoactivity = (InformationActivity) adapter.context;
 			infoactivity.showToast("接受成功！", 2000);

@@ -14,6 +14,10 @@ class ImTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<S
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		DataStringBean dataStringBean = JsonUtils.parseJson(responseInfo.result, DataStringBean.class);
+		if (dataStringBean == null) {
+			onFailure(null, responseInfo.result);
+			return;
+		}
 		UserSession.setToken(dataStringBean.getData());
 		SharedPrefs.putString(manager.context, "s_rong_token", dataStringBean.getData());
 

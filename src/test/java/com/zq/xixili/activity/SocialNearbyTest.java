@@ -5,6 +5,7 @@ import static com.zq.xixili.activity.SocialTest.login;
 import static com.zq.xixili.activity.SocialTest.shown;
 import static com.zq.xixili.activity.SocialTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
 
@@ -106,6 +108,15 @@ public class SocialNearbyTest {
 		Intent greet = shadowOf(p).getNextStartedActivity();
 		assertEquals("5", greet.getStringExtra("friendUserid"));
 		assertEquals("1", greet.getStringExtra("type"));
+
+		// shaken again, the answer is an error page: 摇一摇失败！, the vibration stops and the phone listens again
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).build());
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 18, 12, 2 }).build());
+		assertEquals(0, s.shakeSensor.getStatus());
+		new ShakeUserCallback(s).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("摇一摇失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(shadowOf(vibrator).isVibrating());
+		assertEquals(1, s.shakeSensor.getStatus());
 	}
 
 	static Bitmap qr(String text) throws Exception {

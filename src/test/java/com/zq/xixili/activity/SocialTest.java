@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.MainActivity;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
@@ -130,7 +131,6 @@ public class SocialTest {
 		new FriendAddRefreshListener(f).onPullUpToRefresh(f.resultListView);
 		TestSupport.waitFor(() -> "查询结果为空".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, f.searchAdapter.getCount());
-
 		ListView rows = f.resultListView.getRefreshableView();
 		int dave = rows.getHeaderViewsCount() + 2;
 		assertEquals("Dave", shown(rows, dave, R.id.tv_nearby_name));
@@ -168,6 +168,10 @@ public class SocialTest {
 		SendMessageActivity s = start(SendMessageActivity.class, shadowOf(d).getNextStartedActivity());
 		TestSupport.tap(s.findViewById(R.id.btn_sendmsg_submit));
 		TestSupport.waitFor(() -> "你们已经是好友了".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(s.isFinishing());
+		// an error page in place of the answer is a failure too
+		new SendMessageCallback(s).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("打招呼失败！", ShadowToast.getTextOfLatestToast());
 		assertFalse(s.isFinishing());
 	}
 
