@@ -18,6 +18,10 @@ class FriendAddResponseListener extends com.lidroid.xutils.http.callback.Request
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
         System.out.println(responseinfo.result);
         FriendAddBean bean = JsonUtils.parseJson(responseinfo.result, FriendAddBean.class);
+        if (bean == null) {
+            onFailure(null, responseinfo.result);
+            return;
+        }
         
          // Only errorcode "1" is taken as success; any other value shows the server's message and
          // leaves the list unchanged.
@@ -40,11 +44,13 @@ class FriendAddResponseListener extends com.lidroid.xutils.http.callback.Request
             }
         } else
         {
+            activity.resultListView.onRefreshComplete();
             activity.showToast(bean.getMessage(), 3000);
         }
     }
 
 	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+        activity.resultListView.onRefreshComplete();
         activity.showToast("\u83B7\u53D6\u5931\u8D25\uFF01", 3000);
     }
 }
