@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 
 /** Me: my exclusive managers, applying to be one (steps 1, bar, 2), recommend. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +244,41 @@ public class MeTest {
 		TestSupport.tap(again.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit));
 		TestSupport.waitFor(() -> "您的申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
+	}
+
+	/** Picks a gallery file with the given bytes for the ID photo side (front or back box) of step 2. */
+	private static void pick(ApplyForExclusiveManagerSecondActivity step2, int side, byte[] bytes, int n) {
+		Uri file = Uri.parse("content://media/external/images/media/" + n);
+		shadowOf(step2.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(bytes));
+		TestSupport.tap(step2.findViewById(side));
+		TestSupport.choose(0);
+		shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(file));
+	}
+
+	/** A picked picture whose copy can't be written is not taken as the front or the back photo: submit still asks for both. */
+	@Test
+	public void j57_pictureThatCannotBeCopiedIsNotTaken() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent toStep2 = fillStep1(Robolectric.buildActivity(ApplyForExclusiveManagerActivity.class).setup().get());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		File folder = new File(Environment.getExternalStorageDirectory(), "xixili");
+		int[] sides = { R.id.activity_apply_for_exclusive_manager_second_ll_front, R.id.activity_apply_for_exclusive_manager_second_ll_back };
+		for (int i = 0; i < 2; i++) {
+			ApplyForExclusiveManagerSecondActivity step2 = Robolectric.buildActivity(ApplyForExclusiveManagerSecondActivity.class, toStep2).setup().get();
+			// a file stands where the app's picture folder should be
+			File[] copies = folder.listFiles();
+			for (int k = 0; copies != null && k < copies.length; k++)
+				copies[k].delete();
+			folder.delete();
+			assertTrue(folder.createNewFile());
+			pick(step2, sides[i], png.toByteArray(), 20 + i);
+			folder.delete();
+			pick(step2, sides[1 - i], png.toByteArray(), 10 + i);
+			ShadowToast.reset();
+			TestSupport.tap(step2.findViewById(R.id.activity_apply_for_exclusive_manager_second_btn_submit));
+			assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test

@@ -242,7 +242,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     public void startCrop(Uri data, int type) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
-        intent.putExtra("crop", "false");
+        intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 320);
@@ -270,9 +270,10 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 // 反面：从返回的图片地址读取
                 if (data != null) {
                     try {
-                        backPicPath = AppUtils.createImagePath();
+                        String path = AppUtils.createImagePath();
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
-                        AppUtils.saveBitmap(backPicPath, bitmap, 30);
+                        AppUtils.saveBitmap(path, bitmap, 30);
+                        backPicPath = path;
                         imgBack.setImageBitmap(com.f.e.e.a(backPicPath));
 
                     } catch (IOException e) {
@@ -317,9 +318,10 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 // 正面：从返回的图片地址读取
                 if (data != null) {
                     try {
-                        frontPicPath = AppUtils.createImagePath();
+                        String path = AppUtils.createImagePath();
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
-                        AppUtils.saveBitmap(frontPicPath, bitmap, 30);
+                        AppUtils.saveBitmap(path, bitmap, 30);
+                        frontPicPath = path;
                         imgFront.setImageBitmap(com.f.e.e.a(frontPicPath));
 
                     } catch (IOException e) {
