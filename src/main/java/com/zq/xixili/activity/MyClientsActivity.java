@@ -80,6 +80,10 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// the menu popup shares this listener; its 常去客户 entry opens nothing
+		if (parent != listView) {
+			return;
+		}
 		Intent intent = new Intent(context, ClientsDetailActivity.class);
 		intent.putExtra("clientdetail", (ClientsBean.Client)view.getTag(R.id.tag_myclient_bean));
 		startActivity(intent);
@@ -117,5 +121,11 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onRetry(int page) {
 		loadClients();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		windowManager.removeView(positionView);
 	}
 }

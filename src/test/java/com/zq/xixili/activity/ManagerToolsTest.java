@@ -2,6 +2,7 @@ package com.zq.xixili.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.ManagerTest;
@@ -25,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Manager tools: seat-full days, clients, shop management and the unjoined order screen. Logged in as Bob (bar 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,29 @@ public class ManagerToolsTest {
 		TestSupport.tap(d.findViewById(R.id.activity_clients_detail_btn_im));
 		Intent chat = shadowOf(d).getNextStartedActivity();
 		assertEquals("im-1", chat.getData().getQueryParameter("targetId"));
+	}
+
+	/** The menu's 常去客户 opens no client; leaving the screen takes its letter overlay off the window. */
+	@Test
+	public void j66_menuEntryAndLeavingTheScreen() {
+		ActivityController<MyClientsActivity> screen = Robolectric.buildActivity(MyClientsActivity.class).setup();
+		MyClientsActivity a = screen.get();
+		TestSupport.tap(a.getRightImageButton());
+		TestSupport.choose(0); // 常去客户
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		ShadowWindowManagerImpl windows = Shadow.extract(a.getWindowManager());
+		assertEquals(1, overlays(windows));
+		screen.pause().stop().destroy();
+		assertEquals(0, overlays(windows));
+	}
+
+	/** The letter overlays (bare text views) on the window manager. */
+	private static int overlays(ShadowWindowManagerImpl windows) {
+		int n = 0;
+		for (View v : windows.getViews())
+			if (v instanceof TextView) n++;
+		return n;
 	}
 
 	private static ListView list(View page) {
