@@ -30,8 +30,9 @@ class GoodsListCallback extends RequestCallBack<String> {
         activity.hideLoadingView();
         Pinkedetail_perbean baseBean = JsonUtils.parseJson(responseInfo.result,
                 Pinkedetail_perbean.class);
-        // Any code other than "1", or a body that fails to parse, shows the failure toast.
-        if (baseBean != null && "1".equals(baseBean.errorcode)) {
+        // Any code other than "1", a body that fails to parse or a missing data object shows the
+        // failure toast.
+        if (baseBean != null && "1".equals(baseBean.errorcode) && baseBean.data != null) {
             ArrayList<Pinkedetail_perbean.goodsLists> goodsList = baseBean.data.goodsList;
             // An empty or missing goods list leaves recommendList's adapter unchanged and shows no
             // toast.

@@ -47,13 +47,13 @@ class PinkeDetailCallback extends RequestCallBack<String>{
 					order.rpBarname.setText(barinfo.barname);
 					order.rpBarAddr.setText(barinfo.address);
 				}
-			}
-			
-			
-			order.vipList = pinkeper.managerList;
-			if(order.vipList != null && order.vipList.size()> 0){
-				order.vipAdapter = order.new VipAdapter(order.context, order.vipList);
-				order.rpLv.setAdapter(order.vipAdapter);
+				
+				
+				order.vipList = pinkeper.managerList;
+				if(order.vipList != null && order.vipList.size()> 0){
+					order.vipAdapter = order.new VipAdapter(order.context, order.vipList);
+					order.rpLv.setAdapter(order.vipAdapter);
+				}
 			}
 		}else{
 			order.showToast(order.context.getString(R.string.pinkedetail_fail));

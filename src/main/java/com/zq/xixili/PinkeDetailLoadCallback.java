@@ -26,6 +26,7 @@ class PinkeDetailLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        activity.hideLoadingView();
         Myorderdetailbean basebean = JsonUtils.parseJson(responseInfo.result,
                 Myorderdetailbean.class);
         // A failed parse, a code other than "1" or a missing data object leaves the screen

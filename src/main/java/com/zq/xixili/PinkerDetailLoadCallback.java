@@ -35,7 +35,7 @@ class PinkerDetailLoadCallback extends RequestCallBack<String> {
         activity.hideLoadingView();
         Pinkedetailbean baseBean = JsonUtils.parseJson(responseInfo.result,
                 Pinkedetailbean.class);
-        if (baseBean != null && "1".equals(baseBean.errorcode)) {
+        if (baseBean != null && "1".equals(baseBean.errorcode) && baseBean.data != null) {
             Pinkedetailbean.pinke pinkede = baseBean.data;
             Pinkedetailbean.barinfos barinfoss = pinkede.barinfo;
             if (barinfoss != null) {

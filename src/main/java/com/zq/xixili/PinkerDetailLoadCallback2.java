@@ -78,18 +78,18 @@ class PinkerDetailLoadCallback2 extends com.lidroid.xutils.http.callback.Request
 					outer.addressText.setText(barinfo.address);
 
 				}
-			}
 
-			ArrayList<Pinkedetail_perbean.goodsLists> goodsList = data.goodsList;
-			if (goodsList != null && goodsList.size() > 0) {
-				pinkerdetail_person.PersonGoodsAdapter adapter = outer.new PersonGoodsAdapter(outer.context, goodsList);
-				outer.relatedListView.setAdapter(adapter);
-			}
+				ArrayList<Pinkedetail_perbean.goodsLists> goodsList = data.goodsList;
+				if (goodsList != null && goodsList.size() > 0) {
+					pinkerdetail_person.PersonGoodsAdapter adapter = outer.new PersonGoodsAdapter(outer.context, goodsList);
+					outer.relatedListView.setAdapter(adapter);
+				}
 
-			outer.managerLists = data.managerList;
-			if (outer.managerLists != null && outer.managerLists.size() > 0) {
-				outer.managerAdapter = outer.new VipAdapter(outer.context, outer.managerLists);
-				outer.managerListView.setAdapter(outer.managerAdapter);
+				outer.managerLists = data.managerList;
+				if (outer.managerLists != null && outer.managerLists.size() > 0) {
+					outer.managerAdapter = outer.new VipAdapter(outer.context, outer.managerLists);
+					outer.managerListView.setAdapter(outer.managerAdapter);
+				}
 			}
 
 		} else {

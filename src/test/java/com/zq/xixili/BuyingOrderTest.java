@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TimePicker;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.util.SharedPrefs;
 
 import org.junit.Before;
@@ -94,6 +95,14 @@ public class BuyingOrderTest {
 		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("1776.0", pay.getStringExtra("price"));
 		assertNotNull(pay.getStringExtra("orderid"));
+	}
+
+	@Test
+	public void j21_replyWithoutDataLeavesTheSetMealOrder() {
+		Recommend_package_toorder order = openSetMealOrder();
+		new PinkeDetailCallback(order).onSuccess(new ResponseInfo<String>("{\"errorcode\":\"1\",\"message\":\"\"}"));
+		assertEquals("Party set A", TestSupport.text(order.rpName));
+		pickManager(order, "Bob");
 	}
 
 	@Test

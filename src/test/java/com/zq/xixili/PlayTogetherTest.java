@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.util.SharedPrefs;
 
 import org.junit.Before;
@@ -166,6 +167,27 @@ public class PlayTogetherTest {
 		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		TestSupport.waitFor(person::isFinishing);
 		assertEquals("150", shadowOf(person).getNextStartedActivity().getStringExtra("price"));
+	}
+
+	@Test
+	public void j31_j32_j33_replyWithoutDataLeavesTheDetailScreens() {
+		String noData = "{\"errorcode\":\"1\",\"message\":\"\"}";
+		pinkerdetail detail = openDetail("101");
+		new PinkerDetailLoadCallback(detail).onSuccess(new ResponseInfo<String>(noData));
+		assertEquals("获取拼客详情失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("Whisky night together", TestSupport.text(detail.findViewById(R.id.top_iv_title)));
+
+		pickTime(detail);
+		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
+		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
+		new PinkerDetailLoadCallback2(person).onSuccess(new ResponseInfo<String>(noData));
+		assertEquals("Whisky night together", TestSupport.text(person.findViewById(R.id.packagename_tx)));
+		pickManager(person, "Bob");
+
+		final inpinkedetail invite = openInvite("2");
+		TestSupport.waitFor(() -> invite.recommendList.getAdapter() != null);
+		new GoodsListCallback(invite).onSuccess(new ResponseInfo<String>(noData));
+		assertEquals("获取拼客详情失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	static inpinkedetail openInvite(String orderId) {
