@@ -210,9 +210,8 @@ public class pinkerdetail extends BaseActivity {
 		// 减少人数
 		case R.id.pop_reduce:
 			// The party size never goes below 2 through this button: "3" becomes "2", and a
-			// further tap does nothing. The text must be a plain integer, or Integer.valueOf
-			// throws NumberFormatException.
-			if (!numberEdit.getText().toString().equals("2")) {
+			// further tap does nothing. A cleared field is left as it is.
+			if (!numberEdit.getText().toString().equals("2") && numberEdit.length() > 0) {
 				String time = String.valueOf(Integer.valueOf(numberEdit
 						.getText().toString()) - 1);
 				numberEdit.setText(time);
@@ -220,10 +219,12 @@ public class pinkerdetail extends BaseActivity {
 			break;
 		// 添加人数
 		case R.id.pop_add:
-			// Same integer rule as the reduce case; there is no upper bound here.
-			String tt = String.valueOf(Integer.valueOf(numberEdit.getText()
-					.toString()) + 1);
-			numberEdit.setText(tt);
+			// A cleared field is left as it is, as in the reduce case; there is no upper bound here.
+			if (numberEdit.length() > 0) {
+				String tt = String.valueOf(Integer.valueOf(numberEdit.getText()
+						.toString()) + 1);
+				numberEdit.setText(tt);
+			}
 			break;
 		// 门店地址
 		case R.id.pinkedetail_address_tx:
@@ -296,6 +297,12 @@ public class pinkerdetail extends BaseActivity {
 			// Whitespace-only text counts as no time chosen.
 			if (TextUtils.isEmpty(timeText.getText().toString().trim())) {
 				showToast("请选择预约时间");
+				return;
+			}
+
+			// pinkerdetail_person reckons each share from the headcount, so it may not be empty.
+			if (TextUtils.isEmpty(numberEdit.getText().toString().trim())) {
+				showToast("请输入人数");
 				return;
 			}
 

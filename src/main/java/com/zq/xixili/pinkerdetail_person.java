@@ -159,8 +159,8 @@ public class pinkerdetail_person extends BaseActivity {
 		// 支付
 		case R.id.pay_btn:
 
-			// Type "2" is free payment. The amount is required and must be at least 100, so "99.5"
-			// is rejected and "100" passes. Text that is not a number makes parseFloat throw.
+			// Type "2" is free payment. The amount is required, must be a number and at least 100,
+			// so "." and "99.5" are rejected and "100" passes.
 			if ("2".equals(pinkerType)) {
 				String amount = payAmountEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(amount)) {
@@ -168,7 +168,13 @@ public class pinkerdetail_person extends BaseActivity {
 
 					return;
 				} else {
-					float ff = Float.parseFloat(amount);
+					float ff;
+					try {
+						ff = Float.parseFloat(amount);
+					} catch (NumberFormatException e) {
+						showToast("请输入正确的付款金额");
+						return;
+					}
 					if (ff < 100.0f) {
 						showToast("自由付款最低支付金额100元");
 						return;

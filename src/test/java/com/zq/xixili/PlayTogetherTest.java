@@ -2,6 +2,7 @@ package com.zq.xixili;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -102,6 +103,11 @@ public class PlayTogetherTest {
 		assertEquals("2", TestSupport.text(detail.findViewById(R.id.pop_num)));
 		TestSupport.tap(detail.findViewById(R.id.pop_add));
 		assertEquals("3", TestSupport.text(detail.findViewById(R.id.pop_num)));
+		// a cleared headcount is left as it is by both buttons, and is not sent on
+		TestSupport.type(detail, R.id.pop_num, "");
+		TestSupport.tap(detail.findViewById(R.id.pop_reduce));
+		TestSupport.tap(detail.findViewById(R.id.pop_add));
+		assertEquals("", TestSupport.text(detail.findViewById(R.id.pop_num)));
 
 		token("");
 		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
@@ -114,6 +120,10 @@ public class PlayTogetherTest {
 		pickTime(detail);
 		String time = TestSupport.text(detail.findViewById(R.id.time_tx));
 		assertEquals(true, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:00"));
+		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
+		assertEquals("请输入人数", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		TestSupport.type(detail, R.id.pop_num, "3");
 		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(pinkerdetail_person.class.getName(), next.getComponent().getClassName());
@@ -159,6 +169,9 @@ public class PlayTogetherTest {
 		EditText amount = TestSupport.onScreen((EditText) person.findViewById(R.id.real_pay_edt));
 		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		assertEquals("付款金额不能为空", ShadowToast.getTextOfLatestToast());
+		amount.setText(".");
+		TestSupport.tap(person.findViewById(R.id.pay_btn));
+		assertEquals("请输入正确的付款金额", ShadowToast.getTextOfLatestToast());
 		amount.setText("99.5");
 		TestSupport.tap(person.findViewById(R.id.pay_btn));
 		assertEquals("自由付款最低支付金额100元", ShadowToast.getTextOfLatestToast());
