@@ -26,5 +26,9 @@ class BarviplistLoadCallback extends com.lidroid.xutils.http.callback.RequestCal
 			outer.hideLoadingView();
 		}
 		outer.pullRefreshList.onRefreshComplete();
+		// the pull asked for the next page; the next pull asks for it again
+		if (!refresh) {
+			outer.page--;
+		}
 	}
 }

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -213,5 +215,37 @@ public class HomeScreensTest {
 		TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		TestSupport.tap(carol.findViewById(R.id.bg_green_btn));
 		TestSupport.waitFor(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A finger dragging the list up from its end and letting go. */
+	private static void pullUp(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 900, 0));
+		for (int y = 880; y >= 20; y -= 10)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900 - y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 20, 0));
+	}
+
+	@Test
+	public void j27_managersPageThatFailedIsAskedAgain() {
+		TestSupport.login("13800000001", "123456");
+		Bardetail d = echoBar();
+		TestSupport.tap(d.findViewById(R.id.vip_ll));
+		final Barviplist a = start(Barviplist.class, shadowOf(d).getNextStartedActivity());
+		TestSupport.waitFor(() -> a.pullRefreshList.getRefreshableView().getChildCount() > 2);
+		// the network drops while the next page loads
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			pullUp(a.pullRefreshList);
+			assertTrue(a.pullRefreshList.isRefreshing());
+			TestSupport.waitFor(() -> !a.pullRefreshList.isRefreshing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(1, a.page);
+		pullUp(a.pullRefreshList);
+		TestSupport.waitFor(() -> !a.pullRefreshList.isRefreshing());
+		assertEquals(2, a.page);
 	}
 }
