@@ -384,8 +384,9 @@ public class search extends BaseActivity {
 			if (histStr.indexOf(barName) == -1) {
 				histroy = barName + "," + histStr;
 			} else {
-				String oldStr = barName + ",";
-				String newStr = histStr.replace(oldStr, "");
+				// Only the whole entry is taken out, not the same text inside another name.
+				String oldStr = "," + barName + ",";
+				String newStr = ("," + histStr).replace(oldStr, ",").substring(1);
 				histroy = barName + "," + newStr;
 			}
 			// 更新历史记录
