@@ -70,6 +70,8 @@ class WineListLoadCallback extends RequestCallBack<String> {
                     list.adapter.notifyDataSetChanged();
                 }
                 list.gridView.onRefreshComplete();
+            } else {
+                list.gridView.onRefreshComplete();
             }
         } else {
             list.gridView.onRefreshComplete();

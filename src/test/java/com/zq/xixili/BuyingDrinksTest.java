@@ -1,10 +1,13 @@
 package com.zq.xixili;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -66,6 +69,28 @@ public class BuyingDrinksTest {
 		TestSupport.tap(list.findViewById(R.id.sort_ordernum));
 		TestSupport.waitFor(() -> "Budweiser".equals(first(list)));
 		assertEquals("Budweiser", TestSupport.text(cell(list, 0).findViewById(R.id.wineitem_winename)));
+		assertEquals(4, list.moreWines.size());
+	}
+
+	/** A finger dragging the grid up from its bottom and letting go. */
+	static void pullUp(View grid) {
+		long t = SystemClock.uptimeMillis();
+		int h = grid.getHeight();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, h - 20, 0));
+		for (int y = h - 40; y >= 20; y -= 10)
+			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + h - y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + h, MotionEvent.ACTION_UP, 50, 20, 0));
+	}
+
+	@Test
+	public void j23_pullingUpPastTheLastDrinkEndsTheLoad() {
+		final Winelist list = openWineList();
+		final Object shown = list.wines;
+		TestSupport.tap(list.findViewById(R.id.sort_default)); // a sort lets the grid load more from its end
+		TestSupport.waitFor(() -> list.wines != shown);
+		pullUp(list.gridView);
+		TestSupport.waitFor(() -> list.page == 2 && list.wines.isEmpty());
+		assertFalse(list.gridView.isRefreshing());
 		assertEquals(4, list.moreWines.size());
 	}
 
