@@ -169,14 +169,14 @@ public class Winedetail extends BaseActivity{
 			break;
 		case R.id.pop_reduce:// 减号
 			if (!numEdit.getText().toString().equals("1")) {
-				int reduceNum = Integer.valueOf(numEdit.getText().toString());
-				int n2 = reduceNum - 1;
+				int reduceNum = AppUtils.countOf(numEdit.getText());
+				int n2 = Math.max(reduceNum - 1, 1);
 				String showNum = n2 + "";
 				numEdit.setText(showNum);
 			}
 			break;
 		case R.id.pop_add:// 加号
-			int addNum = Integer.valueOf(numEdit.getText().toString());
+			int addNum = AppUtils.countOf(numEdit.getText());
 			int n3 = addNum + 1;
 			String showNum2 = n3 + "";
 			numEdit.setText(showNum2);

@@ -179,6 +179,21 @@ public class BuyingDrinksTest {
 	}
 
 	@Test
+	public void j26_clearedOrZeroQuantityStepsFromNothingAndStaysAtOneOrMore() {
+		Winedetail detail = openDetail(openWineList(), "Budweiser");
+		TestSupport.tap(detail.findViewById(R.id.addshopcart_ll));
+		TestSupport.type(detail, R.id.pop_num, "");
+		TestSupport.tap(detail.findViewById(R.id.pop_add));
+		assertEquals("1", TestSupport.text(detail.findViewById(R.id.pop_num)));
+		TestSupport.type(detail, R.id.pop_num, "");
+		TestSupport.tap(detail.findViewById(R.id.pop_reduce));
+		assertEquals("1", TestSupport.text(detail.findViewById(R.id.pop_num)));
+		TestSupport.type(detail, R.id.pop_num, "0");
+		TestSupport.tap(detail.findViewById(R.id.pop_reduce));
+		assertEquals("1", TestSupport.text(detail.findViewById(R.id.pop_num)));
+	}
+
+	@Test
 	public void j26_cartButtonsNeedLogin() {
 		SharedPrefs.putString(RuntimeEnvironment.getApplication(), "s_token", "");
 		Winedetail detail = openDetail(openWineList(), "Fruit plate");

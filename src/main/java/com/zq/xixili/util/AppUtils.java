@@ -88,4 +88,15 @@ public class AppUtils {
 	public static int safeParseInt(String s) {
 		return Integer.parseInt(s.trim());
 	}
+
+	/**
+	 * The count a quantity field shows; 0 when it shows no whole number, as when the user cleared it.
+	 */
+	public static int countOf(CharSequence text) {
+		try {
+			return Integer.parseInt(text.toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }
