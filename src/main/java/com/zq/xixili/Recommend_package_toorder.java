@@ -92,7 +92,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	
 	String unitPrice = "";//单价
 	
-	private String status="0";//0为下单状态，2为修改消费状态中
+	private String status="0";//0为下单状态，2为修改消费状态中，8为预约（不一定会去）
 	String typeStr="2";//消费类型
 	private String smid="";
 	String smtime ="";
@@ -138,11 +138,13 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 				switch(checkedId){
 				case R.id.rb0:
 					status="0";
+					typeStr="1";
 					float price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
 					payBtn.setText("马上支付(￥"+price+")");
 					break;
 				case R.id.rb1:
 					status="8";
+					typeStr="0";
 					payBtn.setText("预约");
 					break;
 				}
@@ -184,7 +186,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 			payBtn.setText("马上支付(￥"+price+")");
 			break;
 		case R.id.pay_btn:
-			if("0".equals(status)){
+			if("0".equals(status) || "8".equals(status)){
 				if("到店时间".equals(rpTimeSure.getText().toString().trim())){
 					this.showToast("请选择到店时间");
 				}

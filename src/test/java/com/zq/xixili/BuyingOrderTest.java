@@ -13,7 +13,10 @@ import android.view.View;
 import android.widget.TimePicker;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.zq.xixili.bean.UserBean;
+import com.zq.xixili.util.JsonUtils;
 import com.zq.xixili.util.SharedPrefs;
+import com.zq.xixili.util.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import backend.StandInServer;
 
 /** Buying, orders: a set-meal order, the cart, checkout and the hand-off to payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,15 @@ public class BuyingOrderTest {
 		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("1776.0", pay.getStringExtra("price"));
 		assertNotNull(pay.getStringExtra("orderid"));
+	}
+
+	@Test
+	public void j21_notSureToGoReservesTheOrderWithNoSeatKept() {
+		UserSession.setCurrentUser(JsonUtils.parseJson("{\"errorcode\":\"1\",\"data\":{\"userid\":1,\"token\":\"tok-alice\"}}", UserBean.class));
+		String id = MyOrdersTest.placeSetMealOrder(true);
+		StandInServer.payForTest(id);
+		// paid, the order still waits for the buyer's 一定会去 before the manager keeps a seat
+		assertEquals("还没\n想去", TestSupport.text(MyOrdersTest.openDetail(MyOrdersTest.openMyOrders(), id).blueButton));
 	}
 
 	@Test

@@ -44,6 +44,11 @@ public class MyOrdersTest {
 
 	/** Alice orders set meal 1 for two through the app's order screen; returns the new order id. */
 	static String placeSetMealOrder() {
+		return placeSetMealOrder(false);
+	}
+
+	/** As above; notSure picks 不一定会去 as the order's state (the button then reserves, 预约). */
+	static String placeSetMealOrder(boolean notSure) {
 		Recommend_package_toorder order = BuyingOrderTest.openSetMealOrder();
 		TestSupport.tap(order.findViewById(R.id.pop_add));
 		TestSupport.tap(order.findViewById(R.id.rp_time));
@@ -52,6 +57,10 @@ public class MyOrdersTest {
 		picker.setHour(picker.getHour() == 21 ? 22 : 21);
 		TestSupport.tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
 		TestSupport.tap(order.findViewById(R.id.rp_type));
+		if (notSure) {
+			TestSupport.tap(order.findViewById(R.id.rb1));
+			assertEquals("预约", TestSupport.text(order.payBtn));
+		}
 		TestSupport.tap(order.payBtn);
 		BuyingOrderTest.pickManager(order, "Bob");
 		TestSupport.tap(order.payBtn);
