@@ -17,6 +17,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Cart_personbean;
+import com.zq.xixili.util.AppUtils;
 
 import java.util.List;
 
@@ -369,16 +370,14 @@ public class Cart extends BaseActivity {
 				if (mode == 0) {
 					if (!etQuantity.getText().toString().equals("1")) {
 
-						String quantity = (Integer.valueOf(etQuantity.getText()
-								.toString()) - 1) + "";
+						String quantity = Math.max(AppUtils.countOf(etQuantity.getText()) - 1, 1) + "";
 						etQuantity.setText(quantity);
 						// 发送修改请求
 						updateQuantity(quantity,
 								cartItems.get(position).getId(), position);
 					}
 				} else {
-					String quantity = (Integer.valueOf(etQuantity.getText()
-							.toString()) + 1) + "";
+					String quantity = (AppUtils.countOf(etQuantity.getText()) + 1) + "";
 					etQuantity.setText(quantity);
 					// 发送修改请求
 					updateQuantity(quantity, cartItems.get(position).getId(),

@@ -24,6 +24,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Pinkedetail_perbean;
+import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RongImManager;
 import com.zq.xixili.view.SquareListView;
 
@@ -139,7 +140,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 				case R.id.rb0:
 					status="0";
 					typeStr="1";
-					float price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
+					float price =  Float.parseFloat(unitPrice)*AppUtils.countOf(popNum.getText());
 					payBtn.setText("马上支付(￥"+price+")");
 					break;
 				case R.id.rb1:
@@ -173,14 +174,14 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		switch(v.getId()){
 		case R.id.pop_reduce:
 			if(!popNum.getText().toString().equals(defaultNum+"")){
-				String num = (Integer.valueOf(popNum.getText().toString())-1)+"";
+				String num = Math.max(AppUtils.countOf(popNum.getText())-1, defaultNum)+"";
 				popNum.setText(num);
 				price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
 				payBtn.setText("马上支付(￥"+price+")");
 			}
 			break;
 		case R.id.pop_add:
-			String num = (Integer.valueOf(popNum.getText().toString())+1)+"";
+			String num = (AppUtils.countOf(popNum.getText())+1)+"";
 			popNum.setText(num);
 			price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
 			payBtn.setText("马上支付(￥"+price+")");
@@ -207,7 +208,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 					}	
 				}}					
 				}else if("2".equals(status)){
-					 price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
+					 price =  Float.parseFloat(unitPrice)*AppUtils.countOf(popNum.getText());
 					payBtn.setText("马上支付(￥"+price+")");
 					ff_ll.setVisibility(View.GONE);
 					status="0";

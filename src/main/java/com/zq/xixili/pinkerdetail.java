@@ -210,19 +210,16 @@ public class pinkerdetail extends BaseActivity {
 		// 减少人数
 		case R.id.pop_reduce:
 			// The party size never goes below 2 through this button: "3" becomes "2", and a
-			// further tap does nothing. The text must be a plain integer, or Integer.valueOf
-			// throws NumberFormatException.
+			// further tap does nothing. A cleared field counts as none, so it becomes "2" too.
 			if (!numberEdit.getText().toString().equals("2")) {
-				String time = String.valueOf(Integer.valueOf(numberEdit
-						.getText().toString()) - 1);
+				String time = String.valueOf(Math.max(AppUtils.countOf(numberEdit.getText()) - 1, 2));
 				numberEdit.setText(time);
 			}
 			break;
 		// 添加人数
 		case R.id.pop_add:
-			// Same integer rule as the reduce case; there is no upper bound here.
-			String tt = String.valueOf(Integer.valueOf(numberEdit.getText()
-					.toString()) + 1);
+			// A cleared field counts as none, as in the reduce case; there is no upper bound here.
+			String tt = String.valueOf(AppUtils.countOf(numberEdit.getText()) + 1);
 			numberEdit.setText(tt);
 			break;
 		// 门店地址

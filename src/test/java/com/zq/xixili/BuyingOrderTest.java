@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TimePicker;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
@@ -111,6 +112,24 @@ public class BuyingOrderTest {
 	}
 
 	@Test
+	public void j21_clearedOrZeroPartySizeStepsFromNothingAndStaysAtOneOrMore() {
+		Recommend_package_toorder order = openSetMealOrder();
+		TestSupport.type(order, R.id.pop_num, "");
+		TestSupport.tap(order.findViewById(R.id.rp_type));
+		TestSupport.tap(order.payBtn);
+		assertEquals("马上支付(￥0.0)", TestSupport.text(order.payBtn));
+		TestSupport.tap(order.findViewById(R.id.pop_add));
+		assertEquals("1", TestSupport.text(order.popNum));
+		assertEquals("马上支付(￥888.0)", TestSupport.text(order.payBtn));
+		TestSupport.type(order, R.id.pop_num, "");
+		TestSupport.tap(order.findViewById(R.id.pop_reduce));
+		assertEquals("1", TestSupport.text(order.popNum));
+		TestSupport.type(order, R.id.pop_num, "0");
+		TestSupport.tap(order.findViewById(R.id.pop_reduce));
+		assertEquals("1", TestSupport.text(order.popNum));
+	}
+
+	@Test
 	public void j22_callOrChatTheChosenManager() {
 		Recommend_package_toorder order = openSetMealOrder();
 		TestSupport.tap(order.findViewById(R.id.rp_phone_iv));
@@ -158,6 +177,22 @@ public class BuyingOrderTest {
 		TestSupport.tap(row(cart, 0).findViewById(R.id.item_cb_ll));
 		TestSupport.tap(cart.findViewById(R.id.cart_del_btn));
 		TestSupport.waitFor(() -> cart.cartItems.isEmpty());
+	}
+
+	@Test
+	public void j51_clearedOrZeroQuantityStepsFromNothingAndStaysAtOneOrMore() {
+		Cart cart = openCart();
+		TestSupport.tap(cart.findViewById(R.id.bianji));
+		TestSupport.onScreen((EditText) row(cart, 1).findViewById(R.id.pop_num)).setText("");
+		TestSupport.tap(row(cart, 1).findViewById(R.id.pop_add));
+		TestSupport.waitFor(() -> "1".equals(cart.cartItems.get(1).getRp_num()));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		TestSupport.onScreen((EditText) row(cart, 1).findViewById(R.id.pop_num)).setText("");
+		TestSupport.tap(row(cart, 1).findViewById(R.id.pop_reduce));
+		assertEquals("1", TestSupport.text(row(cart, 1).findViewById(R.id.pop_num)));
+		TestSupport.onScreen((EditText) row(cart, 1).findViewById(R.id.pop_num)).setText("0");
+		TestSupport.tap(row(cart, 1).findViewById(R.id.pop_reduce));
+		assertEquals("1", TestSupport.text(row(cart, 1).findViewById(R.id.pop_num)));
 	}
 
 	/** Checks the bar group and taps its 结算; returns the confirm screen the app opens. */

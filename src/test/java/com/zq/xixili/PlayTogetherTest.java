@@ -124,6 +124,21 @@ public class PlayTogetherTest {
 	}
 
 	@Test
+	public void j31_clearedOrTooSmallHeadcountStepsFromNothingAndStaysAtTwoOrMore() {
+		pinkerdetail detail = openDetail("101");
+		EditText num = TestSupport.onScreen((EditText) detail.findViewById(R.id.pop_num));
+		num.setText("");
+		TestSupport.tap(detail.findViewById(R.id.pop_reduce));
+		assertEquals("2", TestSupport.text(num));
+		num.setText("1");
+		TestSupport.tap(detail.findViewById(R.id.pop_reduce));
+		assertEquals("2", TestSupport.text(num));
+		num.setText("");
+		TestSupport.tap(detail.findViewById(R.id.pop_add));
+		assertEquals("1", TestSupport.text(num));
+	}
+
+	@Test
 	public void j32_createPinkerWithManagerAndHandToUnpaidPayment() {
 		pinkerdetail detail = openDetail("101");
 		TestSupport.tap(detail.findViewById(R.id.rb1));
