@@ -28,6 +28,7 @@ class DeleteOrderCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        activity.dismissLoadingDialog();
         mybasebean basebean = JsonUtils.parseJson(responseInfo.result, mybasebean.class);
         if (basebean != null) {
             // Only errorcode "1" counts as deleted; other codes and unparsable bodies show the

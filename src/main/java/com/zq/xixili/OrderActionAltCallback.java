@@ -28,6 +28,7 @@ class OrderActionAltCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        activity.dismissLoadingDialog();
         mybasebean basebean = JsonUtils.parseJson(responseInfo.result,
                 mybasebean.class);
         // A null bean means the body did not parse; it and any code other than "1" give the

@@ -28,6 +28,7 @@ class OrderActionCallback2 extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        activity.dismissLoadingDialog();
         // Success needs errorcode "1"; any other code or an unparsable body shows the failure
         // toast and keeps the screen open.
         mybasebean basebean = JsonUtils.parseJson(responseInfo.result, mybasebean.class);

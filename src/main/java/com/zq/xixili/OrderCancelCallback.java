@@ -30,9 +30,11 @@ class OrderCancelCallback extends com.lidroid.xutils.http.callback.RequestCallBa
                 // loading view and shows the success toast.
                 outer.loadOrders(outer.listUrl, true, 1);
             } else {
+                outer.hideLoading3();
                 outer.showToast("订单取消失败");
             }
         } else {
+            outer.hideLoading3();
             outer.showToast("订单取消失败");
         }
     }

@@ -30,9 +30,11 @@ class OrderDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBa
                 // loading view and shows the success toast.
                 outer.loadOrders(outer.listUrl, true, 1);
             } else {
+                outer.hideLoading3();
                 outer.showToast("订单删除失败");
             }
         } else {
+            outer.hideLoading3();
             outer.showToast("订单删除失败");
         }
     }

@@ -30,9 +30,11 @@ class OrderOperateCallback extends com.lidroid.xutils.http.callback.RequestCallB
                 // loading view and shows the success toast.
                 outer.loadOrders(outer.listUrl, true, 1);
             } else {
+                outer.hideLoading3();
                 outer.showToast("订单操作失败");
             }
         } else {
+            outer.hideLoading3();
             outer.showToast("订单操作失败");
         }
     }

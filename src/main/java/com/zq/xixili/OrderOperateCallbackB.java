@@ -30,9 +30,11 @@ class OrderOperateCallbackB extends com.lidroid.xutils.http.callback.RequestCall
                 // loading view and shows the success toast.
                 outer.loadOrders(outer.listUrl, true, 1);
             } else {
+                outer.hideLoading3();
                 outer.showToast("订单操作失败");
             }
         } else {
+            outer.hideLoading3();
             outer.showToast("订单操作失败");
         }
     }

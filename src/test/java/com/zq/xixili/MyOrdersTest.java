@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TimePicker;
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.JsonUtils;
+import com.zq.xixili.util.LoadingDialog;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -109,6 +112,12 @@ public class MyOrdersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The wait dialog the last action showed has gone. */
+	static void assertWaitClosed() {
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait instanceof LoadingDialog && !wait.isShowing());
+	}
+
 	/** Taps the order's row in the 全部 tab and opens the detail it starts. */
 	static myorderdetail openDetail(Myorder myorder, String orderId) {
 		MyOrderFragment all = page(myorder, 0);
@@ -172,6 +181,77 @@ public class MyOrdersTest {
 		confirmDialog();
 		TestSupport.waitFor(() -> rowOf(all, unpaid) < 0);
 		assertTrue(ids(all).contains(paid));
+	}
+
+	@Test
+	public void j49_rowActionsTheServerRefusesCloseTheWait() {
+		String unpaid = placeSetMealOrder();
+		String paid = placeSetMealOrder();
+		String notSure = placeSetMealOrder(true);
+		StandInServer.payForTest(paid);
+		StandInServer.payForTest(notSure);
+		Myorder myorder = openMyOrders();
+		MyOrderFragment all = page(myorder, 0);
+
+		// paid meanwhile, the order can't be deleted any more
+		StandInServer.payForTest(unpaid);
+		TestSupport.tap(row(all, unpaid, 2).findViewById(R.id.order_delete_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> "订单删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertWaitClosed();
+
+		// cancelled and confirmed in the 已付款 tab, the orders still offer both in 全部
+		ManagerTest.tapTab(myorder.findViewById(R.id.ll2));
+		MyOrderFragment paidTab = page(myorder, 2);
+		TestSupport.tap(row(paidTab, paid, 2).findViewById(R.id.order_cancel_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> rowOf(paidTab, paid) < 0);
+		TestSupport.tap(row(paidTab, notSure, 2).findViewById(R.id.order_confirm_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> "1".equals(paidTab.orders.get(rowOf(paidTab, notSure) + 2).getConsumptionStatus()));
+		ManagerTest.tapTab(myorder.findViewById(R.id.ll0));
+		TestSupport.tap(row(all, paid, 2).findViewById(R.id.order_cancel_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> "订单取消失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertWaitClosed();
+		TestSupport.tap(row(all, notSure, 2).findViewById(R.id.order_confirm_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> "订单操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertWaitClosed();
+	}
+
+	@Test
+	public void j49_leavingAPinkerAlreadyLeftClosesTheWait() {
+		PlayTogetherTest.token("tok-eve");
+		String orderId = PlayTogetherTest.createPinker(R.id.rb1, "4").getStringExtra("orderid");
+		PlayTogetherTest.token("tok-alice");
+		final inpinkedetail invite = PlayTogetherTest.openInvite(orderId);
+		TestSupport.waitFor(() -> !"".equals(invite.payAmount));
+		TestSupport.tap(invite.findViewById(R.id.pay_btn));
+		TestSupport.waitFor(invite::isFinishing);
+
+		Myorder myorder = openMyOrders();
+		myorderdetail detail = openDetail(myorder, orderId);
+		assertEquals("退出拼客", TestSupport.text(detail.cancelButton1));
+		ManagerTest.tapTab(myorder.findViewById(R.id.ll1));
+		MyOrderFragment unpaidTab = page(myorder, 1);
+		TestSupport.tap(row(unpaidTab, orderId, 2).findViewById(R.id.order_quit_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> rowOf(unpaidTab, orderId) < 0);
+
+		// left in the 待付款 tab, the pinker is still offered in 全部 and in the open detail
+		ManagerTest.tapTab(myorder.findViewById(R.id.ll0));
+		int toasts = ShadowToast.shownToastCount();
+		TestSupport.tap(row(page(myorder, 0), orderId, 2).findViewById(R.id.order_quit_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("订单操作失败", ShadowToast.getTextOfLatestToast());
+		assertWaitClosed();
+		TestSupport.tap(detail.cancelButton1);
+		confirmDialog();
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts + 1);
+		assertEquals("订单操作失败", ShadowToast.getTextOfLatestToast());
+		assertWaitClosed();
 	}
 
 	@Test
@@ -253,5 +333,44 @@ public class MyOrdersTest {
 		TestSupport.waitFor(paidDetail::isFinishing);
 		assertTrue(ShadowToast.showedToast("订单取消成功"));
 		assertEquals("￥1676.0", TestSupport.text(openDetail(myorder, paid).rebatePrice));
+	}
+
+	@Test
+	public void j50_detailActionsTheServerRefusesCloseTheWait() {
+		String unpaid = placeSetMealOrder();
+		String paid = placeSetMealOrder();
+		String notSure = placeSetMealOrder(true);
+		StandInServer.payForTest(paid);
+		StandInServer.payForTest(notSure);
+		Myorder myorder = openMyOrders();
+		MyOrderFragment all = page(myorder, 0);
+
+		// paid meanwhile, the order can't be deleted any more
+		myorderdetail detail = openDetail(myorder, unpaid);
+		StandInServer.payForTest(unpaid);
+		TestSupport.tap(detail.cancelButton1);
+		confirmDialog();
+		TestSupport.waitFor(() -> "订单删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertWaitClosed();
+		assertTrue(!detail.isFinishing());
+
+		// cancelled and confirmed from the list while their details stay open
+		myorderdetail paidDetail = openDetail(myorder, paid);
+		myorderdetail notSureDetail = openDetail(myorder, notSure);
+		assertEquals("一定会去", TestSupport.text(notSureDetail.mustButton));
+		TestSupport.tap(row(all, paid, 2).findViewById(R.id.order_cancel_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> "3".equals(all.orders.get(rowOf(all, paid)).getOrderstatus()));
+		TestSupport.tap(row(all, notSure, 2).findViewById(R.id.order_confirm_tx));
+		confirmDialog();
+		TestSupport.waitFor(() -> "1".equals(all.orders.get(rowOf(all, notSure) + 2).getConsumptionStatus()));
+		TestSupport.tap(paidDetail.cancelButton);
+		confirmDialog();
+		TestSupport.waitFor(() -> "订单取消失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertWaitClosed();
+		TestSupport.tap(notSureDetail.mustButton);
+		confirmDialog();
+		TestSupport.waitFor(() -> "订单操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertWaitClosed();
 	}
 }
