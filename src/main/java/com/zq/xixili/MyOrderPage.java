@@ -234,6 +234,7 @@ public class MyOrderPage extends BaseView {
 				}
 				
 
+				holder.totalPriceTitle.setText("合计：");
 				if("2".equals(order.getOrderstatus()) ){
 					holder.totalPriceText.setText("￥" + order.getHeji());
 					
@@ -241,6 +242,7 @@ public class MyOrderPage extends BaseView {
 					holder.penaltyLayout.setVisibility(View.GONE);
 					holder.actionLayout.setVisibility(View.VISIBLE);
 					holder.cardSeatLayout.setVisibility(View.GONE);
+					holder.codeLayout.setVisibility(View.VISIBLE);
 				}
 				else if("1".equals(order.getOrderstatus()) ){
 					holder.totalPriceText.setText("￥" + order.getHeji());
