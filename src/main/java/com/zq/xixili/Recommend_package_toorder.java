@@ -24,6 +24,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Pinkedetail_perbean;
+import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RongImManager;
 import com.zq.xixili.view.SquareListView;
 
@@ -92,7 +93,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	
 	String unitPrice = "";//单价
 	
-	private String status="0";//0为下单状态，2为修改消费状态中
+	private String status="0";//0为下单状态，2为修改消费状态中，8为预约（不一定会去）
 	String typeStr="2";//消费类型
 	private String smid="";
 	String smtime ="";
@@ -138,11 +139,13 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 				switch(checkedId){
 				case R.id.rb0:
 					status="0";
-					float price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
+					typeStr="1";
+					float price =  Float.parseFloat(unitPrice)*AppUtils.countOf(popNum.getText());
 					payBtn.setText("马上支付(￥"+price+")");
 					break;
 				case R.id.rb1:
 					status="8";
+					typeStr="0";
 					payBtn.setText("预约");
 					break;
 				}
@@ -171,20 +174,20 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		switch(v.getId()){
 		case R.id.pop_reduce:
 			if(!popNum.getText().toString().equals(defaultNum+"")){
-				String num = (Integer.valueOf(popNum.getText().toString())-1)+"";
+				String num = Math.max(AppUtils.countOf(popNum.getText())-1, defaultNum)+"";
 				popNum.setText(num);
 				price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
 				payBtn.setText("马上支付(￥"+price+")");
 			}
 			break;
 		case R.id.pop_add:
-			String num = (Integer.valueOf(popNum.getText().toString())+1)+"";
+			String num = (AppUtils.countOf(popNum.getText())+1)+"";
 			popNum.setText(num);
 			price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
 			payBtn.setText("马上支付(￥"+price+")");
 			break;
 		case R.id.pay_btn:
-			if("0".equals(status)){
+			if("0".equals(status) || "8".equals(status)){
 				if("到店时间".equals(rpTimeSure.getText().toString().trim())){
 					this.showToast("请选择到店时间");
 				}
@@ -205,7 +208,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 					}	
 				}}					
 				}else if("2".equals(status)){
-					 price =  Float.parseFloat(unitPrice)*Float.parseFloat(popNum.getText().toString().trim());
+					 price =  Float.parseFloat(unitPrice)*AppUtils.countOf(popNum.getText());
 					payBtn.setText("马上支付(￥"+price+")");
 					ff_ll.setVisibility(View.GONE);
 					status="0";
