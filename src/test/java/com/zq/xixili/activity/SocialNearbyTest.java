@@ -75,7 +75,7 @@ public class SocialNearbyTest {
 	}
 
 	@Test
-	public void j43_j44_shakeFindsNearbyUser() {
+	public void j43_j44_shakeFindsNearbyUser() throws InterruptedException {
 		login("13800000001", true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -109,7 +109,8 @@ public class SocialNearbyTest {
 		assertEquals("5", greet.getStringExtra("friendUserid"));
 		assertEquals("1", greet.getStringExtra("type"));
 
-		// shaken again, the answer is an error page: 摇一摇失败！, the vibration stops and the phone listens again
+		// shaken again a second later, the answer is an error page: 摇一摇失败！, the vibration stops and the phone listens again
+		Thread.sleep(1100); // the detector takes at most one shake a second, by the wall clock
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).build());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 18, 12, 2 }).build());
 		assertEquals(0, s.shakeSensor.getStatus());
