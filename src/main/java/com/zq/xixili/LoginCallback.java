@@ -27,7 +27,9 @@ class LoginCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> e) {
         UserBean user = JsonUtils.parseJson(e.result, UserBean.class);
-        if ("1".equals(user.getErrorcode())) {
+        if (user == null)
+            onFailure(null, null);
+        else if ("1".equals(user.getErrorcode())) {
         	activity.showToast("登录成功！");
         	Intent intent = new Intent(activity.context, HeartbeatService.class);
         	activity.startService(intent);

@@ -33,7 +33,7 @@ class LoginCallback2 extends RequestCallBack<String> {
         UserBean info = (UserBean) JsonUtils.parseJson(responseInfo.result,
                 UserBean.class);
 
-        if ("1".equals(info.getErrorcode())) {
+        if (info != null && "1".equals(info.getErrorcode())) {
 
             Intent intent = new Intent(owner.context, HeartbeatService.class);
             owner.context.startService(intent);

@@ -22,7 +22,9 @@ class ResetPasswordCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         System.out.println(responseInfo.result);
         DataStringBean result = JsonUtils.parseJson(responseInfo.result, DataStringBean.class);
-        if ("1".equals(result.getErrorcode())) {
+        if (result == null)
+            onFailure(null, null);
+        else if ("1".equals(result.getErrorcode())) {
             this.activity.showToast("密码修改成功！");
             this.activity.finish();
         } else

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.IMFriend;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
@@ -88,6 +89,15 @@ public class AccountTest {
 	}
 
 	@Test
+	public void j05_unreadableReplyShowsFailure() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		new LoginCallback(login, "e10adc3949ba59abbe56e057f20f883e", "13800000001")
+				.onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
 	public void j05_emptyPhoneIsNotSent() {
 		LoginActivity login = TestSupport.submitLogin("", "123456");
 		assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
@@ -153,6 +163,14 @@ public class AccountTest {
 		assertFalse(forget.isFinishing());
 	}
 
+	@Test
+	public void j08_unreadableReplyKeepsForm() {
+		ForgetActivity forget = openFromLogin(R.id.tv_forget, ForgetActivity.class);
+		new ResetPasswordCallback(forget).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("密码修改失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(forget.isFinishing());
+	}
+
 	/** The main screen, whose home tab loads first. */
 	static MainActivity openHome() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -168,6 +186,14 @@ public class AccountTest {
 		assertEquals("2", SharedPrefs.getString(app, "s_usertype", ""));
 		assertEquals("13800000002", SharedPrefs.getString(app, "s_username", ""));
 		TestSupport.waitFor(() -> "imtok-bob".equals(SharedPrefs.getString(app, "s_rong_token", "")));
+	}
+
+	@Test
+	public void j06_unreadableReplyKeepsLoggedOut() {
+		WantToPlayPage page = (WantToPlayPage) openHome().pages.get(0);
+		new LoginCallback2(page).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertNull(UserSession.getCurrentUser());
+		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
 	}
 
 	@Test

@@ -21,7 +21,9 @@ class InformationCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     	InforBean bean = JsonUtils.parseJson(responseinfo.result, InforBean.class);
     	// With errorcode "1" the adapter takes bean.data as it is; any other code keeps the old
     	// list and shows the server's message.
-    	if("1".equals(bean.getErrorcode())){
+    	if (bean == null)
+    		onFailure(null, null);
+    	else if("1".equals(bean.getErrorcode())){
     		activity.infoAdapter.addItems(bean.data);
     		activity.infoAdapter.notifyDataSetChanged();
     	} else {

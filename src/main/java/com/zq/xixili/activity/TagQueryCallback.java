@@ -20,7 +20,9 @@ class TagQueryCallback extends RequestCallBack<String> {
         Log.i("TagSelectionActivity", arg0.result);
         TagBean tagBean = JsonUtils.parseJson(arg0.result,
                 TagBean.class);
-        if ("1".equals(tagBean.getErrorcode())) {
+        if (tagBean == null)
+            onFailure(null, null);
+        else if ("1".equals(tagBean.getErrorcode())) {
             // A null data list keeps the adapter's current tags; an errorcode other than "1"
             // likewise changes nothing and shows no toast.
             if (tagBean.data != null) {

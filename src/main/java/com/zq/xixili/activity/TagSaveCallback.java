@@ -27,7 +27,9 @@ class TagSaveCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> arg0) {
         DataIntBean bean = JsonUtils.parseJson(arg0.result,
                 DataIntBean.class);
-        if ("1".equals(bean.getErrorcode())) {
+        if (bean == null)
+            onFailure(null, null);
+        else if ("1".equals(bean.getErrorcode())) {
             this.activity.showToast("保存成功！", 2000);
             List<UTag> utags = new ArrayList<UTag>();
             for (Tag tag : activity.tagAdapter.getItems()) {

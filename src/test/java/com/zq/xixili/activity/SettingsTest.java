@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.HeartbeatService;
 import com.zq.xixili.MainActivity;
 import com.zq.xixili.MeTest;
@@ -149,18 +150,35 @@ public class SettingsTest {
 				&& ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap().getWidth() == 32);
 	}
 
-	@Test
-	public void j62_chooseTags() {
+	/** The tag screen from the account screen, once it shows the six tags. */
+	private static TagSelectionActivity tags() {
 		TestSupport.login("13800000001", "123456");
 		final TagSelectionActivity tags = MeTest.open(Robolectric.buildActivity(AccountActivity.class).setup().get(),
 				R.id.rl_my_account_tags, TagSelectionActivity.class);
 		final GridView grid = (GridView) tags.findViewById(R.id.sg_tag_list);
 		TestSupport.waitFor(() -> grid.getChildCount() == 6);
+		return tags;
+	}
+
+	@Test
+	public void j62_chooseTags() {
+		TagSelectionActivity tags = tags();
+		GridView grid = (GridView) tags.findViewById(R.id.sg_tag_list);
 		// Music and Whisky are Alice's; add Dance
 		TestSupport.tap(grid.getChildAt(1).findViewById(R.id.tv_tag_item));
 		TestSupport.tap(tags.findViewById(R.id.btn_tag_submit));
 		TestSupport.waitFor(tags::isFinishing);
 		assertEquals("Music,Dance,Whisky", UserSession.getCurrentUser().data.getTagsStr(","));
+	}
+
+	@Test
+	public void j62_unreadableRepliesShowFailure() {
+		TagSelectionActivity tags = tags();
+		new TagQueryCallback(tags).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("查询失败！", ShadowToast.getTextOfLatestToast());
+		new TagSaveCallback(tags).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(tags.isFinishing());
 	}
 
 	@Test

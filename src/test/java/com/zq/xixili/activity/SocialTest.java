@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.MainActivity;
 import com.zq.xixili.R;
 import com.zq.xixili.TestSupport;
@@ -203,5 +204,14 @@ public class SocialTest {
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals("忽略成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, friends().friendAdapter.getCount());
+	}
+
+	@Test
+	public void j58_unreadableRequestListShowsFailure() {
+		login("13800000001", true);
+		InformationActivity info = requests(1);
+		new InformationCallback(info).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, info.infoAdapter.getCount());
 	}
 }
