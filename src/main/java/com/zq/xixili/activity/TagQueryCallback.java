@@ -6,7 +6,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.TagBean;
+import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.JsonUtils;
+import com.zq.xixili.util.UserSession;
+
+import java.util.List;
 
 class TagQueryCallback extends RequestCallBack<String> {
     final TagSelectionActivity	activity;
@@ -26,6 +30,18 @@ class TagQueryCallback extends RequestCallBack<String> {
             // A null data list keeps the adapter's current tags; an errorcode other than "1"
             // likewise changes nothing and shows no toast.
             if (tagBean.data != null) {
+                List<UserBean.UTag> tags = UserSession.getCurrentUser().data.getTags();
+                if (tags != null) {
+                    // 用户已有的标签标记为选中
+                    for (TagBean.Tag tag : tagBean.data) {
+                        for (UserBean.UTag ut : tags) {
+                            if (ut.getTagid() == tag.id) {
+                                tag.orders = 999;
+                                break;
+                            }
+                        }
+                    }
+                }
                 activity.tagAdapter.addItems(tagBean.data);
                 activity.tagAdapter.notifyDataSetChanged();
             }

@@ -14,7 +14,6 @@ import com.frame.util.ViewHolder;
 import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.TagBean;
-import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
 import com.zq.xixili.view.SquareGridView;
@@ -68,17 +67,10 @@ public class TagSelectionActivity extends BaseActivity {
 			tv.setTextColor(TagSelectionActivity.this.getResources().getColor(R.color.my_balck_tx1));
 			TagBean.Tag tag = (TagBean.Tag) getItem(position);
 			tv.setText(tag.name);
-			List<UserBean.UTag> tags = UserSession.getCurrentUser().data.getTags();
-			if (tags != null) {
-				// 用户已有的标签高亮并标记为选中
-				for (UserBean.UTag ut : tags) {
-					if (ut.getTagid() == tag.id) {
-						tv.setBackgroundResource(R.drawable.bg2_orange_icon);
-						tv.setTextColor(Color.WHITE);
-						tag.orders = 999;
-						break;
-					}
-				}
+			// 选中的标签高亮
+			if (tag.orders == 999) {
+				tv.setBackgroundResource(R.drawable.bg2_orange_icon);
+				tv.setTextColor(Color.WHITE);
 			}
 			tv.setTag(R.id.tag_tag_bean, tag);
 			tv.setOnClickListener(new TagToggleListener(this));

@@ -172,6 +172,19 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void j62_dropATag() {
+		TagSelectionActivity tags = tags();
+		GridView grid = (GridView) tags.findViewById(R.id.sg_tag_list);
+		// Music and Whisky are Alice's; drop Music, and the phone lays the window out again before 保存
+		TestSupport.tap(grid.getChildAt(0).findViewById(R.id.tv_tag_item));
+		grid.requestLayout();
+		TestSupport.settle(grid);
+		TestSupport.tap(tags.findViewById(R.id.btn_tag_submit));
+		TestSupport.waitFor(tags::isFinishing);
+		assertEquals("Whisky", UserSession.getCurrentUser().data.getTagsStr(","));
+	}
+
+	@Test
 	public void j62_unreadableRepliesShowFailure() {
 		TagSelectionActivity tags = tags();
 		new TagQueryCallback(tags).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
