@@ -18,4 +18,9 @@ class AccountImageCallback implements QiniuUploader.UploadCallback {
         this.activity.runOnUiThread(new ImageLoadThread(this, this.url));
     }
 
+    @Override
+    public void onUploadFailure() {
+        this.activity.showToast("上传失败！");
+    }
+
 }

@@ -8,7 +8,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 /**
- * Uploads a picture to Qiniu under the given key; the callback hears of a successful upload.
+ * Uploads a picture to Qiniu under the given key; the callback hears whether the upload succeeded.
  * Settings (system properties): qiniu.upload.url is the form-upload address, qiniu.token the
  * upload token. Qiniu's HTTP client does not read http.proxyHost/http.proxyPort itself, so they are
  * handed to it here.
@@ -21,6 +21,8 @@ public class QiniuUploader {
 
 	public interface UploadCallback {
 		void onUploadSuccess();
+
+		void onUploadFailure();
 	}
 
 	public static void upload(String key, String filePath, UploadCallback callback) {

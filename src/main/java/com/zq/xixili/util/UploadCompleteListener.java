@@ -19,6 +19,8 @@ class UploadCompleteListener implements com.qiniu.android.storage.UpCompletionHa
 			if (listener.callback != null) {
 				listener.callback.onUploadSuccess();
 			}
+		} else if (listener.callback != null) {
+			listener.callback.onUploadFailure();
 		}
 	}
 }

@@ -150,6 +150,27 @@ public class SettingsTest {
 				&& ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap().getWidth() == 32);
 	}
 
+	@Test
+	public void j61_refusedAvatarUploadIsTold() {
+		TestSupport.login("13800000001", "123456");
+		AccountActivity account = MeTest.open(Robolectric.buildActivity(MySettingActivity.class).setup().get(),
+				R.id.ll_account_edit, AccountActivity.class);
+		// the upload service refuses an upload without a token
+		System.setProperty("qiniu.token", "");
+		try {
+			TestSupport.tap(account.photoRow);
+			TestSupport.choose(0);
+			Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+			shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+			Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
+			shadowOf(account).receiveResult(crop, Activity.RESULT_OK,
+					new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+			TestSupport.waitFor(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.clearProperty("qiniu.token");
+		}
+	}
+
 	/** The tag screen from the account screen, once it shows the six tags. */
 	private static TagSelectionActivity tags() {
 		TestSupport.login("13800000001", "123456");
