@@ -340,10 +340,11 @@ public class WantToPlayPage extends BaseView
 		client.configCurrentHttpCacheExpiry(0L);
 		
 		com.lidroid.xutils.util.LogUtils.allowD = true;
+		// the parameters carry the username and password, so only the URL is logged
 		if (params != null)
 		{
 			if (params.getBodyParams() != null)
-				com.lidroid.xutils.util.LogUtils.d(url+"?" + params.getBodyParams().toString());
+				com.lidroid.xutils.util.LogUtils.d(url);
 		}
 		else
 			params=new com.lidroid.xutils.http.RequestParams();

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -186,6 +187,9 @@ public class AccountTest {
 		assertEquals("2", SharedPrefs.getString(app, "s_usertype", ""));
 		assertEquals("13800000002", SharedPrefs.getString(app, "s_username", ""));
 		TestSupport.waitFor(() -> "imtok-bob".equals(SharedPrefs.getString(app, "s_rong_token", "")));
+		// the stored password is sent, not written to the log
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains("e10adc3949ba59abbe56e057f20f883e"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zq.xixili;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import lib.views.grid.header.HeaderGridView;
@@ -67,6 +69,9 @@ public class BuyingDrinksTest {
 		TestSupport.waitFor(() -> "Budweiser".equals(first(list)));
 		assertEquals("Budweiser", TestSupport.text(cell(list, 0).findViewById(R.id.wineitem_winename)));
 		assertEquals(4, list.moreWines.size());
+		// the login token the requests carry stays out of the log
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains("tok-alice"));
 	}
 
 	@Test

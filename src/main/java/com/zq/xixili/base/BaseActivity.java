@@ -158,16 +158,18 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		HttpUtils httpUtils = new HttpUtils();
 		long i = 0L;
 		httpUtils.configCurrentHttpCacheExpiry(i);
+		// 日志中不输出登录令牌
+		String logUrl = url;
 		if (!"".equals(SharedPrefs.get(this.context, "s_token", ""))) url = url + "&SEM_LOGIN_TOKEN=" + SharedPrefs.get(this.context, "s_token", "");
 		com.lidroid.xutils.util.LogUtils.allowD = true;
 		// A null params is replaced with an empty one, so the request always carries a parameter
 		// object.
 		if (params == null) params = new com.lidroid.xutils.http.RequestParams();
-		else if (params.getBodyParams() != null) com.lidroid.xutils.util.LogUtils.d(url + "?" + params.getBodyParams().toString());
+		else if (params.getBodyParams() != null) com.lidroid.xutils.util.LogUtils.d(logUrl + "?" + params.getBodyParams().toString());
 
 		if (AppUtils.getNetworkType(this.context) == 0) showToast(getString(R.string.network_fail));
 		else {
-			com.lidroid.xutils.util.LogUtils.d(url);
+			com.lidroid.xutils.util.LogUtils.d(logUrl);
 			httpUtils.send(method, url, params, callBack);
 		}
 	}

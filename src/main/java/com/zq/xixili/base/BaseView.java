@@ -108,6 +108,8 @@ public abstract class BaseView implements View.OnClickListener{
 		HttpUtils httpUtils = new HttpUtils();
 		long i = 1000L;
 		httpUtils.configCurrentHttpCacheExpiry(i);
+		// 日志中不输出登录令牌
+		String logUrl = url;
 		// The saved token is appended with '&', so url must already hold a query string.
 		if (!"".equals(SharedPrefs.get(context,"s_token",""))) {
 
@@ -117,7 +119,7 @@ public abstract class BaseView implements View.OnClickListener{
 		if (params == null) {
 			params = new com.lidroid.xutils.http.RequestParams();
 		} else if (params.getBodyParams() != null){
-			com.lidroid.xutils.util.LogUtils.d(url+params.getBodyParams().toString());
+			com.lidroid.xutils.util.LogUtils.d(logUrl+params.getBodyParams().toString());
 		}
 		
 		// Without a network only a toast is shown and callBack is never called.
