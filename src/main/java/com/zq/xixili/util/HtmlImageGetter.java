@@ -83,7 +83,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		Drawable drawable = null;
 
 		try {
-			drawable = Drawable.createFromStream(this .openStream(source), "src");
+			InputStream in = this.openStream(source);
+			drawable = Drawable.createFromStream(in, "src");
+			in.close();
 
 			drawable.setBounds(displayWidth / 4, 0, displayWidth / 4 + drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		} catch (Exception ex) {
