@@ -50,6 +50,12 @@ public class AccountTest {
 		UserSession.setCurrentUser(null);
 	}
 
+	/** Fails if a line of the log holds the secret (a login token or a password hash). */
+	static void assertNotLogged(String secret) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains(secret));
+	}
+
 	/** Taps a link of the login screen and opens the screen it starts. */
 	private static <A extends Activity> A openFromLogin(int link, Class<A> screen) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -78,6 +84,8 @@ public class AccountTest {
 				return false;
 			}
 		});
+		assertNotLogged("e10adc3949ba59abbe56e057f20f883e");
+		assertNotLogged("tok-alice");
 	}
 
 	@Test
@@ -121,6 +129,7 @@ public class AccountTest {
 
 		LoginActivity login = TestSupport.submitLogin("13900000009", "abc123");
 		TestSupport.waitFor(login::isFinishing);
+		assertNotLogged("e99a18c428cb38d5f260853678922e03");
 	}
 
 	@Test
@@ -150,6 +159,7 @@ public class AccountTest {
 		assertFalse(old.isFinishing());
 		LoginActivity login = TestSupport.submitLogin("13800000001", "654321");
 		TestSupport.waitFor(login::isFinishing);
+		assertNotLogged("c33367701511b4f6020ec61ded352059");
 	}
 
 	@Test
@@ -187,9 +197,9 @@ public class AccountTest {
 		assertEquals("2", SharedPrefs.getString(app, "s_usertype", ""));
 		assertEquals("13800000002", SharedPrefs.getString(app, "s_username", ""));
 		TestSupport.waitFor(() -> "imtok-bob".equals(SharedPrefs.getString(app, "s_rong_token", "")));
-		// the stored password is sent, not written to the log
-		for (ShadowLog.LogItem item : ShadowLog.getLogs())
-			assertFalse(item.msg, item.msg.contains("e10adc3949ba59abbe56e057f20f883e"));
+		// the stored password and the login token are sent, not written to the log
+		assertNotLogged("e10adc3949ba59abbe56e057f20f883e");
+		assertNotLogged("tok-bob");
 	}
 
 	@Test

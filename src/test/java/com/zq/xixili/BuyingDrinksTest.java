@@ -1,7 +1,6 @@
 package com.zq.xixili;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import lib.views.grid.header.HeaderGridView;
@@ -70,8 +68,7 @@ public class BuyingDrinksTest {
 		assertEquals("Budweiser", TestSupport.text(cell(list, 0).findViewById(R.id.wineitem_winename)));
 		assertEquals(4, list.moreWines.size());
 		// the login token the requests carry stays out of the log
-		for (ShadowLog.LogItem item : ShadowLog.getLogs())
-			assertFalse(item.msg, item.msg.contains("tok-alice"));
+		AccountTest.assertNotLogged("tok-alice");
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.zq.xixili;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -139,8 +137,7 @@ public class MyOrdersTest {
 		myorder.sendBroadcast(new Intent("com.zq.pay.SENDBROADCAST"));
 		TestSupport.waitFor(() -> unpaidTab.adapter.getCount() == 0);
 		// the login token the requests carry stays out of the log
-		for (ShadowLog.LogItem item : ShadowLog.getLogs())
-			assertFalse(item.msg, item.msg.contains("tok-alice"));
+		AccountTest.assertNotLogged("tok-alice");
 	}
 
 	@Test

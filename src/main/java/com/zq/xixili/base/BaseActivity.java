@@ -158,14 +158,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		HttpUtils httpUtils = new HttpUtils();
 		long i = 0L;
 		httpUtils.configCurrentHttpCacheExpiry(i);
-		// 日志中不输出登录令牌
+		// the login token is appended to url below; the log gets logUrl, which is without it
 		String logUrl = url;
 		if (!"".equals(SharedPrefs.get(this.context, "s_token", ""))) url = url + "&SEM_LOGIN_TOKEN=" + SharedPrefs.get(this.context, "s_token", "");
 		com.lidroid.xutils.util.LogUtils.allowD = true;
 		// A null params is replaced with an empty one, so the request always carries a parameter
-		// object.
+		// object. The parameters may carry a password, so only the URL is logged.
 		if (params == null) params = new com.lidroid.xutils.http.RequestParams();
-		else if (params.getBodyParams() != null) com.lidroid.xutils.util.LogUtils.d(logUrl + "?" + params.getBodyParams().toString());
+		else if (params.getBodyParams() != null) com.lidroid.xutils.util.LogUtils.d(logUrl);
 
 		if (AppUtils.getNetworkType(this.context) == 0) showToast(getString(R.string.network_fail));
 		else {

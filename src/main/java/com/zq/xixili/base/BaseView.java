@@ -100,15 +100,15 @@ public abstract class BaseView implements View.OnClickListener{
 
 
 	/**
-	 * This differs from BaseActivity.sendRequest in three ways: configCurrentHttpCacheExpiry gets 1000 instead of 0, url and
-	 * params are joined without '?', and url alone is not passed to LogUtils.d before sending.
+	 * This differs from BaseActivity.sendRequest in two ways: configCurrentHttpCacheExpiry gets 1000 instead of 0, and url
+	 * is logged only when params are given, not again before sending.
 	 */
 	protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
 			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
 		HttpUtils httpUtils = new HttpUtils();
 		long i = 1000L;
 		httpUtils.configCurrentHttpCacheExpiry(i);
-		// 日志中不输出登录令牌
+		// the login token is appended to url below; the log gets logUrl, which is without it
 		String logUrl = url;
 		// The saved token is appended with '&', so url must already hold a query string.
 		if (!"".equals(SharedPrefs.get(context,"s_token",""))) {
@@ -119,7 +119,8 @@ public abstract class BaseView implements View.OnClickListener{
 		if (params == null) {
 			params = new com.lidroid.xutils.http.RequestParams();
 		} else if (params.getBodyParams() != null){
-			com.lidroid.xutils.util.LogUtils.d(logUrl+params.getBodyParams().toString());
+			// the parameters may carry the login token, so only the URL is logged
+			com.lidroid.xutils.util.LogUtils.d(logUrl);
 		}
 		
 		// Without a network only a toast is shown and callBack is never called.

@@ -33,7 +33,8 @@ public class RequestHelper {
 			params=new com.lidroid.xutils.http.RequestParams();
 			
 		}else if(params.getBodyParams()!=null){
-			com.lidroid.xutils.util.LogUtils.d(logUrl+"?"+params.getBodyParams().toString());
+			// 参数中可能带有登录令牌，只输出地址
+			com.lidroid.xutils.util.LogUtils.d(logUrl);
 		}
 		if(AppUtils.getNetworkType(context)==0){
 			//无网络时直接回调失败，不发送请求
