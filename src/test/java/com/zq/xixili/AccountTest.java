@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.bean.IMFriend;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -46,6 +48,12 @@ public class AccountTest {
 	@After
 	public void tearDown() {
 		UserSession.setCurrentUser(null);
+	}
+
+	/** Fails if a line of the log holds the secret (a login token or a password hash). */
+	static void assertNotLogged(String secret) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains(secret));
 	}
 
 	/** Taps a link of the login screen and opens the screen it starts. */
@@ -76,6 +84,8 @@ public class AccountTest {
 				return false;
 			}
 		});
+		assertNotLogged("e10adc3949ba59abbe56e057f20f883e");
+		assertNotLogged("tok-alice");
 	}
 
 	@Test
@@ -85,6 +95,15 @@ public class AccountTest {
 		assertFalse(login.isFinishing());
 		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
 		assertNull(UserSession.getCurrentUser());
+	}
+
+	@Test
+	public void j05_unreadableReplyShowsFailure() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		new LoginCallback(login, "e10adc3949ba59abbe56e057f20f883e", "13800000001")
+				.onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test
@@ -110,6 +129,7 @@ public class AccountTest {
 
 		LoginActivity login = TestSupport.submitLogin("13900000009", "abc123");
 		TestSupport.waitFor(login::isFinishing);
+		assertNotLogged("e99a18c428cb38d5f260853678922e03");
 	}
 
 	@Test
@@ -139,6 +159,7 @@ public class AccountTest {
 		assertFalse(old.isFinishing());
 		LoginActivity login = TestSupport.submitLogin("13800000001", "654321");
 		TestSupport.waitFor(login::isFinishing);
+		assertNotLogged("c33367701511b4f6020ec61ded352059");
 	}
 
 	@Test
@@ -150,6 +171,14 @@ public class AccountTest {
 		TestSupport.type(forget, R.id.et_fg_newpassword, "654321");
 		TestSupport.tap(forget.findViewById(R.id.btn_forget_submit));
 		TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(forget.isFinishing());
+	}
+
+	@Test
+	public void j08_unreadableReplyKeepsForm() {
+		ForgetActivity forget = openFromLogin(R.id.tv_forget, ForgetActivity.class);
+		new ResetPasswordCallback(forget).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("密码修改失败！", ShadowToast.getTextOfLatestToast());
 		assertFalse(forget.isFinishing());
 	}
 
@@ -168,6 +197,17 @@ public class AccountTest {
 		assertEquals("2", SharedPrefs.getString(app, "s_usertype", ""));
 		assertEquals("13800000002", SharedPrefs.getString(app, "s_username", ""));
 		TestSupport.waitFor(() -> "imtok-bob".equals(SharedPrefs.getString(app, "s_rong_token", "")));
+		// the stored password and the login token are sent, not written to the log
+		assertNotLogged("e10adc3949ba59abbe56e057f20f883e");
+		assertNotLogged("tok-bob");
+	}
+
+	@Test
+	public void j06_unreadableReplyKeepsLoggedOut() {
+		WantToPlayPage page = (WantToPlayPage) openHome().pages.get(0);
+		new LoginCallback2(page).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertNull(UserSession.getCurrentUser());
+		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
 	}
 
 	@Test

@@ -70,6 +70,8 @@ public class BuyingDrinksTest {
 		TestSupport.waitFor(() -> "Budweiser".equals(first(list)));
 		assertEquals("Budweiser", TestSupport.text(cell(list, 0).findViewById(R.id.wineitem_winename)));
 		assertEquals(4, list.moreWines.size());
+		// the login token the requests carry stays out of the log
+		AccountTest.assertNotLogged("tok-alice");
 	}
 
 	/** A finger dragging the grid up from its bottom and letting go. */

@@ -154,6 +154,8 @@ public class MyOrdersTest {
 		StandInServer.payForTest(unpaid);
 		myorder.sendBroadcast(new Intent("com.zq.pay.SENDBROADCAST"));
 		TestSupport.waitFor(() -> unpaidTab.adapter.getCount() == 0);
+		// the login token the requests carry stays out of the log
+		AccountTest.assertNotLogged("tok-alice");
 	}
 
 	@Test

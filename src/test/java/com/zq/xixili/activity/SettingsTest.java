@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zq.xixili.HeartbeatService;
 import com.zq.xixili.MainActivity;
 import com.zq.xixili.MeTest;
@@ -150,17 +151,68 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void j62_chooseTags() {
+	public void j61_refusedAvatarUploadIsTold() {
+		TestSupport.login("13800000001", "123456");
+		AccountActivity account = MeTest.open(Robolectric.buildActivity(MySettingActivity.class).setup().get(),
+				R.id.ll_account_edit, AccountActivity.class);
+		// the upload service refuses an upload without a token
+		System.setProperty("qiniu.token", "");
+		try {
+			TestSupport.tap(account.photoRow);
+			TestSupport.choose(0);
+			Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+			shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+			Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
+			shadowOf(account).receiveResult(crop, Activity.RESULT_OK,
+					new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+			TestSupport.waitFor(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.clearProperty("qiniu.token");
+		}
+	}
+
+	/** The tag screen from the account screen, once it shows the six tags. */
+	private static TagSelectionActivity tags() {
 		TestSupport.login("13800000001", "123456");
 		final TagSelectionActivity tags = MeTest.open(Robolectric.buildActivity(AccountActivity.class).setup().get(),
 				R.id.rl_my_account_tags, TagSelectionActivity.class);
 		final GridView grid = (GridView) tags.findViewById(R.id.sg_tag_list);
 		TestSupport.waitFor(() -> grid.getChildCount() == 6);
+		return tags;
+	}
+
+	@Test
+	public void j62_chooseTags() {
+		TagSelectionActivity tags = tags();
+		GridView grid = (GridView) tags.findViewById(R.id.sg_tag_list);
 		// Music and Whisky are Alice's; add Dance
 		TestSupport.tap(grid.getChildAt(1).findViewById(R.id.tv_tag_item));
 		TestSupport.tap(tags.findViewById(R.id.btn_tag_submit));
 		TestSupport.waitFor(tags::isFinishing);
 		assertEquals("Music,Dance,Whisky", UserSession.getCurrentUser().data.getTagsStr(","));
+	}
+
+	@Test
+	public void j62_dropATag() {
+		TagSelectionActivity tags = tags();
+		GridView grid = (GridView) tags.findViewById(R.id.sg_tag_list);
+		// Music and Whisky are Alice's; drop Music, and the phone lays the window out again before 保存
+		TestSupport.tap(grid.getChildAt(0).findViewById(R.id.tv_tag_item));
+		grid.requestLayout();
+		TestSupport.settle(grid);
+		TestSupport.tap(tags.findViewById(R.id.btn_tag_submit));
+		TestSupport.waitFor(tags::isFinishing);
+		assertEquals("Whisky", UserSession.getCurrentUser().data.getTagsStr(","));
+	}
+
+	@Test
+	public void j62_unreadableRepliesShowFailure() {
+		TagSelectionActivity tags = tags();
+		new TagQueryCallback(tags).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("查询失败！", ShadowToast.getTextOfLatestToast());
+		new TagSaveCallback(tags).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
+		assertFalse(tags.isFinishing());
 	}
 
 	@Test

@@ -224,4 +224,13 @@ public class SocialTest {
 		assertEquals("忽略成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, friends().friendAdapter.getCount());
 	}
+
+	@Test
+	public void j58_unreadableRequestListShowsFailure() {
+		login("13800000001", true);
+		InformationActivity info = requests(1);
+		new InformationCallback(info).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		assertEquals("失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, info.infoAdapter.getCount());
+	}
 }
