@@ -340,14 +340,9 @@ public class WantToPlayPage extends BaseView
 		client.configCurrentHttpCacheExpiry(0L);
 		
 		com.lidroid.xutils.util.LogUtils.allowD = true;
-		// the parameters carry the username and password, so only the URL is logged
-		if (params != null)
-		{
-			if (params.getBodyParams() != null)
-				com.lidroid.xutils.util.LogUtils.d(url);
-		}
-		else
+		if (params == null)
 			params=new com.lidroid.xutils.http.RequestParams();
+		// the parameters carry the username and password, so only the URL is logged
 		com.lidroid.xutils.util.LogUtils.d(url);
         client.send(method, url,params, callback);
 	}

@@ -163,12 +163,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (!"".equals(SharedPrefs.get(this.context, "s_token", ""))) url = url + "&SEM_LOGIN_TOKEN=" + SharedPrefs.get(this.context, "s_token", "");
 		com.lidroid.xutils.util.LogUtils.allowD = true;
 		// A null params is replaced with an empty one, so the request always carries a parameter
-		// object. The parameters may carry a password, so only the URL is logged.
+		// object.
 		if (params == null) params = new com.lidroid.xutils.http.RequestParams();
-		else if (params.getBodyParams() != null) com.lidroid.xutils.util.LogUtils.d(logUrl);
 
 		if (AppUtils.getNetworkType(this.context) == 0) showToast(getString(R.string.network_fail));
 		else {
+			// the parameters may carry a password, so only the URL is logged
 			com.lidroid.xutils.util.LogUtils.d(logUrl);
 			httpUtils.send(method, url, params, callBack);
 		}
