@@ -234,15 +234,11 @@ public class HomeScreensTest {
 		final Barviplist a = start(Barviplist.class, shadowOf(d).getNextStartedActivity());
 		TestSupport.waitFor(() -> a.pullRefreshList.getRefreshableView().getChildCount() > 2);
 		// the network drops while the next page loads
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		TestSupport.networkDown(() -> {
 			pullUp(a.pullRefreshList);
 			assertTrue(a.pullRefreshList.isRefreshing());
 			TestSupport.waitFor(() -> !a.pullRefreshList.isRefreshing());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 		assertEquals(1, a.page);
 		pullUp(a.pullRefreshList);
 		TestSupport.waitFor(() -> !a.pullRefreshList.isRefreshing());

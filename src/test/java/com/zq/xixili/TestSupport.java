@@ -49,6 +49,17 @@ public class TestSupport {
 		}
 	}
 
+	/** Runs the steps while the network is down: the JVM proxy points at a closed port, then back at the stand-in. */
+	public static void networkDown(Runnable steps) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** Runs the main looper until the condition holds; requests run on background threads. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

@@ -132,15 +132,11 @@ public class SocialTest {
 		TestSupport.waitFor(() -> "查询结果为空".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, f.searchAdapter.getCount());
 		// a pull-up while the network is down, or answered with an error page, stops the spinner and keeps the rows
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		TestSupport.networkDown(() -> {
 			f.resultListView.setRefreshing(false); // the pull
 			new FriendAddRefreshListener(f).onPullUpToRefresh(f.resultListView);
 			TestSupport.waitFor(() -> "获取失败！".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 		assertFalse(f.resultListView.isRefreshing());
 		ShadowToast.reset();
 		new FriendAddResponseListener(f).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
