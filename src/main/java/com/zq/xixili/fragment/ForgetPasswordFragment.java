@@ -1,20 +1,20 @@
-package com.zq.xixili.c;
+package com.zq.xixili.fragment;
 
 import android.os.Bundle;
 import android.view.View;
 
+import com.zq.xixili.R;
 import com.zq.xixili.base.BaseFragment;
 
-public class DefaultFragment extends BaseFragment {
-
+public class ForgetPasswordFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.fragment_forget;
     }
 
     @Override
     protected void initView(View contentView) {
-
+        com.lidroid.xutils.ViewUtils.inject(this, contentView);
     }
 
     @Override
@@ -24,6 +24,8 @@ public class DefaultFragment extends BaseFragment {
 
     @Override
     protected void onViewClicked(View v) {
+        switch (v.getId()) {
 
+        }
     }
 }
