@@ -274,7 +274,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
                         AppUtils.saveBitmap(path, bitmap, 30);
                         backPicPath = path;
-                        imgBack.setImageBitmap(com.f.e.e.a(backPicPath));
+                        imgBack.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(backPicPath));
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -291,7 +291,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         Bitmap originalBitmap = BitmapFactory.decodeFile(backPicPath);
                         backPicPath = AppUtils.createImagePath();
                         AppUtils.saveBitmap(backPicPath, originalBitmap, 30);
-                        imgBack.setImageBitmap(com.f.e.e.a(backPicPath));
+                        imgBack.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(backPicPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -307,7 +307,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         // The returned "data" bitmap is saved with 100, while images read from a
                         // URI or re-saved from a path use 30.
                         AppUtils.saveBitmap(backPicPath, photo, 100);
-                        imgBack.setImageBitmap(com.f.e.e.a(backPicPath));
+                        imgBack.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(backPicPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -322,7 +322,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
                         AppUtils.saveBitmap(path, bitmap, 30);
                         frontPicPath = path;
-                        imgFront.setImageBitmap(com.f.e.e.a(frontPicPath));
+                        imgFront.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(frontPicPath));
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -340,7 +340,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         Bitmap originalBitmap = BitmapFactory.decodeFile(frontPicPath);
                         frontPicPath = AppUtils.createImagePath();
                         AppUtils.saveBitmap(frontPicPath, originalBitmap, 30);
-                        imgFront.setImageBitmap(com.f.e.e.a(frontPicPath));
+                        imgFront.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(frontPicPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -355,7 +355,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                     Bitmap photo = extras.getParcelable("data");
                     try {
                         AppUtils.saveBitmap(frontPicPath, photo, 100);
-                        imgFront.setImageBitmap(com.f.e.e.a(frontPicPath));
+                        imgFront.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(frontPicPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

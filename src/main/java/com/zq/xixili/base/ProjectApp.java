@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.frame.app.BaseApplication;
+import com.frame.app.FrameInitializer;
 import com.zq.xixili.rong.message.CommandNotificationMessage;
 import com.zq.xixili.rong.message.ContactNotificationProvider;
 import com.zq.xixili.rong.message.DeAgreedFriendRequestMessage;
@@ -14,14 +16,14 @@ import io.rong.imlib.ipc.RongExceptionHandler;
 /**
  * 全局性控制
  */
-public class ProjectApp extends com.f.b.d_2 {
+public class ProjectApp extends BaseApplication {
 
 	/**
 	 * Set in onCreate, and null until the application object has been created.
 	 */
 	private static ProjectApp instance;
 
-	public static com.f.b.d_2 getAppInstance() {
+	public static BaseApplication getAppInstance() {
         return getInstance();
     }
 
@@ -59,8 +61,8 @@ public class ProjectApp extends com.f.b.d_2 {
     }
 
 	@Override
-	protected void a() {
-	    com.f.b.b_2.a(getApplicationContext());
+	protected void initFrame() {
+	    FrameInitializer.init(getApplicationContext());
 	}
 
     /**
@@ -78,7 +80,7 @@ public class ProjectApp extends com.f.b.d_2 {
     }
 
 	@Override
-	protected void d() {
+	protected void initApp() {
 	}
 
 }

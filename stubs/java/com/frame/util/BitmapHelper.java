@@ -1,16 +1,16 @@
-// Stand-in for the bitmap helper of the maker's unpublished UI library (written only obfuscated, com.f.e.e):
+// Stand-in for the bitmap helper of the maker's unpublished UI library:
 // reads a picture file scaled down to a size fit for an ImageView.
-package com.f.e;
+package com.frame.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-public class e {
+public class BitmapHelper {
 
 	private static final int MAX_SIDE = 480;
 
 	/** Null when the file is not a picture. */
-	public static Bitmap a(String path) {
+	public static Bitmap decodeScaled(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
