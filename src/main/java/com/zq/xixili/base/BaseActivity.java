@@ -17,8 +17,8 @@ import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.CustomToast;
 import com.zq.xixili.util.DialogFactory;
 import com.zq.xixili.util.LoadingDialog;
-import com.zq.xixili.util.ProgressDialog2;
 import com.zq.xixili.util.SharedPrefs;
+import com.zq.xixili.util.SpinnerDialog;
 
 /**
  * Base for screens. Each activity stays registered with AppActivityManager from onCreate to
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ll_load_fail)
 	protected LinearLayout loadFailView;
 	protected LoadingDialog loadingDialog;
-	protected ProgressDialog2 progressDialog;
+	protected SpinnerDialog progressDialog;
 
 
 	protected abstract void initView();
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected void showProgressDialog()
 	{
 		if (this.progressDialog == null && this.context != null) {
-			this.progressDialog = ((ProgressDialog2)DialogFactory.createDefaultDialog(this.context));
+			this.progressDialog = ((SpinnerDialog)DialogFactory.createDefaultDialog(this.context));
 		}
 		this.progressDialog.show();
 	}

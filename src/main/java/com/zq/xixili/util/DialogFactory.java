@@ -10,6 +10,6 @@ public class DialogFactory {
 	}
 
 	public static Dialog createDefaultDialog(Context context) {
-		return new ProgressDialog2(context);
+		return new SpinnerDialog(context);
 	}
 }

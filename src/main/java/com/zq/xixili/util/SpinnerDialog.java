@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Wait dialog with the spinner only.
  */
-public class ProgressDialog2 extends LoadingDialog {
+public class SpinnerDialog extends LoadingDialog {
 
-	public ProgressDialog2(Context context) {
+	public SpinnerDialog(Context context) {
 		super(context, null);
 	}
 }
