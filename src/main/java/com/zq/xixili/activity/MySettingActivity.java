@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.UserBean;
-import com.zq.xixili.util.CacheUtils2;
+import com.zq.xixili.util.CacheDirUtils;
 import com.zq.xixili.util.Globals;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
@@ -44,7 +44,7 @@ public class MySettingActivity extends BaseActivity {
 		String cacheSize = "0KB";
 		
 		try {
-			cacheSize = CacheUtils2.getTotalCacheSize(this);
+			cacheSize = CacheDirUtils.getTotalCacheSize(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

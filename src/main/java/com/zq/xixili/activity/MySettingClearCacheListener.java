@@ -2,7 +2,7 @@ package com.zq.xixili.activity;
 
 import android.content.DialogInterface;
 
-import com.zq.xixili.util.CacheUtils2;
+import com.zq.xixili.util.CacheDirUtils;
 
 class MySettingClearCacheListener implements DialogInterface.OnClickListener {
 	
@@ -16,7 +16,7 @@ class MySettingClearCacheListener implements DialogInterface.OnClickListener {
 	 * Clears every cache whichever dialog button index arrives.
 	 */
 	public void onClick(DialogInterface dialoginterface, int i) {
-		CacheUtils2.clearAll(activity);
+		CacheDirUtils.clearAll(activity);
         // The label is set to "0KB" straight away and not measured again.
         activity.cacheSizeText.setText("0KB");
     }

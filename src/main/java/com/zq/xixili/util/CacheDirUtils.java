@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 /**
  * Size and clearing of the app's cache directories (internal and external).
  */
-public class CacheUtils2 {
+public class CacheDirUtils {
 
 	public static String getTotalCacheSize(Context context) throws Exception {
 		long size = getFolderSize(context.getCacheDir());
