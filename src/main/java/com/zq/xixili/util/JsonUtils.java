@@ -7,7 +7,7 @@ public class JsonUtils {
 		T data = null;
 
 		if (null != result && !"".equals(result) && '{' == result.charAt(0)) {
-			data = JsonUtils2.fromJson(result, clazz);
+			data = GsonUtils.fromJson(result, clazz);
 		}
 		return data;
 	}

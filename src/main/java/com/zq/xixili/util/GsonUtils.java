@@ -6,7 +6,7 @@ import com.google.gson.JsonParseException;
 /**
  * Maps JSON onto a bean by field name. JSON that does not fit the bean gives null.
  */
-public class JsonUtils2 {
+public class GsonUtils {
 
 	private static final Gson gson = new Gson();
 
