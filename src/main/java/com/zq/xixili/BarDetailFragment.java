@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.Bardetailbean;
 import com.zq.xixili.util.JsonUtils;
@@ -217,7 +217,7 @@ public class BarDetailFragment extends BaseView {
 
 	// 本店推荐套餐列表的适配器
 	private class RecommendPackageAdapter extends
-			BaseListAdapter2<Bardetailbean.recommendpackage, SquareListView> {
+			BaseSharedListAdapter<Bardetailbean.recommendpackage, SquareListView> {
 		com.lidroid.xutils.BitmapUtils imageLoader;
 
 		public RecommendPackageAdapter(Context context,

@@ -22,7 +22,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Bardetailbean;
 import com.zq.xixili.util.ApiConfig;
 import com.zq.xixili.util.AppUtils;
@@ -259,7 +259,7 @@ public class Bardetail extends BaseActivity {
 	}
 
 	class RecommendAdapter extends
-			BaseListAdapter2<Bardetailbean.recommendpackage, SquareListView> {
+			BaseSharedListAdapter<Bardetailbean.recommendpackage, SquareListView> {
 		BitmapUtils imageLoader;
 
 		public RecommendAdapter(Context context,

@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.barviplistbean;
 import com.zq.xixili.util.JsonUtils;
 import com.zq.xixili.util.SharedPrefs;
@@ -121,7 +121,7 @@ public class Barviplist extends BaseActivity {
 		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarviplistCollectCallback(this));
 	}
 	public class VipAdapter extends
-			BaseListAdapter2<barviplistbean.viplistinfo, PullToRefreshListView> {
+			BaseSharedListAdapter<barviplistbean.viplistinfo, PullToRefreshListView> {
 		final Barviplist outer = Barviplist.this;
 		BitmapUtils imageLoader;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Cart_personbean;
 import com.zq.xixili.util.AppUtils;
 
@@ -117,7 +117,7 @@ public class Cart extends BaseActivity {
 	}
 
 	public class CartAdapter extends
-			BaseListAdapter2<Cart_personbean, ListView> {
+			BaseSharedListAdapter<Cart_personbean, ListView> {
 
 		private final int viewTypes = 1;
 		final Cart cart = Cart.this;

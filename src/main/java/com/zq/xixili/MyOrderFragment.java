@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.Myorder_personbean;
 import com.zq.xixili.bean.Myorderbean;
@@ -36,7 +36,7 @@ public class MyOrderFragment extends BaseView {
 	PullToRefreshListView refreshListView;
 
 	public class OrderAdapter extends
-			BaseListAdapter2<Myorder_personbean, PullToRefreshListView> {
+			BaseSharedListAdapter<Myorder_personbean, PullToRefreshListView> {
 
 		com.lidroid.xutils.BitmapUtils imageLoader;
 

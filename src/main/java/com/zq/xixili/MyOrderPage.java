@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.Myorder_personbean;
 import com.zq.xixili.bean.Myorderbean;
@@ -40,7 +40,7 @@ public class MyOrderPage extends BaseView {
 	private ListView view;
 	
 	public class OrderAdapter extends
-			BaseListAdapter2<Myorder_personbean, PullToRefreshListView> {
+			BaseSharedListAdapter<Myorder_personbean, PullToRefreshListView> {
 
 
 		

@@ -15,7 +15,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Rpbean;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.SharedPrefs;
@@ -204,7 +204,7 @@ public class Recommend_package_detail extends BaseActivity {
 		}
 	}
 
-	class GoodsAdapter extends BaseListAdapter2<Rpbean.goodsLists, SquareListView> {
+	class GoodsAdapter extends BaseSharedListAdapter<Rpbean.goodsLists, SquareListView> {
 		public GoodsAdapter(Context context, List<Rpbean.goodsLists> list) {
 			super(context, list);
 		}

@@ -22,7 +22,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Pinkedetail_perbean;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RongImManager;
@@ -310,7 +310,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/smOrderAction.do?action=add",params, new OrderSubmitCallback(this));
 	}
 	
-	class VipAdapter extends BaseListAdapter2<Pinkedetail_perbean.managerLists,SquareListView>{
+	class VipAdapter extends BaseSharedListAdapter<Pinkedetail_perbean.managerLists,SquareListView>{
 
 		private int selectedIndex = -1;
 		public VipAdapter(Context context, List<Pinkedetail_perbean.managerLists> items) {

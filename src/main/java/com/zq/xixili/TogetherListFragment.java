@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.gettogetherlistbean;
 import com.zq.xixili.util.ApiConfig;
@@ -176,7 +176,7 @@ public class TogetherListFragment extends BaseView {
 	/**
 	 * Binds items into package_item rows; missing images use icon_moren.
 	 */
-	private class TogetherAdapter extends BaseListAdapter2<gettogetherlistbean.gettogetherlist,PullToRefreshListView> {
+	private class TogetherAdapter extends BaseSharedListAdapter<gettogetherlistbean.gettogetherlist,PullToRefreshListView> {
 		com.lidroid.xutils.BitmapUtils imageLoader;
 
 		public TogetherAdapter(Context context,

@@ -20,7 +20,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Winelistbean;
 import com.zq.xixili.util.SharedPrefs;
 
@@ -352,7 +352,7 @@ public class Winelist extends BaseActivity {
 	/**
 	 * 适配器
 	 */
-	class WineAdapter extends BaseListAdapter2<Winelistbean.winelist, HeaderGridView> {
+	class WineAdapter extends BaseSharedListAdapter<Winelistbean.winelist, HeaderGridView> {
 		BitmapUtils imageLoader;
 		final Winelist list = Winelist.this;
 		public WineAdapter(Context context, List<Winelistbean.winelist> list) {

@@ -15,7 +15,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Cart_personbean;
 import com.zq.xixili.bean.Cartbean;
 import com.zq.xixili.view.SquareListView;
@@ -88,7 +88,7 @@ public class confirmorder extends BaseActivity {
     }
 
     class VipAdapter extends
-            BaseListAdapter2<Cartbean.managerLists, SquareListView> {
+            BaseSharedListAdapter<Cartbean.managerLists, SquareListView> {
         BitmapUtils imageLoader;
         private int selectedPosition = -1;
 
@@ -149,7 +149,7 @@ public class confirmorder extends BaseActivity {
     }
 
     public class CartAdapter extends
-            BaseListAdapter2<Cart_personbean, SquareListView> {
+            BaseSharedListAdapter<Cart_personbean, SquareListView> {
         BitmapUtils imageLoader;
 
         public CartAdapter(Context context, List<Cart_personbean> list) {

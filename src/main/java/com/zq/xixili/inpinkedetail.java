@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Pinkedetail_perbean;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.view.SquareListView;
@@ -123,7 +123,7 @@ public class inpinkedetail extends BaseActivity {
 	}
 
 	// 活动里的商品lv
-	class GoodsAdapter extends BaseListAdapter2<Pinkedetail_perbean.goodsLists, SquareListView> {
+	class GoodsAdapter extends BaseSharedListAdapter<Pinkedetail_perbean.goodsLists, SquareListView> {
 
 		public GoodsAdapter(Context context, List<Pinkedetail_perbean.goodsLists> beans) {
 			super(context, beans);

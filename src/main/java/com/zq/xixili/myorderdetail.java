@@ -18,7 +18,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Myorderdetailbean;
 import com.zq.xixili.bean.Oderdetailrpbean_person;
 import com.zq.xixili.bean.pinkelistbean;
@@ -280,7 +280,7 @@ public class myorderdetail extends BaseActivity {
 	/**
 	 * 拼客好友
 	 */
-	class PinkeListAdapter extends BaseListAdapter2<pinkelistbean, ListView> {
+	class PinkeListAdapter extends BaseSharedListAdapter<pinkelistbean, ListView> {
 
 		PinkeListAdapter(Context context, ArrayList<pinkelistbean> list) {
 			super(context, list);
@@ -303,7 +303,7 @@ public class myorderdetail extends BaseActivity {
 	/**
 	 * 套餐、拼客或单品
 	 */
-	class RpListAdapter extends BaseListAdapter2<Oderdetailrpbean_person, ListView> {
+	class RpListAdapter extends BaseSharedListAdapter<Oderdetailrpbean_person, ListView> {
 
 		RpListAdapter(Context context, ArrayList<Oderdetailrpbean_person> list) {
 			super(context, list);

@@ -27,7 +27,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Pinkedetailbean;
 import com.zq.xixili.util.ApiConfig;
 import com.zq.xixili.util.AppUtils;
@@ -360,7 +360,7 @@ public class pinkerdetail extends BaseActivity {
 	}
 
 	class GoodsAdapter extends
-			BaseListAdapter2<Pinkedetailbean.goodsLists, SquareListView> {
+			BaseSharedListAdapter<Pinkedetailbean.goodsLists, SquareListView> {
 
 		public GoodsAdapter(Context context,
 				List<Pinkedetailbean.goodsLists> dataList) {

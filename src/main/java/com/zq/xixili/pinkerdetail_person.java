@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.Pinkedetail_perbean;
 import com.zq.xixili.view.SquareListView;
 
@@ -257,7 +257,7 @@ public class pinkerdetail_person extends BaseActivity {
 	}
 
 	class PersonGoodsAdapter extends
-			BaseListAdapter2<Pinkedetail_perbean.goodsLists, SquareListView> {
+			BaseSharedListAdapter<Pinkedetail_perbean.goodsLists, SquareListView> {
 
 		public PersonGoodsAdapter(Context context,
 				List<Pinkedetail_perbean.goodsLists> dataList) {
@@ -301,7 +301,7 @@ public class pinkerdetail_person extends BaseActivity {
 
 	// 适配器
 	class VipAdapter extends
-			BaseListAdapter2<Pinkedetail_perbean.managerLists, SquareListView> {
+			BaseSharedListAdapter<Pinkedetail_perbean.managerLists, SquareListView> {
 
 		/**
 		 * Only getView reads this value. After setSelectedPosition the list must be redrawn before

@@ -23,7 +23,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.adapter.BarListAdapter;
 import com.zq.xixili.base.BaseActivity;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.gettoplaylistbean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
@@ -438,7 +438,7 @@ public class search extends BaseActivity {
 		}
 	}
 
-	public class HistoryAdapter extends BaseListAdapter2<String, GridView> {
+	public class HistoryAdapter extends BaseSharedListAdapter<String, GridView> {
 		private List<String> list;
 
 		public HistoryAdapter(Context context, List<String> list) {

@@ -11,7 +11,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.R;
-import com.zq.xixili.base.BaseListAdapter2;
+import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.gettoplaylistbean.barslists;
 import com.zq.xixili.util.ApiConfig;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Bar list rows showing price, name, address, favourite count and distance from the stored current
  * location.
  */
-public class BarListAdapter extends BaseListAdapter2<barslists, PullToRefreshListView> {
+public class BarListAdapter extends BaseSharedListAdapter<barslists, PullToRefreshListView> {
     com.lidroid.xutils.BitmapUtils imageLoader;
 
     public BarListAdapter(Context context, List<barslists> beans) {

@@ -10,12 +10,12 @@ import java.util.List;
  * notifyDataSetChanged. V is the kind of view the adapter is shown in. Subclasses name the list
  * and the context in several ways, so each name is kept here and all point at the same objects.
  */
-public abstract class BaseListAdapter2<T, V> extends BaseAdapter {
+public abstract class BaseSharedListAdapter<T, V> extends BaseAdapter {
 
 	protected Context context, mContext, ctx;
 	protected List<T> items, mListData, list, data, dataList;
 
-	public BaseListAdapter2(Context context, List<T> list) {
+	public BaseSharedListAdapter(Context context, List<T> list) {
 		this.context = this.mContext = this.ctx = context;
 		this.items = this.mListData = this.list = this.data = this.dataList = list;
 	}
