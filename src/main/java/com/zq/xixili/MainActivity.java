@@ -205,13 +205,13 @@ public class MainActivity extends Activity {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((CustomViewPager) container).removeView(pages.get(position).getView2());
+            ((CustomViewPager) container).removeView(pages.get(position).getRootView());
         }
 
         @Override
         public Object instantiateItem(View container, int position) {
-            ((CustomViewPager) container).addView(pages.get(position).getView2(), 0);
-            return pages.get(position).getView2();
+            ((CustomViewPager) container).addView(pages.get(position).getRootView(), 0);
+            return pages.get(position).getRootView();
         }
 
     }

@@ -159,7 +159,7 @@ public class Myorder extends BaseActivity {
         public void destroyItem(View container, int position, Object object) {
             // Skips removal for a position the list no longer holds.
             if (position < items.size()) {
-                ((ViewPager) container).removeView(items.get(position).getView2());
+                ((ViewPager) container).removeView(items.get(position).getRootView());
             }
         }
 
@@ -173,8 +173,8 @@ public class Myorder extends BaseActivity {
 
         @Override
         public Object instantiateItem(View container, int position) {
-            ((ViewPager) container).addView(items.get(position).getView2(), 0);
-            return items.get(position).getView2();
+            ((ViewPager) container).addView(items.get(position).getRootView(), 0);
+            return items.get(position).getRootView();
         }
 
         @Override

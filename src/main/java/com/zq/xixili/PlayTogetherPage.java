@@ -102,7 +102,7 @@ public class PlayTogetherPage extends BaseView{
 		@Override
 		public void destroyItem(View container, int position, Object object) {
 			if(position < items.size()) {
-				((ViewPager) container).removeView(items.get(position).getView2());
+				((ViewPager) container).removeView(items.get(position).getRootView());
 			}
 		}
 		
@@ -114,8 +114,8 @@ public class PlayTogetherPage extends BaseView{
 		
 		@Override
 		public Object instantiateItem(View container, int position) {
-			((ViewPager)container).addView(items.get(position).getView2(), 0);
-			return items.get(position).getView2();
+			((ViewPager)container).addView(items.get(position).getRootView(), 0);
+			return items.get(position).getRootView();
 		}
 		@Override
 		public int getCount() {

@@ -167,7 +167,7 @@ public class Viporder extends BaseActivity{
 		@Override
 		public void destroyItem(View container, int position, Object object) {
 			if (position < pageList.size()) {
-				((ViewPager) container).removeView(pageList.get(position).getView2());
+				((ViewPager) container).removeView(pageList.get(position).getRootView());
 			}
 		}
 
@@ -179,8 +179,8 @@ public class Viporder extends BaseActivity{
 		@Override
 		public Object instantiateItem(View container, int position) {
 
-			((ViewPager) container).addView(pageList.get(position).getView2(), 0);
-			return pageList.get(position).getView2();
+			((ViewPager) container).addView(pageList.get(position).getRootView(), 0);
+			return pageList.get(position).getRootView();
 		}
 
 		@Override

@@ -330,7 +330,7 @@ public class Wantorderlist extends BaseActivity {
 		public void destroyItem(View container, int position, Object object) {
 			if (position < dayViews.size()) {
 				((ViewPager) container).removeView(dayViews.get(position)
-						.getView2());
+						.getRootView());
 			}
 		}
 
@@ -347,8 +347,8 @@ public class Wantorderlist extends BaseActivity {
 		 */
 		public Object instantiateItem(View container, int position) {
 			((ViewPager) container).addView(
-					dayViews.get(position).getView2(), 0);
-			return dayViews.get(position).getView2();
+					dayViews.get(position).getRootView(), 0);
+			return dayViews.get(position).getRootView();
 		}
 
 		public int getCount() {

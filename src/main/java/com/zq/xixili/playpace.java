@@ -143,7 +143,7 @@ public class playpace extends BaseActivity {
 			// Positions past the end of the page list are skipped.
 			if (position < pages.size()) {
 				((ViewPager) container).removeView(pages.get(position)
-						.getView2());
+						.getRootView());
 			}
 		}
 
@@ -161,8 +161,8 @@ public class playpace extends BaseActivity {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			((ViewPager) container).addView(
-					pages.get(position).getView2(), 0);
-			return pages.get(position).getView2();
+					pages.get(position).getRootView(), 0);
+			return pages.get(position).getRootView();
 		}
 
 		@Override

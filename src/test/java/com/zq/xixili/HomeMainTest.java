@@ -54,7 +54,7 @@ public class HomeMainTest {
 
 	/** The banner the home list's header holds. */
 	private static BannerView banner(WantToPlayPage page) {
-		return (BannerView) ((LinearLayout) page.getView2().findViewById(R.id.top_viewpager)).getChildAt(0);
+		return (BannerView) ((LinearLayout) page.getRootView().findViewById(R.id.top_viewpager)).getChildAt(0);
 	}
 
 	/** The banner page on the screen: the one the pager has scrolled to. */
@@ -145,7 +145,7 @@ public class HomeMainTest {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final WantToPlayPage page = home(a);
 		assertTrue("Echo Bar".equals(page.barList.get(0).barname) || "Echo Bar".equals(page.barList.get(1).barname));
-		assertEquals("我的关注", TestSupport.text(page.getView2().findViewById(R.id.wanttoplauy_btn)));
+		assertEquals("我的关注", TestSupport.text(page.getRootView().findViewById(R.id.wanttoplauy_btn)));
 		assertEquals(5, TestSupport.onScreen(banner(page)).getAdapter().getCount());
 		// a row (after the list's two headers) shows its bar and opens it
 		View row = TestSupport.tapItem(page.pullRefreshList.getRefreshableView(), 3);
@@ -204,12 +204,12 @@ public class HomeMainTest {
 	public void j14_venueButtonsOpenTheVenueTabs() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		WantToPlayPage page = home(a);
-		TestSupport.tap(page.getView2().findViewById(R.id.yezonghui_ll));
+		TestSupport.tap(page.getRootView().findViewById(R.id.yezonghui_ll));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(playpace.class.getName(), next.getComponent().getClassName());
 		assertEquals("夜总会", next.getStringExtra("pacetype"));
 		assertEquals("上海", next.getStringExtra("city"));
-		TestSupport.tap(page.getView2().findViewById(R.id.search_ll));
+		TestSupport.tap(page.getRootView().findViewById(R.id.search_ll));
 		assertEquals(search.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

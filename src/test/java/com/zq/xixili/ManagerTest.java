@@ -84,7 +84,7 @@ public class ManagerTest {
 
 		// a wrong consumption code is refused by the server and the order stays
 		TestSupport.tap(action(seated, "2", R.id.order_duima_ll));
-		View root = seated.getView2();
+		View root = seated.getRootView();
 		TestSupport.onScreen((EditText) root.findViewById(R.id.duima_edt)).setText("000000");
 		TestSupport.tap(root.findViewById(R.id.duima_btn));
 		TestSupport.waitFor(() -> "消费码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -101,7 +101,7 @@ public class ManagerTest {
 		final MyOrderPage willGo = vip.pageList.get(1);
 		TestSupport.waitFor(() -> willGo.adapter != null && action(willGo, "1", R.id.order_kazuo_ll) != null);
 		TestSupport.tap(action(willGo, "1", R.id.order_kazuo_ll));
-		View kz = willGo.getView2();
+		View kz = willGo.getRootView();
 		TestSupport.tap(kz.findViewById(R.id.rb1));
 		TestSupport.tap(kz.findViewById(R.id.kz_btn));
 		TestSupport.waitFor(() -> "订单操作成功".equals(ShadowToast.getTextOfLatestToast()) && willGo.adapter.getCount() == 0);

@@ -69,7 +69,7 @@ public abstract class BaseView implements View.OnClickListener{
 
 	protected abstract void initView(View view);
 
-	public View getView2() {
+	public View getRootView() {
 		return rootView;
 	}
 
