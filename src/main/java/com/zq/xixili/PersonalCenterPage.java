@@ -79,7 +79,7 @@ public class PersonalCenterPage extends BaseView {
 		ivSetting.setOnClickListener(this);
 		user = UserSession.getCurrentUser().data;
 		imageLoader = new BitmapUtils(context);
-		imageLoader.display(civPhoto, TextUtils.isEmpty(Globals.value)?user.getAvatar_img():Globals.value);
+		imageLoader.display(civPhoto, TextUtils.isEmpty(Globals.uploadedAvatarPath)?user.getAvatar_img():Globals.uploadedAvatarPath);
 		tvNick.setText(user.getUsernick());
 		tvSay.setText(user.getTagsStr(" "));
 	}

@@ -95,8 +95,8 @@ public class AccountActivity extends BaseActivity implements
 		userBean = UserSession.getCurrentUser();
 		if (userBean != null) {
 			imageLoader
-					.display(avatarView, TextUtils.isEmpty(Globals.value) ?
-							userBean.data.getAvatar_img() : Globals.value);
+					.display(avatarView, TextUtils.isEmpty(Globals.uploadedAvatarPath) ?
+							userBean.data.getAvatar_img() : Globals.uploadedAvatarPath);
 			nicknameText.setText(userBean.data.getUsernick());
 			sexText.setText("0".equals(userBean.data.getGender() + "") ? "女"
 					: "男");

@@ -21,7 +21,7 @@ class AccountHandler extends Handler {
         switch (message.what)
         {
         case 1:
-        	Globals.value = activity.photoPath;
+        	Globals.uploadedAvatarPath = activity.photoPath;
             break;
 
         case 2:

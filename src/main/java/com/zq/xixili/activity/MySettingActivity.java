@@ -111,6 +111,6 @@ public class MySettingActivity extends BaseActivity {
 		SharedPrefs.putInt(this, "s_role_id", 0);
 		SharedPrefs.putInt(this, "s_applyStatus", 0);
 		SharedPrefs.putString(this, "s_usertype", "");
-		Globals.value = "";
+		Globals.uploadedAvatarPath = "";
 	}
 }

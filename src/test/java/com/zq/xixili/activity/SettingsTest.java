@@ -61,7 +61,7 @@ public class SettingsTest {
 	@After
 	public void tearDown() {
 		UserSession.setCurrentUser(null);
-		Globals.value = null;
+		Globals.uploadedAvatarPath = null;
 	}
 
 	/** The about screen, opened from settings' 关于 row. */
@@ -131,7 +131,7 @@ public class SettingsTest {
 		assertEquals(1, UserSession.getCurrentUser().data.getGender());
 
 		// avatar: 相册 -> pick -> crop -> Qiniu upload -> saved as avatar_img
-		Globals.value = "";
+		Globals.uploadedAvatarPath = "";
 		TestSupport.tap(account.photoRow);
 		TestSupport.choose(0);
 		Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
@@ -141,7 +141,7 @@ public class SettingsTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(account).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
-		TestSupport.waitFor(() -> account.photoPath.equals(Globals.value));
+		TestSupport.waitFor(() -> account.photoPath.equals(Globals.uploadedAvatarPath));
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 		// back on the account screen later, the new 32×32 avatar is drawn from its file, not the server's 64×64 one
 		account.finish();
