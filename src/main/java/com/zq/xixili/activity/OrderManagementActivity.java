@@ -133,8 +133,8 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 		initDate();
 		tabSelectedColor = Color.WHITE;
 		tabNormalColor = getResources().getColor(R.color.order_tab_bg);
-		FormKeys.pendingCount = 0;
-		updateTabColors(FormKeys.pendingCount);
+		FormKeys.currentOrderTab = 0;
+		updateTabColors(FormKeys.currentOrderTab);
 		loadData();
 	}
 
@@ -314,7 +314,7 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 	}
 
 	private void selectTab(int tabIndex) {
-		FormKeys.pendingCount = tabIndex;
+		FormKeys.currentOrderTab = tabIndex;
 		setPage(tabIndex);
 	}
 
@@ -368,7 +368,7 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 	}
 
 	private void switchTab(int tabIndex) {
-		if (tabIndex != FormKeys.pendingCount) {
+		if (tabIndex != FormKeys.currentOrderTab) {
 			updateTabColors(tabIndex);
 			selectTab(tabIndex);
 		}

@@ -26,14 +26,14 @@ public class FormKeys {
     public static final int STATE_FOUR = 4;
     public static final int LENGTH_LIMIT = 16;
     /**
-     * These two counters are mutable and shared. Any code can change them, and both start at zero
+     * These two fields are mutable and shared. Any code can change them, and both start at zero
      * in the static block below.
      */
-    public static int pendingCount;
+    public static int currentOrderTab;
     public static int totalCount;
 
     static {
-    	pendingCount = 0;
+    	currentOrderTab = 0;
     	totalCount = 0;
     }
 }
