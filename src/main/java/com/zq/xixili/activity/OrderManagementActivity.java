@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.frame.inject.annotation.ViewInject;
 import com.frame.inject.core.ViewInjector;
 import com.frame.util.NetworkUtil;
-import com.frame.widget.DatePickerDialog2;
+import com.frame.widget.FieldDatePickerDialog;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.DccMenuAdapter;
 import com.zq.xixili.adapter.DlzMenuAdapter;
@@ -363,7 +363,7 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 	private void showDatePicker() {
 		OrderDateSetListener dataSetListener = new OrderDateSetListener(
 				this);
-		new DatePickerDialog2(context, dataSetListener, currentYear,
+		new FieldDatePickerDialog(context, dataSetListener, currentYear,
 				currentMonth, currentDay, true, true, true).show();
 	}
 

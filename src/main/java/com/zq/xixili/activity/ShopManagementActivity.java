@@ -27,7 +27,7 @@ import com.frame.inject.core.ViewInjector;
 import com.frame.util.NetworkUtil;
 import com.frame.util.StringUtils;
 import com.frame.util.ToastUtil;
-import com.frame.widget.DatePickerDialog2;
+import com.frame.widget.FieldDatePickerDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.R;
@@ -541,7 +541,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 		// 日期选择对话框监听对象
 		ShopDateSetListener listener = new ShopDateSetListener(this);
 		// 创建日期选择对话框
-		new DatePickerDialog2(activityContext, listener, year, month, day, true,
+		new FieldDatePickerDialog(activityContext, listener, year, month, day, true,
 				true, true).show();
 	}
 	//数据的翻页

@@ -8,9 +8,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.DatePicker;
 
-public class DatePickerDialog2 extends DatePickerDialog {
+public class FieldDatePickerDialog extends DatePickerDialog {
 
-	public DatePickerDialog2(Context context, OnDateSetListener listener, int year, int month, int day,
+	public FieldDatePickerDialog(Context context, OnDateSetListener listener, int year, int month, int day,
 			boolean showYear, boolean showMonth, boolean showDay) {
 		// the Holo theme gives the spinner picker, whose three fields can be hidden one by one
 		super(context, android.R.style.Theme_Holo_Light_Dialog, listener, year, month - 1, day);
