@@ -41,15 +41,15 @@ public class BarSelectAdapter extends BaseListAdapter<barslists> implements Sect
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_select_bar, null);
         }
-        TextView tvZiMu = (TextView) ViewHolder.get(convertView,
+        TextView tvZiMu = ViewHolder.get(convertView,
                 R.id.item_select_bar_tv_zimu);
-        CircleImageView mImg = (CircleImageView) ViewHolder.get(convertView,
+        CircleImageView mImg = ViewHolder.get(convertView,
                 R.id.item_select_bar_img);
-        TextView mBarName = (TextView) ViewHolder.get(convertView,
+        TextView mBarName = ViewHolder.get(convertView,
                 R.id.item_select_bar_tv_bar_name);
-        TextView mBarAddress = (TextView) ViewHolder.get(convertView,
+        TextView mBarAddress = ViewHolder.get(convertView,
                 R.id.item_select_bar_tv_bar_address);
-        CheckBox cb = (CheckBox) ViewHolder.get(convertView,
+        CheckBox cb = ViewHolder.get(convertView,
                 R.id.item_select_bar_cb);
 
         barslists myClient = getItem(position);

@@ -27,11 +27,11 @@ public class CassetteAdapter extends BaseListAdapter<Cassette> {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_cassette, null);
 		}
-		TextView timeTv = (TextView) ViewHolder.get(convertView,
+		TextView timeTv = ViewHolder.get(convertView,
 				R.id.item_cassette_tv_time);
-		TextView dayTv = (TextView) ViewHolder
+		TextView dayTv = ViewHolder
 				.get(convertView, R.id.item_cassette_tv_day);
-		CheckBox checkBox = (CheckBox) ViewHolder.get(convertView,
+		CheckBox checkBox = ViewHolder.get(convertView,
 				R.id.item_cassette_cb);
 		Cassette cassette = getItem(position);
 		timeTv.setText(cassette.getDeckDate());

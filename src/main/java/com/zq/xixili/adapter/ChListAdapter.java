@@ -45,17 +45,17 @@ public class ChListAdapter extends BaseListAdapter<ChBean> implements View.OnCli
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_ch, null);
 		}
-		ImageButton managerButton = (ImageButton) ViewHolder.get(convertView,
+		ImageButton managerButton = ViewHolder.get(convertView,
 				R.id.item_ch_manager_imgbtn);
-		CircleImageView barImage = (CircleImageView) ViewHolder.get(convertView,
+		CircleImageView barImage = ViewHolder.get(convertView,
 				R.id.item_ch_img_bar);
-		TextView newPriceTv = (TextView) ViewHolder.get(convertView,
+		TextView newPriceTv = ViewHolder.get(convertView,
 				R.id.item_ch_tv_new_price);
-		TextView rebateTv = (TextView) ViewHolder.get(convertView,
+		TextView rebateTv = ViewHolder.get(convertView,
 				R.id.item_ch_tv_rebate);
-		TextView barNameTv = (TextView) ViewHolder.get(convertView,
+		TextView barNameTv = ViewHolder.get(convertView,
 				R.id.item_ch_tv_bar_name);
-		TextView peopleTv = (TextView) ViewHolder.get(convertView,
+		TextView peopleTv = ViewHolder.get(convertView,
 				R.id.item_ch_tv_people);
 
 		// 加载网络图片

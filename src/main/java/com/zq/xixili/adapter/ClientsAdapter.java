@@ -38,13 +38,13 @@ public class ClientsAdapter extends BaseListAdapter<Client> implements SectionIn
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_my_clients, null);
         }
-        TextView tvZiMu = (TextView) ViewHolder.get(convertView,
+        TextView tvZiMu = ViewHolder.get(convertView,
                 R.id.item_my_clients_tv_zimu);
-        CircleImageView mImg = (CircleImageView) ViewHolder.get(convertView,
+        CircleImageView mImg = ViewHolder.get(convertView,
                 R.id.item_my_clients_img);
-        TextView mName = (TextView) ViewHolder.get(convertView,
+        TextView mName = ViewHolder.get(convertView,
                 R.id.item_my_clients_tv_name);
-        TextView mOrderNum = (TextView) ViewHolder.get(convertView,
+        TextView mOrderNum = ViewHolder.get(convertView,
                 R.id.item_my_clients_tv_num);
 
         Client myClient = getItem(position);

@@ -31,11 +31,11 @@ public class DlzMenuAdapter extends BaseListAdapter<Menu> implements View.OnClic
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_dlz, null);
 		}
-		LinearLayout kazuoLayout = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout kazuoLayout = ViewHolder.get(convertView,
 				R.id.item_dlz_ll_kazuo);
-		LinearLayout siliaoLayout = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout siliaoLayout = ViewHolder.get(convertView,
 				R.id.item_dlz_ll_siliao);
-		LinearLayout phoneLayout = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout phoneLayout = ViewHolder.get(convertView,
 				R.id.item_dlz_ll_phone);
 		// Each of the three areas carries the row index in its tag, rewritten on every bind since
 		// rows are recycled. One onClick serves them all.

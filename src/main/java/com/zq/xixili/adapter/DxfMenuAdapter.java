@@ -36,29 +36,29 @@ public class DxfMenuAdapter extends BaseListAdapter<Menu> implements View.OnClic
 			convertView = View.inflate(context, R.layout.item_dxf, null);
 		}
 
-		TextView orderNumberTv = (TextView) ViewHolder.get(convertView,
+		TextView orderNumberTv = ViewHolder.get(convertView,
 				R.id.item_dxf_tv_order_number);
-		TextView orderTimeTv = (TextView) ViewHolder.get(convertView,
+		TextView orderTimeTv = ViewHolder.get(convertView,
 				R.id.item_dxf_tv_order_time);
-		ImageView orderTypeImg = (ImageView) ViewHolder.get(convertView,
+		ImageView orderTypeImg = ViewHolder.get(convertView,
 				R.id.item_dxf_img_type);
 
-		CircleImageView photoImg = (CircleImageView) ViewHolder.get(convertView,
+		CircleImageView photoImg = ViewHolder.get(convertView,
 				R.id.item_dxf_img_photo);
-		TextView nameTv = (TextView) ViewHolder.get(convertView, R.id.item_dxf_tv_name);
-		ImageView tagTypeImg = (ImageView) ViewHolder.get(convertView,
+		TextView nameTv = ViewHolder.get(convertView, R.id.item_dxf_tv_name);
+		ImageView tagTypeImg = ViewHolder.get(convertView,
 				R.id.item_dxf_img_tag_type);
 
-		ListView listView = (ListView) ViewHolder.get(convertView,
+		ListView listView = ViewHolder.get(convertView,
 				R.id.item_dxf_listview);
-		TextView allPriceTv = (TextView) ViewHolder.get(convertView,
+		TextView allPriceTv = ViewHolder.get(convertView,
 				R.id.item_dxf_tv_all_price);
 
-		LinearLayout duimaLayout = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout duimaLayout = ViewHolder.get(convertView,
 				R.id.item_dxf_ll_duima);
-		LinearLayout siliaoLayout = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout siliaoLayout = ViewHolder.get(convertView,
 				R.id.item_dxf_ll_siliao);
-		LinearLayout phoneLayout = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout phoneLayout = ViewHolder.get(convertView,
 				R.id.item_dxf_ll_phone);
 		// Only the three action areas are wired here. Each tag holds the row index and is reset on
 		// every bind because convertView may come from another row.

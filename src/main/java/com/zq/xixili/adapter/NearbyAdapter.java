@@ -33,13 +33,13 @@ public class NearbyAdapter extends BaseListAdapter<NearbyBean.Nearby> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.nearby_list_item, null);
         }
-        CircleImageView avatar = (CircleImageView) ViewHolder.get(convertView,
+        CircleImageView avatar = ViewHolder.get(convertView,
                 R.id.civ_nearby_item_photo);
-        TextView nameText = (TextView) ViewHolder.get(convertView,
+        TextView nameText = ViewHolder.get(convertView,
                 R.id.tv_nearby_name);
-        TextView distanceText = (TextView) ViewHolder.get(convertView,
+        TextView distanceText = ViewHolder.get(convertView,
                 R.id.tv_nearby_distance);
-        ImageView sexIcon = (ImageView) ViewHolder.get(convertView, R.id.iv_nearby_sex);
+        ImageView sexIcon = ViewHolder.get(convertView, R.id.iv_nearby_sex);
 
         NearbyBean.Nearby curr = getItem(position);
         loader.display(avatar, curr.avatar_img);

@@ -33,11 +33,11 @@ public class PkListAdapter extends BaseListAdapter<PkBean> {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_pk, null);
         }
-        ImageView picImage = (ImageView) ViewHolder.get(convertView,
+        ImageView picImage = ViewHolder.get(convertView,
                 R.id.item_pk_img_bar);
-        TextView barNameText = (TextView) ViewHolder.get(convertView,
+        TextView barNameText = ViewHolder.get(convertView,
                 R.id.item_pk_tv_bar_name);
-        TextView timeText = (TextView) ViewHolder.get(convertView,
+        TextView timeText = ViewHolder.get(convertView,
                 R.id.item_pk_tv_time);
 
         PkBean bean = getItem(position);

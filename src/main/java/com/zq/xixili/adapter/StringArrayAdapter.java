@@ -58,11 +58,11 @@ public class StringArrayAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_choose, null);
 		}
-		TextView tv = (TextView) ViewHolder.get(convertView,
+		TextView tv = ViewHolder.get(convertView,
 				R.id.item_choose_tv_name);
 		// Without icons the image view is left as the layout defines it.
 		if (this.icons != null) {
-			ImageView iv = (ImageView) ViewHolder.get(convertView,
+			ImageView iv = ViewHolder.get(convertView,
 					R.id.item_choose_img);
 			iv.setImageResource(icons[position]);
 		}

@@ -49,21 +49,21 @@ public class TcListAdapter extends BaseListAdapter<TcBean> implements View.OnCli
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_tc, null);
 		}
-		ImageButton managerButton = (ImageButton) ViewHolder.get(convertView,
+		ImageButton managerButton = ViewHolder.get(convertView,
 				R.id.item_tc_manager_imgbtn);
-		CircleImageView barImage = (CircleImageView) ViewHolder.get(convertView,
+		CircleImageView barImage = ViewHolder.get(convertView,
 				R.id.item_tc_img_bar);
-		TextView barNameTv = (TextView) ViewHolder.get(convertView,
+		TextView barNameTv = ViewHolder.get(convertView,
 				R.id.item_tc_tv_bar_name);
-		TextView newPriceTv = (TextView) ViewHolder.get(convertView,
+		TextView newPriceTv = ViewHolder.get(convertView,
 				R.id.item_tc_tv_new_price);
-		TextView oldPriceTv = (TextView) ViewHolder.get(convertView,
+		TextView oldPriceTv = ViewHolder.get(convertView,
 				R.id.item_tc_tv_old_price);
-		TextView peopleTv = (TextView) ViewHolder.get(convertView,
+		TextView peopleTv = ViewHolder.get(convertView,
 				R.id.item_tc_tv_people);
-		TextView timeTv = (TextView) ViewHolder.get(convertView,
+		TextView timeTv = ViewHolder.get(convertView,
 				R.id.item_tc_tv_time);
-		TextView rebateTv = (TextView) ViewHolder.get(convertView,
+		TextView rebateTv = ViewHolder.get(convertView,
 				R.id.item_tc_tv_rebate);
 
 		// 加载网络图片
