@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.bean.gettoplaylistbean.barslists;
@@ -22,11 +23,11 @@ import java.util.List;
  * location.
  */
 public class BarListAdapter extends BaseSharedListAdapter<barslists, PullToRefreshListView> {
-    com.lidroid.xutils.BitmapUtils imageLoader;
+    BitmapUtils imageLoader;
 
     public BarListAdapter(Context context, List<barslists> beans) {
         super(context, beans);
-        imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+        imageLoader = new BitmapUtils(context);
         // Both image-loader settings use icon_moren.
         imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
         imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);

@@ -8,6 +8,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.frame.util.ViewHolder;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.gettoplaylistbean.barslists;
@@ -27,11 +28,11 @@ public class BarSelectAdapter extends BaseListAdapter<barslists> implements Sect
      * Starts at 0, so the first bar is preselected and getSelectedItem needs a non-empty list.
      */
     private int selectedPosition = 0;
-    com.lidroid.xutils.BitmapUtils imageLoader;
+    BitmapUtils imageLoader;
 
     public BarSelectAdapter(Context context, List<barslists> list) {
         super(context, list);
-        imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+        imageLoader = new BitmapUtils(context);
         imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
         imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
     }

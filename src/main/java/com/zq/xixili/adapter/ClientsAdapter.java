@@ -7,6 +7,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.frame.util.ViewHolder;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ClientsBean.Client;
@@ -24,11 +25,11 @@ import java.util.List;
 public class ClientsAdapter extends BaseListAdapter<Client> implements SectionIndexer {
 
     private int selectedPosition = 0;
-    com.lidroid.xutils.BitmapUtils imageLoader;
+    BitmapUtils imageLoader;
 
     public ClientsAdapter(Context context, List<Client> list) {
         super(context, list);
-        imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+        imageLoader = new BitmapUtils(context);
         imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
         imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
     }

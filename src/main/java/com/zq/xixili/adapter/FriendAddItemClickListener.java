@@ -7,7 +7,7 @@ import com.zq.xixili.R;
 import com.zq.xixili.activity.FriendAddDetailActivity;
 import com.zq.xixili.bean.FriendAddBean;
 
-class FriendAddItemClickListener implements android.view.View.OnClickListener {
+class FriendAddItemClickListener implements View.OnClickListener {
 	final FriendAddAdapter adapter;
 
 	FriendAddItemClickListener(FriendAddAdapter friendaddadapter) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.frame.util.ViewHolder;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.NearbyBean;
@@ -21,11 +22,11 @@ import java.util.List;
  */
 public class NearbyAdapter extends BaseListAdapter<NearbyBean.Nearby> {
 
-    private com.lidroid.xutils.BitmapUtils loader;
+    private BitmapUtils loader;
 
     public NearbyAdapter(Context context, List<NearbyBean.Nearby> list) {
         super(context, list);
-        loader = new com.lidroid.xutils.BitmapUtils(context);
+        loader = new BitmapUtils(context);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.frame.util.ViewHolder;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.base.BaseListAdapter;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.PkListBean.PkBean;
@@ -18,11 +19,11 @@ import java.util.List;
  * PK event rows with image, title and date span.
  */
 public class PkListAdapter extends BaseListAdapter<PkBean> {
-    com.lidroid.xutils.BitmapUtils imageLoader;
+    BitmapUtils imageLoader;
 
     public PkListAdapter(Context context, List<PkBean> list) {
         super(context, list);
-        imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+        imageLoader = new BitmapUtils(context);
         imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
         imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
     }

@@ -11,6 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppActivityManager;
 import com.zq.xixili.util.AppUtils;
@@ -30,9 +35,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected ImageButton backButton;
 	protected TextView titleView;
 	protected TextView rightView;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.loading_view)
+	@ViewInject(R.id.loading_view)
 	protected View loadingView;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ll_load_fail)
+	@ViewInject(R.id.ll_load_fail)
 	protected LinearLayout loadFailView;
 	protected LoadingDialog loadingDialog;
 	protected SpinnerDialog progressDialog;
@@ -153,7 +158,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * When a login token is saved, it is appended with '&', so url must already hold a query
 	 * string. Without a network only a toast is shown and callBack is never called.
 	 */
-	protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack)
+	protected void sendRequest(HttpMethod method, String url, RequestParams params, RequestCallBack<String> callBack)
 	{
 		HttpUtils httpUtils = new HttpUtils();
 		long i = 0L;
@@ -161,15 +166,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		// the login token is appended to url below; the log gets logUrl, which is without it
 		String logUrl = url;
 		if (!"".equals(SharedPrefs.get(this.context, "s_token", ""))) url = url + "&SEM_LOGIN_TOKEN=" + SharedPrefs.get(this.context, "s_token", "");
-		com.lidroid.xutils.util.LogUtils.allowD = true;
+		LogUtils.allowD = true;
 		// A null params is replaced with an empty one, so the request always carries a parameter
 		// object.
-		if (params == null) params = new com.lidroid.xutils.http.RequestParams();
+		if (params == null) params = new RequestParams();
 
 		if (AppUtils.getNetworkType(this.context) == 0) showToast(getString(R.string.network_fail));
 		else {
 			// the parameters may carry a password, so only the URL is logged
-			com.lidroid.xutils.util.LogUtils.d(logUrl);
+			LogUtils.d(logUrl);
 			httpUtils.send(method, url, params, callBack);
 		}
 	}

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.CustomToast;
@@ -66,17 +70,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * Unlike the activity version, no login token is added to url.
 	 */
-	protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+	protected void sendRequest(HttpMethod method, String url, RequestParams params, RequestCallBack<String> callBack) {
 		HttpUtils httpUtils = new HttpUtils();
 		long i = 0L;
 		httpUtils.configCurrentHttpCacheExpiry(i);
-		com.lidroid.xutils.util.LogUtils.allowD = true;
-		if (params == null) params = new com.lidroid.xutils.http.RequestParams();
-		else if (params.getBodyParams() != null) com.lidroid.xutils.util.LogUtils.d(url + "?" + params.getBodyParams().toString());
+		LogUtils.allowD = true;
+		if (params == null) params = new RequestParams();
+		else if (params.getBodyParams() != null) LogUtils.d(url + "?" + params.getBodyParams().toString());
 
 		if (AppUtils.getNetworkType(context) == 0) showToast(getString(R.string.network_fail));
 		else {
-			com.lidroid.xutils.util.LogUtils.d(url);
+			LogUtils.d(url);
 			httpUtils.send(method, url, params, callBack);
 		}
 	}

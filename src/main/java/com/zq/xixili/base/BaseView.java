@@ -10,6 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.CustomToast;
@@ -28,7 +33,7 @@ public abstract class BaseView implements View.OnClickListener{
 	protected TextView titleView;
 	protected TextView rightView;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.loading_view)
+	@ViewInject(R.id.loading_view)
 	protected View loadingView;
 	protected LinearLayout loadFailView;
 
@@ -103,8 +108,8 @@ public abstract class BaseView implements View.OnClickListener{
 	 * This differs from BaseActivity.sendRequest in two ways: configCurrentHttpCacheExpiry gets 1000 instead of 0, and url
 	 * is logged only when params are given, not again before sending.
 	 */
-	protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
-			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+	protected void sendRequest(HttpMethod method, String url,
+			RequestParams params, RequestCallBack<String> callBack) {
 		HttpUtils httpUtils = new HttpUtils();
 		long i = 1000L;
 		httpUtils.configCurrentHttpCacheExpiry(i);
@@ -115,12 +120,12 @@ public abstract class BaseView implements View.OnClickListener{
 
 	    	url += ("&SEM_LOGIN_TOKEN="+SharedPrefs.get(context,"s_token",""));
 		}
-		com.lidroid.xutils.util.LogUtils.allowD = true;
+		LogUtils.allowD = true;
 		if (params == null) {
-			params = new com.lidroid.xutils.http.RequestParams();
+			params = new RequestParams();
 		} else if (params.getBodyParams() != null){
 			// the parameters may carry the login token, so only the URL is logged
-			com.lidroid.xutils.util.LogUtils.d(logUrl);
+			LogUtils.d(logUrl);
 		}
 		
 		// Without a network only a toast is shown and callBack is never called.

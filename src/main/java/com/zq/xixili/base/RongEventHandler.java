@@ -12,6 +12,11 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
+import com.sea_monster.exception.BaseException;
+import com.sea_monster.network.AbstractHttpRequest;
+import com.sea_monster.network.ApiCallback;
 import com.zq.xixili.activity.RongPhotoActivity;
 import com.zq.xixili.bean.IMFriend;
 import com.zq.xixili.rong.message.DeAgreedFriendRequestMessage;
@@ -55,7 +60,7 @@ import io.rong.notification.PushNotificationMessage;
  * callbacks.
  */
 public final class RongEventHandler implements Handler.Callback,
-		com.sea_monster.network.ApiCallback, ConversationBehaviorListener,
+		ApiCallback, ConversationBehaviorListener,
 		ConversationListBehaviorListener, GroupInfoProvider,
 		LocationProvider, OnSendMessageListener, ConnectionStatusListener,
 		OnReceiveMessageListener, OnReceivePushMessageListener {
@@ -63,7 +68,7 @@ public final class RongEventHandler implements Handler.Callback,
 	private static final String TAG = RongEventHandler.class.getSimpleName();
 
 	private Context context;
-	private com.lidroid.xutils.DbUtils friendSender;
+	private DbUtils friendSender;
 	private static RongEventHandler instance;
 	private Handler handler;
 
@@ -89,7 +94,7 @@ public final class RongEventHandler implements Handler.Callback,
 		this.context = context;
 		setupListeners();
 		handler = new Handler(this);
-		friendSender = com.lidroid.xutils.DbUtils.create(context);
+		friendSender = DbUtils.create(context);
 	}
 
 	/**
@@ -135,11 +140,11 @@ public final class RongEventHandler implements Handler.Callback,
 	 * Results and failures from com.sea_monster.network are not acted on.
 	 */
 	@Override
-	public void onComplete(com.sea_monster.network.AbstractHttpRequest barn, Object result) {
+	public void onComplete(AbstractHttpRequest barn, Object result) {
 	}
 
 	@Override
-	public void onFailure(com.sea_monster.network.AbstractHttpRequest barn, com.sea_monster.exception.BaseException exception) {
+	public void onFailure(AbstractHttpRequest barn, BaseException exception) {
 	}
 
 	// ----------------------------------消息推送的接收 、发送--------------------------------------- //
@@ -285,7 +290,7 @@ public final class RongEventHandler implements Handler.Callback,
 					// 新增好友
 					friendSender.saveOrUpdate(friend);
 				}
-			} catch (com.lidroid.xutils.exception.DbException e) {
+			} catch (DbException e) {
 				// The exception is printed and swallowed, so the callback still returns false.
 				e.printStackTrace();
 			}

@@ -3,6 +3,7 @@ package com.zq.xixili.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lidroid.xutils.ViewUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.base.BaseFragment;
 
@@ -14,7 +15,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 
     @Override
     protected void initView(View contentView) {
-        com.lidroid.xutils.ViewUtils.inject(this, contentView);
+        ViewUtils.inject(this, contentView);
     }
 
     @Override

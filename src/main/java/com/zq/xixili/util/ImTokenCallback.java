@@ -2,9 +2,12 @@ package com.zq.xixili.util;
 
 import android.widget.Toast;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.DataStringBean;
 
-class ImTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ImTokenCallback extends RequestCallBack<String> {
 	final RongImManager manager;
 
 	ImTokenCallback(RongImManager manager) {
@@ -12,7 +15,7 @@ class ImTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<S
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		DataStringBean dataStringBean = JsonUtils.parseJson(responseInfo.result, DataStringBean.class);
 		if (dataStringBean == null) {
 			onFailure(null, responseInfo.result);
@@ -25,7 +28,7 @@ class ImTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<S
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(manager.context, "获取IMTOKEN失败", Toast.LENGTH_LONG).show();
 	}
 }

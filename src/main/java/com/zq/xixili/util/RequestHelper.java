@@ -2,24 +2,29 @@ package com.zq.xixili.util;
 
 import android.content.Context;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
 import com.zq.xixili.R;
 
 public class RequestHelper {
-	private com.zq.xixili.util.RequestHelper instance;
+	private RequestHelper instance;
 	
 	public void release(){
 		
 	}
 	
-	public com.zq.xixili.util.RequestHelper getInstance(){
+	public RequestHelper getInstance(){
 		if(instance==null){
-			instance=new com.zq.xixili.util.RequestHelper();
+			instance=new RequestHelper();
 		}
 		return instance;
 	}
 	
-	public void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method,String url,com.lidroid.xutils.http.RequestParams params,Context context,com.lidroid.xutils.http.callback.RequestCallBack<String> callBack){
-		com.lidroid.xutils.HttpUtils http=new com.lidroid.xutils.HttpUtils();
+	public void sendRequest(HttpMethod method,String url,RequestParams params,Context context,RequestCallBack<String> callBack){
+		HttpUtils http=new HttpUtils();
 		http.configCurrentHttpCacheExpiry(1000L);
 		
 		// 日志中不输出登录令牌
@@ -28,13 +33,13 @@ public class RequestHelper {
 			url += "&SEM_LOGIN_TOKEN=";
 			url += SharedPrefs.getString(context, "s_token", "");
 		}
-		com.lidroid.xutils.util.LogUtils.allowD=true;
+		LogUtils.allowD=true;
 		if(params==null){
-			params=new com.lidroid.xutils.http.RequestParams();
+			params=new RequestParams();
 			
 		}else if(params.getBodyParams()!=null){
 			// 参数中可能带有登录令牌，只输出地址
-			com.lidroid.xutils.util.LogUtils.d(logUrl);
+			LogUtils.d(logUrl);
 		}
 		if(AppUtils.getNetworkType(context)==0){
 			//无网络时直接回调失败，不发送请求

@@ -1,5 +1,7 @@
 package com.zq.xixili.util;
 
+import com.zq.xixili.base.RongEventHandler;
+
 import io.rong.imlib.RongIMClient;
 
 class RongConnectCallback extends RongIMClient.ConnectCallback {
@@ -29,6 +31,6 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
 	 */
 	public void onConnected(String userId) {
 		manager.registerUserInfoProvider();
-		com.zq.xixili.base.RongEventHandler.getInstance().registerRongListeners();
+		RongEventHandler.getInstance().registerRongListeners();
 	}
 }

@@ -3,6 +3,10 @@ package com.zq.xixili.util;
 import android.content.Context;
 import android.net.Uri;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.bean.IMFriend;
 
 import io.rong.imkit.RongIM;
@@ -17,11 +21,11 @@ public class RongImManager {
 
 	public void fetchImToken() {
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", UserSession.getCurrentUser().data.getUserid() + "");
 		params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
 		RequestHelper helper = new RequestHelper();
-		helper.getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+		helper.getInstance().sendRequest(HttpMethod.GET,
 				"http://www.lie98.com/portal/friendAction.do?action=custom", params, context,
 				new ImTokenCallback(this));
 	}
@@ -35,10 +39,10 @@ public class RongImManager {
 	}
 
 	public static void startPrivateChat(Context context, String targetId, String title, Uri icon) {
-		com.lidroid.xutils.DbUtils db = com.lidroid.xutils.DbUtils.create(context);
+		DbUtils db = DbUtils.create(context);
 		try {
 			db.saveOrUpdate(new IMFriend(targetId, title, icon.getPath()));
-		} catch (com.lidroid.xutils.exception.DbException e1) {
+		} catch (DbException e1) {
 			e1.printStackTrace();
 		}
 		RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);

@@ -2,6 +2,8 @@ package com.zq.xixili.util;
 
 import android.net.Uri;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 import com.zq.xixili.bean.IMFriend;
 import com.zq.xixili.bean.UserBean;
 
@@ -24,12 +26,12 @@ class RongUserInfoProvider implements RongIM.UserInfoProvider {
 			if (u.getImuserId().equals(userId)) {
 				info = new UserInfo(u.getImuserId(), u.getUsernick(), Uri.parse(u.getAvatar_img()));
 			} else {
-				com.lidroid.xutils.DbUtils db = com.lidroid.xutils.DbUtils.create(manager.context);
+				DbUtils db = DbUtils.create(manager.context);
 				db.createTableIfNotExist(IMFriend.class);
 				IMFriend f = db.findById(IMFriend.class, userId);
 				info = f == null ? null : new UserInfo(f.imuserid, f.name, Uri.parse(f.icon));
 			}
-		} catch (com.lidroid.xutils.exception.DbException e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 

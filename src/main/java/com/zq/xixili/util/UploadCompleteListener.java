@@ -2,9 +2,12 @@ package com.zq.xixili.util;
 
 import android.util.Log;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 import org.json.JSONObject;
 
-class UploadCompleteListener implements com.qiniu.android.storage.UpCompletionHandler {
+class UploadCompleteListener implements UpCompletionHandler {
 	final QiniuUploader.UploadTask listener;
 
 	UploadCompleteListener(QiniuUploader.UploadTask listener) {
@@ -12,7 +15,7 @@ class UploadCompleteListener implements com.qiniu.android.storage.UpCompletionHa
 	}
 
 	@Override
-	public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+	public void complete(String key, ResponseInfo info, JSONObject response) {
 		Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
 
 		if (info.isOK()) {

@@ -2,7 +2,9 @@ package com.zq.xixili.util;
 
 import android.util.Log;
 
-class UploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
+import com.qiniu.android.storage.UpProgressHandler;
+
+class UploadProgressListener implements UpProgressHandler {
 	final QiniuUploader.UploadTask listener;
 
 	UploadProgressListener(QiniuUploader.UploadTask listener) {

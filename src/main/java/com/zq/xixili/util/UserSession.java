@@ -11,7 +11,7 @@ public class UserSession {
 	}
 
 	public static void setCurrentUser(UserBean currentUser) {
-		com.zq.xixili.util.UserSession.currentUser = currentUser;
+		UserSession.currentUser = currentUser;
 	}
 
 	public static boolean isLoggedIn() {
@@ -23,6 +23,6 @@ public class UserSession {
 	}
 
 	public static void setToken(String token) {
-		com.zq.xixili.util.UserSession.token = token;
+		UserSession.token = token;
 	}
 }

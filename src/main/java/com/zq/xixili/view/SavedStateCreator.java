@@ -1,8 +1,9 @@
 package com.zq.xixili.view;
 
 import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
-class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
+class SavedStateCreator implements ParcelableCompatCreatorCallbacks {
 	
 	@Override
 	public Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
