@@ -161,8 +161,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected void sendRequest(HttpMethod method, String url, RequestParams params, RequestCallBack<String> callBack)
 	{
 		HttpUtils httpUtils = new HttpUtils();
-		long i = 0L;
-		httpUtils.configCurrentHttpCacheExpiry(i);
+		httpUtils.configCurrentHttpCacheExpiry(0L);
 		// the login token is appended to url below; the log gets logUrl, which is without it
 		String logUrl = url;
 		if (!"".equals(SharedPrefs.get(this.context, "s_token", ""))) url = url + "&SEM_LOGIN_TOKEN=" + SharedPrefs.get(this.context, "s_token", "");

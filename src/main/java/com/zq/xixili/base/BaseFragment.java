@@ -72,8 +72,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	protected void sendRequest(HttpMethod method, String url, RequestParams params, RequestCallBack<String> callBack) {
 		HttpUtils httpUtils = new HttpUtils();
-		long i = 0L;
-		httpUtils.configCurrentHttpCacheExpiry(i);
+		httpUtils.configCurrentHttpCacheExpiry(0L);
 		LogUtils.allowD = true;
 		if (params == null) params = new RequestParams();
 		else if (params.getBodyParams() != null) LogUtils.d(url + "?" + params.getBodyParams().toString());

@@ -111,8 +111,7 @@ public abstract class BaseView implements View.OnClickListener{
 	protected void sendRequest(HttpMethod method, String url,
 			RequestParams params, RequestCallBack<String> callBack) {
 		HttpUtils httpUtils = new HttpUtils();
-		long i = 1000L;
-		httpUtils.configCurrentHttpCacheExpiry(i);
+		httpUtils.configCurrentHttpCacheExpiry(1000L);
 		// the login token is appended to url below; the log gets logUrl, which is without it
 		String logUrl = url;
 		// The saved token is appended with '&', so url must already hold a query string.
