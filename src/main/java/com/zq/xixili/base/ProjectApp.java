@@ -72,7 +72,7 @@ public class ProjectApp extends BaseApplication {
     public static String getProcessName(Context paramContext)
     {
       int i = android.os.Process.myPid();
-      for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager)paramContext.getSystemService("activity")).getRunningAppProcesses()) {
+      for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager)paramContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
     	  if (info.pid == i)
     		  return info.processName;
       }

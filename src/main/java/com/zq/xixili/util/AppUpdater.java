@@ -46,8 +46,8 @@ public class AppUpdater {
 	private String savePath; // 文件保存路径
 
 	// 下载进度常量
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_DOWNLOAD_DONE = 2;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DOWNLOAD_DONE = 2;
 	int progress; // 当前进度
 
 	// 格式化对象

@@ -15,7 +15,7 @@ public class KeyboardUtils {
 	//关闭键盘事件
 	public static void hideKeyboard(EditText editText, Context context) {
 		InputMethodManager inputMgr = (InputMethodManager) context
-				.getSystemService(context.INPUT_METHOD_SERVICE);
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMgr.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 }

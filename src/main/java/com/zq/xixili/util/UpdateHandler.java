@@ -13,7 +13,7 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case AppUpdater.MSG_PROGRESS:
 			owner.progressBar.setProgress(owner.progress);
 			// 设置进度百分比
 			owner.progressText.setText(new StringBuilder(String.valueOf(owner.progress)).append("%").toString());
@@ -21,7 +21,7 @@ class UpdateHandler extends Handler {
 					.append("MB").toString());
 
 			break;
-		case 2:
+		case AppUpdater.MSG_DOWNLOAD_DONE:
 			owner.installApk();
 			break;
 		}

@@ -19,7 +19,7 @@ class TipClickListener implements View.OnClickListener {
 		}
 		// The tip is replaced before onRetry runs. retryListener may be null, and then only the
 		// text changes.
-		tipView.setTip("0000");
+		tipView.setTip(TipView.LOADING_CODE);
 		if(tipView.retryListener!=null){
 			tipView.retryListener.onRetry(tipView.retryAction);
 		}
