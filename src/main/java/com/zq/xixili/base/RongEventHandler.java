@@ -68,7 +68,7 @@ public final class RongEventHandler implements Handler.Callback,
 	private static final String TAG = RongEventHandler.class.getSimpleName();
 
 	private Context context;
-	private DbUtils friendSender;
+	private DbUtils friendDb;
 	private static RongEventHandler instance;
 	private Handler handler;
 
@@ -87,14 +87,14 @@ public final class RongEventHandler implements Handler.Callback,
 	}
 
 	/**
-	 * setupListeners hands this to RongIM before handler and friendSender are assigned. onReceived
-	 * relies on friendSender being set.
+	 * setupListeners hands this to RongIM before handler and friendDb are assigned. onReceived
+	 * relies on friendDb being set.
 	 */
 	private RongEventHandler(Context context) {
 		this.context = context;
 		setupListeners();
 		handler = new Handler(this);
-		friendSender = DbUtils.create(context);
+		friendDb = DbUtils.create(context);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public final class RongEventHandler implements Handler.Callback,
 		RongIM.getInstance().getRongIMClient().setConnectionStatusListener(this);
 
 		// 图片、拍照和音视频消息拓展
-		InputProvider.ExtendProvider[] provider1 = {
+		InputProvider.ExtendProvider[] providers = {
 				new PhotoInputProvider(RongContext.getInstance()),
 				new CameraInputProvider(RongContext.getInstance()),
 				new VoIPInputProvider(RongContext.getInstance()), };
@@ -132,7 +132,7 @@ public final class RongEventHandler implements Handler.Callback,
 		// Replaces the private-chat extension panel with exactly these three providers, in this
 		// order.
 		RongIM.getInstance().resetInputExtensionProvider(
-				ConversationType.PRIVATE, provider1);
+				ConversationType.PRIVATE, providers);
 
 	}
 
@@ -140,11 +140,11 @@ public final class RongEventHandler implements Handler.Callback,
 	 * Results and failures from com.sea_monster.network are not acted on.
 	 */
 	@Override
-	public void onComplete(AbstractHttpRequest barn, Object result) {
+	public void onComplete(AbstractHttpRequest request, Object result) {
 	}
 
 	@Override
-	public void onFailure(AbstractHttpRequest barn, BaseException exception) {
+	public void onFailure(AbstractHttpRequest request, BaseException exception) {
 	}
 
 	// ----------------------------------消息推送的接收 、发送--------------------------------------- //
@@ -233,11 +233,11 @@ public final class RongEventHandler implements Handler.Callback,
 		MessageContent msg = message.getContent();
 
 		if (msg instanceof TextMessage) {
-			TextMessage message2 = (TextMessage) msg;
+			TextMessage textMessage = (TextMessage) msg;
 			Log.d(TAG, "onReceived-TextMessage:"
-					+ message2.getContent());
+					+ textMessage.getContent());
 
-			if (message2.getContent().equals("11")) {
+			if (textMessage.getContent().equals("11")) {
 
 				Log.e(TAG, "---onReceived--111111--");
 			}
@@ -288,7 +288,7 @@ public final class RongEventHandler implements Handler.Callback,
 							entity.getPortraitUri() == null ? ""
 									: (entity.getPortraitUri().getPath()));
 					// 新增好友
-					friendSender.saveOrUpdate(friend);
+					friendDb.saveOrUpdate(friend);
 				}
 			} catch (DbException e) {
 				// The exception is printed and swallowed, so the callback still returns false.
