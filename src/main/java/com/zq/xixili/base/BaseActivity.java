@@ -47,7 +47,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	protected abstract void initData();
 
-	protected abstract void onViewClicked(View paramView);
+	protected abstract void onViewClicked(View v);
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	protected abstract int getLayoutId();
 
-	protected abstract void onViewClicked(View paramView);
+	protected abstract void onViewClicked(View v);
 
 	public View rootView;
 	protected Context context;

@@ -56,9 +56,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 		}
 	}
 	
-	public void addItems(int postion,ArrayList<T> data){
+	public void addItems(int position,ArrayList<T> data){
 		if (data!=null&&items!=null) {
-			items.addAll(postion, data);
+			items.addAll(position, data);
 		}
 	}
 	
@@ -80,15 +80,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 	}
 
 	@Override
-	public T getItem(int arg0) {
-		return items == null ? null : items.get(arg0);
+	public T getItem(int position) {
+		return items == null ? null : items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the position itself, so an item's id changes when items before it are added or
 		// removed.
-		return arg0;
+		return position;
 	}
 	
 	/**

@@ -152,10 +152,10 @@ public abstract class BaseView implements View.OnClickListener{
 	}
 	
 	/**
-	 * Starts class1 through context, with no extras.
+	 * Starts activityClass through context, with no extras.
 	 */
-	public void startActivity(Class<?> class1) {
-		Intent intent = new Intent(context, class1);
+	public void startActivity(Class<?> activityClass) {
+		Intent intent = new Intent(context, activityClass);
 		context.startActivity(intent);
 	}
 }

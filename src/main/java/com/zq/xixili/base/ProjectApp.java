@@ -53,8 +53,8 @@ public class ProjectApp extends BaseApplication {
         			RongIM.registerMessageType(DeAgreedFriendRequestMessage.class);
         			RongIM.registerMessageTemplate(new ContactNotificationProvider());
         		}
-        		catch (Exception localException) {
-        			localException.printStackTrace();
+        		catch (Exception e) {
+        			e.printStackTrace();
         		}
         	}
         }
@@ -69,11 +69,11 @@ public class ProjectApp extends BaseApplication {
      * Returns the name of the calling process, or null if the current pid is not in the running
      * list.
      */
-    public static String getProcessName(Context paramContext)
+    public static String getProcessName(Context context)
     {
-      int i = android.os.Process.myPid();
-      for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager)paramContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
-    	  if (info.pid == i)
+      int pid = android.os.Process.myPid();
+      for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+    	  if (info.pid == pid)
     		  return info.processName;
       }
       return null;
