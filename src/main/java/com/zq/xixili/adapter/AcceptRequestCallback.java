@@ -39,7 +39,7 @@ class AcceptRequestCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException httpexception, String msg) {
 		((InformationActivity) adapter.context).showToast("接受失败！", 3000);
 	}
 

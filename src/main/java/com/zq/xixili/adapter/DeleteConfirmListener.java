@@ -7,10 +7,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final int position;
 
 	DeleteConfirmListener(VipStoreAdapter vipStoreAdapter,
-			int i, String s) {
+			int rowPosition, String vipUserId) {
 			this.adapter = vipStoreAdapter;
-			position = i;
-			userId = s;
+			position = rowPosition;
+			userId = vipUserId;
 	}
 
 	@Override

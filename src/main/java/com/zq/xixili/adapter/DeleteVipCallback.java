@@ -11,9 +11,9 @@ class DeleteVipCallback extends RequestCallBack<String> {
 	final VipStoreAdapter adapter;
 	private final int position;
 
-	DeleteVipCallback(VipStoreAdapter adapter1, int i) {
-		adapter = adapter1;
-		position = i;
+	DeleteVipCallback(VipStoreAdapter vipStoreAdapter, int rowPosition) {
+		adapter = vipStoreAdapter;
+		position = rowPosition;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class DeleteVipCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException httpexception, String msg) {
 		System.out.println(1);
 		ProgressDialogUtils.dismiss();
 	}

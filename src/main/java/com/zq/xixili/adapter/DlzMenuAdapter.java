@@ -49,11 +49,11 @@ public class DlzMenuAdapter extends BaseListAdapter<Menu> implements View.OnClic
 	}
 
 	private void showKazuoPopup(int position) {
-		CassettePopup policyPopup = new CassettePopup(context, false,
+		CassettePopup cassettePopup = new CassettePopup(context, false,
 				new DlzPopupCallback(this));
 		// The constructor's context must be an Activity, because the popup is centred on its
 		// content view. The choice comes back through DlzPopupCallback.
-		policyPopup.showAtLocation(AppUtils.getContentView((Activity) context),
+		cassettePopup.showAtLocation(AppUtils.getContentView((Activity) context),
 				Gravity.CENTER, 0, 0);
 	}
 

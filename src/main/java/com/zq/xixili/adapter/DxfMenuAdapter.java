@@ -72,11 +72,11 @@ public class DxfMenuAdapter extends BaseListAdapter<Menu> implements View.OnClic
 	}
 
 	private void showCodePopup(int position) {
-		TextInputPopup policyPopup = new TextInputPopup(context,
+		TextInputPopup codePopup = new TextInputPopup(context,
 				new DxfPopupCallback(this));
 		// The constructor's context must be an Activity, because the popup is centred on its
 		// content view. Submitted text is passed to DxfPopupCallback.
-		policyPopup.showAtLocation(AppUtils.getContentView((Activity) context),
+		codePopup.showAtLocation(AppUtils.getContentView((Activity) context),
 				Gravity.CENTER, 0, 0);
 	}
 

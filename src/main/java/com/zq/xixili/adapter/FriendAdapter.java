@@ -32,18 +32,18 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.friends.get(paramInt);
+	public Object getItem(int position) {
+		return this.friends.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
 	public View getView(final int position, View convertView,
-			ViewGroup paramViewGroup) {
+			ViewGroup parent) {
 		FriendBean.Friend localFriend = this.friends.get(position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.context).inflate(
@@ -98,7 +98,7 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 

@@ -36,7 +36,7 @@ class IgnoreRequestCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException httpexception, String msg) {
 		((InformationActivity) adapter.context).showToast("忽略失败！", 3000);
 	}
 

@@ -20,14 +20,14 @@ import com.zq.xixili.view.CircleImageView;
 import java.util.List;
 
 public class InformationAdapter extends BaseListAdapter<InforBean.InforUser> {
-	public InformationAdapter(Context paramContext,
-			List<InforBean.InforUser> paramList) {
-		super(paramContext, paramList);
-		this.imageLoader = new BitmapUtils(paramContext);
+	public InformationAdapter(Context context,
+			List<InforBean.InforUser> list) {
+		super(context, list);
+		this.imageLoader = new BitmapUtils(context);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate(this.context,
 					R.layout.layout_information_item, null);

@@ -96,23 +96,23 @@ public class VipStoreAdapter extends BaseListAdapter<VipStoreBean.VipStore> impl
 
 	@Override
 	public void onClick(View v) {
-		int positon = (Integer) v.getTag();
+		int position = (Integer) v.getTag();
 		switch (v.getId()) {
 		case R.id.item_ex_manager_img_phone:// 打电话
 			Intent it = new Intent(Intent.ACTION_DIAL);
-			it.setData(Uri.parse("tel:" + getItem(positon).getMobile()));
+			it.setData(Uri.parse("tel:" + getItem(position).getMobile()));
 			context.startActivity(it);
 			break;
 		case R.id.item_ex_manager_img_msg:// 发消息
-			if (getItem(positon).getImUserId() != null
-					&& !"".equals(getItem(positon).getImUserId())) {
-				RongImManager.startPrivateChat(context, getItem(positon)
-						.getImUserId(), getItem(positon).getUsername(), Uri
-						.parse(getItem(positon).getAvatar_img()));
+			if (getItem(position).getImUserId() != null
+					&& !"".equals(getItem(position).getImUserId())) {
+				RongImManager.startPrivateChat(context, getItem(position)
+						.getImUserId(), getItem(position).getUsername(), Uri
+						.parse(getItem(position).getAvatar_img()));
 			}
 			break;
 		case R.id.item_ex_manager_imgbtn:// 解雇
-			confirmDelete(positon, getItem(positon).getUserid());
+			confirmDelete(position, getItem(position).getUserid());
 			break;
 		}
 
