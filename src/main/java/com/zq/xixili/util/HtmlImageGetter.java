@@ -50,13 +50,13 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		}
 
 		@Override
-		protected Drawable doInBackground(Object... sourece) {
-			return this.decodeImage((String[]) sourece);
+		protected Drawable doInBackground(Object... sources) {
+			return this.decodeImage((String[]) sources);
 		}
 
-		protected Drawable decodeImage(String... sourece) {
+		protected Drawable decodeImage(String... sources) {
 
-			String source = sourece[0];
+			String source = sources[0];
 
 			return fetchDrawable(source);
 		}

@@ -42,8 +42,8 @@ public class RongImManager {
 		DbUtils db = DbUtils.create(context);
 		try {
 			db.saveOrUpdate(new IMFriend(targetId, title, icon.getPath()));
-		} catch (DbException e1) {
-			e1.printStackTrace();
+		} catch (DbException e) {
+			e.printStackTrace();
 		}
 		RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
 	}

@@ -8,10 +8,10 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import org.json.JSONObject;
 
 class UploadCompleteListener implements UpCompletionHandler {
-	final QiniuUploader.UploadTask listener;
+	final QiniuUploader.UploadTask task;
 
-	UploadCompleteListener(QiniuUploader.UploadTask listener) {
-		this.listener = listener;
+	UploadCompleteListener(QiniuUploader.UploadTask task) {
+		this.task = task;
 	}
 
 	@Override
@@ -19,11 +19,11 @@ class UploadCompleteListener implements UpCompletionHandler {
 		Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
 
 		if (info.isOK()) {
-			if (listener.callback != null) {
-				listener.callback.onUploadSuccess();
+			if (task.callback != null) {
+				task.callback.onUploadSuccess();
 			}
-		} else if (listener.callback != null) {
-			listener.callback.onUploadFailure();
+		} else if (task.callback != null) {
+			task.callback.onUploadFailure();
 		}
 	}
 }

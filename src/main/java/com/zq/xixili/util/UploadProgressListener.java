@@ -5,10 +5,10 @@ import android.util.Log;
 import com.qiniu.android.storage.UpProgressHandler;
 
 class UploadProgressListener implements UpProgressHandler {
-	final QiniuUploader.UploadTask listener;
+	final QiniuUploader.UploadTask task;
 
-	UploadProgressListener(QiniuUploader.UploadTask listener) {
-		this.listener = listener;
+	UploadProgressListener(QiniuUploader.UploadTask task) {
+		this.task = task;
 	}
 
 	// 上传进度

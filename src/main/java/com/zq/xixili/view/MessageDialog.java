@@ -236,13 +236,13 @@ public class MessageDialog extends Dialog{
 			
 			// Inflated with no parent. The real layout params are given later in addContentView.
 			contentView = inflater.inflate(R.layout.dialog_xixili, null);
-			TextView titlet = (TextView) contentView
+			TextView titleView = (TextView) contentView
 					.findViewById(R.id.dialog_xixili_tv_title);
 			if (title != null) {
-				titlet.setText(title);
+				titleView.setText(title);
 			} else {
 				// A dialog with no title hides the title view rather than showing it empty.
-				titlet.setVisibility(View.GONE);
+				titleView.setVisibility(View.GONE);
 			}
 			// set the confirm button
 			if (positiveText != null) {

@@ -10,7 +10,7 @@ class SavedStateCreator implements ParcelableCompatCreatorCallbacks {
 		return createState(parcel, classLoader);
 	}
 	
-	public Object[] a(int size) {
+	public Object[] newObjectArray(int size) {
 		// Delegates to newArray. The slots are all null.
 		return newArray(size);
 	}

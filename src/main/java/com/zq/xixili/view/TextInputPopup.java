@@ -97,10 +97,10 @@ public class TextInputPopup extends PopupWindow implements View.OnClickListener 
 		switch (view.getId()) {
 		case R.id.pop_duima_btn_submit:
 			// Trimmed, so whitespace-only input arrives as "". Empty text is still submitted.
-			String acc = input.getText().toString().trim();
+			String text = input.getText().toString().trim();
 			if(listener!=null){
 				// No break follows, so submit falls through and dismisses the popup.
-				listener.onSubmit(acc);
+				listener.onSubmit(text);
 			}
 		case R.id.v_bg:
 		case R.id.pop_duima_view:
