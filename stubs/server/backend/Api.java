@@ -577,7 +577,7 @@ final class Api {
 		return String.valueOf(n);
 	}
 
-	/** E15 (bar detail, today's set meals) and E16 (one day's set meals, paged). */
+	/** The bar detail with today's set meals, or (day) one day's set meals, paged. */
 	static JSONObject barDetail(Req r, boolean day) {
 		JSONObject b = bar(r.get("barid"));
 		String date = day && r.get("smdate").length() > 0 ? r.get("smdate") : day(0);
@@ -701,7 +701,7 @@ final class Api {
 		return false;
 	}
 
-	/** E21: a set meal or pinker package with the bar's managers, each marked full or free on the day. */
+	/** A set meal or pinker package with the bar's managers, each marked full or free on the day. */
 	static JSONObject mealWithManagers(Req r) {
 		JSONObject m = meal(r.get("smid"));
 		String date = r.get("smdate").length() >= 10 ? r.get("smdate").substring(0, 10) : day(0);
@@ -1086,7 +1086,7 @@ final class Api {
 		return arr(out);
 	}
 
-	/** E33: the orders placed with the acting manager, by status list and day (created or to arrive that day). */
+	/** The orders placed with the acting manager, by status list and day (created or to arrive that day). */
 	static JSONObject managerOrders(Req r) {
 		JSONObject u = manager(r);
 		List<String> statuses = csv(r.get("orderStatus"));
@@ -1167,7 +1167,7 @@ final class Api {
 		return s(ord, "id") + "-" + n;
 	}
 
-	/** E38: a member leaves a pinker (id = the member id); the starter cancels instead, a paid member can't leave. */
+	/** A member leaves a pinker (id = the member id); the starter cancels instead, a paid member can't leave. */
 	static JSONObject pinkerLeave(Req r) {
 		JSONObject u = me(r);
 		for (JSONObject ord : t("orders"))
@@ -1358,7 +1358,7 @@ final class Api {
 		return ok("", arr(out));
 	}
 
-	/** E54/E57: the bar's own manager takes a set meal or a drink off the shelf. */
+	/** The bar's own manager takes a set meal or a drink off the shelf. */
 	static JSONObject offShelf(Req r, String table, String key, String param) {
 		JSONObject u = r.get("offshelfUserid").length() > 0 ? user(r.get("offshelfUserid")) : me(r);
 		JSONObject row = find(table, key, r.get(param));
@@ -1378,7 +1378,7 @@ final class Api {
 		return ok("", arr(out));
 	}
 
-	/** E59: the users who ordered through the acting manager or keep them as their manager. */
+	/** The users who ordered through the acting manager or keep them as their manager. */
 	static JSONObject clients(Req r) {
 		JSONObject u = manager(r);
 		Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
