@@ -15,9 +15,9 @@ public class FormKeys {
     public static final String USER_ID_KEY = "s_user_id";
     public static final String PIC_PATH_TOP_KEY = "pic_path_top";
     public static final String PIC_PATH_BACK_KEY = "pic_path_back";
-    public static final String ZERO_PREFIX_CODE = "0001";
-    public static final String TWO_DIGIT_CODE = "04";
-    public static final String FOUR_FOUR_CODE = "4444";
+    public static final String NO_MANAGER_CODE = "0001";
+    public static final String NET_DISCONNECTED_CODE = "04";
+    public static final String EMPTY_RESULT_CODE = "4444";
     public static final int MODE_ZERO = 0;
     public static final int MODE_ONE = 1;
     public static final int STATE_ONE = 1;

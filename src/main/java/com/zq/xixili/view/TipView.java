@@ -14,6 +14,7 @@ import com.frame.listener.PageLoadListener;
 import com.frame.util.StringUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.base.ProjectApp;
+import com.zq.xixili.constants.FormKeys;
 
 public class TipView extends LinearLayout {
 	
@@ -91,16 +92,16 @@ public class TipView extends LinearLayout {
 			setTipText(ProjectApp.getInstance().getResources().getString(R.string.msg_loading));
 			setTipPic(loadingPic);
         }  
-		else if ("04".equals(tipCode)) {
+		else if (FormKeys.NET_DISCONNECTED_CODE.equals(tipCode)) {
 			setTipText(ProjectApp.getInstance().getResources().getString(R.string.msg_net_disconnected));
 			setTipPic(failPic);
 		} 
-		else if ("4444".equals(tipCode)) {
+		else if (FormKeys.EMPTY_RESULT_CODE.equals(tipCode)) {
 			setTipText(ProjectApp.getInstance().getResources().getString(R.string.msg_result_empty));
 			setTipPic(emptyPic);
 		}
 
-	else if ("0001".equals(tipCode))
+	else if (FormKeys.NO_MANAGER_CODE.equals(tipCode))
 	{
 		setTipText(ProjectApp.getInstance().getResources().getString(R.string.you_have_no_ex_manager));
 		setTipPic(noManagerPic);
