@@ -11,16 +11,16 @@ import com.baidu.location.LocationClientOption;
 public class LocationHelper {
 	
 	
-	public BDLocationListener _locationListener;
+	public BDLocationListener locationListener;
 	public LocationClient locationClient = null;
 	
-	public void setup(Context context, LocationCallback _locationCallback) {
+	public void setup(Context context, LocationCallback locationCallback) {
 		
 		this.locationClient = new LocationClient(context.getApplicationContext());
 		
 		//声明LocationClient类
-		this._locationListener = new BaiduLocationListener(_locationCallback);
-		this.locationClient.registerLocationListener(this._locationListener);
+		this.locationListener = new BaiduLocationListener(locationCallback);
+		this.locationClient.registerLocationListener(this.locationListener);
 
 		this.configureOptions();
 	}
@@ -63,7 +63,7 @@ public class LocationHelper {
 	public void stop(){
 		this.locationClient.stop();
 		
-		this._locationListener = null;
+		this.locationListener = null;
 		this.locationClient = null;
 	}
 	
@@ -76,8 +76,8 @@ public class LocationHelper {
 
 		public LocationCallback callback;
 
-		public BaiduLocationListener(LocationCallback _callback) {
-			this.callback = _callback;
+		public BaiduLocationListener(LocationCallback callback) {
+			this.callback = callback;
 		}
 
 		@Override
