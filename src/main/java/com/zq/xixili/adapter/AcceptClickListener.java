@@ -6,14 +6,14 @@ import com.zq.xixili.bean.InforBean;
 
 class AcceptClickListener implements View.OnClickListener {
 
-	AcceptClickListener(InformationAdapter informationadapter) {
-		adapter = informationadapter;
+	AcceptClickListener(InformationAdapter informationAdapter) {
+		adapter = informationAdapter;
 	}
 
 	@Override
 	public void onClick(View view) {
-		InforBean.InforUser inforuser = (InforBean.InforUser) view.getTag();
-		adapter.acceptFriendRequest(inforuser);
+		InforBean.InforUser inforUser = (InforBean.InforUser) view.getTag();
+		adapter.acceptFriendRequest(inforUser);
 	}
 
 	final InformationAdapter adapter;

@@ -12,34 +12,34 @@ import com.zq.xixili.util.JsonUtils;
 
 class AcceptRequestCallback extends RequestCallBack<String> {
 
-	AcceptRequestCallback(InformationAdapter informationadapter,
-			InforBean.InforUser inforuser) {
-		adapter = informationadapter;
-		info = inforuser;
+	AcceptRequestCallback(InformationAdapter informationAdapter,
+			InforBean.InforUser inforUser) {
+		adapter = informationAdapter;
+		info = inforUser;
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> responseinfo) {
-		Log.i("InformationAdapter", responseinfo.result);
-		DataStringBean datastring = JsonUtils.parseJson(
-				responseinfo.result, DataStringBean.class);
-		if (datastring == null) {
-			onFailure(null, responseinfo.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.i("InformationAdapter", responseInfo.result);
+		DataStringBean dataString = JsonUtils.parseJson(
+				responseInfo.result, DataStringBean.class);
+		if (dataString == null) {
+			onFailure(null, responseInfo.result);
 			return;
 		}
-		if ("1".equals(datastring.getErrorcode())) {
-			InformationActivity infoactivity = (InformationActivity) adapter.context;
-			infoactivity.showToast("接受成功！", 2000);
-			infoactivity.infoAdapter.items.remove(info);
-			infoactivity.infoAdapter.notifyDataSetChanged();
+		if ("1".equals(dataString.getErrorcode())) {
+			InformationActivity infoActivity = (InformationActivity) adapter.context;
+			infoActivity.showToast("接受成功！", 2000);
+			infoActivity.infoAdapter.items.remove(info);
+			infoActivity.infoAdapter.notifyDataSetChanged();
 		} else {
 			((InformationActivity) adapter.context).showToast(
-					datastring.getMessage(), 3000);
+					dataString.getMessage(), 3000);
 		}
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String msg) {
+	public void onFailure(HttpException httpException, String msg) {
 		((InformationActivity) adapter.context).showToast("接受失败！", 3000);
 	}
 

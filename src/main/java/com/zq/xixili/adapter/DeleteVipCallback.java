@@ -17,13 +17,13 @@ class DeleteVipCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		ProgressDialogUtils.dismiss();
-		System.out.println(responseinfo.result);
-		VipStoreDeleteBean vipstore = JsonUtils.parseJson(
-				responseinfo.result, VipStoreDeleteBean.class);
-		if (vipstore != null && "1".equals(vipstore.errorcode)
-				&& vipstore.data != null) {
+		System.out.println(responseInfo.result);
+		VipStoreDeleteBean vipStore = JsonUtils.parseJson(
+				responseInfo.result, VipStoreDeleteBean.class);
+		if (vipStore != null && "1".equals(vipStore.errorcode)
+				&& vipStore.data != null) {
 			adapter.items.remove(position);
 			adapter.notifyDataSetChanged();
 		} else {
@@ -32,7 +32,7 @@ class DeleteVipCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String msg) {
+	public void onFailure(HttpException httpException, String msg) {
 		System.out.println(1);
 		ProgressDialogUtils.dismiss();
 	}

@@ -10,16 +10,16 @@ import com.zq.xixili.bean.FriendAddBean;
 class FriendAddItemClickListener implements View.OnClickListener {
 	final FriendAddAdapter adapter;
 
-	FriendAddItemClickListener(FriendAddAdapter friendaddadapter) {
-		adapter = friendaddadapter;
+	FriendAddItemClickListener(FriendAddAdapter friendAddAdapter) {
+		adapter = friendAddAdapter;
 	}
 
 	@Override
 	public void onClick(View view) {
-		FriendAddBean.FriendAdd friendadd = (FriendAddBean.FriendAdd) view
+		FriendAddBean.FriendAdd friendAdd = (FriendAddBean.FriendAdd) view
 				.getTag(R.id.tag_friend_add_bean);
 		Intent intent = new Intent(adapter.context, FriendAddDetailActivity.class);
-		intent.putExtra("friendadd", friendadd);
+		intent.putExtra("friendadd", friendAdd);
 		adapter.context.startActivity(intent);
 	}
 }

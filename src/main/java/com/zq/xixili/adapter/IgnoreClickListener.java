@@ -6,14 +6,14 @@ import com.zq.xixili.bean.InforBean;
 
 class IgnoreClickListener implements View.OnClickListener {
 
-	IgnoreClickListener(InformationAdapter informationadapter) {
-		adapter = informationadapter;
+	IgnoreClickListener(InformationAdapter informationAdapter) {
+		adapter = informationAdapter;
 	}
 
 	@Override
 	public void onClick(View view) {
-		InforBean.InforUser inforuser = (InforBean.InforUser) view.getTag();
-		adapter.ignoreFriendRequest(inforuser);
+		InforBean.InforUser inforUser = (InforBean.InforUser) view.getTag();
+		adapter.ignoreFriendRequest(inforUser);
 	}
 
 	final InformationAdapter adapter;

@@ -13,30 +13,30 @@ import com.zq.xixili.util.JsonUtils;
 //  ignoreFriendRequest响应
 class IgnoreRequestCallback extends RequestCallBack<String> {
 
-	IgnoreRequestCallback(InformationAdapter informationadapter,
-			InforBean.InforUser inforuser) {
-		adapter = informationadapter;
-		info = inforuser;
+	IgnoreRequestCallback(InformationAdapter informationAdapter,
+			InforBean.InforUser inforUser) {
+		adapter = informationAdapter;
+		info = inforUser;
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> responseinfo) {
-		Log.i("InformationAdapter", responseinfo.result);
-		DataStringBean datastring = JsonUtils.parseJson(
-				responseinfo.result, DataStringBean.class);
-		if ("1".equals(datastring.getErrorcode())) {
-			InformationActivity infoactivity = (InformationActivity) adapter.context;
-			infoactivity.showToast("忽略成功！", 2000);
-			infoactivity.infoAdapter.items.remove(info);
-			infoactivity.infoAdapter.notifyDataSetChanged();
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.i("InformationAdapter", responseInfo.result);
+		DataStringBean dataString = JsonUtils.parseJson(
+				responseInfo.result, DataStringBean.class);
+		if ("1".equals(dataString.getErrorcode())) {
+			InformationActivity infoActivity = (InformationActivity) adapter.context;
+			infoActivity.showToast("忽略成功！", 2000);
+			infoActivity.infoAdapter.items.remove(info);
+			infoActivity.infoAdapter.notifyDataSetChanged();
 		} else {
 			((InformationActivity) adapter.context).showToast(
-					datastring.getMessage(), 3000);
+					dataString.getMessage(), 3000);
 		}
 	}
 
 	@Override
-	public void onFailure(HttpException httpexception, String msg) {
+	public void onFailure(HttpException httpException, String msg) {
 		((InformationActivity) adapter.context).showToast("忽略失败！", 3000);
 	}
 
