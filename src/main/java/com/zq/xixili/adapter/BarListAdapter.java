@@ -65,9 +65,9 @@ public class BarListAdapter extends BaseSharedListAdapter<barslists, PullToRefre
             double lat = Double.parseDouble(bean.latitude);
             double lng = Double.parseDouble(bean.longitude);
             // Distance is measured from ApiConfig.Urls.latitude/longitude to the bar.
-            LatLng latLng1 = new LatLng(ApiConfig.Urls.latitude, ApiConfig.Urls.longitude);
-            LatLng latLng2 = new LatLng(lat, lng);
-            double distance = DistanceUtil.getDistance(latLng1, latLng2);
+            LatLng myLatLng = new LatLng(ApiConfig.Urls.latitude, ApiConfig.Urls.longitude);
+            LatLng barLatLng = new LatLng(lat, lng);
+            double distance = DistanceUtil.getDistance(myLatLng, barLatLng);
             // Distance is in metres and truncated toward zero. For example, 850.7 shows "850m" and
             // exactly 1000.0 shows "1000m", because the test is strictly greater. 1000.5 shows
             // ">1km".
