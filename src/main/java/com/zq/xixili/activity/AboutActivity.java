@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppUpdater;
 import com.zq.xixili.util.RequestHelper;
@@ -36,7 +37,7 @@ public class AboutActivity extends BaseActivity {
 
 	private void requestVersions() {
 		RequestParams params = new RequestParams();
-		new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
+		new RequestHelper().getInstance().sendRequest(HttpMethod.POST,
 				"http://api.nightlife.example/app/versionAction.do?action=list",
 				params, context, new UpdateCheckCallback(this));
 	}

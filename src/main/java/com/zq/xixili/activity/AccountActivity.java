@@ -24,6 +24,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.frame.inject.annotation.ViewInject;
 import com.frame.util.StringUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.AppUtils;
@@ -310,7 +311,7 @@ public class AccountActivity extends BaseActivity implements
 				"SEM_LOGIN_TOKEN",
 				userBean.data.getToken());
 		new RequestHelper().getInstance().sendRequest(
-				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
+				HttpMethod.POST,
 				"http://api.nightlife.example/app/accountAction.do?action=save",
 				params,
 				context,

@@ -1,5 +1,8 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -7,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
  * Reply to marking a day full (lySetDeckFullAction add), and through DeleteCassetteCallback to
  * unmarking it: flips that row's check.
  */
-class AddCassetteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class AddCassetteCallback extends RequestCallBack<String> {
 	final CassetteActivity activity;
 	final int position;
 
@@ -17,7 +20,7 @@ class AddCassetteCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 		this.position = position;
 	}
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		mybasebean bean = JsonUtils.parseJson(responseinfo.result, mybasebean.class);
 		if (bean != null && "1".equals(bean.errorcode)) {
 			activity.adapter.toggleFull(position);
@@ -26,7 +29,7 @@ class AddCassetteCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 		}
 	}
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		if (msg != null && msg.length() > 0) {
 			activity.showToast(msg);
 		}

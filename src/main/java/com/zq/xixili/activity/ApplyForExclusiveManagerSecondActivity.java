@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 
 import com.frame.inject.annotation.ViewInject;
 import com.frame.util.StringUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.gettoplaylistbean;
 import com.zq.xixili.util.AppUtils;
@@ -137,7 +139,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
      * is turned into a string by appending "".
      */
     private void uploadApply() {
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
         params.addBodyParameter("barid", bar.getBarid());
         params.addBodyParameter("introduction", introduction);
@@ -151,7 +153,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
         // written copies rather than the originals picked from the gallery.
         params.addBodyParameter("idcardImagesFile", new File(frontPicPath));
         params.addBodyParameter("idcardImagesFileBack", new File(backPicPath));
-        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, submitUrl, params, context, new ApplySubmitCallback(this));
+        new RequestHelper().getInstance().sendRequest(HttpMethod.POST, submitUrl, params, context, new ApplySubmitCallback(this));
     }
 
     // --- pic stuff

@@ -16,6 +16,11 @@ import android.widget.TextView;
 import com.frame.dialog.ProgressDialogUtils;
 import com.frame.inject.core.ViewInjector;
 import com.frame.listener.PageLoadListener;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.util.AppActivityManager;
 import com.zq.xixili.util.AppUtils;
@@ -329,9 +334,9 @@ public abstract class BaseSupportActivity extends FragmentActivity {
      * Builds a new client on every call. logUrl is taken before the login token is appended, so
      * the logged URL never contains the token.
      */
-    protected void sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
-            com.lidroid.xutils.http.RequestParams para, com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
-        com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();
+    protected void sendRequest(HttpMethod method, String url,
+            RequestParams para, RequestCallBack<String> callback) {
+        HttpUtils client = new HttpUtils();
         client.configCurrentHttpCacheExpiry(1000L);
 
         // 日志中不输出登录令牌
@@ -340,14 +345,14 @@ public abstract class BaseSupportActivity extends FragmentActivity {
         if (!"".equals(SharedPrefs.getString(this.context, "s_token", ""))) {
             url += "&SEM_LOGIN_TOKEN=" + SharedPrefs.getString(this.context, "s_token", "");
         }
-        com.lidroid.xutils.util.LogUtils.allowD = true;
+        LogUtils.allowD = true;
         // Parameters are logged only when para and its getBodyParams() are non-null; a null para is replaced
         // with an empty instance before sending.
         if (para != null) {
             if (para.getBodyParams() != null)
-                com.lidroid.xutils.util.LogUtils.d(logUrl + "?" + para.getBodyParams().toString());
+                LogUtils.d(logUrl + "?" + para.getBodyParams().toString());
         } else {
-            para = new com.lidroid.xutils.http.RequestParams();
+            para = new RequestParams();
         }
         // When getNetworkType returns 0, nothing is sent. Instead, the callback's onFailure
         // gets a null first argument and the network_fail text, so callers handle offline like any

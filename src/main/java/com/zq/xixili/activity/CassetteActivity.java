@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.frame.inject.annotation.ViewInject;
 import com.frame.listener.PageLoadListener;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.CassetteAdapter;
 import com.zq.xixili.bean.CassetteBean;
@@ -64,32 +66,32 @@ public class CassetteActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void loadList() {
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid()+"");
         params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 
 
-        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, listUrl, params, context, new LoadListCallback(this));
+        new RequestHelper().getInstance().sendRequest(HttpMethod.POST, listUrl, params, context, new LoadListCallback(this));
 
     }
 
     private void addCassette(int position, String date) {
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("setDate", date);
         params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid()+"");
         params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 
 
-        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, addUrl, params, context, new AddCassetteCallback(this, position));
+        new RequestHelper().getInstance().sendRequest(HttpMethod.POST, addUrl, params, context, new AddCassetteCallback(this, position));
 
     }
 
     private void deleteCassette(int position, String date) {
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("setDate", date);
         params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid()+"");
         params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
-        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, deleteUrl, params, context, new DeleteCassetteCallback(this, position));
+        new RequestHelper().getInstance().sendRequest(HttpMethod.POST, deleteUrl, params, context, new DeleteCassetteCallback(this, position));
 
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ClientsBean;
 import com.zq.xixili.util.RongImManager;
@@ -14,7 +15,7 @@ import com.zq.xixili.view.CircleImageView;
 
 public class ClientsDetailActivity extends BaseActivity {
 
-    private com.lidroid.xutils.BitmapUtils imageLoader;
+    private BitmapUtils imageLoader;
 
     @ViewInject(id = R.id.activity_clients_detail_btn_im, click = "onClick")
     private Button btnIm;
@@ -39,7 +40,7 @@ public class ClientsDetailActivity extends BaseActivity {
     protected void initViews() {
         setTitleAndLeftButton(getString(R.string.clients_detail), true);
 
-        imageLoader = new com.lidroid.xutils.BitmapUtils(this);
+        imageLoader = new BitmapUtils(this);
         client = (ClientsBean.Client) getIntent().getSerializableExtra("clientdetail");
         if (client != null) {
             imageLoader.display(barImg, client.getAvatar_img());

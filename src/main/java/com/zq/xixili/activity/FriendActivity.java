@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.FriendAdapter;
 import com.zq.xixili.bean.FriendBean;
@@ -102,11 +104,11 @@ public class FriendActivity extends BaseActivity implements AdapterView.OnItemCl
 	
 	private List<FriendBean.Friend> loadFriends(){
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", user.getUserid()+"");
 		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		new RequestHelper().getInstance().sendRequest(
-				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, 
+				HttpMethod.GET, 
 				"http://www.nightlife.example/portal/friendAction.do?action=list", 
 				params,
 				context,

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.FriendAddAdapter;
 import com.zq.xixili.bean.FriendAddBean;
@@ -89,14 +91,14 @@ public class FriendAddActivity extends BaseActivity {
 
 	public void requestSearch(String keyword, int start) {
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("user", user.getUserid()+"");
 		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		params.addBodyParameter("searchValue", keyword);
 		params.addBodyParameter("firstResult", start + "");
 		params.addBodyParameter("fetchSize", PAGE_SIZE+"");
 		new RequestHelper().getInstance().sendRequest(
-				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
+				HttpMethod.POST, 
 				"http://www.nightlife.example/portal/usersAction.do?action=cancel", 
 				params,
 				context,

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler of FriendActivity's title button: opens its menu (添加朋友).
  */
-class FriendAddClickListener implements android.view.View.OnClickListener {
+class FriendAddClickListener implements View.OnClickListener {
 	final FriendActivity activity;
 
 	FriendAddClickListener(FriendActivity friendactivity) {

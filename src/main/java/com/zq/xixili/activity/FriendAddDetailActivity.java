@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.FriendAddBean;
 import com.zq.xixili.view.CircleImageView;
@@ -33,13 +34,13 @@ public class FriendAddDetailActivity extends BaseActivity {
 	private TextView tagView;
 	@ViewInject(id = R.id.btn_fadd_detail_speak, click = "onClick")
 	private Button speakButton;
-	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private BitmapUtils imageLoader;
 	private FriendAddBean.FriendAdd friendAdd;
 	@Override
 	protected void initViews() {
 		setTitleAndLeftButton(getString(R.string.title_activity_nearby_detail), true);
 		Intent intent = getIntent();
-		imageLoader = new com.lidroid.xutils.BitmapUtils(this);
+		imageLoader = new BitmapUtils(this);
 		friendAdd = (FriendAddBean.FriendAdd) intent.getSerializableExtra("friendadd");
 		imageLoader.display(photoView, friendAdd.mark);
 		nameView.setText(friendAdd.name);

@@ -1,5 +1,8 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.FriendAddBean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -7,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
  * Handles friend search results for FriendAddActivity, paging by a running count of items already
  * received.
  */
-class FriendAddResponseListener extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class FriendAddResponseListener extends RequestCallBack<String> {
 	final FriendAddActivity activity;
 
 	FriendAddResponseListener(FriendAddActivity friendaddactivity) {
@@ -15,7 +18,7 @@ class FriendAddResponseListener extends com.lidroid.xutils.http.callback.Request
         activity = friendaddactivity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
         System.out.println(responseinfo.result);
         FriendAddBean bean = JsonUtils.parseJson(responseinfo.result, FriendAddBean.class);
         if (bean == null) {
@@ -49,7 +52,7 @@ class FriendAddResponseListener extends com.lidroid.xutils.http.callback.Request
         }
     }
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
         activity.resultListView.onRefreshComplete();
         activity.showToast("\u83B7\u53D6\u5931\u8D25\uFF01", 3000);
     }

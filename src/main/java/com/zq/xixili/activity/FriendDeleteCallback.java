@@ -1,12 +1,15 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.DataStringBean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
  * Reports a friend delete to FriendDetailActivity through toasts only; no list is changed here.
  */
-class FriendDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class FriendDeleteCallback extends RequestCallBack<String> {
 	final FriendDetailActivity activity;
 
 	FriendDeleteCallback(FriendDetailActivity frienddetailactivity) {
@@ -14,7 +17,7 @@ class FriendDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallB
         activity = frienddetailactivity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		System.out.println(responseinfo.result);
 		DataStringBean bean = JsonUtils.parseJson(responseinfo.result, DataStringBean.class);
 		// Only errorcode "1" counts as success; otherwise the server's message is shown.
@@ -26,7 +29,7 @@ class FriendDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallB
 		
 	}
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast("操作失败！", 3000);
 	}
 }

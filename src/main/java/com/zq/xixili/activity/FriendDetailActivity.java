@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.FriendBean;
 import com.zq.xixili.util.AppUtils;
@@ -38,7 +41,7 @@ public class FriendDetailActivity extends BaseActivity implements
 	private TextView nickView;
 	@ViewInject(id = R.id.tv_fd_userid)
 	private TextView idView;
-	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private BitmapUtils imageLoader;
 	private FriendBean.Friend friend;
 	@ViewInject(id = R.id.btn_fd_chat, click = "onClick")
 	private Button chatButton;
@@ -48,7 +51,7 @@ public class FriendDetailActivity extends BaseActivity implements
 		setTitleAndLeftButton(getString(R.string.title_activity_friend_detail),	true);
 		setTitleBarColor(getResources().getColor(R.color.bg_title));
 		setRightImageButton(new FriendDetailClickListener(FriendDetailActivity.this), R.drawable.selector_title_ib_right_more, 15, 10, 15, 10);
-		imageLoader = new com.lidroid.xutils.BitmapUtils(this);
+		imageLoader = new BitmapUtils(this);
 		Intent intent = getIntent();
 		friend = (FriendBean.Friend) intent.getSerializableExtra("friend");
 		imageLoader.display(photoView, friend.icon);
@@ -96,11 +99,11 @@ public class FriendDetailActivity extends BaseActivity implements
 	}
 
 	private void deleteFriend(){
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("Ids", friend.id+"");
 		params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
 		new RequestHelper().getInstance().sendRequest(
-				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, 
+				HttpMethod.GET, 
 				"http://www.nightlife.example/portal/friendAction.do?action=delete", 
 				params, 
 				context, 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that opens FriendDetailActivity's menu from any view it is attached to.
  */
-class FriendDetailClickListener implements android.view.View.OnClickListener {
+class FriendDetailClickListener implements View.OnClickListener {
 	final FriendDetailActivity activity;
 
 	FriendDetailClickListener(FriendDetailActivity frienddetailactivity) {

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.Viporder;
 import com.zq.xixili.adapter.MenuAdapter;
@@ -29,13 +30,13 @@ public class ImExManagerActivity extends BaseActivity implements View.OnClickLis
 	private List<Menu> menus;
 	private MenuAdapter menuAdapter;
 	private View headerView;
-	com.lidroid.xutils.BitmapUtils imageLoader;
+	BitmapUtils imageLoader;
 	private CircleImageView avatarView;
 
 	@Override
 	protected void initViews() {
 		hideTitleBar();
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader = new BitmapUtils(context);
 		imageLoader.configDefaultLoadingImage(R.drawable.icon_default_photo);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_default_photo);
 		initMenus();

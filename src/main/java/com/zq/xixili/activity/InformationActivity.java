@@ -3,6 +3,8 @@ package com.zq.xixili.activity;
 import android.widget.ListView;
 
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.InformationAdapter;
 import com.zq.xixili.bean.UserBean;
@@ -36,10 +38,10 @@ public class InformationActivity extends BaseActivity{
 
 	private void loadInfo() {
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		new RequestHelper().getInstance().sendRequest(
-				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
+				HttpMethod.POST, 
 				"http://www.nightlife.example/lieyu/lyUserShakeAction.do?action=expand", 
 				params,
 				context,

@@ -2,13 +2,16 @@ package com.zq.xixili.activity;
 
 import android.util.Log;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.InforBean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
  * Fills InformationActivity's adapter from an InforBean parsed out of responseinfo.result.
  */
-class InformationCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class InformationCallback extends RequestCallBack<String> {
 	final InformationActivity activity;
 
 	InformationCallback(InformationActivity informationactivity) {
@@ -16,7 +19,7 @@ class InformationCallback extends com.lidroid.xutils.http.callback.RequestCallBa
         activity = informationactivity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		Log.i("InformationActivity", responseinfo.result);
     	InforBean bean = JsonUtils.parseJson(responseinfo.result, InforBean.class);
     	// With errorcode "1" the adapter takes bean.data as it is; any other code keeps the old
@@ -31,7 +34,7 @@ class InformationCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     	}
 	}
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast("失败！", 3000);
 	}
 }

@@ -1,12 +1,15 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.CassetteBean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
  * Seat-full day list (lySetDeckFullAction list) into the CassetteActivity list.
  */
-class LoadListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class LoadListCallback extends RequestCallBack<String> {
 	final CassetteActivity activity;
 
 	LoadListCallback(CassetteActivity cassetteactivity) {
@@ -14,7 +17,7 @@ class LoadListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 		activity = cassetteactivity;
 	}
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		CassetteBean bean = JsonUtils.parseJson(responseinfo.result, CassetteBean.class);
 		if (bean == null || !"1".equals(bean.errorcode) || bean.data == null) {
 			onFailure(null, "");
@@ -26,7 +29,7 @@ class LoadListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 		}
 	}
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showErrorTip(3, "");
 	}
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.frame.inject.annotation.ViewInject;
 import com.frame.listener.PageLoadListener;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.ClientsAdapter;
 import com.zq.xixili.bean.ClientsBean;
@@ -106,12 +108,12 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 	String clientsUrl = "http://www.nightlife.example/lieyu/lyUsersFriendAction.do?action=list";
 	ClientsAdapter clientAdapter;
 	private void loadClients(){
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		
 		//获取用户id
 		params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 		new RequestHelper().getInstance().sendRequest(
-				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
+				HttpMethod.POST, 
 				clientsUrl, 
 				params,
 				context,

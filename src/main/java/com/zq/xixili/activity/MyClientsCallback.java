@@ -1,12 +1,15 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.ClientsBean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
 import java.util.Collections;
 
-class MyClientsCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class MyClientsCallback extends RequestCallBack<String> {
 	final MyClientsActivity activity;
 
 	MyClientsCallback(MyClientsActivity myclientsactivity) {
@@ -14,7 +17,7 @@ class MyClientsCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 		activity = myclientsactivity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		activity.dismissProgress();
 		System.out.println(responseinfo.result);
         // The raw text is cached under clientsUrl before parsing, so it is stored even when the
@@ -33,7 +36,7 @@ class MyClientsCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         }
     }
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showErrorTip(4, "");
 	}
 

@@ -12,6 +12,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.frame.inject.annotation.ViewInject;
 import com.frame.listener.PageLoadListener;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.VipStoreAdapter;
 import com.zq.xixili.util.AppUtils;
@@ -63,12 +65,12 @@ public class MyExclusiveManagerActivity extends BaseActivity implements
 	private int pageIndex = 1;
 	private String listUrl = "http://www.nightlife.example/lieyu/lyUsersVipStoreAction.do?action=list";
 	private void loadExclusives(){
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		
 		//获取用户id
 		params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 		new RequestHelper().getInstance().sendRequest(
-				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
+				HttpMethod.POST, 
 				listUrl, 
 				params,
 				context,

@@ -1,9 +1,12 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.VipStoreBean;
 import com.zq.xixili.util.JsonUtils;
 
-class MyExclusiveManagerCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class MyExclusiveManagerCallback extends RequestCallBack<String> {
 
 	final MyExclusiveManagerActivity activity;
 
@@ -12,7 +15,7 @@ class MyExclusiveManagerCallback extends com.lidroid.xutils.http.callback.Reques
 		activity = exclusivemanager;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		activity.dismissProgress();
 		System.out.println(responseinfo.result);
 		VipStoreBean bean = JsonUtils.parseJson(responseinfo.result, VipStoreBean.class);
@@ -31,7 +34,7 @@ class MyExclusiveManagerCallback extends com.lidroid.xutils.http.callback.Reques
         }
     }
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showErrorTip(3, "");
 	}
 }

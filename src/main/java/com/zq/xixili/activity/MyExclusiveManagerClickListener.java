@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that opens MyExclusiveManagerActivity's menu from any view it is attached to.
  */
-class MyExclusiveManagerClickListener implements android.view.View.OnClickListener {
+class MyExclusiveManagerClickListener implements View.OnClickListener {
 	final MyExclusiveManagerActivity activity;
 
 	MyExclusiveManagerClickListener(MyExclusiveManagerActivity exclusivemanager) {

@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.NearbyAdapter;
 import com.zq.xixili.bean.NearbyBean;
@@ -71,11 +73,11 @@ public class NearbyActivity extends BaseActivity implements AdapterView.OnItemCl
 		if (location == null) {
 			showToast("无法获取位置信息！", 2000);
 		} else {
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
 			params.addBodyParameter("longitude", location.getLongitude()+"");
 			params.addBodyParameter("latitude", location.getLatitude()+"");
-			new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.server.example/app/userShakeAction.do?action=update", params, context, new NearbyCallback(this));
+			new RequestHelper().getInstance().sendRequest(HttpMethod.POST, "http://www.server.example/app/userShakeAction.do?action=update", params, context, new NearbyCallback(this));
 		}
 	}
 

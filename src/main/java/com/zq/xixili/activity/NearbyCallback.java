@@ -2,10 +2,13 @@ package com.zq.xixili.activity;
 
 import android.util.Log;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.NearbyBean;
 import com.zq.xixili.util.JsonUtils;
 
-class NearbyCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class NearbyCallback extends RequestCallBack<String> {
 	final NearbyActivity activity;
 
 	NearbyCallback(NearbyActivity nearbyactivity) {
@@ -13,7 +16,7 @@ class NearbyCallback extends com.lidroid.xutils.http.callback.RequestCallBack<St
         activity = nearbyactivity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		Log.i("NearbyActivity", responseinfo.result);
     	NearbyBean bean = JsonUtils.parseJson(responseinfo.result, NearbyBean.class);
     	if("1".equals(bean.getErrorcode())){
@@ -28,7 +31,7 @@ class NearbyCallback extends com.lidroid.xutils.http.callback.RequestCallBack<St
     	}
 	}
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast("获取失败！", 3000);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that opens NearbyActivity's filter popup from any view it is attached to.
  */
-class NearbyClickListener implements android.view.View.OnClickListener {
+class NearbyClickListener implements View.OnClickListener {
 	final NearbyActivity activity;
 
 	NearbyClickListener(NearbyActivity nearbyactivity) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.frame.inject.annotation.ViewInject;
+import com.lidroid.xutils.BitmapUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.NearbyBean;
 import com.zq.xixili.util.DistanceFormatter;
@@ -32,7 +33,7 @@ public class NearbyDetailActivity extends BaseActivity {
 	@ViewInject(id = R.id.btn_nearby_detail_speak, click = "onClick")
 	private Button speakButton;
 	
-	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private BitmapUtils imageLoader;
 	private NearbyBean.Nearby nearby;
 
 	@Override
@@ -45,7 +46,7 @@ public class NearbyDetailActivity extends BaseActivity {
 		setTitleAndLeftButton(getString(R.string.title_activity_nearby_detail), true);
 		
 		Intent intent = getIntent();
-		imageLoader = new com.lidroid.xutils.BitmapUtils(this);
+		imageLoader = new BitmapUtils(this);
 		nearby = (NearbyBean.Nearby) intent.getSerializableExtra("nearby");
 		
 		imageLoader.display(photoView, nearby.avatar_img);

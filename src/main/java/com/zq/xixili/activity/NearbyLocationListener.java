@@ -3,7 +3,7 @@ package com.zq.xixili.activity;
 import com.baidu.location.BDLocation;
 import com.zq.xixili.util.LocationHelper;
 
-class NearbyLocationListener implements com.zq.xixili.util.LocationHelper.LocationCallback {
+class NearbyLocationListener implements LocationHelper.LocationCallback {
 	final NearbyActivity activity;
 	private final LocationHelper locator;
 

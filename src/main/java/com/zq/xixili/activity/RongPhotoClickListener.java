@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that calls RongPhotoActivity.saveImage from any view it is attached to.
  */
-class RongPhotoClickListener implements android.view.View.OnClickListener {
+class RongPhotoClickListener implements View.OnClickListener {
 	final RongPhotoActivity activity;
 
 	RongPhotoClickListener(RongPhotoActivity rongphotoactivity) {

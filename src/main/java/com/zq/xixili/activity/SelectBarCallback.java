@@ -1,10 +1,13 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.gettoplaylistbean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
-class SelectBarCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class SelectBarCallback extends RequestCallBack<String> {
 	final SelectBarActivity activity;
 
 	SelectBarCallback(SelectBarActivity selectbaractivity) {
@@ -12,7 +15,7 @@ class SelectBarCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 		activity = selectbaractivity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		activity.dismissProgress();
 		System.out.println(responseinfo.result);
         // The raw text is cached under listUrl before validation, so even a rejected response
@@ -30,7 +33,7 @@ class SelectBarCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         }
     }
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showErrorTip(2, "");
 	}
 

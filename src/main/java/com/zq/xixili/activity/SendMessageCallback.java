@@ -2,10 +2,13 @@ package com.zq.xixili.activity;
 
 import android.util.Log;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.DataStringBean;
 import com.zq.xixili.util.JsonUtils;
 
-class SendMessageCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class SendMessageCallback extends RequestCallBack<String> {
 	final SendMessageActivity activity;
 
 	SendMessageCallback(SendMessageActivity sendmessageactivity) {
@@ -13,7 +16,7 @@ class SendMessageCallback extends com.lidroid.xutils.http.callback.RequestCallBa
         activity = sendmessageactivity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		Log.i("SendMessageActivity", responseinfo.result);
     	DataStringBean bean = JsonUtils.parseJson(responseinfo.result, DataStringBean.class);
     	if (bean == null) {
@@ -30,7 +33,7 @@ class SendMessageCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     	}
 	}
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast("打招呼失败！", 3000);
 	}
 }

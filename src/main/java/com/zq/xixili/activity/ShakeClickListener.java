@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that opens ShakeSettingActivity from ShakeActivity.
  */
-class ShakeClickListener implements android.view.View.OnClickListener {
+class ShakeClickListener implements View.OnClickListener {
 	final ShakeActivity activity;
 
 	ShakeClickListener(ShakeActivity shakeactivity) {
@@ -14,6 +14,6 @@ class ShakeClickListener implements android.view.View.OnClickListener {
     }
 
 	public void onClick(View view) {
-        activity.openActivity(com.zq.xixili.activity.ShakeSettingActivity.class);
+        activity.openActivity(ShakeSettingActivity.class);
     }
 }

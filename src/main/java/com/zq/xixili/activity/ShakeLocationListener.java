@@ -3,7 +3,7 @@ package com.zq.xixili.activity;
 import com.baidu.location.BDLocation;
 import com.zq.xixili.util.LocationHelper;
 
-class ShakeLocationListener implements com.zq.xixili.util.LocationHelper.LocationCallback {
+class ShakeLocationListener implements LocationHelper.LocationCallback {
 	final ShakeActivity activity;
 	private final LocationHelper locator;
 	

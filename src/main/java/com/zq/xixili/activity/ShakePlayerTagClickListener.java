@@ -2,7 +2,7 @@ package com.zq.xixili.activity;
 
 import android.view.View;
 
-class ShakePlayerTagClickListener implements android.view.View.OnClickListener {
+class ShakePlayerTagClickListener implements View.OnClickListener {
 	final ShakePlayerTagActivity activity;
 
 	ShakePlayerTagClickListener(ShakePlayerTagActivity shakeplayertagactivity) {

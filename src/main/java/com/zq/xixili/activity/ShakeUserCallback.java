@@ -3,6 +3,9 @@ package com.zq.xixili.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ShakeUserInfo;
 import com.zq.xixili.util.DistanceFormatter;
@@ -14,10 +17,10 @@ import java.util.List;
 /**
  * Shows the first user from a shake result, then stops vibration and restarts the shake sensor.
  */
-class ShakeUserCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ShakeUserCallback extends RequestCallBack<String> {
 	final ShakeActivity activity;
 	
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {	
+	public void onSuccess(ResponseInfo<String> responseinfo) {	
         ShakeUserInfo user = JsonUtils.parseJson(responseinfo.result, ShakeUserInfo.class);
         if (user == null) {
             onFailure(null, responseinfo.result);
@@ -63,7 +66,7 @@ class ShakeUserCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         }
 	}
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast("摇一摇失败！", 3000);
         if(activity.vibrator != null)
         {

@@ -1,10 +1,13 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.ChListBean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
-class ShopDrinkCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ShopDrinkCallback extends RequestCallBack<String> {
 
 	final ShopManagementActivity activity;
 	
@@ -13,7 +16,7 @@ class ShopDrinkCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 		this.activity = activity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		// The list of tab 2 is shown before parsing; a rejected response puts the tip back.
 		activity.hideTip(2);
         System.out.println(responseinfo.result);
@@ -33,7 +36,7 @@ class ShopDrinkCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         }
     }
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showTip(2, "");
 	}
 

@@ -1,10 +1,13 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.PkListBean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
-class ShopPkCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ShopPkCallback extends RequestCallBack<String> {
 	final ShopManagementActivity activity;
 	
 	ShopPkCallback(ShopManagementActivity activity) {
@@ -13,7 +16,7 @@ class ShopPkCallback extends com.lidroid.xutils.http.callback.RequestCallBack<St
     }
 
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		
 		// The list of tab 1 is shown before parsing; a rejected response puts the tip back.
 		activity.hideTip(1);
@@ -34,7 +37,7 @@ class ShopPkCallback extends com.lidroid.xutils.http.callback.RequestCallBack<St
         }
     }
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showTip(1, "");
 	}
 

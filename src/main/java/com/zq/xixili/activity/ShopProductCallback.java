@@ -1,10 +1,13 @@
 package com.zq.xixili.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.KcListBean;
 import com.zq.xixili.util.CacheUtils;
 import com.zq.xixili.util.JsonUtils;
 
-class ShopProductCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ShopProductCallback extends RequestCallBack<String> {
 	final ShopManagementActivity activity;
 	
 	ShopProductCallback(ShopManagementActivity activity) {
@@ -12,7 +15,7 @@ class ShopProductCallback extends com.lidroid.xutils.http.callback.RequestCallBa
         this.activity = activity;
     }
 
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {
 		// The list of tab 3 is shown before parsing; a rejected response puts the tip back.
 		activity.hideTip(3);
         System.out.println(responseinfo.result);
@@ -31,7 +34,7 @@ class ShopProductCallback extends com.lidroid.xutils.http.callback.RequestCallBa
         }
     }
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showTip(3, "");
 	}
 
