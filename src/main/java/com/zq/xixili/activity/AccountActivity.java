@@ -152,7 +152,7 @@ public class AccountActivity extends BaseActivity implements
 			break;
 		case 1:
 			String rootFile = AppUtils.getAppDirectory() + "/";
-			if (StringUtils.isEmpty((CharSequence) rootFile)) {
+			if (StringUtils.isEmpty(rootFile)) {
 				showToast("无法保存照片，请检查SD卡是否挂载");
 				return;
 			}
@@ -194,14 +194,14 @@ public class AccountActivity extends BaseActivity implements
 					cropImage(data.getData(), 102);
 				break;
 			case 101:
-				if (!StringUtils.isEmpty((CharSequence) photoPath))
+				if (!StringUtils.isEmpty(photoPath))
 					cropImage(Uri.fromFile(new File(photoPath)), 102);
 				break;
 			case 102:
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
 					photoPath = AppUtils.createImagePath();
-					Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+					Bitmap bitmap = bundle.getParcelable("data");
 					try {
 						AppUtils.saveBitmap(photoPath, bitmap, 100);
 					} catch (IOException e) {

@@ -107,12 +107,12 @@ public class ApplyForExclusiveManagerActivity extends BaseActivity {
         String bankNumber = bankNumberEdit.getText().toString().trim();
         String bankName = bankNameEdit.getText().toString().trim();
         String bankUserName = bankUserNameEdit.getText().toString().trim();
-        if (StringUtils.isEmpty((CharSequence) info)) {
+        if (StringUtils.isEmpty(info)) {
             showToast(getString(R.string.edt_remind));
             infoEdit.requestFocus();
             return;
         }
-        if (StringUtils.isEmpty((CharSequence) idCard)) {
+        if (StringUtils.isEmpty(idCard)) {
             showToast(getString(R.string.edt_remind));
             idCardEdit.requestFocus();
             return;
@@ -128,9 +128,9 @@ public class ApplyForExclusiveManagerActivity extends BaseActivity {
             return;
         }
         //支付宝和银行卡二选一
-        if ((StringUtils.isEmpty((CharSequence) alipay) || StringUtils.isEmpty((CharSequence) alipayName))
-                && (StringUtils.isEmpty((CharSequence) bankNumber) || StringUtils.isEmpty((CharSequence) bankName)
-                || StringUtils.isEmpty((CharSequence) bankUserName))) {
+        if ((StringUtils.isEmpty(alipay) || StringUtils.isEmpty(alipayName))
+                && (StringUtils.isEmpty(bankNumber) || StringUtils.isEmpty(bankName)
+                || StringUtils.isEmpty(bankUserName))) {
             showToast(getString(R.string.edt_remind));
             return;
         }

@@ -123,8 +123,8 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     private void submit() {
 
         // 身份证照片
-        if (StringUtils.isEmpty((CharSequence) frontPicPath)
-                || StringUtils.isEmpty((CharSequence) backPicPath)) {
+        if (StringUtils.isEmpty(frontPicPath)
+                || StringUtils.isEmpty(backPicPath)) {
             showToast("请上传身份证照片");
             return;
         }
@@ -215,10 +215,10 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Empty paths are not stored. The keys must match those read in onRestoreInstanceState.
-        if (!StringUtils.isEmpty((CharSequence) frontPicPath)) {
+        if (!StringUtils.isEmpty(frontPicPath)) {
             outState.putString("pic_path_top", frontPicPath);
         }
-        if (!StringUtils.isEmpty((CharSequence) backPicPath)) {
+        if (!StringUtils.isEmpty(backPicPath)) {
             outState.putString("pic_path_back", backPicPath);
         }
 
@@ -286,7 +286,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
 
             case 1107:
                 // 反面：重新压缩已有路径的图片
-                if (!StringUtils.isEmpty((CharSequence) backPicPath)) {
+                if (!StringUtils.isEmpty(backPicPath)) {
                     try {
                         // The old file must be decoded before the field is pointed at a new path.
                         // Otherwise the new, not yet written, path would be read.
@@ -335,7 +335,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
 
             case 1104:
                 // 正面：重新压缩已有路径的图片
-                if (!StringUtils.isEmpty((CharSequence) frontPicPath)) {
+                if (!StringUtils.isEmpty(frontPicPath)) {
                     try {
                         // Same order as case 1107: read the current file first, then replace
                         // frontPicPath with the new copy.

@@ -33,7 +33,7 @@ class ApplySubmitCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException arg0, String arg1) {
         this.activity.dismissProgress();
-        if (!StringUtils.isEmpty((CharSequence) arg1))
+        if (!StringUtils.isEmpty(arg1))
             this.activity.showToast(arg1);
     }
 

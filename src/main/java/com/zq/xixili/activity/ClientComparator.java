@@ -6,14 +6,14 @@ import com.zq.xixili.util.PinyinUtil;
 import java.util.Comparator;
 
 // Orders clients by the first pinyin letter of their user name.
-class ClientComparator implements Comparator{
+class ClientComparator implements Comparator<ClientsBean.Client>{
 	/**
 	 * Holds the creating callback; compare never reads it.
 	 */
 	final MyClientsCallback adapter;
     
-    public int compare(Object o1, Object o2) {
-        return compareUsernames((ClientsBean.Client)o1, (ClientsBean.Client)o2);
+    public int compare(ClientsBean.Client o1, ClientsBean.Client o2) {
+        return compareUsernames(o1, o2);
     }
 
     public int compareUsernames(ClientsBean.Client client, ClientsBean.Client client1) {

@@ -5,7 +5,7 @@ import com.zq.xixili.util.PinyinUtil;
 
 import java.util.Comparator;
 
-class FriendNameComparator implements Comparator {
+class FriendNameComparator implements Comparator<FriendBean.Friend> {
 
 	private final FriendListCallback callback;
 
@@ -14,10 +14,8 @@ class FriendNameComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object a, Object b) {
-		FriendBean.Friend fa = (FriendBean.Friend) a;
-		FriendBean.Friend fb = (FriendBean.Friend) b;
-		return compareFriends(fa, fb);
+	public int compare(FriendBean.Friend a, FriendBean.Friend b) {
+		return compareFriends(a, b);
 	}
 
 	public int compareFriends(FriendBean.Friend a, FriendBean.Friend b) {

@@ -88,7 +88,7 @@ public class ImExManagerActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Menu menu = (Menu) menuAdapter.getItem(position - 1);
+		Menu menu = menuAdapter.getItem(position - 1);
 		openActivity(menu.getCls());
 	}
 	

@@ -56,7 +56,7 @@ public class MyExclusiveManagerActivity extends BaseActivity implements
 	private void setupList() {
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshListView.setOnRefreshListener(MyExclusiveManagerActivity.this);
-		listView = ((ListView) refreshListView.getRefreshableView());
+		listView = refreshListView.getRefreshableView();
 		exclusiveAdapter = new VipStoreAdapter(context, new ArrayList<>());
 		listView.setAdapter(exclusiveAdapter);
 		hideErrorTip();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.frame.inject.annotation.ViewInject;
 import com.zq.xixili.R;
-import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.CacheUtils2;
 import com.zq.xixili.util.Globals;
 import com.zq.xixili.util.SharedPrefs;
@@ -101,7 +100,7 @@ public class MySettingActivity extends BaseActivity {
 	}
 	
 	final void clearUserData() {
-		UserSession.setCurrentUser((UserBean) null);
+		UserSession.setCurrentUser(null);
 		SharedPrefs.putString(this, "s_token", "");
 		SharedPrefs.putString(this, "s_mobile", "");
 		SharedPrefs.putString(this, "s_password", "");

@@ -22,11 +22,11 @@ class OrderPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
         // Position i must still point to the same view, so pages must not be reordered while the
         // pager is attached.
-        viewgroup.removeView((View)activity.pages.get(i));
+        viewgroup.removeView(activity.pages.get(i));
     }
 
 	public Object instantiateItem(ViewGroup viewgroup, int i) {
-        viewgroup.addView((View)activity.pages.get(i));
+        viewgroup.addView(activity.pages.get(i));
         return activity.pages.get(i);
     }
 

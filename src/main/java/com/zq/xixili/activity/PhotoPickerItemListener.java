@@ -34,7 +34,7 @@ class PhotoPickerItemListener implements OnItemClickListener {
                 break;
             case 1:
                 String cardDir = AppUtils.getAppDirectory() + "/";
-                if (StringUtils.isEmpty((CharSequence) cardDir)) {
+                if (StringUtils.isEmpty(cardDir)) {
                     this.activity.showToast("无法保存照片，请检查SD卡是否挂载");
                     return;
                 }

@@ -34,7 +34,7 @@ class ShakeUserCallback extends RequestCallBack<String> {
         	// shows only the note.
         	if(list.size()>0)
         	{
-        		activity.shakeUser = (ShakeUserInfo.ShUser)user.getData().get(0);
+        		activity.shakeUser = user.getData().get(0);
         		CircleImageView imageview = (CircleImageView)activity.playerItemLayout.findViewById(R.id.iv_shake_player_photo);
         		activity.imageLoader.display(imageview, activity.shakeUser.avatar_img);
         		TextView nickTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_name);

@@ -190,10 +190,10 @@ public class ShopManagementActivity extends FragmentActivity implements
 		/**
 		 * 取出 PullToRefreshListView 内部的 ListView
 		 */
-		listTc = (ListView) pullTc.getRefreshableView();
-		listPk = (ListView) pullPk.getRefreshableView();
-		listCh = (ListView) pullCh.getRefreshableView();
-		listKc = (ListView) pullKc.getRefreshableView();
+		listTc = pullTc.getRefreshableView();
+		listPk = pullPk.getRefreshableView();
+		listCh = pullCh.getRefreshableView();
+		listKc = pullKc.getRefreshableView();
 		/**
 		 * 每个列表加入一个表头，每个表头各自有textview
 		 */
@@ -617,7 +617,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 			break;
 		case 3:
 			if (adapterKc.getCount() != 0
-					&& !StringUtils.isEmpty((CharSequence) searchEdit
+					&& !StringUtils.isEmpty(searchEdit
 							.getText().toString().trim())) {
 				b = true;
 			}

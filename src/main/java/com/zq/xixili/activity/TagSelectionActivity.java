@@ -62,10 +62,10 @@ public class TagSelectionActivity extends BaseActivity {
 				convertView = View.inflate(context, R.layout.tag_selecttion_item,
 						null);
 			}
-			TextView tv = (TextView) ViewHolder.get(convertView, R.id.tv_tag_item);
+			TextView tv = ViewHolder.get(convertView, R.id.tv_tag_item);
 			tv.setBackgroundResource(R.drawable.bg2_fff_icon);
 			tv.setTextColor(TagSelectionActivity.this.getResources().getColor(R.color.my_balck_tx1));
-			TagBean.Tag tag = (TagBean.Tag) getItem(position);
+			TagBean.Tag tag = getItem(position);
 			tv.setText(tag.name);
 			// 选中的标签高亮
 			if (tag.orders == 999) {
