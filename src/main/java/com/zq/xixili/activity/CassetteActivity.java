@@ -14,6 +14,7 @@ import com.zq.xixili.adapter.CassetteAdapter;
 import com.zq.xixili.bean.CassetteBean;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
+import com.zq.xixili.view.TipView;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class CassetteActivity extends BaseActivity implements AdapterView.OnItem
         setRetryListener(this);
         // The error tip is set before loading; its retry action calls a(int), which reloads the
         // list.
-        showErrorTip(3, "0000");
+        showErrorTip(3, TipView.LOADING_CODE);
 
         // 为ListView添加一个空白的HeaderView
         addHeaderView();

@@ -1,5 +1,6 @@
 package com.zq.xixili.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
@@ -13,8 +14,7 @@ class FinishOkListener implements OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // -1 is Activity.RESULT_OK, reported to the caller before this screen closes.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

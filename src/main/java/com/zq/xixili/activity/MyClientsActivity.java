@@ -24,6 +24,7 @@ import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
 import com.zq.xixili.view.GridChoicePopup;
 import com.zq.xixili.view.SideBar;
+import com.zq.xixili.view.TipView;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 		setTitleAndLeftButton(getString(R.string.my_clients), true);
 		setRightImageButton(new MyClientsClickListener(MyClientsActivity.this), R.drawable.selector_title_ib_right_more, 15, 10, 15, 10);
 		setRetryListener(MyClientsActivity.this);
-		showErrorTip(4, "0000");
+		showErrorTip(4, TipView.LOADING_CODE);
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		sideBar.setListView(listView);
 		positionView = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);

@@ -20,6 +20,7 @@ import com.zq.xixili.R;
 import com.zq.xixili.adapter.BarSelectAdapter;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.view.SideBar;
+import com.zq.xixili.view.TipView;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class SelectBarActivity extends BaseActivity implements AdapterView.OnIte
 	{
 		setTitleAndLeftButton(getString(R.string.all_bar), true);
 		setRetryListener(this);
-		showErrorTip(2, "0000");
+		showErrorTip(2, TipView.LOADING_CODE);
 		windowManager = (WindowManager) this.getSystemService(Service.WINDOW_SERVICE);
 		sideBar.setListView(listView);
 		positionTextView = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);

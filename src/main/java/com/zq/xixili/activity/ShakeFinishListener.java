@@ -1,5 +1,7 @@
 package com.zq.xixili.activity;
 
+import android.view.View;
+
 import com.zq.xixili.util.ShakeSensorManager;
 
 class ShakeFinishListener implements ShakeSensorManager.ShakeListener {
@@ -11,11 +13,10 @@ class ShakeFinishListener implements ShakeSensorManager.ShakeListener {
     }
 
 	public void onShake() {
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        activity.playerItemLayout.setVisibility(4);
-        activity.shakeNote.setVisibility(4);
-        activity.phoneUpLine.setVisibility(0);
-        activity.phoneDnLine.setVisibility(0);
+        activity.playerItemLayout.setVisibility(View.INVISIBLE);
+        activity.shakeNote.setVisibility(View.INVISIBLE);
+        activity.phoneUpLine.setVisibility(View.VISIBLE);
+        activity.phoneDnLine.setVisibility(View.VISIBLE);
         activity.startPhoneAnimation();
         // The sensor is stopped so later shakes are ignored until ShakeUserCallback starts it
         // again.

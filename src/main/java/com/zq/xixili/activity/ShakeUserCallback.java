@@ -1,5 +1,6 @@
 package com.zq.xixili.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,8 +29,8 @@ class ShakeUserCallback extends RequestCallBack<String> {
         }
         if("1".equals(user.getErrorcode())){
         	List<ShakeUserInfo.ShUser> list = user.getData();
-        	activity.loadingLayout.setVisibility(4);
-        	activity.shakeNote.setVisibility(0);
+        	activity.loadingLayout.setVisibility(View.INVISIBLE);
+        	activity.shakeNote.setVisibility(View.VISIBLE);
         	// Only the first entry is used; an empty list leaves playerItemLayout as it is and
         	// shows only the note.
         	if(list.size()>0)
@@ -49,7 +50,7 @@ class ShakeUserCallback extends RequestCallBack<String> {
         		// distance is passed to formatDistance as its String.valueOf text, after the fixed
         		// prefix.
         		distanceTextView.setText((new StringBuilder("相距")).append(DistanceFormatter.formatDistance((new StringBuilder(String.valueOf(activity.shakeUser.distance))).toString())).toString());
-        		activity.playerItemLayout.setVisibility(0);
+        		activity.playerItemLayout.setVisibility(View.VISIBLE);
         	}
         }else{
         	activity.showToast(user.getMessage(), 3000);

@@ -327,11 +327,11 @@ public class ShopManagementActivity extends FragmentActivity implements
 			showTip(3,"04");
 			showTip(4,"04");
 		} else {
-			showTip(0, "0000");
-			showTip(1, "0000");
-			showTip(2, "0000");
-			showTip(3, "0000");
-			showTip(4, "0000");
+			showTip(0, TipView.LOADING_CODE);
+			showTip(1, TipView.LOADING_CODE);
+			showTip(2, TipView.LOADING_CODE);
+			showTip(3, TipView.LOADING_CODE);
+			showTip(4, TipView.LOADING_CODE);
 			requestAllData();
 		}
 	}
