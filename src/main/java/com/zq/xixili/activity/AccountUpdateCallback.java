@@ -20,8 +20,8 @@ class AccountUpdateCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        DataIntBean bean = JsonUtils.parseJson(arg0.result,
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        DataIntBean bean = JsonUtils.parseJson(responseInfo.result,
                 DataIntBean.class);
         // Only errorcode "1" forwards what and payload to the activity's handler so it can apply
         // the new value; other codes show nothing.
@@ -35,7 +35,7 @@ class AccountUpdateCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         this.activity.showToast("修改失败！", 3000);
     }
 

@@ -15,11 +15,11 @@ class ApplySubmitCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         this.activity.dismissProgress();
-        System.out.println(arg0.result);
-        this.activity.showToast(arg0.result);
-        ApplyVipBean bean = JsonUtils.parseJson(arg0.result,
+        System.out.println(responseInfo.result);
+        this.activity.showToast(responseInfo.result);
+        ApplyVipBean bean = JsonUtils.parseJson(responseInfo.result,
                 ApplyVipBean.class);
         // A null bean, an errorcode other than "1", or missing data is sent to onFailure
         // with the server message, which hides progress and toasts it if non-empty.
@@ -31,16 +31,16 @@ class ApplySubmitCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         this.activity.dismissProgress();
-        if (!StringUtils.isEmpty(arg1))
-            this.activity.showToast(arg1);
+        if (!StringUtils.isEmpty(msg))
+            this.activity.showToast(msg);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // The progress shown here is dismissed by both a methods.
+        // The progress shown here is dismissed by both result methods.
         this.activity.showProgress("提交，请稍候。。。");
     }
 

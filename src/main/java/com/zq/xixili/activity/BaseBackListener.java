@@ -16,7 +16,7 @@ class BaseBackListener implements OnClickListener {
      * screen.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         ((Activity) this.activity.context).finish();
     }
 

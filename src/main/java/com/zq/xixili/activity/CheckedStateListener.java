@@ -7,21 +7,21 @@ import android.widget.RadioGroup;
 
 class CheckedStateListener implements OnClickListener {
     final AccountActivity	activity;
-    private final RadioGroup	rg;
-    private final RadioButton	rb;
+    private final RadioGroup	sexGroup;
+    private final RadioButton	manButton;
 
-    CheckedStateListener(AccountActivity accountActivity, RadioGroup rg2,
-            RadioButton rb2) {
+    CheckedStateListener(AccountActivity accountActivity, RadioGroup sexGroup,
+            RadioButton manButton) {
         this.activity = accountActivity;
-        this.rg = rg2;
-        this.rb = rb2;
+        this.sexGroup = sexGroup;
+        this.manButton = manButton;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        // Field 4 is "1" only when rb is the checked button; any other choice, or none checked (id
+    public void onClick(DialogInterface dialog, int which) {
+        // Field 4 is "1" only when manButton is the checked button; any other choice, or none checked (id
         // -1), sends "0".
-        if (this.rg.getCheckedRadioButtonId() == this.rb.getId())
+        if (this.sexGroup.getCheckedRadioButtonId() == this.manButton.getId())
             this.activity.uploadField(4, "1");
         else
             this.activity.uploadField(4, "0");

@@ -5,18 +5,18 @@ import android.content.DialogInterface.OnClickListener;
 
 class ConfirmDateListener implements OnClickListener {
     final AccountActivity	activity;
-    private final StringBuffer	sb;
+    private final StringBuffer	dateBuffer;
 
-    ConfirmDateListener(AccountActivity accountActivity, StringBuffer sb2) {
+    ConfirmDateListener(AccountActivity accountActivity, StringBuffer dateBuffer) {
         this.activity = accountActivity;
-        this.sb = sb2;
+        this.dateBuffer = dateBuffer;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Sends whatever DateChangedListener last wrote; if the date was never changed, the buffer
         // keeps whatever it was created with.
-        this.activity.uploadField(3, this.sb.toString());
+        this.activity.uploadField(3, this.dateBuffer.toString());
     }
 
 }

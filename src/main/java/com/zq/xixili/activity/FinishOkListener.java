@@ -13,7 +13,7 @@ class FinishOkListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }

@@ -11,26 +11,26 @@ import android.view.ViewGroup;
 class OrderPagerAdapter extends PagerAdapter {
 	final OrderManagementActivity activity;
 
-	public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+	public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 	public int getCount() {
         return activity.pages.size();
     }
 
-	public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        // Position i must still point to the same view, so pages must not be reordered while the
+	public void destroyItem(ViewGroup container, int position, Object object) {
+        // Each position must still point to the same view, so pages must not be reordered while the
         // pager is attached.
-        viewgroup.removeView(activity.pages.get(i));
+        container.removeView(activity.pages.get(position));
     }
 
-	public Object instantiateItem(ViewGroup viewgroup, int i) {
-        viewgroup.addView(activity.pages.get(i));
-        return activity.pages.get(i);
+	public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(activity.pages.get(position));
+        return activity.pages.get(position);
     }
 
-	public CharSequence getPageTitle(int i) {
+	public CharSequence getPageTitle(int position) {
         return "";
     }
 

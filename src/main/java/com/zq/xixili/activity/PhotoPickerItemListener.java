@@ -25,10 +25,10 @@ class PhotoPickerItemListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 picks an existing image (pickRequest), position 1 takes a camera photo
         // (cameraRequest), and other positions do nothing.
-        switch (arg2) {
+        switch (position) {
             case 0:
                 this.activity.startPickImage(pickRequest);
                 break;
@@ -41,9 +41,9 @@ class PhotoPickerItemListener implements OnItemClickListener {
                 Date date = new Date();
                 // A millisecond timestamp name gives each capture its own file: 17 digits followed
                 // by ".jpg".
-                SimpleDateFormat format1 = new SimpleDateFormat(
+                SimpleDateFormat format = new SimpleDateFormat(
                         "yyyyMMddHHmmssSSS");
-                String fileName = format1.format(date) + ".jpg";
+                String fileName = format.format(date) + ".jpg";
                 File tempFile = new File(cardDir, fileName);
                 Uri imageUri = Uri.fromFile(tempFile);
                 // Stored before the camera starts, so the path of the file it writes to is still

@@ -15,13 +15,13 @@ class SendMessageTextWatcher implements TextWatcher {
     }
 
 
-	public void afterTextChanged(Editable editable) {}
+	public void afterTextChanged(Editable s) {}
 
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {}
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// This only ever shows cancelTextView; emptying the text does not hide it again here.
-		if (!TextUtils.isEmpty(charsequence))
+		if (!TextUtils.isEmpty(s))
         {
             activity.cancelTextView.setVisibility(View.VISIBLE);
         }

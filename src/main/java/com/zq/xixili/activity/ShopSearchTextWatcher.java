@@ -11,20 +11,20 @@ class ShopSearchTextWatcher implements TextWatcher {
         activity = shopactivity;
     }
 
-	public void afterTextChanged(Editable editable) {}
+	public void afterTextChanged(Editable s) {}
 
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {}
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		// Text that is empty after trimming reloads the full list; anything else filters by it, so
 		// spaces alone also reload.
-		String s = charsequence.toString().trim();
-        if (s.length() >= 0)
+		String key = text.toString().trim();
+        if (key.length() >= 0)
         {
-            if (s.length() == 0)
+            if (key.length() == 0)
                 activity.refreshKcList();
             else
-                activity.filterKcList(s);
+                activity.filterKcList(key);
         }
 	}
 }

@@ -20,9 +20,9 @@ class TagQueryCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        Log.i("TagSelectionActivity", arg0.result);
-        TagBean tagBean = JsonUtils.parseJson(arg0.result,
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.i("TagSelectionActivity", responseInfo.result);
+        TagBean tagBean = JsonUtils.parseJson(responseInfo.result,
                 TagBean.class);
         if (tagBean == null)
             onFailure(null, null);
@@ -49,7 +49,7 @@ class TagQueryCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         this.activity.showToast("查询失败！", 3000);
     }
 

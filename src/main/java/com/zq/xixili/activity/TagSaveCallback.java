@@ -24,8 +24,8 @@ class TagSaveCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        DataIntBean bean = JsonUtils.parseJson(arg0.result,
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        DataIntBean bean = JsonUtils.parseJson(responseInfo.result,
                 DataIntBean.class);
         if (bean == null)
             onFailure(null, null);
@@ -49,7 +49,7 @@ class TagSaveCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         this.activity.showToast("保存失败！", 3000);
     }
 

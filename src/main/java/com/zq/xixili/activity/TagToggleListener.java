@@ -12,8 +12,8 @@ import com.zq.xixili.bean.TagBean.Tag;
 class TagToggleListener implements OnClickListener {
     final TagAdapter	adapter;
 
-    TagToggleListener(TagAdapter adapter2) {
-        this.adapter = adapter2;
+    TagToggleListener(TagAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
