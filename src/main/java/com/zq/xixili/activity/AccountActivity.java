@@ -224,13 +224,13 @@ public class AccountActivity extends BaseActivity implements
 	private void showNicknameDialog() {
 		MessageDialogBuilder builder = new MessageDialogBuilder(context);
 		builder.setTitle("修改昵称");
-		LinearLayout edittext_item = (LinearLayout) LayoutInflater.from(this)
+		LinearLayout nicknameView = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.dialoy_nickname_item, null);
-		final EditText nicknameEdit = (EditText) edittext_item
+		final EditText nicknameEdit = (EditText) nicknameView
 				.findViewById(R.id.et_my_nickname_edit);
 		nicknameEdit.setText(userBean.data.getUsernick());
 
-		builder.setCustomView(edittext_item);
+		builder.setCustomView(nicknameView);
 		builder.setPositiveButton("确定",
 				new ConfirmInputListener(AccountActivity.this, nicknameEdit));
 		builder.setNegativeButton("取消", null);
@@ -244,29 +244,29 @@ public class AccountActivity extends BaseActivity implements
 
 		LinearLayout dialogView = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.dialoy_date_item, null);
-		DatePicker dp = (DatePicker) dialogView
+		DatePicker datePicker = (DatePicker) dialogView
 				.findViewById(R.id.dp_my_birthday_edit);
-		StringBuffer sb = new StringBuffer();
-		DateChangedListener dcl = new DateChangedListener(
-				AccountActivity.this, sb);
+		StringBuffer dateBuffer = new StringBuffer();
+		DateChangedListener dateListener = new DateChangedListener(
+				AccountActivity.this, dateBuffer);
 
 		if (!TextUtils.isEmpty(userBean.data.getBirthday())
 				&& userBean.data.getBirthday().length() == 10) {
 			String[] dateItem = userBean.data.getBirthday()
 					.split("-");
-			dp.init(Integer.parseInt(dateItem[0]),
+			datePicker.init(Integer.parseInt(dateItem[0]),
 					Integer.parseInt(dateItem[1]) - 1, // 月份从0开始，因此需要减一
-					Integer.parseInt(dateItem[2]), dcl);
+					Integer.parseInt(dateItem[2]), dateListener);
 		} else {
 			Calendar calendar = Calendar.getInstance();
-			dp.init(calendar.get(Calendar.YEAR),
+			datePicker.init(calendar.get(Calendar.YEAR),
 					calendar.get(Calendar.MONTH),
-					calendar.get(Calendar.DAY_OF_MONTH), dcl);
+					calendar.get(Calendar.DAY_OF_MONTH), dateListener);
 		}
 
 		builder.setCustomView(dialogView);
 		builder.setPositiveButton("确定",
-				new ConfirmDateListener(AccountActivity.this, sb));
+				new ConfirmDateListener(AccountActivity.this, dateBuffer));
 		builder.setNegativeButton("取消", null);
 
 		builder.create().show();

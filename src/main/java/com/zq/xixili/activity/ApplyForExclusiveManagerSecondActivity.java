@@ -241,9 +241,9 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
      * Requests a square 1:1 crop scaled to 320 x 320. With return-data true, the result comes back
      * as a bitmap in the "data" extra, the form that cases 1105 and 1108 read.
      */
-    public void startCrop(Uri data, int type) {
+    public void startCrop(Uri uri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(data, "image/*");
+        intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -253,7 +253,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -301,10 +301,10 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 break;
             case 1108:
                 // 反面：从返回的 "data" 位图保存
-                Bundle extras1 = data.getExtras();
-                if (extras1 != null) {
+                Bundle backExtras = data.getExtras();
+                if (backExtras != null) {
                     backPicPath = AppUtils.createImagePath();
-                    Bitmap photo = extras1.getParcelable("data");
+                    Bitmap photo = backExtras.getParcelable("data");
                     try {
                         // The returned "data" bitmap is saved with 100, while images read from a
                         // URI or re-saved from a path use 30.
@@ -351,10 +351,10 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
 
             case 1105:
                 // 正面：从返回的 "data" 位图保存
-                Bundle extras = data.getExtras();
-                if (extras != null) {
+                Bundle frontExtras = data.getExtras();
+                if (frontExtras != null) {
                     frontPicPath = AppUtils.createImagePath();
-                    Bitmap photo = extras.getParcelable("data");
+                    Bitmap photo = frontExtras.getParcelable("data");
                     try {
                         AppUtils.saveBitmap(frontPicPath, photo, 100);
                         imgFront.setImageBitmap(com.f.e.e.a(frontPicPath));

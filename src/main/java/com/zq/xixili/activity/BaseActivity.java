@@ -268,10 +268,10 @@ public abstract class BaseActivity extends Activity {
 		startActivityForResult(new Intent(context, pClass), requestCode);
 	}
 
-	public void setTitleBarColor(int resId) {
+	public void setTitleBarColor(int color) {
 		// The value goes straight to setBackgroundColor, so it must be a color value, not a
 		// resource id.
-		titleBar.getTitleBar().setBackgroundColor(resId);
+		titleBar.getTitleBar().setBackgroundColor(color);
 	}
 
 	/**
@@ -317,8 +317,8 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * 使用 CustomToast 显示提示
 	 */
-	public void showToast(String text, int mDuration) {
-		new CustomToast(context, text, mDuration).show();
+	public void showToast(String text, int duration) {
+		new CustomToast(context, text, duration).show();
 	}
 
 }

@@ -56,8 +56,8 @@ public abstract class BaseSupportActivity extends FragmentActivity {
     public Context				context;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // activity_base provides the title bar, content area and tip view, so it must be set
         // before the lookups below.
         setContentView(R.layout.activity_base);
@@ -272,10 +272,10 @@ public abstract class BaseSupportActivity extends FragmentActivity {
         startActivityForResult(new Intent(this.context, pClass), requestCode);
     }
 
-    public void setTitleBarColor(int resId) {
+    public void setTitleBarColor(int color) {
         // The value goes straight to setBackgroundColor, so it must be a color value, not a
         // resource id.
-        this.titleBar.getTitleBar().setBackgroundColor(resId);
+        this.titleBar.getTitleBar().setBackgroundColor(color);
     }
 
     /**
@@ -326,8 +326,8 @@ public abstract class BaseSupportActivity extends FragmentActivity {
     /**
      * 使用 CustomToast 显示提示
      */
-    protected void showToast(String text, int mDuration) {
-        new CustomToast(context, text, mDuration).show();
+    protected void showToast(String text, int duration) {
+        new CustomToast(context, text, duration).show();
     }
 
     /**
@@ -335,7 +335,7 @@ public abstract class BaseSupportActivity extends FragmentActivity {
      * the logged URL never contains the token.
      */
     protected void sendRequest(HttpMethod method, String url,
-            RequestParams para, RequestCallBack<String> callback) {
+            RequestParams params, RequestCallBack<String> callback) {
         HttpUtils client = new HttpUtils();
         client.configCurrentHttpCacheExpiry(1000L);
 
@@ -346,13 +346,13 @@ public abstract class BaseSupportActivity extends FragmentActivity {
             url += "&SEM_LOGIN_TOKEN=" + SharedPrefs.getString(this.context, "s_token", "");
         }
         LogUtils.allowD = true;
-        // Parameters are logged only when para and its getBodyParams() are non-null; a null para is replaced
+        // Parameters are logged only when params and its getBodyParams() are non-null; a null params is replaced
         // with an empty instance before sending.
-        if (para != null) {
-            if (para.getBodyParams() != null)
-                LogUtils.d(logUrl + "?" + para.getBodyParams().toString());
+        if (params != null) {
+            if (params.getBodyParams() != null)
+                LogUtils.d(logUrl + "?" + params.getBodyParams().toString());
         } else {
-            para = new RequestParams();
+            params = new RequestParams();
         }
         // When getNetworkType returns 0, nothing is sent. Instead, the callback's onFailure
         // gets a null first argument and the network_fail text, so callers handle offline like any
@@ -361,7 +361,7 @@ public abstract class BaseSupportActivity extends FragmentActivity {
             callback.onFailure(null, this.context.getString(R.string.network_fail));
             return;
         } else {
-            client.send(method, url, para, callback);
+            client.send(method, url, params, callback);
         }
     }
 }

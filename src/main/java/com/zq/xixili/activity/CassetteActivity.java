@@ -42,7 +42,7 @@ public class CassetteActivity extends BaseActivity implements AdapterView.OnItem
 
         // set current error status
         setRetryListener(this);
-        // The error tip is set before loading; its retry action calls a(int), which reloads the
+        // The error tip is set before loading; its retry action calls onRetry(int), which reloads the
         // list.
         showErrorTip(3, TipView.LOADING_CODE);
 

@@ -10,7 +10,7 @@ class ClientComparator implements Comparator<ClientsBean.Client>{
 	/**
 	 * Holds the creating callback; compare never reads it.
 	 */
-	final MyClientsCallback adapter;
+	final MyClientsCallback callback;
     
     public int compare(ClientsBean.Client o1, ClientsBean.Client o2) {
         return compareUsernames(o1, o2);
@@ -24,6 +24,6 @@ class ClientComparator implements Comparator<ClientsBean.Client>{
 
     ClientComparator(MyClientsCallback myclientscallback) {
         super();
-    	adapter = myclientscallback;
+    	callback = myclientscallback;
     }
 }

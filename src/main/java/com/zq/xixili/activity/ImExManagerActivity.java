@@ -57,33 +57,33 @@ public class ImExManagerActivity extends BaseActivity implements View.OnClickLis
 	
 	private void initMenus() {
 		menus = new ArrayList<Menu>();
-		Menu m1 = new Menu();
-		m1.setColorId(R.color.cassette_bg);
-		m1.setResId(R.drawable.icon_cassette);
-		m1.setTitle("卡座设置");
-		m1.setCls(CassetteActivity.class);
-		menus.add(m1);
+		Menu cassetteMenu = new Menu();
+		cassetteMenu.setColorId(R.color.cassette_bg);
+		cassetteMenu.setResId(R.drawable.icon_cassette);
+		cassetteMenu.setTitle("卡座设置");
+		cassetteMenu.setCls(CassetteActivity.class);
+		menus.add(cassetteMenu);
 		
-		Menu m2 = new Menu();
-		m2.setColorId(R.color.order_bg);
-		m2.setResId(R.drawable.icon_order);
-		m2.setTitle("订单管理");
-		m2.setCls(Viporder.class);
-		menus.add(m2);
+		Menu orderMenu = new Menu();
+		orderMenu.setColorId(R.color.order_bg);
+		orderMenu.setResId(R.drawable.icon_order);
+		orderMenu.setTitle("订单管理");
+		orderMenu.setCls(Viporder.class);
+		menus.add(orderMenu);
 		
-		Menu m3 = new Menu();
-		m3.setColorId(R.color.my_customer_bg);
-		m3.setResId(R.drawable.my_customer);
-		m3.setTitle("我的客户");
-		m3.setCls(MyClientsActivity.class);
-		menus.add(m3);
+		Menu clientsMenu = new Menu();
+		clientsMenu.setColorId(R.color.my_customer_bg);
+		clientsMenu.setResId(R.drawable.my_customer);
+		clientsMenu.setTitle("我的客户");
+		clientsMenu.setCls(MyClientsActivity.class);
+		menus.add(clientsMenu);
 		
-		Menu m4 = new Menu();
-		m4.setColorId(R.color.shop_manage_bg);
-		m4.setResId(R.drawable.shop_manage);
-		m4.setTitle("商铺管理");
-		m4.setCls(ShopManagementActivity.class);
-		menus.add(m4);
+		Menu shopMenu = new Menu();
+		shopMenu.setColorId(R.color.shop_manage_bg);
+		shopMenu.setResId(R.drawable.shop_manage);
+		shopMenu.setTitle("商铺管理");
+		shopMenu.setCls(ShopManagementActivity.class);
+		menus.add(shopMenu);
 	}
 
 	@Override

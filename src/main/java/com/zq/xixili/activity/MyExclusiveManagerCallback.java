@@ -10,9 +10,9 @@ class MyExclusiveManagerCallback extends RequestCallBack<String> {
 
 	final MyExclusiveManagerActivity activity;
 
-	MyExclusiveManagerCallback(MyExclusiveManagerActivity exclusivemanager) {
+	MyExclusiveManagerCallback(MyExclusiveManagerActivity myexclusivemanageractivity) {
         super();
-		activity = exclusivemanager;
+		activity = myexclusivemanageractivity;
     }
 
 	public void onSuccess(ResponseInfo<String> responseinfo) {

@@ -8,9 +8,9 @@ import android.view.View;
 class MyExclusiveManagerClickListener implements View.OnClickListener {
 	final MyExclusiveManagerActivity activity;
 
-	MyExclusiveManagerClickListener(MyExclusiveManagerActivity exclusivemanager) {
+	MyExclusiveManagerClickListener(MyExclusiveManagerActivity myexclusivemanageractivity) {
         super();
-        activity = exclusivemanager;
+        activity = myexclusivemanageractivity;
     }
 
 	public void onClick(View view) {

@@ -15,7 +15,7 @@ class MySettingClearCacheListener implements DialogInterface.OnClickListener {
 	/**
 	 * Clears every cache whichever dialog button index arrives.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		CacheUtils2.clearAll(activity);
         // The label is set to "0KB" straight away and not measured again.
         activity.cacheSizeText.setText("0KB");

@@ -6,14 +6,14 @@ class MySettingLogoutListener implements DialogInterface.OnClickListener {
 
 	final MySettingActivity activity;
 
-	MySettingLogoutListener(MySettingActivity mysettingviewimpl) {
-		activity = mysettingviewimpl;
+	MySettingLogoutListener(MySettingActivity mysettingactivity) {
+		activity = mysettingactivity;
 	}
 
 	/**
 	 * Clears user data first, then finishes MySettingActivity; the button index is ignored.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.clearUserData();
 		activity.finish();
 	}

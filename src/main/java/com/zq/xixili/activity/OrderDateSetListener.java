@@ -11,11 +11,11 @@ class OrderDateSetListener implements DatePickerDialog.OnDateSetListener {
         activity = ordermanagementactivity;
     }
 
-	public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        activity.currentYear = i;
-        // DatePicker months start at zero, so 1 is added; j = 2 gives currentMonth 3.
-        activity.currentMonth = j + 1;
-        activity.currentDay = k;
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        activity.currentYear = year;
+        // DatePicker months start at zero, so 1 is added; monthOfYear = 2 gives currentMonth 3.
+        activity.currentMonth = monthOfYear + 1;
+        activity.currentDay = dayOfMonth;
         int l = activity.currentYear;
         int i1 = activity.currentMonth;
         int j1 = activity.currentDay;

@@ -361,9 +361,9 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 	}
 
 	private void showDatePicker() {
-		OrderDateSetListener dataSetListener = new OrderDateSetListener(
+		OrderDateSetListener dateSetListener = new OrderDateSetListener(
 				this);
-		new DatePickerDialog2(context, dataSetListener, currentYear,
+		new DatePickerDialog2(context, dateSetListener, currentYear,
 				currentMonth, currentDay, true, true, true).show();
 	}
 
@@ -415,7 +415,7 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int pageIndex) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -44,26 +44,26 @@ public class RongPhotoActivity extends BaseSupportActivity
 			showToast("正在下载，请稍后保存！", 3000);
 			return;
 		}
-		File dir1 = Environment.getExternalStorageDirectory();
-		File dir2 = new File(dir1, "RongCloud/Image");
-		if (!dir2.exists()) dir2.mkdirs();
-		File targetFile = new File(savedPhotoUri.getPath());
-		File fileName = new File(targetFile.getName() + ".jpg");
-		File dstFile = new File(dir2.getAbsolutePath(), fileName.getName());
+		File storageDir = Environment.getExternalStorageDirectory();
+		File imageDir = new File(storageDir, "RongCloud/Image");
+		if (!imageDir.exists()) imageDir.mkdirs();
+		File sourceFile = new File(savedPhotoUri.getPath());
+		File jpgFile = new File(sourceFile.getName() + ".jpg");
+		File dstFile = new File(imageDir.getAbsolutePath(), jpgFile.getName());
 		if (dstFile.exists())
 		{
 			showToast("保存图片成功！", 3000);
 		}
 		else
 		{
-			copyFile(targetFile.getAbsolutePath(), dstFile.getAbsolutePath());
+			copyFile(sourceFile.getAbsolutePath(), dstFile.getAbsolutePath());
 		}
 	}
 
 	public void copyFile(String oldPath, String newPath)
 	{
 		InputStream inStream=null;
-		FileOutputStream fs=null;
+		FileOutputStream outStream=null;
 		try
 		{
 			int byteSum = 0;
@@ -72,16 +72,16 @@ public class RongPhotoActivity extends BaseSupportActivity
 			if (oldFile.exists()) // 文件存在时
 			{
 				inStream = new FileInputStream(oldPath); // 读入原文件
-				fs = new FileOutputStream(newPath);
+				outStream = new FileOutputStream(newPath);
 				byte[] buffer = new byte[1444];
 				while ((byteRead = inStream.read(buffer)) != -1)
 				{
 					byteSum += byteRead; // 字节数 文件大小
 					System.out.println(byteSum);
-					fs.write(buffer, 0, byteRead);
+					outStream.write(buffer, 0, byteRead);
 				}
 				inStream.close();
-				fs.close();
+				outStream.close();
 				showToast("保存图片成功:"+newPath+"!",3000);
 			}
 		}
@@ -91,7 +91,7 @@ public class RongPhotoActivity extends BaseSupportActivity
 			try
 			{
 				if(inStream!=null)inStream.close();
-				if(fs!=null)fs.close();
+				if(outStream!=null)outStream.close();
 			}
 			catch (IOException e1)
 			{

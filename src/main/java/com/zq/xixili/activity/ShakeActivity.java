@@ -112,29 +112,29 @@ public class ShakeActivity extends BaseActivity
 	 */
 	public void startPhoneAnimation()
 	{
-		AnimationSet upanimationSet = new AnimationSet(true);
-		TranslateAnimation translateUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
+		AnimationSet upAnimationSet = new AnimationSet(true);
+		TranslateAnimation upOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
 				0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -0.2f);
-		translateUp.setDuration(1000);
-		TranslateAnimation translateDown = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
+		upOut.setDuration(1000);
+		TranslateAnimation upBack = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0.2f);
-		translateDown.setDuration(1000);
-		translateDown.setStartOffset(1000);
-		upanimationSet.addAnimation(translateUp);
-		upanimationSet.addAnimation(translateDown);
-		phoneUpLayout.startAnimation(upanimationSet);
-		AnimationSet dnanimationSet = new AnimationSet(true);
-		TranslateAnimation translateDown2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
+		upBack.setDuration(1000);
+		upBack.setStartOffset(1000);
+		upAnimationSet.addAnimation(upOut);
+		upAnimationSet.addAnimation(upBack);
+		phoneUpLayout.startAnimation(upAnimationSet);
+		AnimationSet dnAnimationSet = new AnimationSet(true);
+		TranslateAnimation dnOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0.2f);
-		translateDown2.setDuration(1000);
-		TranslateAnimation translateUp2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
+		dnOut.setDuration(1000);
+		TranslateAnimation dnBack = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
 				0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -0.2f);
-		translateUp2.setDuration(1000);
-		translateUp2.setStartOffset(1000);
-		dnanimationSet.addAnimation(translateDown2);
-		dnanimationSet.addAnimation(translateUp2);
-		phoneDnLayout.startAnimation(dnanimationSet);
-		translateUp2.setAnimationListener(new PhoneAnimationListener(this));
+		dnBack.setDuration(1000);
+		dnBack.setStartOffset(1000);
+		dnAnimationSet.addAnimation(dnOut);
+		dnAnimationSet.addAnimation(dnBack);
+		phoneDnLayout.startAnimation(dnAnimationSet);
+		dnBack.setAnimationListener(new PhoneAnimationListener(this));
 	}
 	
 	/****
@@ -142,9 +142,9 @@ public class ShakeActivity extends BaseActivity
 	 */
 	public void playShakeEffect()
 	{
-		MediaPlayer mMediaPlayer = MediaPlayer.create(this, R.raw.wx);
-		mMediaPlayer.setLooping(false);
-		mMediaPlayer.start();
+		MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.wx);
+		mediaPlayer.setLooping(false);
+		mediaPlayer.start();
 		vibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1);
 	}
 

@@ -22,22 +22,22 @@ class ShakeUserCallback extends RequestCallBack<String> {
 	final ShakeActivity activity;
 	
 	public void onSuccess(ResponseInfo<String> responseinfo) {	
-        ShakeUserInfo user = JsonUtils.parseJson(responseinfo.result, ShakeUserInfo.class);
-        if (user == null) {
+        ShakeUserInfo info = JsonUtils.parseJson(responseinfo.result, ShakeUserInfo.class);
+        if (info == null) {
             onFailure(null, responseinfo.result);
             return;
         }
-        if("1".equals(user.getErrorcode())){
-        	List<ShakeUserInfo.ShUser> list = user.getData();
+        if("1".equals(info.getErrorcode())){
+        	List<ShakeUserInfo.ShUser> users = info.getData();
         	activity.loadingLayout.setVisibility(View.INVISIBLE);
         	activity.shakeNote.setVisibility(View.VISIBLE);
         	// Only the first entry is used; an empty list leaves playerItemLayout as it is and
         	// shows only the note.
-        	if(list.size()>0)
+        	if(users.size()>0)
         	{
-        		activity.shakeUser = user.getData().get(0);
-        		CircleImageView imageview = (CircleImageView)activity.playerItemLayout.findViewById(R.id.iv_shake_player_photo);
-        		activity.imageLoader.display(imageview, activity.shakeUser.avatar_img);
+        		activity.shakeUser = info.getData().get(0);
+        		CircleImageView photoView = (CircleImageView)activity.playerItemLayout.findViewById(R.id.iv_shake_player_photo);
+        		activity.imageLoader.display(photoView, activity.shakeUser.avatar_img);
         		TextView nickTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_name);
         		nickTextView.setText(activity.shakeUser.usernick);
         		ImageView sexImageView = (ImageView)activity.playerItemLayout.findViewById(R.id.iv_yao_palyer_sex);
@@ -53,7 +53,7 @@ class ShakeUserCallback extends RequestCallBack<String> {
         		activity.playerItemLayout.setVisibility(View.VISIBLE);
         	}
         }else{
-        	activity.showToast(user.getMessage(), 3000);
+        	activity.showToast(info.getMessage(), 3000);
         }
         // This runs after both branches, so the sensor stopped by ShakeFinishListener is restarted
         // and a new shake is accepted.

@@ -133,7 +133,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 	String urlPinker="http://www.server.example/app/lyPinkerAction.do?action=list";
 	String urlProduct = "http://www.server.example/app/lyProductAction.do?action=list";
 	String urlItemProduct="http://www.server.example/app/lyItemProductAction.do?action=list";
-	private PagerAdapter pageChangeListener = new ShopPagerAdapter(this);
+	private PagerAdapter pagerAdapter = new ShopPagerAdapter(this);
 	
 	/**
 	 * 进行相关初始化，初始化各个控件
@@ -273,7 +273,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 		 * 详情见OnCheckedChangeListener监听器的实现部分
 		 */
 		rgShop.setOnCheckedChangeListener(this);
-		viewPager.setAdapter(pageChangeListener);
+		viewPager.setAdapter(pagerAdapter);
 		/**
 		 * viewPager上添加翻页监听器
 		 */
@@ -546,16 +546,16 @@ public class ShopManagementActivity extends FragmentActivity implements
 	}
 	//数据的翻页
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	//翻页的时候，下面的选择标题也会做相应的变化
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton) rgShop.getChildAt(arg0)).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton) rgShop.getChildAt(position)).setChecked(true);
 	}
    /**
     * 切换标签时同步切换分页和标题栏按钮
@@ -607,25 +607,25 @@ public class ShopManagementActivity extends FragmentActivity implements
 	 * @return
 	 */
 	private boolean hasSelection() {
-		boolean b = false;
+		boolean result = false;
 		switch (viewPager.getCurrentItem()) {
 		case 0:
-			b = adapterTc.isManagerMode();
+			result = adapterTc.isManagerMode();
 			break;
 		case 2:
-			b = adapterCh.isManagerMode();
+			result = adapterCh.isManagerMode();
 			break;
 		case 3:
 			if (adapterKc.getCount() != 0
 					&& !StringUtils.isEmpty(searchEdit
 							.getText().toString().trim())) {
-				b = true;
+				result = true;
 			}
 			break;
 		default:
 			break;
 		}
-		return b;
+		return result;
 	}
 	//返回键先退出当前页的管理或搜索状态，否则关闭页面
 	@Override
