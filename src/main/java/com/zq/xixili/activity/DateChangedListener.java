@@ -21,11 +21,10 @@ class DateChangedListener implements OnDateChangedListener {
         // Month is made one-based and both parts are zero-padded: monthOfYear 2 and dayOfMonth 7
         // give "-03-07" after the year.
         String month = (monthOfYear + 1) < 10 ? ("0" + (monthOfYear + 1))
-                : new StringBuilder().append(monthOfYear + 1).toString();
+                : String.valueOf(monthOfYear + 1);
         String day = dayOfMonth < 10 ? "0" + dayOfMonth
-                : new StringBuilder().append(dayOfMonth).toString();
-        this.dateBuffer.append(new StringBuilder().append(year).append("-")
-                .append(month).append("-").append(day).toString());
+                : String.valueOf(dayOfMonth);
+        this.dateBuffer.append(year + "-" + month + "-" + day);
     }
 
 }

@@ -16,10 +16,7 @@ class OrderDateSetListener implements DatePickerDialog.OnDateSetListener {
         // DatePicker months start at zero, so 1 is added; monthOfYear = 2 gives currentMonth 3.
         activity.currentMonth = monthOfYear + 1;
         activity.currentDay = dayOfMonth;
-        int l = activity.currentYear;
-        int i1 = activity.currentMonth;
-        int j1 = activity.currentDay;
         // The title joins year, month and day with a fixed character after each number.
-        activity.titleText.setText((new StringBuilder(String.valueOf(l))).append("\u5E74").append(i1).append("\u6708").append(j1).append("\u65E5").toString());
+        activity.titleText.setText(activity.currentYear + "\u5E74" + activity.currentMonth + "\u6708" + activity.currentDay + "\u65E5");
     }
 }

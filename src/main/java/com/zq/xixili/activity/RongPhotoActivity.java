@@ -31,9 +31,8 @@ public class RongPhotoActivity extends BaseSupportActivity
 		setTitleAndLeftButton(getString(R.string.title_activity_rong_photo), true);
 		setRightButton(R.drawable.icon_title_btn_green, "保存", 65f, 35f, new RongPhotoClickListener(this));
 		photoFragment = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.photo_fragment);
-		Uri photoUri = getIntent().getParcelableExtra("photo");
+		photoUri = getIntent().getParcelableExtra("photo");
 		Uri thumbnailUri = getIntent().getParcelableExtra("thumbnail");
-		this.photoUri = photoUri;
 		if (photoUri != null) photoFragment.initPhoto(photoUri, thumbnailUri, new RongPhotoDownloadListener(this));
 	}
 

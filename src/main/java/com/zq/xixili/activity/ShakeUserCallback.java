@@ -49,7 +49,7 @@ class ShakeUserCallback extends RequestCallBack<String> {
         		TextView distanceTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_distance);
         		// distance is passed to formatDistance as its String.valueOf text, after the fixed
         		// prefix.
-        		distanceTextView.setText((new StringBuilder("相距")).append(DistanceFormatter.formatDistance((new StringBuilder(String.valueOf(activity.shakeUser.distance))).toString())).toString());
+        		distanceTextView.setText("相距" + DistanceFormatter.formatDistance(activity.shakeUser.distance + ""));
         		activity.playerItemLayout.setVisibility(View.VISIBLE);
         	}
         }else{

@@ -22,10 +22,6 @@ class ShopDateSetListener implements OnDateSetListener {
 		// month 1.
 		this.activity.month = monthOfYear + 1;
 		this.activity.day = dayOfMonth;
-		int _year = this.activity.year;
-		int _month = this.activity.month;
-		int _day = this.activity.day;
-
-		this.activity.tvTitle.setText(_year + "年" + _month + "月" + _day + "日");
+		this.activity.tvTitle.setText(this.activity.year + "年" + this.activity.month + "月" + this.activity.day + "日");
 	}
 }

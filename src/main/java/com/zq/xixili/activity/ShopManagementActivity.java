@@ -365,7 +365,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 	private void loadItemProduct(){
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid());
-		params.addBodyParameter("userid", new StringBuilder(String.valueOf(UserSession.getCurrentUser().getData().getUserid())).toString());
+		params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid() + "");
 		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.POST, urlItemProduct, params, activityContext, new ShopProductCallback(this));	
 	}
 

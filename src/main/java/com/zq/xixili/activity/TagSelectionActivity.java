@@ -92,9 +92,7 @@ public class TagSelectionActivity extends BaseActivity {
 
 	private void submitTags() {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("userid", new StringBuilder().append(
-				UserSession.getCurrentUser().data.getUserid())
-				.toString());
+		params.addBodyParameter("userid", UserSession.getCurrentUser().data.getUserid() + "");
 		params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
 
 		StringBuffer sb = new StringBuffer();
