@@ -10,6 +10,8 @@ import com.frame.inject.annotation.ViewInject;
 import com.frame.util.StringUtils;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.constants.FormKeys;
+import com.zq.xixili.constants.RequestCodes;
 import com.zq.xixili.util.IdCardUtils;
 
 /**
@@ -88,7 +90,7 @@ public class ApplyForExclusiveManagerActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_apply_for_exclusive_manager_tv_choose_bar:
-                openActivityForResult(SelectBarActivity.class, 1100);
+                openActivityForResult(SelectBarActivity.class, RequestCodes.REQUEST_CODE_1100);
                 break;
             case R.id.activity_apply_for_exclusive_manager_btn_next:
                 submit();
@@ -135,15 +137,15 @@ public class ApplyForExclusiveManagerActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(context, ApplyForExclusiveManagerSecondActivity.class);
-        intent.putExtra("Info", info);
-        intent.putExtra("idcard", idCard);
-        intent.putExtra("Alipay", alipay);
-        intent.putExtra("AlipayName", alipayName);
-        intent.putExtra("BankNumber", bankNumber);
-        intent.putExtra("BankName", bankName);
-        intent.putExtra("bankUserName", bankUserName);
-        intent.putExtra("barslists", selectedBar);
-        startActivityForResult(intent, 1109);
+        intent.putExtra(FormKeys.INFO_KEY, info);
+        intent.putExtra(FormKeys.ID_CARD_KEY, idCard);
+        intent.putExtra(FormKeys.ALIPAY_KEY, alipay);
+        intent.putExtra(FormKeys.ALIPAY_NAME_KEY, alipayName);
+        intent.putExtra(FormKeys.BANK_NUMBER_KEY, bankNumber);
+        intent.putExtra(FormKeys.BANK_NAME_KEY, bankName);
+        intent.putExtra(FormKeys.BANK_USER_NAME_KEY, bankUserName);
+        intent.putExtra(FormKeys.BARS_LIST_KEY, selectedBar);
+        startActivityForResult(intent, RequestCodes.REQUEST_CODE_1109);
     }
 
     @Override
@@ -151,14 +153,14 @@ public class ApplyForExclusiveManagerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1100:
-                    if (data != null && data.getSerializableExtra("barslists") != null) {
+                case RequestCodes.REQUEST_CODE_1100:
+                    if (data != null && data.getSerializableExtra(FormKeys.BARS_LIST_KEY) != null) {
                         selectedBar = (gettoplaylistbean.barslists) data
-                                .getSerializableExtra("barslists");
+                                .getSerializableExtra(FormKeys.BARS_LIST_KEY);
                         chooseBarText.setText(selectedBar.getBarname());
                     }
                     break;
-                case 1109:
+                case RequestCodes.REQUEST_CODE_1109:
                     finish();
                     break;
                 default:

@@ -19,6 +19,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.constants.FormKeys;
+import com.zq.xixili.constants.RequestCodes;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
@@ -87,14 +89,14 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
      * and uploadApply sends it as is.
      */
     private void loadIntentExtras() {
-        introduction = getIntent().getStringExtra("Info");
-        idCard = getIntent().getStringExtra("idcard");
-        alipayAccount = getIntent().getStringExtra("Alipay");
-        alipayName = getIntent().getStringExtra("AlipayName");
-        bankNumber = getIntent().getStringExtra("BankNumber");
-        bankName = getIntent().getStringExtra("BankName");
-        bankUserName = getIntent().getStringExtra("bankUserName");
-        bar = (gettoplaylistbean.barslists) getIntent().getSerializableExtra("barslists");
+        introduction = getIntent().getStringExtra(FormKeys.INFO_KEY);
+        idCard = getIntent().getStringExtra(FormKeys.ID_CARD_KEY);
+        alipayAccount = getIntent().getStringExtra(FormKeys.ALIPAY_KEY);
+        alipayName = getIntent().getStringExtra(FormKeys.ALIPAY_NAME_KEY);
+        bankNumber = getIntent().getStringExtra(FormKeys.BANK_NUMBER_KEY);
+        bankName = getIntent().getStringExtra(FormKeys.BANK_NAME_KEY);
+        bankUserName = getIntent().getStringExtra(FormKeys.BANK_USER_NAME_KEY);
+        bar = (gettoplaylistbean.barslists) getIntent().getSerializableExtra(FormKeys.BARS_LIST_KEY);
     }
 
     public void onClick(View v) {
@@ -216,10 +218,10 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // Empty paths are not stored. The keys must match those read in onRestoreInstanceState.
         if (!StringUtils.isEmpty(frontPicPath)) {
-            outState.putString("pic_path_top", frontPicPath);
+            outState.putString(FormKeys.PIC_PATH_TOP_KEY, frontPicPath);
         }
         if (!StringUtils.isEmpty(backPicPath)) {
-            outState.putString("pic_path_back", backPicPath);
+            outState.putString(FormKeys.PIC_PATH_BACK_KEY, backPicPath);
         }
 
 
@@ -232,8 +234,8 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // A key that was never saved reads back as null, so a side without a photo stays unset.
-        frontPicPath = savedInstanceState.getString("pic_path_top");
-        backPicPath = savedInstanceState.getString("pic_path_back");
+        frontPicPath = savedInstanceState.getString(FormKeys.PIC_PATH_TOP_KEY);
+        backPicPath = savedInstanceState.getString(FormKeys.PIC_PATH_BACK_KEY);
     }
 
 
@@ -268,7 +270,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
         // Request codes 1103 to 1105 write the front photo; 1106 to 1108 write the back one.
         switch (requestCode) {
 
-            case 1106:
+            case RequestCodes.REQUEST_CODE_1106:
                 // 反面：从返回的图片地址读取
                 if (data != null) {
                     try {
@@ -284,7 +286,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 }
                 break;
 
-            case 1107:
+            case RequestCodes.REQUEST_CODE_1107:
                 // 反面：重新压缩已有路径的图片
                 if (!StringUtils.isEmpty(backPicPath)) {
                     try {
@@ -299,7 +301,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 1108:
+            case RequestCodes.REQUEST_CODE_1108:
                 // 反面：从返回的 "data" 位图保存
                 Bundle backExtras = data.getExtras();
                 if (backExtras != null) {
@@ -316,7 +318,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 }
                 break;
 
-            case 1103:
+            case RequestCodes.REQUEST_CODE_1103:
                 // 正面：从返回的图片地址读取
                 if (data != null) {
                     try {
@@ -333,7 +335,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 break;
 
 
-            case 1104:
+            case RequestCodes.REQUEST_CODE_1104:
                 // 正面：重新压缩已有路径的图片
                 if (!StringUtils.isEmpty(frontPicPath)) {
                     try {
@@ -349,7 +351,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 }
                 break;
 
-            case 1105:
+            case RequestCodes.REQUEST_CODE_1105:
                 // 正面：从返回的 "data" 位图保存
                 Bundle frontExtras = data.getExtras();
                 if (frontExtras != null) {

@@ -19,6 +19,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.ClientsAdapter;
 import com.zq.xixili.bean.ClientsBean;
+import com.zq.xixili.constants.FormKeys;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
@@ -96,7 +97,7 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 		switch (view.getId()) {
 		case R.id.activity_select_bar_btn_submit:
 
-			Intent intent = new Intent().putExtra("barslists",clientAdapter.getSelectedItem());
+			Intent intent = new Intent().putExtra(FormKeys.BARS_LIST_KEY,clientAdapter.getSelectedItem());
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.frame.util.StringUtils;
+import com.zq.xixili.constants.RequestCodes;
 import com.zq.xixili.util.AppUtils;
 
 import java.io.File;
@@ -16,8 +17,8 @@ import java.util.Date;
 class PhotoPickerItemListener implements OnItemClickListener {
     final ApplyForExclusiveManagerSecondActivity	activity;
     // the front photo's requests; BackPhotoPickerItemListener sets the back photo's
-    int pickRequest = 1103;
-    int cameraRequest = 1104;
+    int pickRequest = RequestCodes.REQUEST_CODE_1103;
+    int cameraRequest = RequestCodes.REQUEST_CODE_1104;
 
     PhotoPickerItemListener(
             ApplyForExclusiveManagerSecondActivity applyForExclusiveManagerSecondActivity) {

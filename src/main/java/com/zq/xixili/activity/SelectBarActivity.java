@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.BarSelectAdapter;
+import com.zq.xixili.constants.FormKeys;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.view.SideBar;
 import com.zq.xixili.view.TipView;
@@ -78,7 +79,7 @@ public class SelectBarActivity extends BaseActivity implements AdapterView.OnIte
 		switch (v.getId())
 		{
 			case R.id.activity_select_bar_btn_submit:
-				setResult(Activity.RESULT_OK, new Intent().putExtra("barslists", adapter.getSelectedItem()));
+				setResult(Activity.RESULT_OK, new Intent().putExtra(FormKeys.BARS_LIST_KEY, adapter.getSelectedItem()));
 				finish();
 				break;
 		}
