@@ -290,7 +290,7 @@ public class AccountActivity extends BaseActivity implements
 			group.check(man.getId());
 		builder.setCustomView(radioItem);
 		builder.setPositiveButton("确定",
-				new CheckedStateListener(AccountActivity.this, group, man));
+				new ConfirmSexListener(AccountActivity.this, group, man));
 		builder.setNegativeButton("取消", null);
 		builder.create().show();
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-class CheckedStateListener implements OnClickListener {
+class ConfirmSexListener implements OnClickListener {
     final AccountActivity	activity;
     private final RadioGroup	sexGroup;
     private final RadioButton	manButton;
 
-    CheckedStateListener(AccountActivity accountActivity, RadioGroup sexGroup,
+    ConfirmSexListener(AccountActivity accountActivity, RadioGroup sexGroup,
             RadioButton manButton) {
         this.activity = accountActivity;
         this.sexGroup = sexGroup;
