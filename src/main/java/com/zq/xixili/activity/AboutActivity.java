@@ -21,7 +21,7 @@ public class AboutActivity extends BaseActivity {
 	@ViewInject(id = R.id.tv_about_new_tag)
 	TextView newTagTextView;
 
-	String[] labels;
+	String[] versions;
 	AppUpdater updater;
 
 	@Override

@@ -21,11 +21,11 @@ public class ClientsDetailActivity extends BaseActivity {
     private Button btnIm;
     private ClientsBean.Client client;
     @ViewInject(id = R.id.layout_clients_item_img_bar)
-    private CircleImageView barImg;
+    private CircleImageView avatarImg;
     @ViewInject(id = R.id.item_dxf_client_img_sex)
     private ImageView sexImg;
     @ViewInject(id = R.id.layout_clients_item_tv_bar_name)
-    private TextView barName;
+    private TextView nameText;
     @ViewInject(id = R.id.layout_clients_item_tv_type)
     private TextView typeText;
     @ViewInject(id = R.id.tv_client_detail_count)
@@ -43,11 +43,11 @@ public class ClientsDetailActivity extends BaseActivity {
         imageLoader = new BitmapUtils(this);
         client = (ClientsBean.Client) getIntent().getSerializableExtra("clientdetail");
         if (client != null) {
-            imageLoader.display(barImg, client.getAvatar_img());
+            imageLoader.display(avatarImg, client.getAvatar_img());
             // A sex value of "1" shows the man icon; any other value, including null, shows the
             // woman icon.
             sexImg.setImageResource("1".equals(client.getSex()) ? R.drawable.shake_player_man : R.drawable.shake_player_woman);
-            barName.setText(client.getUsername());
+            nameText.setText(client.getUsername());
             typeText.setText(client.getTagsStr(" "));
             // The order count can arrive as the text "null". It is shown as 0 instead of printed
             // literally.

@@ -25,13 +25,13 @@ class UpdateCheckCallback extends RequestCallBack<String> {
 				|| bean.data == null) {
 			return;
 		}
-		activity.labels = new String[3];
-		activity.labels[0] = bean.data.version;
-		activity.labels[1] = "app.apk";
-		activity.labels[2] = bean.data.resourceurl;
+		activity.versions = new String[3];
+		activity.versions[0] = bean.data.version;
+		activity.versions[1] = "app.apk";
+		activity.versions[2] = bean.data.resourceurl;
 
 		activity.updater = new AppUpdater(activity);
-		activity.updater.setVersions(activity.labels);
+		activity.updater.setVersions(activity.versions);
 		if (activity.updater.needsUpdate()) {
 			activity.updateButton.setEnabled(true);
 			activity.newTagTextView.setVisibility(View.INVISIBLE);
