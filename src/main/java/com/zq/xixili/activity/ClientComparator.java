@@ -16,10 +16,10 @@ class ClientComparator implements Comparator<ClientsBean.Client>{
         return compareUsernames(o1, o2);
     }
 
-    public int compareUsernames(ClientsBean.Client client, ClientsBean.Client client1) {
+    public int compareUsernames(ClientsBean.Client first, ClientsBean.Client second) {
         // Only one letter is compared, so names with the same first letter count as equal and keep
         // their order, because Collections.sort is stable.
-        return PinyinUtil.getFirstLetters(client.username).substring(0, 1).compareTo(PinyinUtil.getFirstLetters(client1.username).substring(0, 1));
+        return PinyinUtil.getFirstLetters(first.username).substring(0, 1).compareTo(PinyinUtil.getFirstLetters(second.username).substring(0, 1));
     }
 
     ClientComparator(MyClientsCallback myclientscallback) {
