@@ -15,8 +15,12 @@ import android.widget.LinearLayout;
 
 import com.frame.inject.annotation.ViewInject;
 import com.frame.util.StringUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.gettoplaylistbean;
+import com.zq.xixili.constants.FormKeys;
+import com.zq.xixili.constants.RequestCodes;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
@@ -85,14 +89,14 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
      * and uploadApply sends it as is.
      */
     private void loadIntentExtras() {
-        introduction = getIntent().getStringExtra("Info");
-        idCard = getIntent().getStringExtra("idcard");
-        alipayAccount = getIntent().getStringExtra("Alipay");
-        alipayName = getIntent().getStringExtra("AlipayName");
-        bankNumber = getIntent().getStringExtra("BankNumber");
-        bankName = getIntent().getStringExtra("BankName");
-        bankUserName = getIntent().getStringExtra("bankUserName");
-        bar = (gettoplaylistbean.barslists) getIntent().getSerializableExtra("barslists");
+        introduction = getIntent().getStringExtra(FormKeys.INFO_KEY);
+        idCard = getIntent().getStringExtra(FormKeys.ID_CARD_KEY);
+        alipayAccount = getIntent().getStringExtra(FormKeys.ALIPAY_KEY);
+        alipayName = getIntent().getStringExtra(FormKeys.ALIPAY_NAME_KEY);
+        bankNumber = getIntent().getStringExtra(FormKeys.BANK_NUMBER_KEY);
+        bankName = getIntent().getStringExtra(FormKeys.BANK_NAME_KEY);
+        bankUserName = getIntent().getStringExtra(FormKeys.BANK_USER_NAME_KEY);
+        bar = (gettoplaylistbean.barslists) getIntent().getSerializableExtra(FormKeys.BARS_LIST_KEY);
     }
 
     public void onClick(View v) {
@@ -121,8 +125,8 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     private void submit() {
 
         // 身份证照片
-        if (StringUtils.isEmpty((CharSequence) frontPicPath)
-                || StringUtils.isEmpty((CharSequence) backPicPath)) {
+        if (StringUtils.isEmpty(frontPicPath)
+                || StringUtils.isEmpty(backPicPath)) {
             showToast("请上传身份证照片");
             return;
         }
@@ -137,7 +141,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
      * is turned into a string by appending "".
      */
     private void uploadApply() {
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
         params.addBodyParameter("barid", bar.getBarid());
         params.addBodyParameter("introduction", introduction);
@@ -151,7 +155,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
         // written copies rather than the originals picked from the gallery.
         params.addBodyParameter("idcardImagesFile", new File(frontPicPath));
         params.addBodyParameter("idcardImagesFileBack", new File(backPicPath));
-        new RequestHelper().getInstance().sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, submitUrl, params, context, new ApplySubmitCallback(this));
+        new RequestHelper().getInstance().sendRequest(HttpMethod.POST, submitUrl, params, context, new ApplySubmitCallback(this));
     }
 
     // --- pic stuff
@@ -213,11 +217,11 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Empty paths are not stored. The keys must match those read in onRestoreInstanceState.
-        if (!StringUtils.isEmpty((CharSequence) frontPicPath)) {
-            outState.putString("pic_path_top", frontPicPath);
+        if (!StringUtils.isEmpty(frontPicPath)) {
+            outState.putString(FormKeys.PIC_PATH_TOP_KEY, frontPicPath);
         }
-        if (!StringUtils.isEmpty((CharSequence) backPicPath)) {
-            outState.putString("pic_path_back", backPicPath);
+        if (!StringUtils.isEmpty(backPicPath)) {
+            outState.putString(FormKeys.PIC_PATH_BACK_KEY, backPicPath);
         }
 
 
@@ -230,8 +234,8 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // A key that was never saved reads back as null, so a side without a photo stays unset.
-        frontPicPath = savedInstanceState.getString("pic_path_top");
-        backPicPath = savedInstanceState.getString("pic_path_back");
+        frontPicPath = savedInstanceState.getString(FormKeys.PIC_PATH_TOP_KEY);
+        backPicPath = savedInstanceState.getString(FormKeys.PIC_PATH_BACK_KEY);
     }
 
 
@@ -239,9 +243,9 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
      * Requests a square 1:1 crop scaled to 320 x 320. With return-data true, the result comes back
      * as a bitmap in the "data" extra, the form that cases 1105 and 1108 read.
      */
-    public void startCrop(Uri data, int type) {
+    public void startCrop(Uri uri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(data, "image/*");
+        intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -251,7 +255,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -266,7 +270,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
         // Request codes 1103 to 1105 write the front photo; 1106 to 1108 write the back one.
         switch (requestCode) {
 
-            case 1106:
+            case RequestCodes.REQUEST_CODE_1106:
                 // 反面：从返回的图片地址读取
                 if (data != null) {
                     try {
@@ -282,9 +286,9 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 }
                 break;
 
-            case 1107:
+            case RequestCodes.REQUEST_CODE_1107:
                 // 反面：重新压缩已有路径的图片
-                if (!StringUtils.isEmpty((CharSequence) backPicPath)) {
+                if (!StringUtils.isEmpty(backPicPath)) {
                     try {
                         // The old file must be decoded before the field is pointed at a new path.
                         // Otherwise the new, not yet written, path would be read.
@@ -297,12 +301,12 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 1108:
+            case RequestCodes.REQUEST_CODE_1108:
                 // 反面：从返回的 "data" 位图保存
-                Bundle extras1 = data.getExtras();
-                if (extras1 != null) {
+                Bundle backExtras = data.getExtras();
+                if (backExtras != null) {
                     backPicPath = AppUtils.createImagePath();
-                    Bitmap photo = extras1.getParcelable("data");
+                    Bitmap photo = backExtras.getParcelable("data");
                     try {
                         // The returned "data" bitmap is saved with 100, while images read from a
                         // URI or re-saved from a path use 30.
@@ -314,7 +318,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 }
                 break;
 
-            case 1103:
+            case RequestCodes.REQUEST_CODE_1103:
                 // 正面：从返回的图片地址读取
                 if (data != null) {
                     try {
@@ -331,9 +335,9 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 break;
 
 
-            case 1104:
+            case RequestCodes.REQUEST_CODE_1104:
                 // 正面：重新压缩已有路径的图片
-                if (!StringUtils.isEmpty((CharSequence) frontPicPath)) {
+                if (!StringUtils.isEmpty(frontPicPath)) {
                     try {
                         // Same order as case 1107: read the current file first, then replace
                         // frontPicPath with the new copy.
@@ -347,12 +351,12 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                 }
                 break;
 
-            case 1105:
+            case RequestCodes.REQUEST_CODE_1105:
                 // 正面：从返回的 "data" 位图保存
-                Bundle extras = data.getExtras();
-                if (extras != null) {
+                Bundle frontExtras = data.getExtras();
+                if (frontExtras != null) {
                     frontPicPath = AppUtils.createImagePath();
-                    Bitmap photo = extras.getParcelable("data");
+                    Bitmap photo = frontExtras.getParcelable("data");
                     try {
                         AppUtils.saveBitmap(frontPicPath, photo, 100);
                         imgFront.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(frontPicPath));

@@ -14,14 +14,18 @@ import android.widget.TextView;
 
 import com.frame.inject.annotation.ViewInject;
 import com.frame.listener.PageLoadListener;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.ClientsAdapter;
 import com.zq.xixili.bean.ClientsBean;
+import com.zq.xixili.constants.FormKeys;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
 import com.zq.xixili.view.GridChoicePopup;
 import com.zq.xixili.view.SideBar;
+import com.zq.xixili.view.TipView;
 
 import java.util.ArrayList;
 
@@ -52,7 +56,7 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 		setTitleAndLeftButton(getString(R.string.my_clients), true);
 		setRightImageButton(new MyClientsClickListener(MyClientsActivity.this), R.drawable.selector_title_ib_right_more, 15, 10, 15, 10);
 		setRetryListener(MyClientsActivity.this);
-		showErrorTip(4, "0000");
+		showErrorTip(4, TipView.LOADING_CODE);
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		sideBar.setListView(listView);
 		positionView = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);
@@ -93,7 +97,7 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 		switch (view.getId()) {
 		case R.id.activity_select_bar_btn_submit:
 
-			Intent intent = new Intent().putExtra("barslists",clientAdapter.getSelectedItem());
+			Intent intent = new Intent().putExtra(FormKeys.BARS_LIST_KEY,clientAdapter.getSelectedItem());
 			setResult(RESULT_OK, intent);
 			finish();
 			break;
@@ -106,12 +110,12 @@ public class MyClientsActivity extends BaseActivity implements AdapterView.OnIte
 	String clientsUrl = "http://www.nightlife.example/lieyu/lyUsersFriendAction.do?action=list";
 	ClientsAdapter clientAdapter;
 	private void loadClients(){
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		
 		//获取用户id
 		params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid()+"");
 		new RequestHelper().getInstance().sendRequest(
-				com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, 
+				HttpMethod.POST, 
 				clientsUrl, 
 				params,
 				context,

@@ -1,8 +1,12 @@
 package com.zq.xixili.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.R;
 import com.zq.xixili.bean.ShakeUserInfo;
 import com.zq.xixili.util.DistanceFormatter;
@@ -14,26 +18,26 @@ import java.util.List;
 /**
  * Shows the first user from a shake result, then stops vibration and restarts the shake sensor.
  */
-class ShakeUserCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ShakeUserCallback extends RequestCallBack<String> {
 	final ShakeActivity activity;
 	
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseinfo) {	
-        ShakeUserInfo user = JsonUtils.parseJson(responseinfo.result, ShakeUserInfo.class);
-        if (user == null) {
+	public void onSuccess(ResponseInfo<String> responseinfo) {	
+        ShakeUserInfo info = JsonUtils.parseJson(responseinfo.result, ShakeUserInfo.class);
+        if (info == null) {
             onFailure(null, responseinfo.result);
             return;
         }
-        if("1".equals(user.getErrorcode())){
-        	List<ShakeUserInfo.ShUser> list = user.getData();
-        	activity.loadingLayout.setVisibility(4);
-        	activity.shakeNote.setVisibility(0);
+        if("1".equals(info.getErrorcode())){
+        	List<ShakeUserInfo.ShUser> users = info.getData();
+        	activity.loadingLayout.setVisibility(View.INVISIBLE);
+        	activity.shakeNote.setVisibility(View.VISIBLE);
         	// Only the first entry is used; an empty list leaves playerItemLayout as it is and
         	// shows only the note.
-        	if(list.size()>0)
+        	if(users.size()>0)
         	{
-        		activity.shakeUser = (ShakeUserInfo.ShUser)user.getData().get(0);
-        		CircleImageView imageview = (CircleImageView)activity.playerItemLayout.findViewById(R.id.iv_shake_player_photo);
-        		activity.imageLoader.display(imageview, activity.shakeUser.avatar_img);
+        		activity.shakeUser = info.getData().get(0);
+        		CircleImageView photoView = (CircleImageView)activity.playerItemLayout.findViewById(R.id.iv_shake_player_photo);
+        		activity.imageLoader.display(photoView, activity.shakeUser.avatar_img);
         		TextView nickTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_name);
         		nickTextView.setText(activity.shakeUser.usernick);
         		ImageView sexImageView = (ImageView)activity.playerItemLayout.findViewById(R.id.iv_yao_palyer_sex);
@@ -45,11 +49,11 @@ class ShakeUserCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         		TextView distanceTextView = (TextView)activity.playerItemLayout.findViewById(R.id.tv_yao_player_distance);
         		// distance is passed to formatDistance as its String.valueOf text, after the fixed
         		// prefix.
-        		distanceTextView.setText((new StringBuilder("相距")).append(DistanceFormatter.formatDistance((new StringBuilder(String.valueOf(activity.shakeUser.distance))).toString())).toString());
-        		activity.playerItemLayout.setVisibility(0);
+        		distanceTextView.setText("相距" + DistanceFormatter.formatDistance(activity.shakeUser.distance + ""));
+        		activity.playerItemLayout.setVisibility(View.VISIBLE);
         	}
         }else{
-        	activity.showToast(user.getMessage(), 3000);
+        	activity.showToast(info.getMessage(), 3000);
         }
         // This runs after both branches, so the sensor stopped by ShakeFinishListener is restarted
         // and a new shake is accepted.
@@ -63,7 +67,7 @@ class ShakeUserCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         }
 	}
 
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast("摇一摇失败！", 3000);
         if(activity.vibrator != null)
         {

@@ -133,7 +133,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 	String urlPinker="http://www.server.example/app/lyPinkerAction.do?action=list";
 	String urlProduct = "http://www.server.example/app/lyProductAction.do?action=list";
 	String urlItemProduct="http://www.server.example/app/lyItemProductAction.do?action=list";
-	private PagerAdapter pageChangeListener = new ShopPagerAdapter(this);
+	private PagerAdapter pagerAdapter = new ShopPagerAdapter(this);
 	
 	/**
 	 * 进行相关初始化，初始化各个控件
@@ -190,10 +190,10 @@ public class ShopManagementActivity extends FragmentActivity implements
 		/**
 		 * 取出 PullToRefreshListView 内部的 ListView
 		 */
-		listTc = (ListView) pullTc.getRefreshableView();
-		listPk = (ListView) pullPk.getRefreshableView();
-		listCh = (ListView) pullCh.getRefreshableView();
-		listKc = (ListView) pullKc.getRefreshableView();
+		listTc = pullTc.getRefreshableView();
+		listPk = pullPk.getRefreshableView();
+		listCh = pullCh.getRefreshableView();
+		listKc = pullKc.getRefreshableView();
 		/**
 		 * 每个列表加入一个表头，每个表头各自有textview
 		 */
@@ -273,7 +273,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 		 * 详情见OnCheckedChangeListener监听器的实现部分
 		 */
 		rgShop.setOnCheckedChangeListener(this);
-		viewPager.setAdapter(pageChangeListener);
+		viewPager.setAdapter(pagerAdapter);
 		/**
 		 * viewPager上添加翻页监听器
 		 */
@@ -327,11 +327,11 @@ public class ShopManagementActivity extends FragmentActivity implements
 			showTip(3,"04");
 			showTip(4,"04");
 		} else {
-			showTip(0, "0000");
-			showTip(1, "0000");
-			showTip(2, "0000");
-			showTip(3, "0000");
-			showTip(4, "0000");
+			showTip(0, TipView.LOADING_CODE);
+			showTip(1, TipView.LOADING_CODE);
+			showTip(2, TipView.LOADING_CODE);
+			showTip(3, TipView.LOADING_CODE);
+			showTip(4, TipView.LOADING_CODE);
 			requestAllData();
 		}
 	}
@@ -365,7 +365,7 @@ public class ShopManagementActivity extends FragmentActivity implements
 	private void loadItemProduct(){
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("barid", UserSession.getCurrentUser().getData().getBarid());
-		params.addBodyParameter("userid", new StringBuilder(String.valueOf(UserSession.getCurrentUser().getData().getUserid())).toString());
+		params.addBodyParameter("userid", UserSession.getCurrentUser().getData().getUserid() + "");
 		new RequestHelper().getInstance().sendRequest(HttpRequest.HttpMethod.POST, urlItemProduct, params, activityContext, new ShopProductCallback(this));	
 	}
 
@@ -546,16 +546,16 @@ public class ShopManagementActivity extends FragmentActivity implements
 	}
 	//数据的翻页
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	//翻页的时候，下面的选择标题也会做相应的变化
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton) rgShop.getChildAt(arg0)).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton) rgShop.getChildAt(position)).setChecked(true);
 	}
    /**
     * 切换标签时同步切换分页和标题栏按钮
@@ -607,25 +607,25 @@ public class ShopManagementActivity extends FragmentActivity implements
 	 * @return
 	 */
 	private boolean hasSelection() {
-		boolean b = false;
+		boolean result = false;
 		switch (viewPager.getCurrentItem()) {
 		case 0:
-			b = adapterTc.isManagerMode();
+			result = adapterTc.isManagerMode();
 			break;
 		case 2:
-			b = adapterCh.isManagerMode();
+			result = adapterCh.isManagerMode();
 			break;
 		case 3:
 			if (adapterKc.getCount() != 0
-					&& !StringUtils.isEmpty((CharSequence) searchEdit
+					&& !StringUtils.isEmpty(searchEdit
 							.getText().toString().trim())) {
-				b = true;
+				result = true;
 			}
 			break;
 		default:
 			break;
 		}
-		return b;
+		return result;
 	}
 	//返回键先退出当前页的管理或搜索状态，否则关闭页面
 	@Override

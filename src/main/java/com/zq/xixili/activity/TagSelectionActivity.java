@@ -62,10 +62,10 @@ public class TagSelectionActivity extends BaseActivity {
 				convertView = View.inflate(context, R.layout.tag_selecttion_item,
 						null);
 			}
-			TextView tv = (TextView) ViewHolder.get(convertView, R.id.tv_tag_item);
+			TextView tv = ViewHolder.get(convertView, R.id.tv_tag_item);
 			tv.setBackgroundResource(R.drawable.bg2_fff_icon);
 			tv.setTextColor(TagSelectionActivity.this.getResources().getColor(R.color.my_balck_tx1));
-			TagBean.Tag tag = (TagBean.Tag) getItem(position);
+			TagBean.Tag tag = getItem(position);
 			tv.setText(tag.name);
 			// 选中的标签高亮
 			if (tag.orders == 999) {
@@ -92,9 +92,7 @@ public class TagSelectionActivity extends BaseActivity {
 
 	private void submitTags() {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("userid", new StringBuilder().append(
-				UserSession.getCurrentUser().data.getUserid())
-				.toString());
+		params.addBodyParameter("userid", UserSession.getCurrentUser().data.getUserid() + "");
 		params.addBodyParameter("SEM_LOGIN_TOKEN", UserSession.getCurrentUser().data.getToken());
 
 		StringBuffer sb = new StringBuffer();
