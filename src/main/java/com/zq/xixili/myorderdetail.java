@@ -166,7 +166,7 @@ public class myorderdetail extends BaseActivity {
 	}
 
 	void confirmLyOrder(String id) {
-		sendAction("http://www.shop.example/app/lyOrderAction.do?action=confirm", id, new OrderActionCallback2(this));
+		sendAction("http://www.shop.example/app/lyOrderAction.do?action=confirm", id, new ConfirmLyOrderCallback(this));
 	}
 
 	void cancelLyOrder(String id) {
@@ -178,7 +178,7 @@ public class myorderdetail extends BaseActivity {
 	}
 
 	void quitPinker(String pinkeId) {
-		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new OrderActionAltCallback(this));
+		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new QuitPinkerCallback(this));
 	}
 
 	private void sendAction(String url, String id, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
@@ -254,13 +254,13 @@ public class myorderdetail extends BaseActivity {
 				intent.putExtra("orderid", orderId);
 				startActivity(intent);
 			} else if ("一定会去".equals(action)) {
-				confirm("确定一定会去吗？专属经理将为您预留卡座", new OrderDialogFirstListener(this));
+				confirm("确定一定会去吗？专属经理将为您预留卡座", new ConfirmLyOrderDialogListener(this));
 			} else if ("取消订单".equals(action)) {
-				confirm("确定取消该订单吗？", new OrderDialogSecondListener(this));
+				confirm("确定取消该订单吗？", new CancelLyOrderDialogListener(this));
 			} else if ("删除订单".equals(action)) {
-				confirm("确定删除该订单吗？", new OrderDialogThirdListener(this));
+				confirm("确定删除该订单吗？", new DeleteLyOrderDialogListener(this));
 			} else if ("立即邀请".equals(action)) {
-				confirm("邀请好友一起拼客？", new OrderDialogFourthListener(this));
+				confirm("邀请好友一起拼客？", new ShareInviteDialogListener(this));
 			} else if ("退出拼客".equals(action)) {
 				confirm("确定退出该拼客吗？", new DialogInterface.OnClickListener() {
 					@Override

@@ -12,11 +12,11 @@ import com.zq.xixili.util.JsonUtils;
  * Result handler for an order action started from the order detail screen; success broadcasts and
  * closes the screen.
  */
-class OrderActionCallback2 extends RequestCallBack<String> {
+class ConfirmLyOrderCallback extends RequestCallBack<String> {
 
     final myorderdetail activity;
 
-    OrderActionCallback2(myorderdetail activity) {
+    ConfirmLyOrderCallback(myorderdetail activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that passes the holder's orderId to deleteLyOrder on holder.outer.
  */
-class OrderDialogThirdListener implements DialogInterface.OnClickListener {
+class DeleteLyOrderDialogListener implements DialogInterface.OnClickListener {
 
     final myorderdetail.ActionClickListener holder;
 
-    OrderDialogThirdListener(final myorderdetail.ActionClickListener holder) {
+    DeleteLyOrderDialogListener(final myorderdetail.ActionClickListener holder) {
         this.holder = holder;
     }
 

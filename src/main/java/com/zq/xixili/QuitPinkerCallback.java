@@ -12,11 +12,11 @@ import com.zq.xixili.util.JsonUtils;
  * Second result handler for an order action on the order detail screen, with the same success and
  * failure handling.
  */
-class OrderActionAltCallback extends RequestCallBack<String> {
+class QuitPinkerCallback extends RequestCallBack<String> {
 
     final myorderdetail activity;
 
-    OrderActionAltCallback(myorderdetail activity) {
+    QuitPinkerCallback(myorderdetail activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that passes holder.extra, not orderId, to shareInvite on holder.outer.
  */
-class OrderDialogFourthListener implements DialogInterface.OnClickListener {
+class ShareInviteDialogListener implements DialogInterface.OnClickListener {
 
     final myorderdetail.ActionClickListener holder;
 
-    OrderDialogFourthListener(final myorderdetail.ActionClickListener holder) {
+    ShareInviteDialogListener(final myorderdetail.ActionClickListener holder) {
         this.holder = holder;
     }
 

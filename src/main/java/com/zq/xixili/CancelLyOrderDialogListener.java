@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that passes the holder's orderId to cancelLyOrder on holder.outer.
  */
-class OrderDialogSecondListener implements DialogInterface.OnClickListener {
+class CancelLyOrderDialogListener implements DialogInterface.OnClickListener {
 
     final myorderdetail.ActionClickListener holder;
 
-    OrderDialogSecondListener(final myorderdetail.ActionClickListener holder) {
+    CancelLyOrderDialogListener(final myorderdetail.ActionClickListener holder) {
         this.holder = holder;
     }
 

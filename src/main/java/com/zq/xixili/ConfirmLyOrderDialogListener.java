@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that passes the holder's orderId to confirmLyOrder on holder.outer.
  */
-class OrderDialogFirstListener implements DialogInterface.OnClickListener {
+class ConfirmLyOrderDialogListener implements DialogInterface.OnClickListener {
 
     final myorderdetail.ActionClickListener holder;
 
-    OrderDialogFirstListener(final myorderdetail.ActionClickListener holder) {
+    ConfirmLyOrderDialogListener(final myorderdetail.ActionClickListener holder) {
         this.holder = holder;
     }
 
