@@ -328,11 +328,11 @@ public class MyOrderFragment extends BaseView {
 	}
 
 	void confirmOrder(String id) {
-		sendAction("http://www.shop.example/app/lyOrderAction.do?action=confirm", id, new OrderOperateCallback(this));
+		sendAction("http://www.shop.example/app/lyOrderAction.do?action=confirm", id, new OrderConfirmCallback(this));
 	}
 
 	void deletePinkerOrder(String pinkeId) {
-		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new OrderOperateCallbackB(this));
+		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new PinkerOrderDeleteCallback(this));
 	}
 
 	private void sendAction(String url, String id, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {

@@ -563,7 +563,7 @@ public class MyOrderPage extends BaseView {
 			params.addBodyParameter("per", "20");
 
 			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, orderUrl, params,
-					new OrderListCallback2(this, app,showLoading));
+					new VipOrderListCallback(this, app,showLoading));
 		}
 	
 	/**

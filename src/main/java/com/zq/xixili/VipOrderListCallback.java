@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * loading indicator; mode 1 hides the second one and shows a toast. Any other mode touches
  * neither. refresh true replaces earlier pages, and false appends to them.
  */
-class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class VipOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final MyOrderPage owner;
 	
@@ -19,7 +19,7 @@ class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBac
 	
 	private final boolean refresh;
 	
-	OrderListCallback2(MyOrderPage owner, int mode, boolean refresh) {
+	VipOrderListCallback(MyOrderPage owner, int mode, boolean refresh) {
 		this.owner = owner;
 		this.mode = mode;
 		this.refresh = refresh;

@@ -6,10 +6,10 @@ import com.zq.xixili.util.JsonUtils;
 /**
  * 订单操作回调
  */
-class OrderOperateCallbackB extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class OrderConfirmCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final MyOrderFragment outer;
 
-    OrderOperateCallbackB(MyOrderFragment outer) {
+    OrderConfirmCallback(MyOrderFragment outer) {
         this.outer = outer;
     }
 

@@ -6,10 +6,10 @@ import com.zq.xixili.util.JsonUtils;
 /**
  * 订单操作回调
  */
-class OrderOperateCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PinkerOrderDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final MyOrderFragment outer;
 
-    OrderOperateCallback(MyOrderFragment outer) {
+    PinkerOrderDeleteCallback(MyOrderFragment outer) {
         this.outer = outer;
     }
 
