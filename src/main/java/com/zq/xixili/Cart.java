@@ -63,7 +63,7 @@ public class Cart extends BaseActivity {
 
 		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 				"http://www.shop.example/app/cartAction.do?action=list", params,
-				new CartLoadCallback2(this));
+				new CartListCallback(this));
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class HeartbeatService extends Service {
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 					"http://www.shop.example/portal/fileServerAction.do?action=cancel",
-					params, new AddSuccessCallback(this));
+					params, new HeartbeatCallback(this));
 		}
 
 	}

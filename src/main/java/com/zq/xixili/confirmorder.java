@@ -76,7 +76,7 @@ public class confirmorder extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("ids", ids);
         sendRequest(HttpMethod.GET, "http://www.shop.example/lieyu/cartAction.do?action=list", params,
-                new CartLoadCallback(this));
+                new ConfirmOrderCartCallback(this));
     }
 
     class VipHolder {

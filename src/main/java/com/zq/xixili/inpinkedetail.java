@@ -163,7 +163,7 @@ public class inpinkedetail extends BaseActivity {
 
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("id", id);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=custom", params, new JoinSuccessCallback(this));
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=custom", params, new PayAmountCallback(this));
 	}
 
 	@Override

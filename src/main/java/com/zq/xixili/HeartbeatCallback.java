@@ -11,12 +11,12 @@ import com.zq.xixili.util.JsonUtils;
  * Reply to the heartbeat task's request. A successful errorcode "1" stores data in the static
  * ApiConfig.Urls.successData.
  */
-class AddSuccessCallback extends RequestCallBack<String> {
-    final HeartbeatService.HeartbeatTask service;
+class HeartbeatCallback extends RequestCallBack<String> {
+    final HeartbeatService.HeartbeatTask task;
 
-    AddSuccessCallback(HeartbeatService.HeartbeatTask service) {
+    HeartbeatCallback(HeartbeatService.HeartbeatTask task) {
         super();
-        this.service = service;
+        this.task = task;
     }
 
     @Override

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Fills the cart list: one header row per bar, then that bar's items, the last one marked as the
  * group's bottom row (it shows the total and the checkout button). Rows start unchecked.
  */
-class CartLoadCallback2 extends RequestCallBack<String> {
+class CartListCallback extends RequestCallBack<String> {
 
     final Cart cart;
 
-    CartLoadCallback2(Cart cart) {
+    CartListCallback(Cart cart) {
         this.cart = cart;
     }
 

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Fills the confirm-order list from the cart response: one header row per bar, followed by that
  * bar's product rows in server order.
  */
-class CartLoadCallback extends RequestCallBack<String> {
+class ConfirmOrderCartCallback extends RequestCallBack<String> {
 
     final confirmorder activity;
 
-    CartLoadCallback(confirmorder activity) {
+    ConfirmOrderCartCallback(confirmorder activity) {
         this.activity = activity;
     }
 

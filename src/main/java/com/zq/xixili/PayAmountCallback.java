@@ -10,11 +10,11 @@ import com.zq.xixili.util.JsonUtils;
  * Fetches the amount to pay for joining and shows it; a network failure is ignored without any
  * message.
  */
-class JoinSuccessCallback extends RequestCallBack<String> {
+class PayAmountCallback extends RequestCallBack<String> {
 
     final inpinkedetail activity;
 
-    JoinSuccessCallback(inpinkedetail activity) {
+    PayAmountCallback(inpinkedetail activity) {
         this.activity = activity;
     }
 
