@@ -128,7 +128,7 @@ public class WantToPlayPage extends BaseView
 					initDots(banners.size());
 					bannerView = new BannerView(context, dotViews, R.drawable.dot_focus, 
 							R.drawable.dot_normal, 
-							new BannerClickListener2(this, banners));
+							new PlayListUpdateBannerClickListener(this, banners));
 					
 					bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
 		                    LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -245,7 +245,7 @@ public class WantToPlayPage extends BaseView
 					initDots(banners.size());
 					bannerView = new BannerView(context, dotViews, R.drawable.dot_focus, 
 							R.drawable.dot_normal, 
-							new BannerClickListener3(this, banners));
+							new PlayListResultBannerClickListener(this, banners));
 					
 					bannerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
 		                    LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -320,7 +320,7 @@ public class WantToPlayPage extends BaseView
 		params.addBodyParameter("password", SharedPrefs.getString(context, "s_password", ""));
 		String url = "http://www.barapp.example/app/accountAction.do?action=login";		
 		
-		this.sendRequest2(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url, params, new LoginCallback2(this));		
+		this.sendRequest2(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url, params, new AutoLoginCallback(this));		
 	}
 
 	final void loadFriends()
@@ -331,7 +331,7 @@ public class WantToPlayPage extends BaseView
 		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		String url = "http://www.barapp.example/portal/friendAction.do?action=list";		
 		
-		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, params, new FriendListCallback2(this));
+		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, params, new AutoLoginFriendListCallback(this));
 	}
 	
 	protected void sendRequest2(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, final com.lidroid.xutils.http.callback.RequestCallBack<String> callback)

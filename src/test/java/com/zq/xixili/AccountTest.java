@@ -205,7 +205,7 @@ public class AccountTest {
 	@Test
 	public void j06_unreadableReplyKeepsLoggedOut() {
 		WantToPlayPage page = (WantToPlayPage) openHome().pages.get(0);
-		new LoginCallback2(page).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
+		new AutoLoginCallback(page).onSuccess(new ResponseInfo<String>("<html>502 Bad Gateway</html>"));
 		assertNull(UserSession.getCurrentUser());
 		assertEquals("", SharedPrefs.getString(app, "s_token", ""));
 	}

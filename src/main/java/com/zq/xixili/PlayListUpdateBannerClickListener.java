@@ -8,13 +8,13 @@ import com.zq.xixili.view.BannerView;
 import java.util.ArrayList;
 import java.util.Date;
 
-class BannerClickListener2
+class PlayListUpdateBannerClickListener
 	implements BannerView.BannerPageListener
 {
 	final WantToPlayPage owner;
 	private final ArrayList banners;
 
-	BannerClickListener2(WantToPlayPage wantToPlayPage, ArrayList arraylist)
+	PlayListUpdateBannerClickListener(WantToPlayPage wantToPlayPage, ArrayList arraylist)
 	{
 		owner = wantToPlayPage;
 		banners = arraylist;

@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * 广告轮播图点击事件
  */
-class BannerClickListener3 implements BannerView.BannerPageListener {
+class PlayListResultBannerClickListener implements BannerView.BannerPageListener {
 
     final WantToPlayPage owner;
     private final ArrayList banners;
@@ -19,7 +19,7 @@ class BannerClickListener3 implements BannerView.BannerPageListener {
     /**
      * 构造函数
      */
-    BannerClickListener3(WantToPlayPage playpage, ArrayList bannerpics) {
+    PlayListResultBannerClickListener(WantToPlayPage playpage, ArrayList bannerpics) {
         this.owner = playpage;
         this.banners = bannerpics;
     }

@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * 好友列表请求回调
  */
-class FriendListCallback2 extends RequestCallBack<String> {
+class AutoLoginFriendListCallback extends RequestCallBack<String> {
 
     final WantToPlayPage owner;
 
     /**
      * 构造函数
      */
-    FriendListCallback2(WantToPlayPage playlistFragment) {
+    AutoLoginFriendListCallback(WantToPlayPage playlistFragment) {
         this.owner = playlistFragment;
     }
 

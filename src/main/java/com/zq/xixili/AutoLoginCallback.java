@@ -14,14 +14,14 @@ import com.zq.xixili.util.UserSession;
 /**
  * 用户登录请求回调
  */
-class LoginCallback2 extends RequestCallBack<String> {
+class AutoLoginCallback extends RequestCallBack<String> {
 
     final WantToPlayPage owner;
 
     /**
      * 构造函数
      */
-    LoginCallback2(WantToPlayPage playlistFragment) {
+    AutoLoginCallback(WantToPlayPage playlistFragment) {
         this.owner = playlistFragment;
     }
 
