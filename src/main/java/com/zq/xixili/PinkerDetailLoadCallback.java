@@ -63,7 +63,7 @@ class PinkerDetailLoadCallback extends RequestCallBack<String> {
                 // constructor.
                 activity.addDots(topImageList.size());
                 activity.bannerPager = new BannerView(activity.context, activity.dots, R.drawable.dot_focus,
-                        R.drawable.dot_normal, new BannerPageCallback2(this));
+                        R.drawable.dot_normal, new PinkerDetailBannerListener(this));
                 // The banner is square, screenWidth on both sides; a 1080-pixel-wide screen gives
                 // 1080 x 1080.
                 activity.bannerPager.setLayoutParams(new LinearLayout.LayoutParams(activity.screenWidth, activity.screenWidth));

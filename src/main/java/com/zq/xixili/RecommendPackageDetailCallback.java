@@ -62,7 +62,7 @@ class RecommendPackageDetailCallback extends RequestCallBack<String>{
 					}
 					detail.setupDots(kk.size());
 					detail.bannerView = new BannerView(detail.context, detail.dots,
-							R.drawable.dot_focus, R.drawable.dot_normal, new BannerPageCallback(this));
+							R.drawable.dot_focus, R.drawable.dot_normal, new PackageDetailBannerListener(this));
 					detail.bannerView.setLayoutParams(new LinearLayout.LayoutParams(detail.screenWidth, detail.screenWidth));
 					detail.bannerView.setUriList(detail.images);
 					detail.bannerView.start();

@@ -5,11 +5,11 @@ import com.zq.xixili.view.BannerView;
 /**
  * Banner listener for the pinker detail; taps on the banner are ignored.
  */
-class BannerPageCallback2 implements BannerView.BannerPageListener {
+class PinkerDetailBannerListener implements BannerView.BannerPageListener {
 
     final PinkerDetailLoadCallback parent;
 
-    BannerPageCallback2(PinkerDetailLoadCallback parent) {
+    PinkerDetailBannerListener(PinkerDetailLoadCallback parent) {
         this.parent = parent;
     }
 

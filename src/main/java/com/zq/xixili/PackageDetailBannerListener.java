@@ -2,10 +2,10 @@ package com.zq.xixili;
 
 import com.zq.xixili.view.BannerView;
 
-class BannerPageCallback implements BannerView.BannerPageListener{
+class PackageDetailBannerListener implements BannerView.BannerPageListener{
 	final RecommendPackageDetailCallback owner;
 
-	BannerPageCallback(RecommendPackageDetailCallback owner){
+	PackageDetailBannerListener(RecommendPackageDetailCallback owner){
 		this.owner = owner;
 	}
 	@Override
