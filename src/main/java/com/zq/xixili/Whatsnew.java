@@ -58,7 +58,7 @@ public class Whatsnew extends Activity {
 		views.add(page3);
 
 		/** 数据源初始化，设置适配器 **/
-		BannerPagerAdapter adapter = new BannerPagerAdapter(this, views);
+		WhatsnewPagerAdapter adapter = new WhatsnewPagerAdapter(this, views);
 		viewPager.setAdapter(adapter);
 	}
 

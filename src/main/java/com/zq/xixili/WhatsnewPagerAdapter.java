@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 新功能介绍页的ViewPager适配器
  */
-class BannerPagerAdapter extends PagerAdapter {
+class WhatsnewPagerAdapter extends PagerAdapter {
 
     final Whatsnew owner;
     private final ArrayList pages;
@@ -17,7 +17,7 @@ class BannerPagerAdapter extends PagerAdapter {
     /**
      * 构造函数
      */
-    BannerPagerAdapter(Whatsnew whatsnew, ArrayList views) {
+    WhatsnewPagerAdapter(Whatsnew whatsnew, ArrayList views) {
         this.owner = whatsnew;
         this.pages = views;
     }
