@@ -214,7 +214,7 @@ public class Wantorderlist extends BaseActivity {
 		viewPager.removeAllViews();
 		viewPager.setAdapter(adapter);
 		// 页面切换
-		viewPager.setOnPageChangeListener(new MonthPageListener(this));
+		viewPager.setOnPageChangeListener(new DayPageChangeListener(this));
 
 		// 默认选中第一天
 		dayViews.get(0).initData();

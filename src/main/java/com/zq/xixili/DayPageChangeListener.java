@@ -7,9 +7,9 @@ import android.view.View;
  * Keeps Wantorderlist's seven-day header in step with the pager. The selected day gets the
  * highlight drawable and green labels, and the dividers on either side of it are hidden.
  */
-class MonthPageListener implements ViewPager.OnPageChangeListener {
+class DayPageChangeListener implements ViewPager.OnPageChangeListener {
     final Wantorderlist activity;
-    MonthPageListener(Wantorderlist wantorderlist){
+    DayPageChangeListener(Wantorderlist wantorderlist){
         this.activity = wantorderlist;
     }
     @Override
