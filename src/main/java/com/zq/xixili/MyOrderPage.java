@@ -37,7 +37,7 @@ public class MyOrderPage extends BaseView {
 	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 
-	private ListView view;
+	private ListView listView;
 	
 	public class OrderAdapter extends
 			BaseListAdapter2<Myorder_personbean, PullToRefreshListView> {
@@ -347,19 +347,19 @@ public class MyOrderPage extends BaseView {
 			this.action = action;
 		}
 		
-		public OrderClickListener(String chatId, String action, String chatId2, String chatName, String chatIcon) {
-			this.value = chatId;
+		public OrderClickListener(String value, String action, String chatId, String chatName, String chatIcon) {
+			this.value = value;
 			this.action = action;
-			this.chatId = chatId2;
+			this.chatId = chatId;
 			this.chatName = chatName;
 			this.chatIcon = chatIcon;
 		}
 
 		
-		public OrderClickListener(String phone,String action, String phoneNumer) {
-			this.value = phone;
+		public OrderClickListener(String value,String action, String phone) {
+			this.value = value;
 			this.action = action;
-			this.phone = phoneNumer;
+			this.phone = phone;
 		}
 
 		@Override
@@ -467,10 +467,10 @@ public class MyOrderPage extends BaseView {
 	
 	String orderUrl = "http://www.shop.example/app/smOrderAction.do?action=list";
 	
-	public MyOrderPage(Context c, String status, String _pageTitle) {
-		super(c);
+	public MyOrderPage(Context context, String status, String filter) {
+		super(context);
 		orderStatus = status;
-		pageTitle = _pageTitle;
+		consumptionFilter = filter;
 	}
 	
 	@Override
@@ -479,8 +479,8 @@ public class MyOrderPage extends BaseView {
 		View view = inflater.inflate(R.layout.itemviporder, null);
 		com.lidroid.xutils.ViewUtils.inject(this, view);
 		
-		this.view = pullRefreshList.getRefreshableView();
-		this.view.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
+		this.listView = pullRefreshList.getRefreshableView();
+		this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		
 		return view;
 	}
@@ -548,9 +548,9 @@ public class MyOrderPage extends BaseView {
 			}
 		}
 		
-		final void loadOrders(String orderUrl, boolean showLoading,final int app){
+		final void loadOrders(String orderUrl, boolean refresh,final int mode){
 			
-			if(app == 0){
+			if(mode == 0){
 				showLoading();
 			}
 			
@@ -563,7 +563,7 @@ public class MyOrderPage extends BaseView {
 			params.addBodyParameter("per", "20");
 
 			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, orderUrl, params,
-					new VipOrderListCallback(this, app,showLoading));
+					new VipOrderListCallback(this, mode,refresh));
 		}
 	
 	/**
@@ -587,7 +587,7 @@ public class MyOrderPage extends BaseView {
 		loadingDialog.show();
 	}
 
-		protected void hideLoading2() {
+		protected void dismissLoadingDialog() {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
@@ -599,7 +599,7 @@ public class MyOrderPage extends BaseView {
 		String statusFilter = "0";
 		
 		
-		String pageTitle;
+		String consumptionFilter;
 		private String orderStatus;
 		
 		OrderAdapter adapter;

@@ -17,7 +17,7 @@ class OrderStatusCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 	
 	@Override
 	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
-		owner.hideLoading2();
+		owner.dismissLoadingDialog();
 		owner.showToast("订单操作失败");
 	}
 
@@ -29,11 +29,11 @@ class OrderStatusCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 				owner.loadOrders(owner. orderUrl, true,1);
 				owner.orderId = "";
 			}else{
-				owner.hideLoading2();
+				owner.dismissLoadingDialog();
 				owner.showToast(basebean.message);
 			}
 		}else{
-			owner.hideLoading2();
+			owner.dismissLoadingDialog();
 			owner.showToast("订单操作失败");
 		}
 	}

@@ -30,7 +30,7 @@ class VipOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallB
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {
-			owner.hideLoading2();
+			owner.dismissLoadingDialog();
 			owner.showToast("订单操作成功");
 		}
 		// Only a parsed body with errorcode "1" is used. A null parse result or any other code
@@ -58,14 +58,14 @@ class VipOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallB
 					// penalty. Then come item rows that depend on ordertype. An ordertype other
 					// than "0", "1" or "2" yields the header row only.
 					for (int i = 0; i < owner.myOrders.size(); i++) {
-						// pageTitle "0" or "1" keeps only orders whose consumptionStatus equals
-						// it; any other pageTitle keeps every order. The three branches build
+						// consumptionFilter "0" or "1" keeps only orders whose consumptionStatus equals
+						// it; any other consumptionFilter keeps every order. The three branches build
 						// identical rows, so a change to a row layout must be made in all three.
-						if ("0".equals(owner.pageTitle)) {
+						if ("0".equals(owner.consumptionFilter)) {
 							// consumptionStatus is called on directly, so it must be non-null for
-							// every order while pageTitle is "0" or "1".
+							// every order while consumptionFilter is "0" or "1".
 							if ((owner.myOrders.get(i)).consumptionStatus
-									.equals(owner.pageTitle)) {
+									.equals(owner.consumptionFilter)) {
 								owner.orders
 										.add(new Myorder_personbean(true,
 												(owner.myOrders.get(i)).id,
@@ -267,10 +267,10 @@ class VipOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallB
 									}
 								}
 							}
-						} else if ("1".equals(owner.pageTitle)) {
+						} else if ("1".equals(owner.consumptionFilter)) {
 							// Same rows as the "0" branch; only the filter value differs.
 							if ((owner.myOrders.get(i)).consumptionStatus
-									.equals(owner.pageTitle)) {
+									.equals(owner.consumptionFilter)) {
 								owner.orders
 										.add(new Myorder_personbean(true,
 												(owner.myOrders.get(i)).id,
@@ -672,7 +672,7 @@ class VipOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallB
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {
-			owner.hideLoading2();
+			owner.dismissLoadingDialog();
 			owner.showToast("订单操作失败");
 		}
 		owner.pullRefreshList.onRefreshComplete();
