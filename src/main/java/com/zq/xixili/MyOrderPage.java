@@ -532,11 +532,11 @@ public class MyOrderPage extends BaseView {
 			case R.id.kz_btn:
 				kzLayout.setVisibility(View.GONE);
 
-				if("0".equals(statusFilter)){
+				if("0".equals(seatAction)){
 					
 					cancelOrder();
 					
-				}else if("1".equals(statusFilter)){
+				}else if("1".equals(seatAction)){
 					
 					confirmSeat();
 				}
@@ -596,7 +596,7 @@ public class MyOrderPage extends BaseView {
 		
 		
 		String orderId = "";
-		String statusFilter = "0";
+		String seatAction = "0";
 		
 		
 		String consumptionFilter;

@@ -16,12 +16,12 @@ class RadioTypeListener implements RadioGroup.OnCheckedChangeListener {
 		switch (checkId) {
 		case R.id.rb0:
 
-			fragment.statusFilter = "0";
+			fragment.seatAction = "0";
 			break;
 
 		case R.id.rb1:
 
-			fragment.statusFilter = "1";
+			fragment.seatAction = "1";
 			break;
 
 		default:
