@@ -273,8 +273,8 @@ public class MyOrderFragment extends BaseView {
 	ArrayList<Myorderbean.myorderinfo> orderInfos = new ArrayList<Myorderbean.myorderinfo>();
 	List<Myorder_personbean> orders;
 
-	public MyOrderFragment(Context c, String status) {
-		super(c);
+	public MyOrderFragment(Context context, String status) {
+		super(context);
 		orderStatus = status;
 		userId = UserSession.getCurrentUser().data.getUserid() + "";
 	}
@@ -349,7 +349,7 @@ public class MyOrderFragment extends BaseView {
 		loadingDialog.show();
 	}
 
-	void hideLoading3() {
+	void dismissLoadingDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}

@@ -17,7 +17,7 @@ class OrderCancelCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // A network failure hides the loading view and shows the cancel-failed toast. The list is
         // not reloaded.
-        outer.hideLoading3();
+        outer.dismissLoadingDialog();
         outer.showToast("订单取消失败");
     }
 
@@ -30,11 +30,11 @@ class OrderCancelCallback extends com.lidroid.xutils.http.callback.RequestCallBa
                 // loading view and shows the success toast.
                 outer.loadOrders(outer.listUrl, true, 1);
             } else {
-                outer.hideLoading3();
+                outer.dismissLoadingDialog();
                 outer.showToast("订单取消失败");
             }
         } else {
-            outer.hideLoading3();
+            outer.dismissLoadingDialog();
             outer.showToast("订单取消失败");
         }
     }

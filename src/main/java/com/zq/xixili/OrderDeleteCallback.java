@@ -17,7 +17,7 @@ class OrderDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // A network failure hides the loading view and shows the delete-failed toast. The list is
         // not reloaded.
-        outer.hideLoading3();
+        outer.dismissLoadingDialog();
         outer.showToast("订单删除失败");
     }
 
@@ -30,11 +30,11 @@ class OrderDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBa
                 // loading view and shows the success toast.
                 outer.loadOrders(outer.listUrl, true, 1);
             } else {
-                outer.hideLoading3();
+                outer.dismissLoadingDialog();
                 outer.showToast("订单删除失败");
             }
         } else {
-            outer.hideLoading3();
+            outer.dismissLoadingDialog();
             outer.showToast("订单删除失败");
         }
     }

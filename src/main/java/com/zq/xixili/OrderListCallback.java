@@ -32,7 +32,7 @@ class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         if (mode == 0) {
             outer.hideLoading();
         } else if (mode == 1) {
-            outer.hideLoading3();
+            outer.dismissLoadingDialog();
             outer.showToast("订单操作成功");
         }
 
@@ -62,22 +62,22 @@ class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack
                             // Type "0" adds a bar row and then a set-meal row, three rows per
                             // order. barinfo, setMealInfo and its setMealVO must be non-null.
                             if ("0".equals(outer.orderInfos.get(i).ordertype)) {
-                                Myorderbean.barinfos listOrder_bar = outer.orderInfos.get(i).barinfo;
-                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", true, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, listOrder_bar.baricon, listOrder_bar.barname, false, "", "", "", "", "", "", "", "", "", "", "", "", "", outer.orderInfos.get(i).amountPay, outer.orderInfos.get(i).sn, outer.orderInfos
+                                Myorderbean.barinfos barInfo = outer.orderInfos.get(i).barinfo;
+                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", true, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, barInfo.baricon, barInfo.barname, false, "", "", "", "", "", "", "", "", "", "", "", "", "", outer.orderInfos.get(i).amountPay, outer.orderInfos.get(i).sn, outer.orderInfos
                                         .get(i).consumptionCode, outer.orderInfos.get(i).consumptionStatus, outer.orderInfos.get(i).penalty, "", false, false, "", ""));
-                                Myorderbean.setmealinfo listOrder_setmeal = outer.orderInfos.get(i).setMealInfo;
-                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", false, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, "", "", true, listOrder_setmeal.setMealVO.linkUrl, listOrder_setmeal.setMealVO.smname, listOrder_setmeal.setMealVO.maxnum, listOrder_setmeal.setMealVO.minnum, outer.orderInfos.get
-                                        (i).allnum, "", listOrder_setmeal.setMealVO.price, listOrder_setmeal.setMealVO.marketprice, listOrder_setmeal.setMealVO.rebate, outer.orderInfos.get(i).checkUserAvatar_img, outer.orderInfos.get(i).checkUserName, outer.orderInfos.get(i).checkUserImUserid, outer.orderInfos.get(i).checkUserMobile, outer.orderInfos.get(i).amountPay, outer.orderInfos.get
+                                Myorderbean.setmealinfo setMealInfo = outer.orderInfos.get(i).setMealInfo;
+                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", false, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, "", "", true, setMealInfo.setMealVO.linkUrl, setMealInfo.setMealVO.smname, setMealInfo.setMealVO.maxnum, setMealInfo.setMealVO.minnum, outer.orderInfos.get
+                                        (i).allnum, "", setMealInfo.setMealVO.price, setMealInfo.setMealVO.marketprice, setMealInfo.setMealVO.rebate, outer.orderInfos.get(i).checkUserAvatar_img, outer.orderInfos.get(i).checkUserName, outer.orderInfos.get(i).checkUserImUserid, outer.orderInfos.get(i).checkUserMobile, outer.orderInfos.get(i).amountPay, outer.orderInfos.get
                                         (i).sn, "", outer.orderInfos.get(i).consumptionStatus, outer.orderInfos.get(i).penalty, "", false, false, "", ""));
                             } else if ("1".equals(outer.orderInfos.get(i).ordertype)) {
-                                Myorderbean.barinfos listOrder_bar = outer.orderInfos.get(i).barinfo;
+                                Myorderbean.barinfos barInfo = outer.orderInfos.get(i).barinfo;
 
-                                ArrayList<Myorderbean.pinkerist> listOrder_pinkerCount = outer.orderInfos.get(i).pinkerList;
+                                ArrayList<Myorderbean.pinkerist> pinkerList = outer.orderInfos.get(i).pinkerList;
                                 // The member count as text, "0" when the list is null or empty.
                                 // For example, 4 entries give "4".
                                 String pinkerCount = "0";
-                                if (listOrder_pinkerCount != null && listOrder_pinkerCount.size() > 0) {
-                                    pinkerCount = listOrder_pinkerCount.size() + "";
+                                if (pinkerList != null && pinkerList.size() > 0) {
+                                    pinkerCount = pinkerList.size() + "";
                                 }
                                 String amount = "0", pinkeid = "";
                                 boolean isCreator = false;
@@ -93,15 +93,15 @@ class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack
                                 // stays "0", sn and pinkeid stay empty and isPay stays false.
                                 // paymentStatus must be non-null on a matching entry; a status
                                 // other than "0" or "1" keeps the earlier value.
-                                if (listOrder_pinkerCount != null && listOrder_pinkerCount.size() > 0) {
-                                    for (int j = 0; j < listOrder_pinkerCount.size(); j++) {
-                                        if (outer.userId.equals(listOrder_pinkerCount.get(j).inmember)) {
-                                            amount = listOrder_pinkerCount.get(j).price;
-                                            sn = listOrder_pinkerCount.get(j).sn;
-                                            pinkeid = listOrder_pinkerCount.get(j).id;
-                                            if (listOrder_pinkerCount.get(j).paymentStatus.equals("0")) {
+                                if (pinkerList != null && pinkerList.size() > 0) {
+                                    for (int j = 0; j < pinkerList.size(); j++) {
+                                        if (outer.userId.equals(pinkerList.get(j).inmember)) {
+                                            amount = pinkerList.get(j).price;
+                                            sn = pinkerList.get(j).sn;
+                                            pinkeid = pinkerList.get(j).id;
+                                            if (pinkerList.get(j).paymentStatus.equals("0")) {
                                                 isPay = false;
-                                            } else if (listOrder_pinkerCount.get(j).paymentStatus.equals("1")) {
+                                            } else if (pinkerList.get(j).paymentStatus.equals("1")) {
                                                 isPay = true;
                                             }
                                         }
@@ -109,30 +109,30 @@ class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack
                                 }
                                 // Unlike types "0" and "2", both rows of this order use sn from
                                 // the user's own entry, not the order's sn.
-                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", true, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, listOrder_bar.baricon, listOrder_bar.barname, false, "", "", "", "", "", outer.orderInfos.get(i).allnum, "", "", "", "", "", "", "", outer.orderInfos.get(i).amountPay, sn, outer.orderInfos.get(i).consumptionCode, outer.orderInfos.get
+                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", true, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, barInfo.baricon, barInfo.barname, false, "", "", "", "", "", outer.orderInfos.get(i).allnum, "", "", "", "", "", "", "", outer.orderInfos.get(i).amountPay, sn, outer.orderInfos.get(i).consumptionCode, outer.orderInfos.get
                                         (i).consumptionStatus, outer.orderInfos.get(i).penalty, pinkerCount, isCreator, false, "", ""));
                                 // pinkerinfo must be non-null for type "1" orders.
-                                Myorderbean.pinkeinfo listOrder_pinker = outer.orderInfos.get(i).pinkerinfo;
+                                Myorderbean.pinkeinfo pinkerInfo = outer.orderInfos.get(i).pinkerinfo;
 
-                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", false, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, "", "", true, listOrder_pinker.linkUrl, listOrder_pinker.smname, "", "", "", outer.orderInfos.get(i).allnum, listOrder_pinker.price, listOrder_pinker.marketprice, listOrder_pinker.rebate, outer.orderInfos.get(i).checkUserAvatar_img, outer.orderInfos.get(i).checkUserName, outer.orderInfos.get(i).checkUserImUserid, outer.orderInfos.get
+                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", false, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, "", "", true, pinkerInfo.linkUrl, pinkerInfo.smname, "", "", "", outer.orderInfos.get(i).allnum, pinkerInfo.price, pinkerInfo.marketprice, pinkerInfo.rebate, outer.orderInfos.get(i).checkUserAvatar_img, outer.orderInfos.get(i).checkUserName, outer.orderInfos.get(i).checkUserImUserid, outer.orderInfos.get
                                         (i).checkUserMobile, outer.orderInfos.get(i).amountPay, sn, "", outer.orderInfos.get(i).consumptionStatus, outer.orderInfos.get(i).penalty, pinkerCount, isCreator, isPay, amount, pinkeid));
                             } else if ("2".equals(outer.orderInfos.get(i).ordertype)) {
-                                Myorderbean.barinfos listOrder_bar = outer.orderInfos.get(i).barinfo;
+                                Myorderbean.barinfos barInfo = outer.orderInfos.get(i).barinfo;
                                 // The type "2" bar row leaves penalty empty. Each goods entry then
                                 // adds one row, and its productVO must be non-null.
-                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", true, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, listOrder_bar.baricon, listOrder_bar.barname, false, "", "", "", "", "", "", "", "", "", "", "", "", "", outer.orderInfos.get(i).amountPay, outer.orderInfos.get(i).sn, outer.orderInfos
+                                outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", true, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, barInfo.baricon, barInfo.barname, false, "", "", "", "", "", "", "", "", "", "", "", "", "", outer.orderInfos.get(i).amountPay, outer.orderInfos.get(i).sn, outer.orderInfos
                                         .get(i).consumptionCode, outer.orderInfos.get(i).consumptionStatus, "", "", false, false, "", ""));
-                                ArrayList<Myorderbean.goodslist> listOrder_goodses = outer.orderInfos.get(i).goodslist;
-                                if (listOrder_goodses != null && listOrder_goodses.size() > 0) {
-                                    for (int j = 0; j < listOrder_goodses.size(); j++) {
+                                ArrayList<Myorderbean.goodslist> goodsList = outer.orderInfos.get(i).goodslist;
+                                if (goodsList != null && goodsList.size() > 0) {
+                                    for (int j = 0; j < goodsList.size(); j++) {
                                         // Only the last goods row passes true as the ninth
                                         // argument and carries consumptionStatus and penalty.
                                         // Earlier rows leave both empty.
-                                        if (j == listOrder_goodses.size() - 1) {
-                                            outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", false, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, "", "", true, listOrder_goodses.get(j).productVO.image, listOrder_goodses.get(j).productVO.fullname, "", "", listOrder_goodses.get(j).quantity, "", listOrder_goodses.get(j).productVO.price, listOrder_goodses.get(j).productVO.marketprice, listOrder_goodses.get(j).productVO.rebate, outer.orderInfos.get(i).checkUserAvatar_img, outer.orderInfos.get
+                                        if (j == goodsList.size() - 1) {
+                                            outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", false, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, "", "", true, goodsList.get(j).productVO.image, goodsList.get(j).productVO.fullname, "", "", goodsList.get(j).quantity, "", goodsList.get(j).productVO.price, goodsList.get(j).productVO.marketprice, goodsList.get(j).productVO.rebate, outer.orderInfos.get(i).checkUserAvatar_img, outer.orderInfos.get
                                                     (i).checkUserName, outer.orderInfos.get(i).checkUserImUserid, outer.orderInfos.get(i).checkUserMobile, outer.orderInfos.get(i).amountPay, outer.orderInfos.get(i).sn, "", outer.orderInfos.get(i).consumptionStatus, outer.orderInfos.get(i).penalty, "", false, false, "", ""));
                                         } else {
-                                            outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", false, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, "", "", false, listOrder_goodses.get(j).productVO.image, listOrder_goodses.get(j).productVO.fullname, "", "", listOrder_goodses.get(j).quantity, "", listOrder_goodses.get(j).productVO.price, listOrder_goodses.get(j).productVO.marketprice, listOrder_goodses.get(j).productVO.rebate, outer.orderInfos.get(i).checkUserAvatar_img, outer.orderInfos.get(i)
+                                            outer.orders.add(new Myorder_personbean(false, outer.orderInfos.get(i).id, "", false, outer.orderInfos.get(i).ordertype, outer.orderInfos.get(i).orderStatus, "", "", false, goodsList.get(j).productVO.image, goodsList.get(j).productVO.fullname, "", "", goodsList.get(j).quantity, "", goodsList.get(j).productVO.price, goodsList.get(j).productVO.marketprice, goodsList.get(j).productVO.rebate, outer.orderInfos.get(i).checkUserAvatar_img, outer.orderInfos.get(i)
                                                     .checkUserName, outer.orderInfos.get(i).checkUserImUserid, outer.orderInfos.get(i).checkUserMobile, outer.orderInfos.get(i).amountPay, outer.orderInfos.get(i).sn, "", "", "", "", false, false, "", ""));
                                         }
                                     }
@@ -184,7 +184,7 @@ class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack
         if (mode == 0) {
             outer.hideLoading();
         } else if (mode == 1) {
-            outer.hideLoading3();
+            outer.dismissLoadingDialog();
             outer.showToast("订单操作失败");
         }
         outer.refreshListView.onRefreshComplete();

@@ -17,7 +17,7 @@ class PinkerOrderDeleteCallback extends com.lidroid.xutils.http.callback.Request
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // A network failure only hides the loading view and shows the failure toast. The list is
         // not reloaded.
-        outer.hideLoading3();
+        outer.dismissLoadingDialog();
         outer.showToast("订单操作失败");
     }
 
@@ -30,11 +30,11 @@ class PinkerOrderDeleteCallback extends com.lidroid.xutils.http.callback.Request
                 // loading view and shows the success toast.
                 outer.loadOrders(outer.listUrl, true, 1);
             } else {
-                outer.hideLoading3();
+                outer.dismissLoadingDialog();
                 outer.showToast("订单操作失败");
             }
         } else {
-            outer.hideLoading3();
+            outer.dismissLoadingDialog();
             outer.showToast("订单操作失败");
         }
     }
