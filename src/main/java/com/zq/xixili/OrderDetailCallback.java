@@ -41,19 +41,18 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 			if ("1".equals(detailActivity.orderInfo.ordertype)) {
 				ArrayList<Myorderdetailbean.pinkerist> pinkerLists = detailActivity.orderInfo.pinkerList;
 				if (pinkerLists != null && pinkerLists.size() > 0) {
-					// For group orders the activity's orderStatus field holds the participant
-					// count, not the server's orderStatus code; the count is later compared with
-					// allnum and shown as the number of people joined.
-					detailActivity.orderStatus = pinkerLists.size();
+					// For group orders joinedCount holds the participant count; it is later
+					// compared with allnum and shown as the number of people joined.
+					detailActivity.joinedCount = pinkerLists.size();
 				}else {
-					detailActivity.orderStatus = 0;
+					detailActivity.joinedCount = 0;
 				}
-				// userId must be non-null here. canEdit marks the viewer as the order's initiator,
+				// userId must be non-null here. isInitiator marks the viewer as the order's initiator,
 				// and it is only set for group orders; other types keep the previous value.
 				if (detailActivity.userId.equals(detailActivity.orderInfo.userid)) {
-					detailActivity.canEdit = true;
+					detailActivity.isInitiator = true;
 				}else {
-					detailActivity.canEdit = false;
+					detailActivity.isInitiator = false;
 				}
 				
 				if (  pinkerLists != null
@@ -62,21 +61,21 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 						// Only the current user's own entry sets the share price, sn and id used
 						// for payment and refund; if several entries match, the last one wins.
 						if (detailActivity.userId.equals(pinkerLists.get(i).inmember)) {
-							detailActivity.orderTypeCode = pinkerLists.get(i).price;
-							detailActivity.remark = pinkerLists.get(i).sn;
-							detailActivity.phone = pinkerLists.get(i).id;
+							detailActivity.myPrice = pinkerLists.get(i).price;
+							detailActivity.mySn = pinkerLists.get(i).sn;
+							detailActivity.myPinkeId = pinkerLists.get(i).id;
 							//判断用户是否已经支付,如果没有支付，要继续发起支付
 							if (pinkerLists.get(i).paymentStatus.equals("0")) {
-								detailActivity.isLoading = false;
+								detailActivity.isPaid = false;
 							}else if (pinkerLists.get(i).paymentStatus.equals("1")) {
-								detailActivity.isLoading = true;
+								detailActivity.isPaid = true;
 								
 							}
 						}
 						// The initiator sees every participant, while others see only the
 						// initiator's entry. Entries are appended, and the list is not cleared in
 						// this method.
-						if (detailActivity.canEdit) {
+						if (detailActivity.isInitiator) {
 							detailActivity.pinkeList.add(new pinkelistbean(pinkerLists.get(i).inmenberAvatar_img, pinkerLists.get(i).inmemberName, pinkerLists.get(i).price,pinkerLists.get(i).inmenbermobile,pinkerLists.get(i).inmenberImUserid,pinkerLists.get(i).paymentStatus));
 						}else if (detailActivity.orderInfo.userid.equals(pinkerLists.get(i).inmember)) {//该条数据为发起者本人
 							detailActivity.pinkeList.add(new pinkelistbean(pinkerLists.get(i).inmenberAvatar_img, pinkerLists.get(i).inmemberName, pinkerLists.get(i).price,pinkerLists.get(i).inmenbermobile,pinkerLists.get(i).inmenberImUserid,pinkerLists.get(i).paymentStatus));
@@ -106,7 +105,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 					detailActivity.mustButton.setText("立即付款");
 					
 				}else if ("1".equals(detailActivity.orderInfo.ordertype)) {//拼客订单                
-					if (detailActivity.canEdit) {//拼客订单的发起者显示底部样式
+					if (detailActivity.isInitiator) {//拼客订单的发起者显示底部样式
 						detailActivity.vipLayout.setVisibility(View.VISIBLE);
 						detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
 						detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
@@ -117,7 +116,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 						detailActivity.infoContentLayout.setVisibility(View.GONE);
 						detailActivity.bottomLayout.setVisibility(View.VISIBLE);
 						detailActivity.bottomLinearLayout.setVisibility(View.VISIBLE);
-						if (!detailActivity.isLoading) {// 还未支付
+						if (!detailActivity.isPaid) {// 还未支付
 							detailActivity.blueButton.setText("还未\n付款");
 							detailActivity.greenButton.setText("立即\n付款");
 							detailActivity.cancelButton1.setText("删除订单");
@@ -126,7 +125,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 							detailActivity.blueButton.setText("开始\n拼客");
 							detailActivity.greenButton.setText("等待\n拼成");
 							//判断拼客人数是否够了
-							if (detailActivity.orderStatus < Integer.parseInt(detailActivity.orderInfo.allnum)) {
+							if (detailActivity.joinedCount < Integer.parseInt(detailActivity.orderInfo.allnum)) {
 								detailActivity.cancelButton1.setText("取消订单");
 								detailActivity.mustButton.setText("立即邀请");
 							}else {
@@ -140,7 +139,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 						detailActivity.vipContentLayout.setVisibility(View.GONE);
 						detailActivity.bottomLayout.setVisibility(View.VISIBLE);
 						detailActivity.bottomLinearLayout.setVisibility(View.VISIBLE);
-						if (!detailActivity.isLoading) {
+						if (!detailActivity.isPaid) {
 							detailActivity.blueButton.setText("还未\n付款");
 							detailActivity.greenButton.setText("立即\n付款");
 							detailActivity.cancelButton1.setText("退出拼客");
@@ -215,7 +214,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 					detailActivity.greenButton.setText("等待\n消费");
 					
 				}else if ("1".equals(detailActivity.orderInfo.ordertype)) {
-					if (detailActivity.canEdit) {
+					if (detailActivity.isInitiator) {
 						detailActivity.vipLayout.setVisibility(View.VISIBLE);
 						detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
 						detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
@@ -276,7 +275,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 				}else if ("1".equals(detailActivity.orderInfo.ordertype)) {//拼客的配置
 					// Group participants other than the initiator get no layout changes in this
 					// status, so they keep the visibility they had before.
-					if (detailActivity.canEdit) {
+					if (detailActivity.isInitiator) {
 						detailActivity.vipLayout.setVisibility(View.VISIBLE);
 						detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
 						detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
@@ -327,21 +326,21 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 				}else if ("2".equals(detailActivity.orderInfo.ordertype)) {
 					
 				}else if ("1".equals(detailActivity.orderInfo.ordertype)) {
-					// orderTypeCode comes from the current user's entry in the participant loop;
+					// myPrice comes from the current user's entry in the participant loop;
 					// if no entry matched, it holds whatever value it had before, and parsing
 					// fails on null.
-					float sn1 = Float.parseFloat(detailActivity.orderTypeCode);
-					if (detailActivity.canEdit) {
+					float price = Float.parseFloat(detailActivity.myPrice);
+					if (detailActivity.isInitiator) {
 						// The initiator's refund is their own share minus the penalty; a paid
 						// participant gets the full share with no penalty, and an unpaid one gets
 						// zero.
-						detailActivity.rebatePrice.setText("￥"+Math.round((sn1 - penalty)*100)/100.0F);
+						detailActivity.rebatePrice.setText("￥"+Math.round((price - penalty)*100)/100.0F);
 						detailActivity.weiyueLayout.setVisibility(View.VISIBLE);
 						detailActivity.weiyueText.setText("￥"+detailActivity.orderInfo.penalty);
 						
 					}else {
-						if (detailActivity.isLoading) {
-							detailActivity.rebatePrice.setText("￥"+sn1);
+						if (detailActivity.isPaid) {
+							detailActivity.rebatePrice.setText("￥"+price);
 							detailActivity.weiyueLayout.setVisibility(View.VISIBLE);
 							detailActivity.weiyueText.setText("￥0");
 						}else {
@@ -378,7 +377,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 					detailActivity.deleteButton.setText("删除订单");
 					
 				}else if ("1".equals(detailActivity.orderInfo.ordertype)) {
-					if (detailActivity.canEdit) {
+					if (detailActivity.isInitiator) {
 						detailActivity.vipContentLayout.setVisibility(View.VISIBLE);
 						detailActivity.imageLoader.display(detailActivity.vipImage, detailActivity.orderInfo.checkUserAvatar_img);
 						detailActivity.vipName.setText(detailActivity.orderInfo.checkUserName);
@@ -422,15 +421,15 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 				}else if ("2".equals(detailActivity.orderInfo.ordertype)) {
 					
 				}else if ("1".equals(detailActivity.orderInfo.ordertype)) {
-					float sn1 = Float.parseFloat(detailActivity.orderTypeCode);
-					if (detailActivity.canEdit) {
-						detailActivity.rebatePrice.setText("￥"+Math.round((sn1 - penalty)*100)/100.0F);
+					float price = Float.parseFloat(detailActivity.myPrice);
+					if (detailActivity.isInitiator) {
+						detailActivity.rebatePrice.setText("￥"+Math.round((price - penalty)*100)/100.0F);
 						detailActivity.weiyueLayout.setVisibility(View.VISIBLE);
 						detailActivity.weiyueText.setText("￥"+detailActivity.orderInfo.penalty);
 						
 					}else {
-						if (detailActivity.isLoading) {
-							detailActivity.rebatePrice.setText("￥"+sn1);
+						if (detailActivity.isPaid) {
+							detailActivity.rebatePrice.setText("￥"+price);
 							detailActivity.weiyueLayout.setVisibility(View.VISIBLE);
 							detailActivity.weiyueText.setText("￥0");
 						}else {
@@ -456,7 +455,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 			}
 			// The consumption code is shown to the initiator and on every non-group order, but
 			// never to a group participant.
-			if (detailActivity.canEdit
+			if (detailActivity.isInitiator
 					 || !"1".equals(detailActivity.orderInfo.ordertype)) {
 				detailActivity.orderCode.setText(detailActivity.orderInfo.consumptionCode);
 			}
@@ -464,7 +463,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 			detailActivity.payAmountTitle.setText("实际付款：");
 			if ("1".equals(detailActivity.orderInfo.ordertype)) {
 				// A group order shows the viewer's own share, not the order total.
-				detailActivity.payAmount.setText("￥"+detailActivity.orderTypeCode);
+				detailActivity.payAmount.setText("￥"+detailActivity.myPrice);
 				
 				
 			}else {
@@ -478,7 +477,7 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 					|| "10".equals(detailActivity.orderInfo.orderStatus)){
 				// 这些状态的退款金额已在上面设置
 			}else {
-				if ("1".equals(detailActivity.orderInfo.ordertype) && !detailActivity.canEdit) {
+				if ("1".equals(detailActivity.orderInfo.ordertype) && !detailActivity.isInitiator) {
 					detailActivity.rebateLayout.setVisibility(View.GONE);
 					
 				}else {
@@ -540,17 +539,17 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 				String pinketypestr = "";
 				// For pinkerType "0" the label depends on whether the viewer is the initiator;
 				// unknown pinkerType values leave no suffix.
-				if ("0".equals(detailActivity.orderInfo.pinkerType)) pinketypestr = detailActivity.canEdit ? "(我请客)":"(他请客)";
+				if ("0".equals(detailActivity.orderInfo.pinkerType)) pinketypestr = detailActivity.isInitiator ? "(我请客)":"(他请客)";
 				else if ("1".equals(detailActivity.orderInfo.pinkerType)) pinketypestr = "(AA付款)";
 				else if ("2".equals(detailActivity.orderInfo.pinkerType)) pinketypestr = "(自由付款)";
 				
-				if (detailActivity.canEdit) {
+				if (detailActivity.isInitiator) {
 					detailActivity.pinkeTitle.setText("我的拼客好友"+pinketypestr);
 				}else {
 					detailActivity.pinkeTitle.setText("邀请我的好友"+pinketypestr);
 				}
 				
-				detailActivity.pinkeNum.setText(detailActivity.orderStatus+"人已参与");
+				detailActivity.pinkeNum.setText(detailActivity.joinedCount+"人已参与");
 				myorderdetail.PinkeListAdapter pinkelistadapter = detailActivity.new PinkeListAdapter(detailActivity.context, detailActivity.pinkeList);
 				detailActivity.pinkeListView.setAdapter(pinkelistadapter);
 			}
@@ -564,10 +563,10 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 				// Each listener copies the button's current label when it is built, so these lines
 				// must stay after every setText above; a label changed later does not change the
 				// action text passed here.
-				detailActivity.cancelButton.setOnClickListener(detailActivity.new ActionClickListener(detailActivity.orderId, detailActivity.cancelButton.getText().toString().trim(), "","","",detailActivity.orderTypeCode,detailActivity.remark,detailActivity.phone));
-				detailActivity.deleteButton.setOnClickListener(detailActivity.new ActionClickListener(detailActivity.orderId, detailActivity.deleteButton.getText().toString().trim(), "","","",detailActivity.orderTypeCode,detailActivity.remark,detailActivity.phone));
-				detailActivity.cancelButton1.setOnClickListener(detailActivity.new ActionClickListener(detailActivity.orderId, detailActivity.cancelButton1.getText().toString().trim(), "","","",detailActivity.orderTypeCode,detailActivity.remark,detailActivity.phone));
-				detailActivity.mustButton.setOnClickListener(detailActivity.new ActionClickListener(detailActivity.orderId, detailActivity.mustButton.getText().toString().trim(), "","","",detailActivity.orderTypeCode,detailActivity.remark,detailActivity.phone));
+				detailActivity.cancelButton.setOnClickListener(detailActivity.new ActionClickListener(detailActivity.orderId, detailActivity.cancelButton.getText().toString().trim(), "","","",detailActivity.myPrice,detailActivity.mySn,detailActivity.myPinkeId));
+				detailActivity.deleteButton.setOnClickListener(detailActivity.new ActionClickListener(detailActivity.orderId, detailActivity.deleteButton.getText().toString().trim(), "","","",detailActivity.myPrice,detailActivity.mySn,detailActivity.myPinkeId));
+				detailActivity.cancelButton1.setOnClickListener(detailActivity.new ActionClickListener(detailActivity.orderId, detailActivity.cancelButton1.getText().toString().trim(), "","","",detailActivity.myPrice,detailActivity.mySn,detailActivity.myPinkeId));
+				detailActivity.mustButton.setOnClickListener(detailActivity.new ActionClickListener(detailActivity.orderId, detailActivity.mustButton.getText().toString().trim(), "","","",detailActivity.myPrice,detailActivity.mySn,detailActivity.myPinkeId));
 				
 			}else {
 				// Non-group orders pass the order total and order sn instead of the user's share,

@@ -124,15 +124,15 @@ public class myorderdetail extends BaseActivity {
 	String orderId;
 	String userId;
 	// 拼客订单里是参与人数
-	int orderStatus;
+	int joinedCount;
 	// 是否拼客发起者
-	boolean canEdit;
+	boolean isInitiator;
 	// 拼客订单里自己是否已付款
-	boolean isLoading;
+	boolean isPaid;
 	// 拼客订单里自己的拼客费、编号、拼客id
-	String orderTypeCode;
-	String remark;
-	String phone;
+	String myPrice;
+	String mySn;
+	String myPinkeId;
 	ArrayList<pinkelistbean> pinkeList = new ArrayList<pinkelistbean>();
 	ArrayList<Oderdetailrpbean_person> rpList = new ArrayList<Oderdetailrpbean_person>();
 
