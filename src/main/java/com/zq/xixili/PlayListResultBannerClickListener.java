@@ -14,39 +14,39 @@ import java.util.Date;
 class PlayListResultBannerClickListener implements BannerView.BannerPageListener {
 
     final WantToPlayPage owner;
-    private final ArrayList banners;
+    private final ArrayList<gettoplaylistbean.newbannerinfo> banners;
 
     /**
      * 构造函数
      */
-    PlayListResultBannerClickListener(WantToPlayPage playpage, ArrayList bannerpics) {
-        this.owner = playpage;
-        this.banners = bannerpics;
+    PlayListResultBannerClickListener(WantToPlayPage page, ArrayList<gettoplaylistbean.newbannerinfo> bannerList) {
+        this.owner = page;
+        this.banners = bannerList;
     }
 
     @Override
     public void onBannerClick(int position) {
 
-        if (((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type!=null &&  !"0".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)) {
-            if ("1".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)) {
+        if (banners.get(position).ad_type!=null &&  !"0".equals(banners.get(position).ad_type)) {
+            if ("1".equals(banners.get(position).ad_type)) {
                 Intent intent = new Intent();
-                intent.putExtra("barid", ((gettoplaylistbean.newbannerinfo) banners.get(position)).linkid);
+                intent.putExtra("barid", banners.get(position).linkid);
                 intent.setClass(owner.context, Bardetail.class);
                 owner.context.startActivity(intent);
-            } else if ("2".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)){
-            } else if ("3".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)) {
+            } else if ("2".equals(banners.get(position).ad_type)){
+            } else if ("3".equals(banners.get(position).ad_type)) {
                 Intent intent = new Intent();
                 intent.putExtra("smid",
-                        ((gettoplaylistbean.newbannerinfo) banners.get(position)).linkid);
+                        banners.get(position).linkid);
                 intent.putExtra("smdate", owner.dateFormat.format(new Date()));
                 intent.setClass(owner.context,
                         Recommend_package_detail.class);
                 owner.context.startActivity(intent);
-            } else if ("4".equals(((gettoplaylistbean.newbannerinfo) banners.get(position)).ad_type)) {
+            } else if ("4".equals(banners.get(position).ad_type)) {
                 Intent intent = new Intent();
                 intent.setClass(owner.context, pinkerdetail.class);
                 intent.putExtra("smid",
-                        ((gettoplaylistbean.newbannerinfo) banners.get(position)).linkid);
+                        banners.get(position).linkid);
                 owner.context.startActivity(intent);
             }
         }

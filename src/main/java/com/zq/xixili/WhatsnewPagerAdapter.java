@@ -12,12 +12,12 @@ import java.util.ArrayList;
 class WhatsnewPagerAdapter extends PagerAdapter {
 
     final Whatsnew owner;
-    private final ArrayList pages;
+    private final ArrayList<View> pages;
 
     /**
      * 构造函数
      */
-    WhatsnewPagerAdapter(Whatsnew whatsnew, ArrayList views) {
+    WhatsnewPagerAdapter(Whatsnew whatsnew, ArrayList<View> views) {
         this.owner = whatsnew;
         this.pages = views;
     }
@@ -34,12 +34,12 @@ class WhatsnewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) pages.get(position));
+        ((ViewPager) container).removeView(pages.get(position));
     }
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView((View) pages.get(position));
+        ((ViewPager) container).addView(pages.get(position));
         return pages.get(position);
     }
 }
