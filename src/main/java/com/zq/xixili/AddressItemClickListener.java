@@ -22,7 +22,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
             if(activity.adapter.getSelectedPosition() == -1)
                 activity.selectedAddress = "";
             else
-                activity.selectedAddress = (String)activity.cities.get(activity.adapter.getSelectedPosition());
+                activity.selectedAddress = activity.cities.get(activity.adapter.getSelectedPosition());
         Intent intent = new Intent();
         intent.setAction("com.zq.addressselect.SENDBROADCAST");
         intent.putExtra("address_name", activity.selectedAddress);

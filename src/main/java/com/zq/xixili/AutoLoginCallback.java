@@ -30,7 +30,7 @@ class AutoLoginCallback extends RequestCallBack<String> {
     }
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        UserBean info = (UserBean) JsonUtils.parseJson(responseInfo.result,
+        UserBean info = JsonUtils.parseJson(responseInfo.result,
                 UserBean.class);
 
         if (info != null && "1".equals(info.getErrorcode())) {

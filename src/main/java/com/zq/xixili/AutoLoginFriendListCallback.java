@@ -30,7 +30,7 @@ class AutoLoginFriendListCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        FriendBean info = (FriendBean) JsonUtils.parseJson(
+        FriendBean info = JsonUtils.parseJson(
                 responseInfo.result, FriendBean.class);
 
         if ("1".equals(info.getErrorcode()) && info.data != null

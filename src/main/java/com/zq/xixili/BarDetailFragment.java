@@ -232,7 +232,7 @@ public class BarDetailFragment extends BaseView {
 
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
-			Bardetailbean.recommendpackage info = (Bardetailbean.recommendpackage) items
+			Bardetailbean.recommendpackage info = items
 					.get(position);
 
 			// Row views are inflated once and cached in the tag, then reused when the list

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zq.xixili.bean.gettoplaylistbean;
-
 class BarItemClickListener implements AdapterView.OnItemClickListener{
     final barslist list;
 
@@ -20,7 +18,7 @@ class BarItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("barid", ((gettoplaylistbean.barslists) list.barsList.get(position - 1)).barid);
+        intent.putExtra("barid", list.barsList.get(position - 1).barid);
         intent.setClass(list.context, Bardetail.class);
         list.context.startActivity(intent);
     }

@@ -97,7 +97,7 @@ public class Barviplist extends BaseActivity {
 				// that.
 				if (adapter == null) {
 					adapter = new VipAdapter(context, vipList);
-					((ListView) pullRefreshList.getRefreshableView())
+					pullRefreshList.getRefreshableView()
 							.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();

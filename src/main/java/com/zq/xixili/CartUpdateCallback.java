@@ -3,7 +3,6 @@ package com.zq.xixili;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.zq.xixili.bean.Cart_personbean;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -38,7 +37,7 @@ class CartUpdateCallback extends RequestCallBack<String> {
         if (result != null) {
             if ("1".equals(result.errorcode)) {
                 this.owner.cart.showToast(this.owner.cart.context.getString(R.string.shopcart_modify_success));
-                ((Cart_personbean) this.owner.cart.cartItems.get(this.position)).setRp_num(this.quantity);
+                this.owner.cart.cartItems.get(this.position).setRp_num(this.quantity);
             } else this.owner.cart.showToast(this.owner.cart.context.getString(R.string.shopcart_update_fail));
         } else this.owner.cart.showToast(this.owner.cart.context.getString(R.string.shopcart_update_fail));
     }

@@ -20,6 +20,6 @@ class DateConfirmListener implements DialogInterface.OnClickListener {
         // Stored before initData, which reloads the current page every time, even if it was
         // already loaded.
         ApiConfig.Urls.dateValue = date;
-        ((MyOrderPage)activity.pageList.get(activity.currentPage)).initData();
+        activity.pageList.get(activity.currentPage).initData();
     }
 }

@@ -2,7 +2,6 @@ package com.zq.xixili;
 
 import android.widget.RadioGroup;
 
-import com.zq.xixili.base.BaseView;
 import com.zq.xixili.util.AppUtils;
 
 class MainTabCheckListener implements
@@ -19,12 +18,12 @@ class MainTabCheckListener implements
 			int checkedId) {
 		switch (checkedId) {
 		case R.id.rb_thehome:
-			((BaseView) activity.pages.get(0)).onTabSelected();
+			activity.pages.get(0).onTabSelected();
 			activity.tabIndex = 0;
 			activity.viewPager.setCurrentItem(0, false);
 			break;
 		case R.id.rb_searchr:
-			((BaseView) activity.pages.get(1)).onTabSelected();
+			activity.pages.get(1).onTabSelected();
 			activity.tabIndex = 1;
 			activity.viewPager.setCurrentItem(1, false);
 			break;

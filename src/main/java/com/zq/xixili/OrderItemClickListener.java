@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zq.xixili.bean.Myorder_personbean;
-
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     final MyOrderFragment fragment;
@@ -19,7 +17,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         Intent intent = new Intent();
-        intent.putExtra("orderid", ((Myorder_personbean)fragment.orders.get(i - 1)).getOrderid());
+        intent.putExtra("orderid", fragment.orders.get(i - 1).getOrderid());
         intent.setClass(fragment.context, myorderdetail.class);
         fragment.context.startActivity(intent);
     }

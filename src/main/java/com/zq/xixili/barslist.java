@@ -75,9 +75,7 @@ public class barslist extends BaseActivity {
 				}
 				if (adapter == null) {
 					adapter = new BarListAdapter(context, barsList);
-					ListView actualListView = (ListView) pullRefreshList
-							.getRefreshableView();
-					actualListView.setAdapter(adapter);
+					pullRefreshList.getRefreshableView().setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
 				}

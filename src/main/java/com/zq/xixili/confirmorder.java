@@ -183,7 +183,7 @@ public class confirmorder extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             CartHolder holder;
-            Cart_personbean instance = (Cart_personbean) items.get(position);
+            Cart_personbean instance = items.get(position);
             if (convertView == null) {
                 holder = new CartHolder();
                 convertView = View.inflate(context, R.layout.confirm_item, null);
