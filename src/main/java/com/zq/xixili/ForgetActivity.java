@@ -79,15 +79,13 @@ public class ForgetActivity extends BaseActivity {
 		} else if(!newPassword.equals(password)) {
 			showToast("输入密码不一致请重新输入！");
 		} else {
-			String base64String = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
-			String password1 = base64String;
-			String newBase64String = org.apache.commons.codec.digest.DigestUtils.md5Hex(newPassword);
-			String newPassword1 = newBase64String;
+			String passwordMd5 = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
+			String newPasswordMd5 = org.apache.commons.codec.digest.DigestUtils.md5Hex(newPassword);
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			params.addBodyParameter("mobile", username);
 			params.addBodyParameter("captchas", verifyCode);
-			params.addBodyParameter("password", password1);
-			params.addBodyParameter("newpassword", newPassword1);
+			params.addBodyParameter("password", passwordMd5);
+			params.addBodyParameter("newpassword", newPasswordMd5);
 			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 					"http://www.shop.example/app/registerAction.do?action=update",
 					params, new ResetPasswordCallback(this));

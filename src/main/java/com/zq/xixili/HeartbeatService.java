@@ -15,7 +15,7 @@ public class HeartbeatService extends Service {
 	private ScheduledExecutorService scheduler;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -47,8 +47,8 @@ public class HeartbeatService extends Service {
 
 	protected void request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
 			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
-		com.lidroid.xutils.HttpUtils request = new com.lidroid.xutils.HttpUtils();
-		request.configCurrentHttpCacheExpiry(0L);
+		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();
+		client.configCurrentHttpCacheExpiry(0L);
 		String token = SharedPrefs.get(this, "s_token", "");
 		if (!"".equals(token)) {
 			url += "&SEM_LOGIN_TOKEN="
@@ -59,6 +59,6 @@ public class HeartbeatService extends Service {
 		if (params == null) {
 			params = new com.lidroid.xutils.http.RequestParams();
 		}
-		request.send(method, url, params, callback);
+		client.send(method, url, params, callback);
 	}
 }

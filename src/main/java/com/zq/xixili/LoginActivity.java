@@ -76,13 +76,13 @@ public class LoginActivity extends BaseActivity {
 		} else if (TextUtils.isEmpty(password)) {
 			showToast("请输入密码！");
 		} else {
-			String base64 = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
+			String passwordMd5 = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			params.addBodyParameter("username", username);
-			params.addBodyParameter("password", base64);
+			params.addBodyParameter("password", passwordMd5);
 			request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 					"http://www.shop.example/app/accountAction.do?action=login",
-					params, new LoginCallback(this, base64, username));
+					params, new LoginCallback(this, passwordMd5, username));
 		}
 	}
 
@@ -101,8 +101,8 @@ public class LoginActivity extends BaseActivity {
 
 	protected void request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
 			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
-		com.lidroid.xutils.HttpUtils request = new com.lidroid.xutils.HttpUtils();
-		request.configCurrentHttpCacheExpiry(0L);
+		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();
+		client.configCurrentHttpCacheExpiry(0L);
 		com.lidroid.xutils.util.LogUtils.allowD = true;
 		// the parameters carry credentials, so only the URL is logged
 		if (params == null) {
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
 			showToast(getString(R.string.network_fail));
 		} else {
 			com.lidroid.xutils.util.LogUtils.d(url);
-			request.send(method, url, params, callback);
+			client.send(method, url, params, callback);
 		}
 	}
 
