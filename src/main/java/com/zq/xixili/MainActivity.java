@@ -77,43 +77,37 @@ public class MainActivity extends Activity {
 
         // 接收处理H5的scheme协议
         Intent intent = getIntent();
-        String scheme = intent.getScheme();
         Uri uri = intent.getData();
 
         // A link with data opens the detail screen with its "id" query parameter as "orderid"; a
         // link without "id" passes null.
         if (uri != null) {
-            String host = uri.getHost();
-            String info = intent.getDataString();
-            String oid = uri.getQueryParameter("id");
-            Intent intent1 = new Intent();
-            intent1.setClass(this, inpinkedetail.class);
-            intent1.putExtra("orderid", oid);
-            startActivity(intent1);
+            String orderId = uri.getQueryParameter("id");
+            Intent detailIntent = new Intent();
+            detailIntent.setClass(this, inpinkedetail.class);
+            detailIntent.putExtra("orderid", orderId);
+            startActivity(detailIntent);
 
         }
 
     }
 
     @Override
-    protected void onNewIntent(Intent intent1) {
+    protected void onNewIntent(Intent newIntent) {
         // Later getIntent calls see this link rather than the launching one.
-        setIntent(intent1);
-        String scheme = intent1.getScheme();
-        Uri uri = intent1.getData();
+        setIntent(newIntent);
+        Uri uri = newIntent.getData();
         if (uri != null) {
-            String host = uri.getHost();
-            String info = intent1.getDataString();
-            String oid = uri.getQueryParameter("id");
+            String orderId = uri.getQueryParameter("id");
 
-            Intent intent = new Intent();
-            intent.setClass(this, inpinkedetail.class);
-            intent.putExtra("orderid", oid);
-            startActivity(intent);
+            Intent detailIntent = new Intent();
+            detailIntent.setClass(this, inpinkedetail.class);
+            detailIntent.putExtra("orderid", orderId);
+            startActivity(detailIntent);
         }
 
         // 最后一定要调用父类的方法！
-        super.onNewIntent(intent1);
+        super.onNewIntent(newIntent);
     }
 
     @Override
@@ -198,9 +192,9 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity match works because instantiateItem returns the page's own view as the key.
-            return arg1 == arg0;
+            return object == view;
         }
 
         @Override
