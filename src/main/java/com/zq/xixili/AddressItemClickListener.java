@@ -14,9 +14,9 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        activity.adapter.setSelectedPosition(i);
+        activity.adapter.setSelectedPosition(position);
         activity.adapter.notifyDataSetChanged();
         if(activity.adapter != null)
             if(activity.adapter.getSelectedPosition() == -1)

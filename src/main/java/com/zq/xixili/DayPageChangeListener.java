@@ -13,11 +13,11 @@ class DayPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = wantorderlist;
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -25,9 +25,9 @@ class DayPageChangeListener implements ViewPager.OnPageChangeListener {
         // dayViews needs an entry for every page, or get throws before the header changes. A
         // fragment loads only while its isShowing flag is false, so revisiting a day reuses its
         // data.
-        BarDetailFragment df = activity.dayViews.get(index);
-        if(!df.isShowing){
-            df.initData();
+        BarDetailFragment page = activity.dayViews.get(index);
+        if(!page.isShowing){
+            page.initData();
         }
         // Set for any index, even one the switch below does not handle.
         activity.currentIndex = index;

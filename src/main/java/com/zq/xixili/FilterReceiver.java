@@ -9,22 +9,22 @@ import android.content.Intent;
  * 
  */
 class FilterReceiver extends BroadcastReceiver {
-	final TogetherListFragment activity;
+	final TogetherListFragment fragment;
 
-	FilterReceiver(TogetherListFragment activity) {
-		this.activity = activity;
+	FilterReceiver(TogetherListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * New filter values replace all four limits and restart at page 1, replacing the list.
 	 */
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
-		activity.minNum = intent.getExtras().getString("num_min");
-		activity.maxNum = intent.getExtras().getString("num_max");
-		activity.maxPrice = intent.getExtras().getString("price_max");
-		activity.minPrice = intent.getExtras().getString("price_min");
-		activity.page = 1;
-		activity.requestList(activity.listUrl, true);
+	public void onReceive(Context context, Intent intent) {
+		fragment.minNum = intent.getExtras().getString("num_min");
+		fragment.maxNum = intent.getExtras().getString("num_max");
+		fragment.maxPrice = intent.getExtras().getString("price_max");
+		fragment.minPrice = intent.getExtras().getString("price_min");
+		fragment.page = 1;
+		fragment.requestList(fragment.listUrl, true);
 	}
 }

@@ -19,15 +19,15 @@ class FriendListCallback extends RequestCallBack<String> {
 	}
 	
     @Override
-    public void onSuccess(ResponseInfo<String> e) {
-        FriendBean friendBean = JsonUtils.parseJson(e.result, FriendBean.class);
+    public void onSuccess(ResponseInfo<String> response) {
+        FriendBean friendBean = JsonUtils.parseJson(response.result, FriendBean.class);
         if ("1".equals(friendBean.getErrorcode()) && friendBean.data != null && friendBean.data.items != null &&
                 friendBean.data.items.size() > 0) {
             try {
                 List<IMFriend> friends = IMFriend.changeFriendList(friendBean.data.items);
                 activity.cache.saveOrUpdateAll(friends);
-            } catch (DbException e1) {
-                e1.printStackTrace();
+            } catch (DbException e) {
+                e.printStackTrace();
             }
         }
     }

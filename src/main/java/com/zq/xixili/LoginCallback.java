@@ -25,8 +25,8 @@ class LoginCallback extends RequestCallBack<String> {
 	}
 
     @Override
-    public void onSuccess(ResponseInfo<String> e) {
-        UserBean user = JsonUtils.parseJson(e.result, UserBean.class);
+    public void onSuccess(ResponseInfo<String> response) {
+        UserBean user = JsonUtils.parseJson(response.result, UserBean.class);
         if (user == null)
             onFailure(null, null);
         else if ("1".equals(user.getErrorcode())) {

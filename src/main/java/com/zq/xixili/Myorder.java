@@ -133,8 +133,8 @@ public class Myorder extends BaseActivity {
 
         private int index = 0;
 
-        public TabClickListener(int i) {
-            index = i;
+        public TabClickListener(int tabIndex) {
+            index = tabIndex;
         }
 
         @Override
@@ -151,8 +151,8 @@ public class Myorder extends BaseActivity {
     class TabPagerAdapter extends PagerAdapter {
         private ArrayList<MyOrderFragment> items;
 
-        public TabPagerAdapter(Context context, ArrayList<MyOrderFragment> items2) {
-            items = items2;
+        public TabPagerAdapter(Context context, ArrayList<MyOrderFragment> orderPages) {
+            items = orderPages;
         }
 
         @Override
@@ -185,8 +185,8 @@ public class Myorder extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg1 == arg0;
+        public boolean isViewFromObject(View view, Object object) {
+            return object == view;
         }
 
     }

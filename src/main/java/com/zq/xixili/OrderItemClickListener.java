@@ -8,16 +8,16 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     final MyOrderFragment fragment;
 
-    OrderItemClickListener(MyOrderFragment fragment2)
+    OrderItemClickListener(MyOrderFragment orderFragment)
     {
-        fragment = fragment2;
+        fragment = orderFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent();
-        intent.putExtra("orderid", fragment.orders.get(i - 1).getOrderid());
+        intent.putExtra("orderid", fragment.orders.get(position - 1).getOrderid());
         intent.setClass(fragment.context, myorderdetail.class);
         fragment.context.startActivity(intent);
     }
