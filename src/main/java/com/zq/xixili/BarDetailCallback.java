@@ -87,9 +87,9 @@ class BarDetailCallback extends RequestCallBack<String>{
 				if (!"".equals(barDetails.environment_num)) {
 					float envNum = Float
 							.parseFloat(barDetails.environment_num);
-					detail.ratingBarSecondary.setRating(envNum);
+					detail.environmentRatingBar.setRating(envNum);
 				} else {
-					detail.ratingBarSecondary.setRating(5f);
+					detail.environmentRatingBar.setRating(5f);
 				}
 				if (!"".equals(barDetails.star_num)) {
 					float pinkeStar = Float.parseFloat(barDetails.star_num);

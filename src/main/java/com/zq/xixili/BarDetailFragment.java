@@ -50,7 +50,7 @@ public class BarDetailFragment extends BaseView {
 	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ratingbar)
 	private RatingBar ratingBar;
 	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ratingbar1)
-	private RatingBar ratingBar1;
+	private RatingBar environmentRatingBar;
 	@com.lidroid.xutils.view.annotation.ViewInject(R.id.package_num)
 	private TextView packageSum;
 
@@ -92,9 +92,9 @@ public class BarDetailFragment extends BaseView {
 	@Override
 	public void initData() {
 		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
-		int moren = R.drawable.icon_moren;
-		imageLoader.configDefaultLoadingImage(moren);
-		imageLoader.configDefaultLoadFailedImage(moren);
+		int defaultImage = R.drawable.icon_moren;
+		imageLoader.configDefaultLoadingImage(defaultImage);
+		imageLoader.configDefaultLoadFailedImage(defaultImage);
 
 		loadData(expandUrl, true,0);
 
@@ -107,7 +107,7 @@ public class BarDetailFragment extends BaseView {
 	}
 
 	@Override
-	protected void initView(View paramView) {
+	protected void initView(View view) {
 		
 	}
 
@@ -167,9 +167,9 @@ public class BarDetailFragment extends BaseView {
 				if (!"".equals(bardetail.environment_num)) {
 					float environment_num = Float
 							.parseFloat(bardetail.environment_num);
-					ratingBar1.setRating(environment_num);
+					environmentRatingBar.setRating(environment_num);
 				} else {
-					ratingBar1.setRating(5f);
+					environmentRatingBar.setRating(5f);
 				}
 				if (!"".equals(bardetail.star_num)) {
 					float star_num = Float.parseFloat(bardetail.star_num);
@@ -224,9 +224,9 @@ public class BarDetailFragment extends BaseView {
 				List<Bardetailbean.recommendpackage> list) {
 			super(context, list);
 			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
-			int moren = R.drawable.icon_moren;
-			imageLoader.configDefaultLoadingImage(moren);
-			imageLoader.configDefaultLoadFailedImage(moren);
+			int defaultImage = R.drawable.icon_moren;
+			imageLoader.configDefaultLoadingImage(defaultImage);
+			imageLoader.configDefaultLoadFailedImage(defaultImage);
 
 		}
 
@@ -237,42 +237,42 @@ public class BarDetailFragment extends BaseView {
 
 			// Row views are inflated once and cached in the tag, then reused when the list
 			// recycles the view.
-			RecommendPackageViewHolder viewHoder = null;
+			RecommendPackageViewHolder holder = null;
 			if (view == null) {
-				viewHoder = new RecommendPackageViewHolder();
+				holder = new RecommendPackageViewHolder();
 				view = View.inflate(context, R.layout.recommend_package_item,
 						null);
-				viewHoder.icon = (ImageView) view
+				holder.icon = (ImageView) view
 						.findViewById(R.id.packageicon_iv);
-				viewHoder.title = (TextView) view
+				holder.title = (TextView) view
 						.findViewById(R.id.packagename_tx);
-				viewHoder.buyNum = (TextView) view
+				holder.buyNum = (TextView) view
 						.findViewById(R.id.buynum_tx);
-				viewHoder.priceRange = (TextView) view
+				holder.priceRange = (TextView) view
 						.findViewById(R.id.min_to_max_tx);
-				viewHoder.price = (TextView) view.findViewById(R.id.price_tx);
-				viewHoder.marketPrice = (TextView) view
+				holder.price = (TextView) view.findViewById(R.id.price_tx);
+				holder.marketPrice = (TextView) view
 						.findViewById(R.id.perprice_tx);
-				viewHoder.rebate = (TextView) view.findViewById(R.id.rebate_tx);
+				holder.rebate = (TextView) view.findViewById(R.id.rebate_tx);
 
-				view.setTag(viewHoder);
+				view.setTag(holder);
 			} else {
-				viewHoder = (RecommendPackageViewHolder) view.getTag();
+				holder = (RecommendPackageViewHolder) view.getTag();
 			}
 
-			imageLoader.display(viewHoder.icon, info.linkUrl);
+			imageLoader.display(holder.icon, info.linkUrl);
 
-			viewHoder.title.setText(info.title);
-			viewHoder.buyNum.setText(info.buynum + "人已购买");
-			viewHoder.priceRange.setText("[适合" + info.minnum + "-"
+			holder.title.setText(info.title);
+			holder.buyNum.setText(info.buynum + "人已购买");
+			holder.priceRange.setText("[适合" + info.minnum + "-"
 					+ info.maxnum + "人]");
-			viewHoder.price.setText("￥" + info.price);
+			holder.price.setText("￥" + info.price);
 
-			viewHoder.marketPrice.setText("￥" + info.marketprice);
+			holder.marketPrice.setText("￥" + info.marketprice);
 		
 			// A missing rebate shows 0%.
 			if(info.rebate == null || "".equals(info.rebate)){
-				viewHoder.rebate.setText("再返利:0%");
+				holder.rebate.setText("再返利:0%");
 			}else{
 				
 				
@@ -280,7 +280,7 @@ public class BarDetailFragment extends BaseView {
 				// rebate is treated as a fraction. For example, "0.1234" times 100 times 100 gives
 				// 1234, which rounds to 1234 and divided by 100f gives 12.34, shown as "12.34%".
 				rebate = Math.round(rebate*100*100)/100f;//先*100 *100 然后round 最后 除以 100
-				viewHoder.rebate.setText("再返利:" + rebate + "%");
+				holder.rebate.setText("再返利:" + rebate + "%");
 			}
 
 			return view;

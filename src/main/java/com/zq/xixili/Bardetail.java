@@ -45,7 +45,7 @@ public class Bardetail extends BaseActivity {
 	@ViewInject(R.id.ratingbar)
 	RatingBar ratingBar;
 	@ViewInject(R.id.ratingbar1)
-	RatingBar ratingBarSecondary;
+	RatingBar environmentRatingBar;
 	@ViewInject(R.id.package_num)
 	TextView packageNum;
 	@ViewInject(R.id.announce_title_tx)
@@ -67,7 +67,7 @@ public class Bardetail extends BaseActivity {
 	BDLocation location;
 	
 	@ViewInject(R.id.bar_back_btn)
-	private Button backButton2;
+	private Button backButton;
 	@ViewInject(R.id.controgone_iv)
 	private ImageView controlIcon;
 	@ViewInject(R.id.return_iv)
@@ -126,7 +126,7 @@ public class Bardetail extends BaseActivity {
 		wineListLayout.setOnClickListener(this);
 		wantOrderLayout.setOnClickListener(this);
 		address.setOnClickListener(this);
-		backButton2.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		recommendPackageList.setOnItemClickListener(new BarDetailItemClickListener(this));
 
 	}
@@ -186,23 +186,23 @@ public class Bardetail extends BaseActivity {
 			startActivity(intent);
 			break;
 		case  R.id.winelist_ll:
-			Intent intent1=new Intent();
-			intent1.putExtra("barid", barId);
-			intent1.putExtra("name", "吃喝专场");
-			intent1.setClass(context, Winelist.class);
-			startActivity(intent1);
+			Intent wineListIntent=new Intent();
+			wineListIntent.putExtra("barid", barId);
+			wineListIntent.putExtra("name", "吃喝专场");
+			wineListIntent.setClass(context, Winelist.class);
+			startActivity(wineListIntent);
 			break;
 		case  R.id.vip_ll:
 			// An empty stored token means not logged in. onActivityResult only calls super, so
 			// after logging in the user must tap again to open the VIP list.
 			if("".equals(SharedPrefs.getString(context, "s_token", ""))){
-				Intent intent2=new Intent(context,LoginActivity.class);
-				startActivityForResult(intent2, 1);
+				Intent loginIntent=new Intent(context,LoginActivity.class);
+				startActivityForResult(loginIntent, 1);
 			}else{
-				Intent intent2=new Intent();
-				intent2.putExtra("barid", barId);
-				intent2.setClass(context, Barviplist.class);
-				startActivity(intent2);
+				Intent vipIntent=new Intent();
+				vipIntent.putExtra("barid", barId);
+				vipIntent.setClass(context, Barviplist.class);
+				startActivity(vipIntent);
 			}
 			break;
 		default:
@@ -218,16 +218,16 @@ public class Bardetail extends BaseActivity {
 		dots = new ArrayList<View>();
 		dotsLayout.removeAllViews();
 		for (int i = 0; i < size; i++) {
-			LinearLayout.LayoutParams diparams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
 					AppUtils.dp2px(context, 6.0F), AppUtils.dp2px(context, 6.0F));
-			diparams.setMargins(5, 0, 5, 0);
+			dotParams.setMargins(5, 0, 5, 0);
 			View dot = new View(context);
 			if (i == 0) {
 				dot.setBackgroundResource(R.drawable.dot_focus);
 			} else {
 				dot.setBackgroundResource(R.drawable.dot_normal);
 			}
-			dot.setLayoutParams(diparams);
+			dot.setLayoutParams(dotParams);
 			dotsLayout.addView(dot);
 			dots.add(dot);
 		}
@@ -263,8 +263,8 @@ public class Bardetail extends BaseActivity {
 		BitmapUtils imageLoader;
 
 		public RecommendAdapter(Context context,
-				List<Bardetailbean.recommendpackage> mListData) {
-			super(context, mListData);
+				List<Bardetailbean.recommendpackage> packages) {
+			super(context, packages);
 			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
@@ -272,7 +272,7 @@ public class Bardetail extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Bardetailbean.recommendpackage gobj = items.get(position);
+			Bardetailbean.recommendpackage recommend = items.get(position);
 			RecommendHolder holder;
 			// Child views are looked up once per inflated row and then reused through the tag.
 			if (convertView == null) {
@@ -298,16 +298,16 @@ public class Bardetail extends BaseActivity {
 				holder = (RecommendHolder) convertView.getTag();
 			}
 			// Rebound on every call so a recycled row never keeps the previous package's image.
-			imageLoader.display(holder.icon, gobj.linkUrl);
-			holder.packageName.setText(gobj.title);
-			holder.buyNum.setText(gobj.buynum + "人已购买");
-			holder.minToMax.setText("[适合" + gobj.minnum + "-" + gobj.maxnum
+			imageLoader.display(holder.icon, recommend.linkUrl);
+			holder.packageName.setText(recommend.title);
+			holder.buyNum.setText(recommend.buynum + "人已购买");
+			holder.minToMax.setText("[适合" + recommend.minnum + "-" + recommend.maxnum
 					+ "人]");
-			holder.price.setText("￥" + gobj.price);
-			holder.perPrice.setText("￥" + gobj.marketprice);
+			holder.price.setText("￥" + recommend.price);
+			holder.perPrice.setText("￥" + recommend.marketprice);
 			// A null or empty rebate shows 0%. Any other non-numeric text makes parseFloat throw.
-			if (gobj.rebate != null && !"".equals(gobj.rebate)) {
-				float rebate = Float.parseFloat(gobj.rebate);
+			if (recommend.rebate != null && !"".equals(recommend.rebate)) {
+				float rebate = Float.parseFloat(recommend.rebate);
 				// fraction to percent, rounded to two decimals
 				rebate = Math.round(rebate * 100 * 100) / 100.0F;
 				// For example "0.085" gives 850 / 100 = 8.5 and shows "8.5%". Float formatting

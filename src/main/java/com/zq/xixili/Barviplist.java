@@ -77,21 +77,21 @@ public class Barviplist extends BaseActivity {
 	}
 
 	public void onListResponse(boolean clear, String json) {
-		barviplistbean rbean = JsonUtils.parseJson(json,
+		barviplistbean vipListBean = JsonUtils.parseJson(json,
 				barviplistbean.class);
 		// Only errorcode "1" counts as success. Unparsable JSON, any other code, or null data
 		// leaves the list unchanged.
-		if (rbean != null && "1".equals(rbean.errorcode)) {
-			if (rbean.data == null) {
+		if (vipListBean != null && "1".equals(vipListBean.errorcode)) {
+			if (vipListBean.data == null) {
 				return;
 			} else {
 				// The adapter holds this same list object, so it must be cleared or appended in
 				// place, never replaced.
 				if(clear){
 					vipList.clear();
-					vipList.addAll(rbean.data);
+					vipList.addAll(vipListBean.data);
 				}else{
-					vipList.addAll(rbean.data);
+					vipList.addAll(vipListBean.data);
 				}
 				// The adapter is created on the first successful response and only notified after
 				// that.
@@ -125,8 +125,8 @@ public class Barviplist extends BaseActivity {
 		final Barviplist outer = Barviplist.this;
 		BitmapUtils imageLoader;
 
-		public VipAdapter(Context context, List<barviplistbean.viplistinfo> mListData) {
-			super(context, mListData);
+		public VipAdapter(Context context, List<barviplistbean.viplistinfo> vips) {
+			super(context, vips);
 			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
@@ -134,7 +134,7 @@ public class Barviplist extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			barviplistbean.viplistinfo gobj = items.get(position);
+			barviplistbean.viplistinfo vip = items.get(position);
 			VipHolder holder;
 			if (convertView == null) {
 				holder = new VipHolder();
@@ -155,14 +155,14 @@ public class Barviplist extends BaseActivity {
 			} else {
 				holder = (VipHolder) convertView.getTag();
 			}
-			imageLoader.display(holder.avatar, gobj.avatar_img);
-			holder.nickName.setText(gobj.usernick);
-			holder.introduction.setText(gobj.introduction);
+			imageLoader.display(holder.avatar, vip.avatar_img);
+			holder.nickName.setText(vip.usernick);
+			holder.introduction.setText(vip.introduction);
 			// Listeners are recreated on every bind so a recycled row acts on its current manager,
 			// not the one it was first inflated for.
-			holder.actionButton.setOnClickListener(new BarviplistUserClickListener(this, gobj));
-			holder.phoneIcon.setOnClickListener(new BarviplistCallClickListener(this, gobj));
-			holder.msgIcon.setOnClickListener(new BarviplistChatClickListener(this, gobj));
+			holder.actionButton.setOnClickListener(new BarviplistUserClickListener(this, vip));
+			holder.phoneIcon.setOnClickListener(new BarviplistCallClickListener(this, vip));
+			holder.msgIcon.setOnClickListener(new BarviplistChatClickListener(this, vip));
 			return convertView;
 		}
 

@@ -17,9 +17,9 @@ class CacheSaveCallback extends RequestCallBack<String> {
     /**
      * 构造函数
      */
-    CacheSaveCallback(WantToPlayPage fragment, boolean checkCache, String key) {
+    CacheSaveCallback(WantToPlayPage fragment, boolean shouldSave, String key) {
         this.owner = fragment;
-        this.shouldSave = checkCache;
+        this.shouldSave = shouldSave;
         this.cacheKey = key;
     }
 

@@ -25,10 +25,10 @@ class ItemCheckListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag is flipped first, and every branch below reads the new value.
 		outerAdapter.cart.cartItems.get(position).setItem_cb(!outerAdapter.cart.cartItems.get(position).isItem_cb());
-		LinearLayout img=(LinearLayout) v.findViewById(v.getId());
+		LinearLayout checkBox=(LinearLayout) v.findViewById(v.getId());
 		if(outerAdapter.cart.cartItems.get(position).isItem_cb())
 		{
-			img.setBackgroundResource(R.drawable.icon_selected);
+			checkBox.setBackgroundResource(R.drawable.icon_selected);
 			// Checking a title row checks every row in its group.
 			if(outerAdapter.cart.cartItems.get(position).isIs_title())
 			{
@@ -46,7 +46,7 @@ class ItemCheckListener implements View.OnClickListener {
 				// title with 3 items, all 3 checked, gives 4 - 3 = 1: only the title is left, so
 				// the title is checked too.
 				int count=0;
-				int count1=0;
+				int checkedCount=0;
 				for(int i=0; i<outerAdapter.cart.cartItems.size(); i++)
 				{
 					if(outerAdapter.cart.cartItems.get(i).getOurs()==outerAdapter.cart.cartItems.get(position).getOurs())
@@ -54,11 +54,11 @@ class ItemCheckListener implements View.OnClickListener {
 						count++;
 						if(outerAdapter.cart.cartItems.get(i).isItem_cb()&&!outerAdapter.cart.cartItems.get(i).isIs_title())
 						{
-							count1++;
+							checkedCount++;
 						}
 					}
 				}
-				count=count-count1;
+				count=count-checkedCount;
 				for(int i=0; i<outerAdapter.cart.cartItems.size(); i++)
 				{
 					if(outerAdapter.cart.cartItems.get(i).getOurs()==outerAdapter.cart.cartItems.get(position).getOurs()&&outerAdapter.cart.cartItems.get(i).isIs_title()&&!outerAdapter.cart.cartItems.get(i).isItem_cb())
@@ -75,7 +75,7 @@ class ItemCheckListener implements View.OnClickListener {
 		}
 		else
 		{
-			img.setBackgroundResource(R.drawable.icon_notselected);
+			checkBox.setBackgroundResource(R.drawable.icon_notselected);
 			if(outerAdapter.cart.cartItems.get(position).isIs_title())
 			{
 				// Unchecking a title row unchecks its whole group.

@@ -102,7 +102,7 @@ public class confirmorder extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             VipHolder holder;
-            Cartbean.managerLists instance = items.get(position);
+            Cartbean.managerLists manager = items.get(position);
             if (convertView == null) {
                 holder = new VipHolder();
                 convertView = View.inflate(context, R.layout.confirmvip,
@@ -121,13 +121,13 @@ public class confirmorder extends BaseActivity {
             } else {
                 holder = (VipHolder) convertView.getTag();
             }
-            imageLoader.display(holder.avatarIcon, instance.avatar_img);
-            if (instance.usernick == null || "".equals(instance.usernick)) {
-                holder.nameText.setText(instance.username);
+            imageLoader.display(holder.avatarIcon, manager.avatar_img);
+            if (manager.usernick == null || "".equals(manager.usernick)) {
+                holder.nameText.setText(manager.username);
             } else {
-                holder.nameText.setText(instance.usernick);
+                holder.nameText.setText(manager.usernick);
             }
-            holder.ageText.setText("年龄：" + instance.age);
+            holder.ageText.setText("年龄：" + manager.age);
             if (selectedPosition == position) {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
                 holder.noSelectedIcon.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class confirmorder extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             CartHolder holder;
-            Cart_personbean instance = items.get(position);
+            Cart_personbean item = items.get(position);
             if (convertView == null) {
                 holder = new CartHolder();
                 convertView = View.inflate(context, R.layout.confirm_item, null);
@@ -226,18 +226,18 @@ public class confirmorder extends BaseActivity {
             } else {
                 holder = (CartHolder) convertView.getTag();
             }
-            if (instance.isIs_title()) {
+            if (item.isIs_title()) {
                 holder.barTopLayout.setVisibility(View.VISIBLE);
                 holder.centerLayout.setVisibility(View.GONE);
                 holder.smallLineText.setVisibility(View.VISIBLE);
                 holder.bigLineText.setVisibility(View.GONE);
                 // 商家信息,商家logo、商家名称、地址
-                imageLoader.display(holder.barIcon, instance.getBar_icon());
-                holder.barNameText.setText(instance.getBar_name());
-                holder.barAddressText.setText(instance.getBar_address());
+                imageLoader.display(holder.barIcon, item.getBar_icon());
+                holder.barNameText.setText(item.getBar_name());
+                holder.barAddressText.setText(item.getBar_address());
 
             } else {
-                if (instance.isIs_bottom()) {
+                if (item.isIs_bottom()) {
                     holder.barTopLayout.setVisibility(View.GONE);
                     holder.centerLayout.setVisibility(View.VISIBLE);
                     holder.rpBarLayout.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class confirmorder extends BaseActivity {
                     for (int i = 0; i < cartItems.size(); i++) {
                         if (!cartItems.get(i).isIs_title()) {
                             if (cartItems.get(i).isItem_cb()) {
-                                if (cartItems.get(i).getOurs() == instance
+                                if (cartItems.get(i).getOurs() == item
                                         .getOurs()) {
                                     price += Float
                                             .parseFloat(cartItems.get(i)
@@ -262,23 +262,23 @@ public class confirmorder extends BaseActivity {
                     }
                     cartItems.get(position).setRp_heiji(price + "");
                     // 热点信息，图片、现金券名称、热点价格、现金券原价、返利
-                    imageLoader.display(holder.rpIcon, instance.getRp_icon());
-                    holder.rpNameText.setText(instance.getRp_name());
-                    holder.priceText.setText("￥" + instance.getRp_price());
+                    imageLoader.display(holder.rpIcon, item.getRp_icon());
+                    holder.rpNameText.setText(item.getRp_name());
+                    holder.priceText.setText("￥" + item.getRp_price());
                     holder.perPriceText.setText("￥"
-                            + instance.getRp_preprice());
-                    if (instance.getRp_rebate() != null
-                            && !"".equals(instance.getRp_rebate())) {
-                        float rebate = Float.parseFloat(instance.getRp_rebate())
+                            + item.getRp_preprice());
+                    if (item.getRp_rebate() != null
+                            && !"".equals(item.getRp_rebate())) {
+                        float rebate = Float.parseFloat(item.getRp_rebate())
                                 * 100;
                         rebate = Math.round(rebate * 100) / (float) 100;
                         holder.rebateText.setText("再返利:" + rebate + "%");
                     } else {
                         holder.rebateText.setText("再返利:0%");
                     }
-                    holder.buyNumText.setText(instance.getRp_num());
-                    holder.unitText.setText(instance.getRp_unit());
-                    holder.subtotalText.setText("￥" + instance.getRp_heiji());
+                    holder.buyNumText.setText(item.getRp_num());
+                    holder.unitText.setText(item.getRp_unit());
+                    holder.subtotalText.setText("￥" + item.getRp_heiji());
                 } else {
                     holder.barTopLayout.setVisibility(View.GONE);
                     holder.centerLayout.setVisibility(View.VISIBLE);
@@ -288,22 +288,22 @@ public class confirmorder extends BaseActivity {
                     holder.bottomLayout.setVisibility(View.GONE);
                     // 现金券信息
                     // 图片、现金券名称、热点价格、现金券原价、返利
-                    imageLoader.display(holder.rpIcon, instance.getRp_icon());
-                    holder.rpNameText.setText(instance.getRp_name());
-                    holder.priceText.setText("￥" + instance.getRp_price());
+                    imageLoader.display(holder.rpIcon, item.getRp_icon());
+                    holder.rpNameText.setText(item.getRp_name());
+                    holder.priceText.setText("￥" + item.getRp_price());
                     holder.perPriceText.setText("￥"
-                            + instance.getRp_preprice());
-                    if (instance.getRp_rebate() != null
-                            && !"".equals(instance.getRp_rebate())) {
-                        float rebate = Float.parseFloat(instance.getRp_rebate())
+                            + item.getRp_preprice());
+                    if (item.getRp_rebate() != null
+                            && !"".equals(item.getRp_rebate())) {
+                        float rebate = Float.parseFloat(item.getRp_rebate())
                                 * 100;
                         rebate = Math.round(rebate * 100) / (float) 100;
                         holder.rebateText.setText("再返利:" + rebate + "%");
                     } else {
                         holder.rebateText.setText("再返利:0%");
                     }
-                    holder.buyNumText.setText(instance.getRp_num());
-                    holder.unitText.setText(instance.getRp_unit());
+                    holder.buyNumText.setText(item.getRp_num());
+                    holder.unitText.setText(item.getRp_unit());
                 }
             }
             return convertView;

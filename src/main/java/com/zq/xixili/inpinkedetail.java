@@ -131,7 +131,7 @@ public class inpinkedetail extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Pinkedetail_perbean.goodsLists gb = items.get(position);
+			Pinkedetail_perbean.goodsLists goods = items.get(position);
 			GoodsViewHolder holder;
 			if (convertView == null) {
 				holder = new GoodsViewHolder();
@@ -145,9 +145,9 @@ public class inpinkedetail extends BaseActivity {
 				holder = (GoodsViewHolder) convertView.getTag();
 			}
 
-			holder.nameView.setText(gb.name);
-			holder.priceView.setText("￥" + gb.price);
-			holder.numView.setText(gb.num + "" + gb.unit);
+			holder.nameView.setText(goods.name);
+			holder.priceView.setText("￥" + goods.price);
+			holder.numView.setText(goods.num + "" + goods.unit);
 			return convertView;
 		}
 
