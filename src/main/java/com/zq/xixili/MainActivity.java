@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseView;
+import com.zq.xixili.constants.RequestCodes;
 import com.zq.xixili.util.SharedPrefs;
 import com.zq.xixili.util.UserSession;
 import com.zq.xixili.view.CustomViewPager;
@@ -140,11 +141,11 @@ public class MainActivity extends Activity {
         // results keep the selection.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1101:
+                case RequestCodes.REQUEST_CODE_1101:
                     radioGroup.check(lastCheckedId);
                     break;
 
-                case 1102:
+                case RequestCodes.REQUEST_CODE_1102:
                     radioGroup.check(lastCheckedId);
                     break;
 

@@ -2,6 +2,7 @@ package com.zq.xixili;
 
 import android.widget.RadioGroup;
 
+import com.zq.xixili.constants.RequestCodes;
 import com.zq.xixili.util.AppUtils;
 
 class MainTabCheckListener implements
@@ -30,7 +31,7 @@ class MainTabCheckListener implements
 		case R.id.rb_shoppingcart:
 
 			if (AppUtils.redirectToLoginIfNeeded(activity.context,
-					1101)) {
+					RequestCodes.REQUEST_CODE_1101)) {
 				activity.radioGroup.check(activity.checkedId);
 				activity.lastCheckedId = checkedId;
 				return;
@@ -40,7 +41,7 @@ class MainTabCheckListener implements
 			break;
 		case R.id.rb_personalcenter:
 			if (AppUtils.redirectToLoginIfNeeded(activity.context,
-					1102)) {
+					RequestCodes.REQUEST_CODE_1102)) {
 				activity.radioGroup.check(activity.checkedId);
 				activity.lastCheckedId = checkedId;
 				return;

@@ -12,6 +12,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Pinkedetail_perbean;
+import com.zq.xixili.constants.RequestCodes;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.view.SquareListView;
 
@@ -85,7 +86,7 @@ public class inpinkedetail extends BaseActivity {
 
 		payButton.setOnClickListener(this);
 
-		if (!AppUtils.redirectToLoginIfNeeded(context, 1102)) {
+		if (!AppUtils.redirectToLoginIfNeeded(context, RequestCodes.REQUEST_CODE_1102)) {
 			loadOrder(orderId);
 			loadPinkerOrder(orderId);
 		}
