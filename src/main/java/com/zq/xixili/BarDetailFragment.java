@@ -10,7 +10,11 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.base.BaseView;
@@ -32,29 +36,29 @@ public class BarDetailFragment extends BaseView {
 		this.smDate = smDate;
 	}
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 
 	private ListView listView;
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.baricon_iv)
+	@ViewInject(R.id.baricon_iv)
 	private ImageView barIcon;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.barname_tx)
+	@ViewInject(R.id.barname_tx)
 	private TextView barName;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.buynum_tx)
+	@ViewInject(R.id.buynum_tx)
 	private TextView buyNum;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.distance_tx)
+	@ViewInject(R.id.distance_tx)
 	private TextView distance;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.address_tx)
+	@ViewInject(R.id.address_tx)
 	private TextView address;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ratingbar)
+	@ViewInject(R.id.ratingbar)
 	private RatingBar ratingBar;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ratingbar1)
+	@ViewInject(R.id.ratingbar1)
 	private RatingBar environmentRatingBar;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.package_num)
+	@ViewInject(R.id.package_num)
 	private TextView packageSum;
 
-	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private BitmapUtils imageLoader;
 
 	// 本店推荐
 
@@ -91,7 +95,7 @@ public class BarDetailFragment extends BaseView {
 
 	@Override
 	public void initData() {
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader = new BitmapUtils(context);
 		int defaultImage = R.drawable.icon_moren;
 		imageLoader.configDefaultLoadingImage(defaultImage);
 		imageLoader.configDefaultLoadFailedImage(defaultImage);
@@ -125,7 +129,7 @@ public class BarDetailFragment extends BaseView {
 			showLoading();
 		}
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("p", page + "");
 
@@ -136,7 +140,7 @@ public class BarDetailFragment extends BaseView {
 		
 		params.addBodyParameter("smdate", smDate);
 
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,new PageLoadCallback(this, loadMode, refresh));
+		sendRequest(HttpMethod.POST, url, params,new PageLoadCallback(this, loadMode, refresh));
 	}
 
 	private RecommendPackageAdapter adapter;
@@ -218,12 +222,12 @@ public class BarDetailFragment extends BaseView {
 	// 本店推荐套餐列表的适配器
 	private class RecommendPackageAdapter extends
 			BaseListAdapter2<Bardetailbean.recommendpackage, SquareListView> {
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		public RecommendPackageAdapter(Context context,
 				List<Bardetailbean.recommendpackage> list) {
 			super(context, list);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			int defaultImage = R.drawable.icon_moren;
 			imageLoader.configDefaultLoadingImage(defaultImage);
 			imageLoader.configDefaultLoadFailedImage(defaultImage);

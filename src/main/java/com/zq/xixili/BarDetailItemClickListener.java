@@ -31,7 +31,7 @@ class BarDetailItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("smdate", detail.dateFormat.format(new Date()));
 
 		intent.setClass(detail.context,
-				com.zq.xixili.Recommend_package_detail.class);
+				Recommend_package_detail.class);
 
 		detail.context.startActivity(intent);
 	}

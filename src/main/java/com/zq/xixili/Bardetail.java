@@ -20,6 +20,8 @@ import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
@@ -132,10 +134,10 @@ public class Bardetail extends BaseActivity {
 	}
      private void loadBarDetail(){
     	 showLoadingView();
-    	 com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
+    	 RequestParams params=new RequestParams();
     	 params.addBodyParameter("barid",barId);
     	 String url="http://www.barguide.example/app/toPlayAction.do?action=custom";
-    	 sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url,params, new BarDetailCallback(this));
+    	 sendRequest(HttpMethod.POST, url,params, new BarDetailCallback(this));
      }
 
 	@Override

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,12 +70,12 @@ public class Barviplist extends BaseActivity {
 		if(type==0){
 			showLoadingView();
 		};
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("barid", barId);
 		params.addBodyParameter("p", page+"");
 		// Fixed page size of 20. The page number is read from the field at call time.
 		params.addBodyParameter("per", "20");
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarviplistLoadCallback(this, type,clear));
+		sendRequest(HttpMethod.POST, url, params, new BarviplistLoadCallback(this, type,clear));
 	}
 
 	public void onListResponse(boolean clear, String json) {
@@ -114,11 +116,11 @@ public class Barviplist extends BaseActivity {
 	void addVip(int userId,String vipUserId){
 		// A blocking wait dialog is shown until the collect callback responds.
 		showLoadingDialog(context.getString(R.string.app_wait));
-		com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
+		RequestParams params=new RequestParams();
 		params.addBodyParameter("userid", userId+"");
 		params.addBodyParameter("vipUserid", vipUserId);
 		String url="http://www.barguide.example/app/lyUsersVipStoreAction.do?action=add";
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarviplistCollectCallback(this));
+		sendRequest(HttpMethod.POST, url, params, new BarviplistCollectCallback(this));
 	}
 	public class VipAdapter extends
 			BaseListAdapter2<barviplistbean.viplistinfo, PullToRefreshListView> {

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zq.xixili.bean.barviplistbean;
+import com.zq.xixili.util.RongImManager;
 
 class BarviplistChatClickListener implements View.OnClickListener {
 	final Barviplist.VipAdapter holder;
@@ -17,7 +18,7 @@ class BarviplistChatClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (info.imUserId != null &&!"".equals(info.imUserId)) {
-			com.zq.xixili.util.RongImManager.startPrivateChat(holder.outer.context, info.imUserId, info.usernick, Uri.parse(info.avatar_img));
+			RongImManager.startPrivateChat(holder.outer.context, info.imUserId, info.usernick, Uri.parse(info.avatar_img));
 		}
 	}
 }

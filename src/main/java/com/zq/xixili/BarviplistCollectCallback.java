@@ -1,9 +1,12 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
-class BarviplistCollectCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class BarviplistCollectCallback extends RequestCallBack<String> {
 	final Barviplist outer;
 
 	BarviplistCollectCallback(Barviplist outer) {
@@ -11,7 +14,7 @@ class BarviplistCollectCallback extends com.lidroid.xutils.http.callback.Request
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		outer.dismissLoadingDialog();
 		addsuccess addsuccess = JsonUtils.parseJson(responseInfo.result, addsuccess.class);
 		if (addsuccess != null) {
@@ -28,7 +31,7 @@ class BarviplistCollectCallback extends com.lidroid.xutils.http.callback.Request
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		outer.dismissLoadingDialog();
 		outer.showToast("收藏失败");
 	}

@@ -2,7 +2,9 @@ package com.zq.xixili;
 
 import android.widget.ListView;
 
-class BarviplistRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class BarviplistRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final Barviplist outer;
 
 	BarviplistRefreshListener(Barviplist outer) {
@@ -10,7 +12,7 @@ class BarviplistRefreshListener implements com.handmark.pulltorefresh.library.Pu
 	}
 
 	@Override
-	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		outer.page++;
 		outer.requestVipList(outer.listUrl, false, 1);
 

@@ -12,7 +12,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
@@ -59,9 +62,9 @@ public class Cart extends BaseActivity {
 
 	final void loadCartList() {
 		showLoadingView();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+		sendRequest(HttpMethod.GET,
 				"http://www.shop.example/app/cartAction.do?action=list", params,
 				new CartListCallback(this));
 	}
@@ -109,9 +112,9 @@ public class Cart extends BaseActivity {
 	}
 
 	private void deleteItems(String ids) {
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("ids", ids);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+		sendRequest(HttpMethod.GET,
 				"http://www.shop.example/app/cartAction.do?action=delete",
 				params, new CartActionCallback(this));
 	}
@@ -122,11 +125,11 @@ public class Cart extends BaseActivity {
 		private final int viewTypes = 1;
 		final Cart cart = Cart.this;
 
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		public CartAdapter(Context context, List<Cart_personbean> items) {
 			super(context, items);
-			this.imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			this.imageLoader = new BitmapUtils(context);
 			this.imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			this.imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
@@ -390,10 +393,10 @@ public class Cart extends BaseActivity {
 		private void updateQuantity(String quantity, String ids,
 				int position) {
 			showLoadingDialog(Cart.this.context.getString(R.string.app_wait));
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("ids", ids);
 			params.addBodyParameter("quantitys", quantity);
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+			sendRequest(HttpMethod.GET,
 					"http://www.shop.example/app/cartAction.do?action=update",
 					params, new CartUpdateCallback(this, position, quantity));
 		}

@@ -9,8 +9,12 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class ForgetActivity extends BaseActivity {
 	
@@ -79,14 +83,14 @@ public class ForgetActivity extends BaseActivity {
 		} else if(!newPassword.equals(password)) {
 			showToast("输入密码不一致请重新输入！");
 		} else {
-			String passwordMd5 = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
-			String newPasswordMd5 = org.apache.commons.codec.digest.DigestUtils.md5Hex(newPassword);
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			String passwordMd5 = DigestUtils.md5Hex(password);
+			String newPasswordMd5 = DigestUtils.md5Hex(newPassword);
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("mobile", username);
 			params.addBodyParameter("captchas", verifyCode);
 			params.addBodyParameter("password", passwordMd5);
 			params.addBodyParameter("newpassword", newPasswordMd5);
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
+			sendRequest(HttpMethod.POST,
 					"http://www.shop.example/app/registerAction.do?action=update",
 					params, new ResetPasswordCallback(this));
 		}
@@ -98,9 +102,9 @@ public class ForgetActivity extends BaseActivity {
 			showToast("请输入手机号！");
 		} else {
 			btnSendVerify.setEnabled(false);
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("mobile", etUsername.getText().toString());
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
+			sendRequest(HttpMethod.POST,
 					"http://www.shop.example/app/registerAction.do?action=list",
 					params, new VerifyCodeCallback2(this));
 		}

@@ -4,6 +4,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
 import com.zq.xixili.util.SharedPrefs;
 
 import java.util.concurrent.Executors;
@@ -37,27 +42,27 @@ public class HeartbeatService extends Service {
 
 		@Override
 		public void run() {
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-			request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+			RequestParams params = new RequestParams();
+			request(HttpMethod.GET,
 					"http://www.shop.example/portal/fileServerAction.do?action=cancel",
 					params, new HeartbeatCallback(this));
 		}
 
 	}
 
-	protected void request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
-			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
-		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();
+	protected void request(HttpMethod method, String url,
+			RequestParams params, RequestCallBack<String> callback) {
+		HttpUtils client = new HttpUtils();
 		client.configCurrentHttpCacheExpiry(0L);
 		String token = SharedPrefs.get(this, "s_token", "");
 		if (!"".equals(token)) {
 			url += "&SEM_LOGIN_TOKEN="
 					+ SharedPrefs.get(this, "s_token", "");
 		}
-		com.lidroid.xutils.util.LogUtils.allowD = true;
+		LogUtils.allowD = true;
 		// the URL carries the login token, so it is not logged
 		if (params == null) {
-			params = new com.lidroid.xutils.http.RequestParams();
+			params = new RequestParams();
 		}
 		client.send(method, url, params, callback);
 	}

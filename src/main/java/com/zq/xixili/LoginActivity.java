@@ -6,13 +6,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.bean.UserBean;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class LoginActivity extends BaseActivity {
 
@@ -28,7 +36,7 @@ public class LoginActivity extends BaseActivity {
 	private TextView tvRegister;
 	@ViewInject(R.id.tv_forget)
 	private TextView tvForget;
-	com.lidroid.xutils.DbUtils cache;
+	DbUtils cache;
 
 	private String cipherText = "CTXR/Mzp80NBWSipJXq6IxS270M0pmJ4nQ84ibzUlDJjYnV0AwwwgoUx4Z2KWlszEcNlwnlfTf0=";
 
@@ -36,7 +44,7 @@ public class LoginActivity extends BaseActivity {
 	protected void initData() {
 		setContentView(R.layout.activity_login);
 		ViewUtils.inject(this);
-		cache = com.lidroid.xutils.DbUtils.create(this);
+		cache = DbUtils.create(this);
 	}
 
 	@Override
@@ -76,11 +84,11 @@ public class LoginActivity extends BaseActivity {
 		} else if (TextUtils.isEmpty(password)) {
 			showToast("请输入密码！");
 		} else {
-			String passwordMd5 = org.apache.commons.codec.digest.DigestUtils.md5Hex(password);
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			String passwordMd5 = DigestUtils.md5Hex(password);
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("username", username);
 			params.addBodyParameter("password", passwordMd5);
-			request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
+			request(HttpMethod.POST,
 					"http://www.shop.example/app/accountAction.do?action=login",
 					params, new LoginCallback(this, passwordMd5, username));
 		}
@@ -88,30 +96,30 @@ public class LoginActivity extends BaseActivity {
 
 	final void loadFriends() {
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", user.getUserid() + "");
 		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		new RequestHelper()
 				.getInstance()
 				.sendRequest(
-						com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+						HttpMethod.GET,
 						"http://www.shop.example/portal/friendAction.do?action=list",
 						params, this, new FriendListCallback(this));
 	}
 
-	protected void request(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url,
-			com.lidroid.xutils.http.RequestParams params, com.lidroid.xutils.http.callback.RequestCallBack<String> callback) {
-		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();
+	protected void request(HttpMethod method, String url,
+			RequestParams params, RequestCallBack<String> callback) {
+		HttpUtils client = new HttpUtils();
 		client.configCurrentHttpCacheExpiry(0L);
-		com.lidroid.xutils.util.LogUtils.allowD = true;
+		LogUtils.allowD = true;
 		// the parameters carry credentials, so only the URL is logged
 		if (params == null) {
-			params = new com.lidroid.xutils.http.RequestParams();
+			params = new RequestParams();
 		}
 		if (AppUtils.getNetworkType(context) == 0) {
 			showToast(getString(R.string.network_fail));
 		} else {
-			com.lidroid.xutils.util.LogUtils.d(url);
+			LogUtils.d(url);
 			client.send(method, url, params, callback);
 		}
 	}

@@ -15,6 +15,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.Myorder_personbean;
@@ -32,17 +38,17 @@ import java.util.List;
  */
 public class MyOrderFragment extends BaseView {
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView refreshListView;
 
 	public class OrderAdapter extends
 			BaseListAdapter2<Myorder_personbean, PullToRefreshListView> {
 
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		public OrderAdapter(Context context, List<Myorder_personbean> list) {
 			super(context, list);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
@@ -282,7 +288,7 @@ public class MyOrderFragment extends BaseView {
 	@Override
 	protected View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.itemmyorder, null);
-		com.lidroid.xutils.ViewUtils.inject(this, view);
+		ViewUtils.inject(this, view);
 		refreshListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		return view;
 	}
@@ -308,14 +314,14 @@ public class MyOrderFragment extends BaseView {
 		if (mode == 0) {
 			showLoading();
 		}
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		if (orderStatus != null && !"".equals(orderStatus)) {
 			params.addBodyParameter("orderStatus", orderStatus);
 		}
 		params.addBodyParameter("p", pageNum + "");
 		params.addBodyParameter("per", "20");
 
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
+		sendRequest(HttpMethod.POST, url, params,
 				new OrderListCallback(this, mode, refresh));
 	}
 
@@ -335,11 +341,11 @@ public class MyOrderFragment extends BaseView {
 		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new PinkerOrderDeleteCallback(this));
 	}
 
-	private void sendAction(String url, String id, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+	private void sendAction(String url, String id, RequestCallBack<String> callBack) {
 		showLoading(context.getString(R.string.app_wait));
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, callBack);
+		sendRequest(HttpMethod.POST, url, params, callBack);
 	}
 
 	protected void showLoading(String msg) {

@@ -20,6 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.Myorder_personbean;
@@ -34,7 +39,7 @@ import java.util.List;
 
 public class MyOrderPage extends BaseView {
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 
 	private ListView listView;
@@ -44,10 +49,10 @@ public class MyOrderPage extends BaseView {
 
 
 		
-	 com.lidroid.xutils.BitmapUtils imageLoader;
+	 BitmapUtils imageLoader;
 		public OrderAdapter(Context context, List<Myorder_personbean> list) {
 			super(context, list);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 			
@@ -437,30 +442,30 @@ public class MyOrderPage extends BaseView {
 		 TextView divider3;
 	}
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_ll)
+	@ViewInject(R.id.duima_ll)
 	private LinearLayout duimaLayout;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_title)
+	@ViewInject(R.id.duima_title)
 	private TextView duimaTitle;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_edt)
+	@ViewInject(R.id.duima_edt)
 	private EditText duimaEdit;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_btn)
+	@ViewInject(R.id.duima_btn)
 	private Button duimaButton;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.bg_tx)
+	@ViewInject(R.id.bg_tx)
 	private TextView bgText;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.kz_rl)
+	@ViewInject(R.id.kz_rl)
 	private RelativeLayout kzLayout;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rg)
+	@ViewInject(R.id.rg)
 	private RadioGroup radioGroup;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rb0)
+	@ViewInject(R.id.rb0)
 	private RadioButton radioButtonZero;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rb1)
+	@ViewInject(R.id.rb1)
 	private RadioButton radioButtonOne;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.bg_tx1)
+	@ViewInject(R.id.bg_tx1)
 	private TextView bgText1;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.kz_btn)
+	@ViewInject(R.id.kz_btn)
 	private Button kzButton;
 	
 	protected LoadingDialog loadingDialog;
@@ -477,7 +482,7 @@ public class MyOrderPage extends BaseView {
 	protected View createView(LayoutInflater inflater) {
 		
 		View view = inflater.inflate(R.layout.itemviporder, null);
-		com.lidroid.xutils.ViewUtils.inject(this, view);
+		ViewUtils.inject(this, view);
 		
 		this.listView = pullRefreshList.getRefreshableView();
 		this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
@@ -554,7 +559,7 @@ public class MyOrderPage extends BaseView {
 				showLoading();
 			}
 			
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			if( orderStatus != null && !"".equals(orderStatus)){
 				params.addBodyParameter("orderStatus", orderStatus);
 			}
@@ -562,7 +567,7 @@ public class MyOrderPage extends BaseView {
 			params.addBodyParameter("p", page + "");
 			params.addBodyParameter("per", "20");
 
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, orderUrl, params,
+			sendRequest(HttpMethod.POST, orderUrl, params,
 					new VipOrderListCallback(this, mode,refresh));
 		}
 	
@@ -612,21 +617,21 @@ public class MyOrderPage extends BaseView {
 		private void verifyCode(String number){
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", orderId);
 			params.addBodyParameter("consumptionCode", number);
 
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmOrder", params,
+			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmOrder", params,
 					new OrderActionCallback(this));
 		}
 		
 		private void cancelOrder() {
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", orderId);
 
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=mangerCancel", params,
+			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=mangerCancel", params,
 					new OrderStatusCallback(this));
 			
 		}
@@ -634,10 +639,10 @@ public class MyOrderPage extends BaseView {
 		private void confirmSeat() {
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", orderId);
 
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmSeat", params,
+			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmSeat", params,
 					new OrderRefreshCallback(this));
 		}
 }

@@ -1,12 +1,15 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
  * 订单操作回调
  */
-class OrderConfirmCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class OrderConfirmCallback extends RequestCallBack<String> {
     final MyOrderFragment outer;
 
     OrderConfirmCallback(MyOrderFragment outer) {
@@ -14,7 +17,7 @@ class OrderConfirmCallback extends com.lidroid.xutils.http.callback.RequestCallB
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // A network failure only hides the loading view and shows the failure toast. The list is
         // not reloaded.
         outer.dismissLoadingDialog();
@@ -22,7 +25,7 @@ class OrderConfirmCallback extends com.lidroid.xutils.http.callback.RequestCallB
     }
 
     @Override
-    public void onSuccess(final com.lidroid.xutils.http.ResponseInfo<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         mybasebean basebean = JsonUtils.parseJson(response.result, mybasebean.class);
         if (basebean != null) {
             if ("1".equals(basebean.errorcode)) {

@@ -1,12 +1,15 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
  * 订单删除回调
  */
-class OrderDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class OrderDeleteCallback extends RequestCallBack<String> {
     final MyOrderFragment outer;
 
     OrderDeleteCallback(MyOrderFragment outer) {
@@ -14,7 +17,7 @@ class OrderDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // A network failure hides the loading view and shows the delete-failed toast. The list is
         // not reloaded.
         outer.dismissLoadingDialog();
@@ -22,7 +25,7 @@ class OrderDeleteCallback extends com.lidroid.xutils.http.callback.RequestCallBa
     }
 
     @Override
-    public void onSuccess(final com.lidroid.xutils.http.ResponseInfo<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         mybasebean basebean = JsonUtils.parseJson(response.result, mybasebean.class);
         if (basebean != null) {
             if ("1".equals(basebean.errorcode)) {

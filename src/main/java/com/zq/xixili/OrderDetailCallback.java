@@ -2,6 +2,9 @@ package com.zq.xixili;
 
 import android.view.View;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Myorderdetailbean;
 import com.zq.xixili.bean.Oderdetailrpbean_person;
 import com.zq.xixili.bean.pinkelistbean;
@@ -13,7 +16,7 @@ import java.util.ArrayList;
  * Callback for the order detail request that writes the parsed order straight into the activity's
  * fields and views.
  */
-class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
+class OrderDetailCallback  extends RequestCallBack<String>{
 	/**
 	 * All state and views are read from and written to this activity.
 	 */
@@ -23,12 +26,12 @@ class OrderDetailCallback  extends com.lidroid.xutils.http.callback.RequestCallB
 		this.detailActivity = activity;
 	}
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		detailActivity.hideLoadingView();
 		detailActivity.showToast("获取订单详情失败");
 	}
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		
 		// The screen is filled only when parsing succeeds, errorcode is "1" and data is present;
 		// otherwise only the loading view is hidden, with no toast.

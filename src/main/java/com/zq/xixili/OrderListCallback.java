@@ -1,5 +1,8 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Myorder_personbean;
 import com.zq.xixili.bean.Myorderbean;
 import com.zq.xixili.util.JsonUtils;
@@ -9,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 加载订单列表回调
  */
-class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class OrderListCallback extends RequestCallBack<String> {
     final MyOrderFragment outer;
 
     private final boolean refresh;
@@ -26,7 +29,7 @@ class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack
     }
 
     @Override
-    public void onSuccess(final com.lidroid.xutils.http.ResponseInfo<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         // This runs before the body is parsed, so mode 1 shows its success toast whatever
         // errorcode the body carries.
         if (mode == 0) {
@@ -178,7 +181,7 @@ class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // The error path repeats the mode handling from the start of success, then makes the same
         // final call on the list view.
         if (mode == 0) {

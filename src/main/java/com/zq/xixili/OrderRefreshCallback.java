@@ -1,5 +1,8 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -7,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
  * Success (errorcode "1") triggers a refresh reload and clears orderId. Otherwise the second
  * loader is hidden and the server message or a fallback is shown.
  */
-class OrderRefreshCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class OrderRefreshCallback extends RequestCallBack<String> {
 
 	final MyOrderPage owner;
 	
@@ -16,13 +19,13 @@ class OrderRefreshCallback extends com.lidroid.xutils.http.callback.RequestCallB
 	}
 	
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		owner.dismissLoadingDialog();
 		owner.showToast("订单操作失败");
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> t) {
+	public void onSuccess(ResponseInfo<String> t) {
 		mybasebean basebean = JsonUtils.parseJson(t.result, mybasebean.class);
 		if(basebean != null){
 			if("1".equals(basebean.errorcode)){

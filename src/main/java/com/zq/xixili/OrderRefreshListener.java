@@ -2,8 +2,10 @@ package com.zq.xixili;
 
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 class OrderRefreshListener implements
-		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final MyOrderPage fragment;
 
@@ -13,7 +15,7 @@ class OrderRefreshListener implements
 
 	@Override
 	public void onPullDownToRefresh(
-			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+			PullToRefreshBase<ListView> refreshView) {
 		// 下拉
 		fragment.page = 1;
 		fragment.loadOrders(fragment.orderUrl, true, 2);
@@ -22,7 +24,7 @@ class OrderRefreshListener implements
 
 	@Override
 	public void onPullUpToRefresh(
-			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+			PullToRefreshBase<ListView> refreshView) {
 		// 上拉
 
 		fragment.page++;

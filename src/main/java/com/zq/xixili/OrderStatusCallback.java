@@ -1,5 +1,8 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
@@ -7,7 +10,7 @@ import com.zq.xixili.util.JsonUtils;
  * On errorcode "1" this reloads the orders as a refresh and clears orderId. A null parse or other
  * code hides the second loader and toasts.
  */
-class OrderStatusCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
+class OrderStatusCallback extends RequestCallBack<String>{
 
 	final MyOrderPage owner;
 	
@@ -16,13 +19,13 @@ class OrderStatusCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 	}
 	
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		owner.dismissLoadingDialog();
 		owner.showToast("订单操作失败");
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> t) {
+	public void onSuccess(ResponseInfo<String> t) {
 		mybasebean basebean = JsonUtils.parseJson(t.result, mybasebean.class);
 		if(basebean != null){
 			if("1".equals(basebean.errorcode)){

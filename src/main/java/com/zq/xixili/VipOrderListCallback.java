@@ -1,5 +1,8 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Myorder_personbean;
 import com.zq.xixili.bean.Myorderbean;
 import com.zq.xixili.util.JsonUtils;
@@ -11,7 +14,7 @@ import java.util.ArrayList;
  * loading indicator; mode 1 hides the second one and shows a toast. Any other mode touches
  * neither. refresh true replaces earlier pages, and false appends to them.
  */
-class VipOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class VipOrderListCallback extends RequestCallBack<String> {
 
 	final MyOrderPage owner;
 	
@@ -26,7 +29,7 @@ class VipOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallB
 	}
 	
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> t) {
+	public void onSuccess(ResponseInfo<String> t) {
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {
@@ -668,7 +671,7 @@ class VipOrderListCallback extends com.lidroid.xutils.http.callback.RequestCallB
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {

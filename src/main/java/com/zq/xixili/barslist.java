@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.adapter.BarListAdapter;
 import com.zq.xixili.base.BaseActivity;
@@ -20,7 +24,7 @@ public class barslist extends BaseActivity {
 	ArrayList<barslists> barsList = new ArrayList<barslists>();
 	String listUrl = "http://api.nightlife.example/app/toPlayAction.do?action=list";
 	int page = 1;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 	private ListView listView;
 	private BarListAdapter adapter;
@@ -31,7 +35,7 @@ public class barslist extends BaseActivity {
 		setContentView(R.layout.barslist);
 		initTitleBar();
 		ViewUtils.inject(this);
-		pullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
+		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView = pullRefreshList.getRefreshableView();
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
@@ -55,11 +59,11 @@ public class barslist extends BaseActivity {
 		if (loadMode == 0) {
 			showLoadingView();
 		}
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("barname", barName);
 		params.addBodyParameter("p", page + "");
 		params.addBodyParameter("per", "20");
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarsLoadCallback(this, loadMode, replace));
+		sendRequest(HttpMethod.POST, url, params, new BarsLoadCallback(this, loadMode, replace));
 	}
 	
 	public void showBars(boolean replace, String response) {

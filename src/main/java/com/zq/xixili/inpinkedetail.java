@@ -8,7 +8,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.bean.Pinkedetail_perbean;
@@ -20,49 +24,49 @@ import java.util.List;
 
 public class inpinkedetail extends BaseActivity {
 	// 包名textview
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.packagename_tx)
+	@ViewInject(R.id.packagename_tx)
 	TextView packageNameView;
 
 	// 拼客类型textview
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pinke_type_tx)
+	@ViewInject(R.id.pinke_type_tx)
 	TextView typeView;
 
 	// 拼客人数
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pinke_num)
+	@ViewInject(R.id.pinke_num)
 	TextView numView;
 
 	// 拼客价格
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pinke_price_tx)
+	@ViewInject(R.id.pinke_price_tx)
 	TextView priceView;
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.real_pay)
+	@ViewInject(R.id.real_pay)
 	TextView realPayView;
 
 	// 拼客场次
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.smtime)
+	@ViewInject(R.id.smtime)
 	TextView smTimeView;
 
 	// 酒吧iconimage
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.baricon_iv)
+	@ViewInject(R.id.baricon_iv)
 	ImageView barIconView;
 
 	// 酒吧名字
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.barname_tx)
+	@ViewInject(R.id.barname_tx)
 	TextView barNameView;
 
 	// 酒吧地址
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.bar_address_tx)
+	@ViewInject(R.id.bar_address_tx)
 	TextView addressView;
 
 	// 接入该拼客按钮
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pay_btn)
+	@ViewInject(R.id.pay_btn)
 	Button payButton;
 
 	// 酒吧推荐列表
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.Recommend_package_lv)
+	@ViewInject(R.id.Recommend_package_lv)
 	SquareListView recommendList;
 
-	com.lidroid.xutils.BitmapUtils imageLoader;
+	BitmapUtils imageLoader;
 	private String orderId;
 
 	String payAmount = ""; // 支付金额
@@ -80,7 +84,7 @@ public class inpinkedetail extends BaseActivity {
 		Intent intent = getIntent();
 		orderId = intent.getStringExtra("orderid");// 订单id
 
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader = new BitmapUtils(context);
 		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 
@@ -111,16 +115,16 @@ public class inpinkedetail extends BaseActivity {
 	private void loadOrder(String id) {
 		showLoadingView();
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/smOrderAction.do?action=custom", params, new PinkeDetailLoadCallback(this));
+		sendRequest(HttpMethod.POST, "http://www.backend.example/api/smOrderAction.do?action=custom", params, new PinkeDetailLoadCallback(this));
 	}
 
 	// 展开拼客项目
 	final void expand(String id) {
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("smid", id);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/togetherneedAction.do?action=expand", params, new GoodsListCallback(this));
+		sendRequest(HttpMethod.POST, "http://www.backend.example/api/togetherneedAction.do?action=expand", params, new GoodsListCallback(this));
 	}
 
 	// 活动里的商品lv
@@ -162,9 +166,9 @@ public class inpinkedetail extends BaseActivity {
 
 	private void loadPinkerOrder(String id) {
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=custom", params, new PayAmountCallback(this));
+		sendRequest(HttpMethod.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=custom", params, new PayAmountCallback(this));
 	}
 
 	@Override
@@ -183,10 +187,10 @@ public class inpinkedetail extends BaseActivity {
 	private void payOrder() {
 		showLoadingDialog(context.getString(R.string.app_wait));
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", orderId);
 		params.addBodyParameter("payamount", payAmount);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=update", params, new JoinPinkCallback(this));
+		sendRequest(HttpMethod.POST, "http://www.backend.example/api/pinkerOrderAction.do?action=update", params, new JoinPinkCallback(this));
 
 	}
 

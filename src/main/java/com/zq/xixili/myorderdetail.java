@@ -14,8 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
@@ -117,8 +122,8 @@ public class myorderdetail extends BaseActivity {
 	@ViewInject(R.id.detail_must_tx)
 	TextView mustButton;
 
-	com.lidroid.xutils.BitmapUtils imageLoader;
-	final UMSocialService mController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
+	BitmapUtils imageLoader;
+	final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 
 	Myorderdetailbean.myorderinfo orderInfo;
 	String orderId;
@@ -146,7 +151,7 @@ public class myorderdetail extends BaseActivity {
 
 		orderId = getIntent().getStringExtra("orderid");
 		userId = UserSession.getCurrentUser().data.getUserid() + "";
-		imageLoader = new com.lidroid.xutils.BitmapUtils(this);
+		imageLoader = new BitmapUtils(this);
 		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 	}
@@ -154,9 +159,9 @@ public class myorderdetail extends BaseActivity {
 	@Override
 	protected void initView() {
 		showLoadingView();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", orderId);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/lyOrderAction.do?action=custom", params,
+		sendRequest(HttpMethod.POST, "http://www.shop.example/app/lyOrderAction.do?action=custom", params,
 				new OrderDetailCallback(this));
 	}
 
@@ -181,11 +186,11 @@ public class myorderdetail extends BaseActivity {
 		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new QuitPinkerCallback(this));
 	}
 
-	private void sendAction(String url, String id, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+	private void sendAction(String url, String id, RequestCallBack<String> callBack) {
 		showLoadingDialog(getString(R.string.app_wait));
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, callBack);
+		sendRequest(HttpMethod.POST, url, params, callBack);
 	}
 
 	/**
