@@ -62,11 +62,11 @@ public class MyOrderFragment extends BaseView {
 				holder = new ViewHolder();
 				convertView = View.inflate(context, R.layout.myorder_item, null);
 
-				holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.oder_top_rl0);
+				holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.oder_top_rl0);
 				holder.timeText = (TextView) convertView.findViewById(R.id.order_time);
 				holder.idText = (TextView) convertView.findViewById(R.id.order_id);
 
-				holder.topLayout1 = (RelativeLayout) convertView.findViewById(R.id.order_top_rl1);
+				holder.barLayout = (RelativeLayout) convertView.findViewById(R.id.order_top_rl1);
 				holder.stateText = (TextView) convertView.findViewById(R.id.order_state_tx);
 				holder.typeImage = (ImageView) convertView.findViewById(R.id.order_type_iv);
 				holder.barImage = (ImageView) convertView.findViewById(R.id.order_bar_iv);
@@ -94,8 +94,8 @@ public class MyOrderFragment extends BaseView {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.topLayout.setVisibility(View.GONE);
-			holder.topLayout1.setVisibility(View.GONE);
+			holder.headerLayout.setVisibility(View.GONE);
+			holder.barLayout.setVisibility(View.GONE);
 			holder.bottomLayout.setVisibility(View.GONE);
 			holder.totalLayout.setVisibility(View.GONE);
 			holder.actionLayout.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class MyOrderFragment extends BaseView {
 
 				holder.idText.setText("订单：" + order.getOrderid());
 				holder.timeText.setText(order.getOrdertime());
-				holder.topLayout.setVisibility(View.VISIBLE);
+				holder.headerLayout.setVisibility(View.VISIBLE);
 
 			} else if (order.isIs_title1()) {
 
@@ -127,7 +127,7 @@ public class MyOrderFragment extends BaseView {
 
 				imageLoader.display(holder.barImage, order.getBaricon());
 				holder.barNameText.setText(order.getBarname());
-				holder.topLayout1.setVisibility(View.VISIBLE);
+				holder.barLayout.setVisibility(View.VISIBLE);
 
 			} else {
 
@@ -240,11 +240,11 @@ public class MyOrderFragment extends BaseView {
 	}
 
 	class ViewHolder {
-		RelativeLayout topLayout;
+		RelativeLayout headerLayout;
 		TextView timeText;
 		TextView idText;
 
-		RelativeLayout topLayout1;
+		RelativeLayout barLayout;
 		TextView stateText;
 		ImageView typeImage;
 		ImageView barImage;

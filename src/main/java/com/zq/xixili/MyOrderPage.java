@@ -68,12 +68,12 @@ public class MyOrderPage extends BaseView {
 				convertView = View.inflate(context, R.layout.viporder_item,
 						null);
 
-				holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.oder_top_rl0);
+				holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.oder_top_rl0);
 				holder.timeText = (TextView) convertView.findViewById(R.id.order_time);
 				holder.idText = (TextView) convertView.findViewById(R.id.order_id);
 				
 				
-				holder.topLayout1 = (RelativeLayout) convertView.findViewById(R.id.order_top_rl1);
+				holder.barLayout = (RelativeLayout) convertView.findViewById(R.id.order_top_rl1);
 				holder.stateImage = (ImageView) convertView.findViewById(R.id.order_state_iv);
 				holder.typeImage = (ImageView) convertView.findViewById(R.id.order_type_iv);
 				holder.barImage = (ImageView) convertView.findViewById(R.id.order_bar_iv);
@@ -122,8 +122,8 @@ public class MyOrderPage extends BaseView {
 				holder.idText.setText(order.getOrderid());
 				holder.timeText.setText(order.getOrdertime());
 				
-				holder.topLayout.setVisibility(View.VISIBLE);
-				holder.topLayout1.setVisibility(View.GONE);
+				holder.headerLayout.setVisibility(View.VISIBLE);
+				holder.barLayout.setVisibility(View.GONE);
 				holder.divider0.setVisibility(View.GONE);
 				holder.bottomLayout.setVisibility(View.GONE);
 				holder.divider1.setVisibility(View.GONE);
@@ -195,8 +195,8 @@ public class MyOrderPage extends BaseView {
 				imageLoader.display(holder.barImage, order.getBaricon());
 				holder.barNameText.setText(order.getBarname());
 				
-				holder.topLayout.setVisibility(View.GONE);
-				holder.topLayout1.setVisibility(View.VISIBLE);
+				holder.headerLayout.setVisibility(View.GONE);
+				holder.barLayout.setVisibility(View.VISIBLE);
 				holder.divider0.setVisibility(View.VISIBLE);
 				holder.bottomLayout.setVisibility(View.GONE);
 				holder.divider1.setVisibility(View.GONE);
@@ -208,8 +208,8 @@ public class MyOrderPage extends BaseView {
 			}
 			else if(order.isIsbottom()){
 				
-				holder.topLayout.setVisibility(View.GONE);
-				holder.topLayout1.setVisibility(View.GONE);
+				holder.headerLayout.setVisibility(View.GONE);
+				holder.barLayout.setVisibility(View.GONE);
 				holder.divider0.setVisibility(View.GONE);
 				holder.bottomLayout.setVisibility(View.VISIBLE);
 				holder.divider1.setVisibility(View.GONE);
@@ -318,8 +318,8 @@ public class MyOrderPage extends BaseView {
 					holder.buyNumText.setText(order.getPinkenum() + "人拼客");
 				}
 				
-				holder.topLayout.setVisibility(View.GONE);
-				holder.topLayout1.setVisibility(View.GONE);
+				holder.headerLayout.setVisibility(View.GONE);
+				holder.barLayout.setVisibility(View.GONE);
 				holder.divider0.setVisibility(View.GONE);
 				holder.bottomLayout.setVisibility(View.VISIBLE);
 				holder.divider1.setVisibility(View.VISIBLE);
@@ -398,11 +398,11 @@ public class MyOrderPage extends BaseView {
 
 	 class ViewHolder {
 		 
-		 RelativeLayout topLayout;
+		 RelativeLayout headerLayout;
 		 TextView timeText;
 		 TextView idText;
 		 
-		 RelativeLayout topLayout1;
+		 RelativeLayout barLayout;
 		 ImageView stateImage;
 		 ImageView typeImage;
 		 ImageView barImage;
@@ -452,7 +452,7 @@ public class MyOrderPage extends BaseView {
 	private Button duimaButton;
 	
 	@ViewInject(R.id.bg_tx)
-	private TextView bgText;
+	private TextView duimaBgText;
 	
 	@ViewInject(R.id.kz_rl)
 	private RelativeLayout kzLayout;
@@ -464,7 +464,7 @@ public class MyOrderPage extends BaseView {
 	private RadioButton radioButtonOne;
 	
 	@ViewInject(R.id.bg_tx1)
-	private TextView bgText1;
+	private TextView kzBgText;
 	@ViewInject(R.id.kz_btn)
 	private Button kzButton;
 	
@@ -498,8 +498,8 @@ public class MyOrderPage extends BaseView {
 
 		 duimaButton.setOnClickListener(this);
 		 kzButton.setOnClickListener(this);
-		 bgText.setOnClickListener(this);
-		 bgText1.setOnClickListener(this);
+		 duimaBgText.setOnClickListener(this);
+		 kzBgText.setOnClickListener(this);
 		 radioGroup.setOnCheckedChangeListener(new RadioTypeListener(this));
 		 
 		 pullRefreshList.setOnRefreshListener(new OrderRefreshListener(this));

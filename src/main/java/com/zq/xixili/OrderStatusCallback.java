@@ -25,8 +25,8 @@ class OrderStatusCallback extends RequestCallBack<String>{
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> t) {
-		mybasebean basebean = JsonUtils.parseJson(t.result, mybasebean.class);
+	public void onSuccess(ResponseInfo<String> response) {
+		mybasebean basebean = JsonUtils.parseJson(response.result, mybasebean.class);
 		if(basebean != null){
 			if("1".equals(basebean.errorcode)){
 				owner.loadOrders(owner. orderUrl, true,1);

@@ -29,7 +29,7 @@ class VipOrderListCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onSuccess(ResponseInfo<String> t) {
+	public void onSuccess(ResponseInfo<String> response) {
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {
@@ -38,7 +38,7 @@ class VipOrderListCallback extends RequestCallBack<String> {
 		}
 		// Only a parsed body with errorcode "1" is used. A null parse result or any other code
 		// falls through to the refresh-only reset near the end.
-		Myorderbean myorderbean = JsonUtils.parseJson(t.result,Myorderbean.class);
+		Myorderbean myorderbean = JsonUtils.parseJson(response.result,Myorderbean.class);
 		if ((myorderbean != null) && ("1".equals(myorderbean.errorcode))) {
 			// A missing or empty data page leaves myOrders unchanged. On refresh the shown rows
 			// are emptied below; on load-more the current rows stay.
