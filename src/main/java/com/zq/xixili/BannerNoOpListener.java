@@ -6,10 +6,10 @@ import com.zq.xixili.view.BannerView;
  * Banner taps are ignored; the callback is only held.
  */
 class BannerNoOpListener implements BannerView.BannerPageListener{
-    final BarDetailCallback delegate;
+    final BarDetailCallback owner;
 
     BannerNoOpListener(BarDetailCallback callback) {
-        delegate = callback;
+        owner = callback;
     }
 
     @Override

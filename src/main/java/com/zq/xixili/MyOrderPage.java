@@ -622,7 +622,7 @@ public class MyOrderPage extends BaseView {
 			params.addBodyParameter("consumptionCode", number);
 
 			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmOrder", params,
-					new OrderActionCallback(this));
+					new ConsumptionCodeCallback(this));
 		}
 		
 		private void cancelOrder() {
@@ -632,7 +632,7 @@ public class MyOrderPage extends BaseView {
 			params.addBodyParameter("id", orderId);
 
 			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=mangerCancel", params,
-					new OrderStatusCallback(this));
+					new ManagerCancelCallback(this));
 			
 		}
 		
@@ -643,6 +643,6 @@ public class MyOrderPage extends BaseView {
 			params.addBodyParameter("id", orderId);
 
 			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmSeat", params,
-					new OrderRefreshCallback(this));
+					new SeatConfirmCallback(this));
 		}
 }

@@ -7,14 +7,14 @@ import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
- * Success (errorcode "1") triggers a refresh reload and clears orderId. Otherwise the second
- * loader is hidden and the server message or a fallback is shown.
+ * On errorcode "1" this reloads the orders as a refresh and clears orderId. A null parse or other
+ * code hides the second loader and toasts.
  */
-class OrderRefreshCallback extends RequestCallBack<String> {
+class ManagerCancelCallback extends RequestCallBack<String>{
 
 	final MyOrderPage owner;
 	
-	OrderRefreshCallback(MyOrderPage owner) {
+	ManagerCancelCallback(MyOrderPage owner){
 		this.owner = owner;
 	}
 	
@@ -40,5 +40,4 @@ class OrderRefreshCallback extends RequestCallBack<String> {
 			owner.showToast("订单操作失败");
 		}
 	}
-
 }

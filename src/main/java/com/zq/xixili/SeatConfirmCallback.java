@@ -7,14 +7,14 @@ import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
- * Handles an order action response. errorcode "1" reloads the list as a refresh and clears
- * orderId. Otherwise the second loader is hidden and a message is shown.
+ * Success (errorcode "1") triggers a refresh reload and clears orderId. Otherwise the second
+ * loader is hidden and the server message or a fallback is shown.
  */
-class OrderActionCallback extends RequestCallBack<String>{
+class SeatConfirmCallback extends RequestCallBack<String> {
 
-	final MyOrderPage owner; 
+	final MyOrderPage owner;
 	
-	OrderActionCallback(MyOrderPage owner){
+	SeatConfirmCallback(MyOrderPage owner) {
 		this.owner = owner;
 	}
 	

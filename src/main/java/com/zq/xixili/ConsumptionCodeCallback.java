@@ -7,14 +7,14 @@ import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
- * On errorcode "1" this reloads the orders as a refresh and clears orderId. A null parse or other
- * code hides the second loader and toasts.
+ * Handles an order action response. errorcode "1" reloads the list as a refresh and clears
+ * orderId. Otherwise the second loader is hidden and a message is shown.
  */
-class OrderStatusCallback extends RequestCallBack<String>{
+class ConsumptionCodeCallback extends RequestCallBack<String>{
 
-	final MyOrderPage owner;
+	final MyOrderPage owner; 
 	
-	OrderStatusCallback(MyOrderPage owner){
+	ConsumptionCodeCallback(MyOrderPage owner){
 		this.owner = owner;
 	}
 	
@@ -40,4 +40,5 @@ class OrderStatusCallback extends RequestCallBack<String>{
 			owner.showToast("订单操作失败");
 		}
 	}
+
 }
