@@ -14,15 +14,15 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        activity.adapter.setSelectedPosition(i);
+        activity.adapter.setSelectedPosition(position);
         activity.adapter.notifyDataSetChanged();
         if(activity.adapter != null)
             if(activity.adapter.getSelectedPosition() == -1)
                 activity.selectedAddress = "";
             else
-                activity.selectedAddress = (String)activity.cities.get(activity.adapter.getSelectedPosition());
+                activity.selectedAddress = activity.cities.get(activity.adapter.getSelectedPosition());
         Intent intent = new Intent();
         intent.setAction("com.zq.addressselect.SENDBROADCAST");
         intent.putExtra("address_name", activity.selectedAddress);

@@ -10,7 +10,11 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.base.BaseView;
@@ -32,29 +36,29 @@ public class BarDetailFragment extends BaseView {
 		this.smDate = smDate;
 	}
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 
 	private ListView listView;
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.baricon_iv)
+	@ViewInject(R.id.baricon_iv)
 	private ImageView barIcon;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.barname_tx)
+	@ViewInject(R.id.barname_tx)
 	private TextView barName;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.buynum_tx)
+	@ViewInject(R.id.buynum_tx)
 	private TextView buyNum;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.distance_tx)
+	@ViewInject(R.id.distance_tx)
 	private TextView distance;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.address_tx)
+	@ViewInject(R.id.address_tx)
 	private TextView address;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ratingbar)
+	@ViewInject(R.id.ratingbar)
 	private RatingBar ratingBar;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.ratingbar1)
-	private RatingBar ratingBar1;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.package_num)
+	@ViewInject(R.id.ratingbar1)
+	private RatingBar environmentRatingBar;
+	@ViewInject(R.id.package_num)
 	private TextView packageSum;
 
-	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private BitmapUtils imageLoader;
 
 	// 本店推荐
 
@@ -91,10 +95,10 @@ public class BarDetailFragment extends BaseView {
 
 	@Override
 	public void initData() {
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
-		int moren = R.drawable.icon_moren;
-		imageLoader.configDefaultLoadingImage(moren);
-		imageLoader.configDefaultLoadFailedImage(moren);
+		imageLoader = new BitmapUtils(context);
+		int defaultImage = R.drawable.icon_moren;
+		imageLoader.configDefaultLoadingImage(defaultImage);
+		imageLoader.configDefaultLoadFailedImage(defaultImage);
 
 		loadData(expandUrl, true,0);
 
@@ -107,7 +111,7 @@ public class BarDetailFragment extends BaseView {
 	}
 
 	@Override
-	protected void initView(View paramView) {
+	protected void initView(View view) {
 		
 	}
 
@@ -125,7 +129,7 @@ public class BarDetailFragment extends BaseView {
 			showLoading();
 		}
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("p", page + "");
 
@@ -136,7 +140,7 @@ public class BarDetailFragment extends BaseView {
 		
 		params.addBodyParameter("smdate", smDate);
 
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,new PageLoadCallback(this, loadMode, refresh));
+		sendRequest(HttpMethod.POST, url, params,new PageLoadCallback(this, loadMode, refresh));
 	}
 
 	private RecommendPackageAdapter adapter;
@@ -167,9 +171,9 @@ public class BarDetailFragment extends BaseView {
 				if (!"".equals(bardetail.environment_num)) {
 					float environment_num = Float
 							.parseFloat(bardetail.environment_num);
-					ratingBar1.setRating(environment_num);
+					environmentRatingBar.setRating(environment_num);
 				} else {
-					ratingBar1.setRating(5f);
+					environmentRatingBar.setRating(5f);
 				}
 				if (!"".equals(bardetail.star_num)) {
 					float star_num = Float.parseFloat(bardetail.star_num);
@@ -218,61 +222,61 @@ public class BarDetailFragment extends BaseView {
 	// 本店推荐套餐列表的适配器
 	private class RecommendPackageAdapter extends
 			BaseSharedListAdapter<Bardetailbean.recommendpackage, SquareListView> {
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		public RecommendPackageAdapter(Context context,
 				List<Bardetailbean.recommendpackage> list) {
 			super(context, list);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
-			int moren = R.drawable.icon_moren;
-			imageLoader.configDefaultLoadingImage(moren);
-			imageLoader.configDefaultLoadFailedImage(moren);
+			imageLoader = new BitmapUtils(context);
+			int defaultImage = R.drawable.icon_moren;
+			imageLoader.configDefaultLoadingImage(defaultImage);
+			imageLoader.configDefaultLoadFailedImage(defaultImage);
 
 		}
 
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
-			Bardetailbean.recommendpackage info = (Bardetailbean.recommendpackage) items
+			Bardetailbean.recommendpackage info = items
 					.get(position);
 
 			// Row views are inflated once and cached in the tag, then reused when the list
 			// recycles the view.
-			RecommendPackageViewHolder viewHoder = null;
+			RecommendPackageViewHolder holder = null;
 			if (view == null) {
-				viewHoder = new RecommendPackageViewHolder();
+				holder = new RecommendPackageViewHolder();
 				view = View.inflate(context, R.layout.recommend_package_item,
 						null);
-				viewHoder.icon = (ImageView) view
+				holder.icon = (ImageView) view
 						.findViewById(R.id.packageicon_iv);
-				viewHoder.title = (TextView) view
+				holder.title = (TextView) view
 						.findViewById(R.id.packagename_tx);
-				viewHoder.buyNum = (TextView) view
+				holder.buyNum = (TextView) view
 						.findViewById(R.id.buynum_tx);
-				viewHoder.priceRange = (TextView) view
+				holder.priceRange = (TextView) view
 						.findViewById(R.id.min_to_max_tx);
-				viewHoder.price = (TextView) view.findViewById(R.id.price_tx);
-				viewHoder.marketPrice = (TextView) view
+				holder.price = (TextView) view.findViewById(R.id.price_tx);
+				holder.marketPrice = (TextView) view
 						.findViewById(R.id.perprice_tx);
-				viewHoder.rebate = (TextView) view.findViewById(R.id.rebate_tx);
+				holder.rebate = (TextView) view.findViewById(R.id.rebate_tx);
 
-				view.setTag(viewHoder);
+				view.setTag(holder);
 			} else {
-				viewHoder = (RecommendPackageViewHolder) view.getTag();
+				holder = (RecommendPackageViewHolder) view.getTag();
 			}
 
-			imageLoader.display(viewHoder.icon, info.linkUrl);
+			imageLoader.display(holder.icon, info.linkUrl);
 
-			viewHoder.title.setText(info.title);
-			viewHoder.buyNum.setText(info.buynum + "人已购买");
-			viewHoder.priceRange.setText("[适合" + info.minnum + "-"
+			holder.title.setText(info.title);
+			holder.buyNum.setText(info.buynum + "人已购买");
+			holder.priceRange.setText("[适合" + info.minnum + "-"
 					+ info.maxnum + "人]");
-			viewHoder.price.setText("￥" + info.price);
+			holder.price.setText("￥" + info.price);
 
-			viewHoder.marketPrice.setText("￥" + info.marketprice);
+			holder.marketPrice.setText("￥" + info.marketprice);
 		
 			// A missing rebate shows 0%.
 			if(info.rebate == null || "".equals(info.rebate)){
-				viewHoder.rebate.setText("再返利:0%");
+				holder.rebate.setText("再返利:0%");
 			}else{
 				
 				
@@ -280,7 +284,7 @@ public class BarDetailFragment extends BaseView {
 				// rebate is treated as a fraction. For example, "0.1234" times 100 times 100 gives
 				// 1234, which rounds to 1234 and divided by 100f gives 12.34, shown as "12.34%".
 				rebate = Math.round(rebate*100*100)/100f;//先*100 *100 然后round 最后 除以 100
-				viewHoder.rebate.setText("再返利:" + rebate + "%");
+				holder.rebate.setText("再返利:" + rebate + "%");
 			}
 
 			return view;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,36 +70,36 @@ public class Barviplist extends BaseActivity {
 		if(type==0){
 			showLoadingView();
 		};
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("barid", barId);
 		params.addBodyParameter("p", page+"");
 		// Fixed page size of 20. The page number is read from the field at call time.
 		params.addBodyParameter("per", "20");
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarviplistLoadCallback(this, type,clear));
+		sendRequest(HttpMethod.POST, url, params, new BarviplistLoadCallback(this, type,clear));
 	}
 
 	public void onListResponse(boolean clear, String json) {
-		barviplistbean rbean = JsonUtils.parseJson(json,
+		barviplistbean vipListBean = JsonUtils.parseJson(json,
 				barviplistbean.class);
 		// Only errorcode "1" counts as success. Unparsable JSON, any other code, or null data
 		// leaves the list unchanged.
-		if (rbean != null && "1".equals(rbean.errorcode)) {
-			if (rbean.data == null) {
+		if (vipListBean != null && "1".equals(vipListBean.errorcode)) {
+			if (vipListBean.data == null) {
 				return;
 			} else {
 				// The adapter holds this same list object, so it must be cleared or appended in
 				// place, never replaced.
 				if(clear){
 					vipList.clear();
-					vipList.addAll(rbean.data);
+					vipList.addAll(vipListBean.data);
 				}else{
-					vipList.addAll(rbean.data);
+					vipList.addAll(vipListBean.data);
 				}
 				// The adapter is created on the first successful response and only notified after
 				// that.
 				if (adapter == null) {
 					adapter = new VipAdapter(context, vipList);
-					((ListView) pullRefreshList.getRefreshableView())
+					pullRefreshList.getRefreshableView()
 							.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -114,19 +116,19 @@ public class Barviplist extends BaseActivity {
 	void addVip(int userId,String vipUserId){
 		// A blocking wait dialog is shown until the collect callback responds.
 		showLoadingDialog(context.getString(R.string.app_wait));
-		com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
+		RequestParams params=new RequestParams();
 		params.addBodyParameter("userid", userId+"");
 		params.addBodyParameter("vipUserid", vipUserId);
 		String url="http://www.barguide.example/app/lyUsersVipStoreAction.do?action=add";
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BarviplistCollectCallback(this));
+		sendRequest(HttpMethod.POST, url, params, new BarviplistCollectCallback(this));
 	}
 	public class VipAdapter extends
 			BaseSharedListAdapter<barviplistbean.viplistinfo, PullToRefreshListView> {
 		final Barviplist outer = Barviplist.this;
 		BitmapUtils imageLoader;
 
-		public VipAdapter(Context context, List<barviplistbean.viplistinfo> mListData) {
-			super(context, mListData);
+		public VipAdapter(Context context, List<barviplistbean.viplistinfo> vips) {
+			super(context, vips);
 			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
@@ -134,7 +136,7 @@ public class Barviplist extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			barviplistbean.viplistinfo gobj = items.get(position);
+			barviplistbean.viplistinfo vip = items.get(position);
 			VipHolder holder;
 			if (convertView == null) {
 				holder = new VipHolder();
@@ -155,14 +157,14 @@ public class Barviplist extends BaseActivity {
 			} else {
 				holder = (VipHolder) convertView.getTag();
 			}
-			imageLoader.display(holder.avatar, gobj.avatar_img);
-			holder.nickName.setText(gobj.usernick);
-			holder.introduction.setText(gobj.introduction);
+			imageLoader.display(holder.avatar, vip.avatar_img);
+			holder.nickName.setText(vip.usernick);
+			holder.introduction.setText(vip.introduction);
 			// Listeners are recreated on every bind so a recycled row acts on its current manager,
 			// not the one it was first inflated for.
-			holder.actionButton.setOnClickListener(new BarviplistUserClickListener(this, gobj));
-			holder.phoneIcon.setOnClickListener(new BarviplistCallClickListener(this, gobj));
-			holder.msgIcon.setOnClickListener(new BarviplistChatClickListener(this, gobj));
+			holder.actionButton.setOnClickListener(new BarviplistUserClickListener(this, vip));
+			holder.phoneIcon.setOnClickListener(new BarviplistCallClickListener(this, vip));
+			holder.msgIcon.setOnClickListener(new BarviplistChatClickListener(this, vip));
 			return convertView;
 		}
 

@@ -2,7 +2,7 @@ package com.zq.xixili;
 
 import android.widget.RadioGroup;
 
-import com.zq.xixili.base.BaseView;
+import com.zq.xixili.constants.RequestCodes;
 import com.zq.xixili.util.AppUtils;
 
 class MainTabCheckListener implements
@@ -19,19 +19,19 @@ class MainTabCheckListener implements
 			int checkedId) {
 		switch (checkedId) {
 		case R.id.rb_thehome:
-			((BaseView) activity.pages.get(0)).onTabSelected();
+			activity.pages.get(0).onTabSelected();
 			activity.tabIndex = 0;
 			activity.viewPager.setCurrentItem(0, false);
 			break;
 		case R.id.rb_searchr:
-			((BaseView) activity.pages.get(1)).onTabSelected();
+			activity.pages.get(1).onTabSelected();
 			activity.tabIndex = 1;
 			activity.viewPager.setCurrentItem(1, false);
 			break;
 		case R.id.rb_shoppingcart:
 
 			if (AppUtils.redirectToLoginIfNeeded(activity.context,
-					1101)) {
+					RequestCodes.REQUEST_CODE_1101)) {
 				activity.radioGroup.check(activity.checkedId);
 				activity.lastCheckedId = checkedId;
 				return;
@@ -41,7 +41,7 @@ class MainTabCheckListener implements
 			break;
 		case R.id.rb_personalcenter:
 			if (AppUtils.redirectToLoginIfNeeded(activity.context,
-					1102)) {
+					RequestCodes.REQUEST_CODE_1102)) {
 				activity.radioGroup.check(activity.checkedId);
 				activity.lastCheckedId = checkedId;
 				return;

@@ -15,6 +15,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.Myorder_personbean;
@@ -32,17 +38,17 @@ import java.util.List;
  */
 public class MyOrderFragment extends BaseView {
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView refreshListView;
 
 	public class OrderAdapter extends
 			BaseSharedListAdapter<Myorder_personbean, PullToRefreshListView> {
 
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		public OrderAdapter(Context context, List<Myorder_personbean> list) {
 			super(context, list);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
@@ -56,11 +62,11 @@ public class MyOrderFragment extends BaseView {
 				holder = new ViewHolder();
 				convertView = View.inflate(context, R.layout.myorder_item, null);
 
-				holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.oder_top_rl0);
+				holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.oder_top_rl0);
 				holder.timeText = (TextView) convertView.findViewById(R.id.order_time);
 				holder.idText = (TextView) convertView.findViewById(R.id.order_id);
 
-				holder.topLayout1 = (RelativeLayout) convertView.findViewById(R.id.order_top_rl1);
+				holder.barLayout = (RelativeLayout) convertView.findViewById(R.id.order_top_rl1);
 				holder.stateText = (TextView) convertView.findViewById(R.id.order_state_tx);
 				holder.typeImage = (ImageView) convertView.findViewById(R.id.order_type_iv);
 				holder.barImage = (ImageView) convertView.findViewById(R.id.order_bar_iv);
@@ -88,8 +94,8 @@ public class MyOrderFragment extends BaseView {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.topLayout.setVisibility(View.GONE);
-			holder.topLayout1.setVisibility(View.GONE);
+			holder.headerLayout.setVisibility(View.GONE);
+			holder.barLayout.setVisibility(View.GONE);
 			holder.bottomLayout.setVisibility(View.GONE);
 			holder.totalLayout.setVisibility(View.GONE);
 			holder.actionLayout.setVisibility(View.GONE);
@@ -98,7 +104,7 @@ public class MyOrderFragment extends BaseView {
 
 				holder.idText.setText("订单：" + order.getOrderid());
 				holder.timeText.setText(order.getOrdertime());
-				holder.topLayout.setVisibility(View.VISIBLE);
+				holder.headerLayout.setVisibility(View.VISIBLE);
 
 			} else if (order.isIs_title1()) {
 
@@ -121,7 +127,7 @@ public class MyOrderFragment extends BaseView {
 
 				imageLoader.display(holder.barImage, order.getBaricon());
 				holder.barNameText.setText(order.getBarname());
-				holder.topLayout1.setVisibility(View.VISIBLE);
+				holder.barLayout.setVisibility(View.VISIBLE);
 
 			} else {
 
@@ -234,11 +240,11 @@ public class MyOrderFragment extends BaseView {
 	}
 
 	class ViewHolder {
-		RelativeLayout topLayout;
+		RelativeLayout headerLayout;
 		TextView timeText;
 		TextView idText;
 
-		RelativeLayout topLayout1;
+		RelativeLayout barLayout;
 		TextView stateText;
 		ImageView typeImage;
 		ImageView barImage;
@@ -273,8 +279,8 @@ public class MyOrderFragment extends BaseView {
 	ArrayList<Myorderbean.myorderinfo> orderInfos = new ArrayList<Myorderbean.myorderinfo>();
 	List<Myorder_personbean> orders;
 
-	public MyOrderFragment(Context c, String status) {
-		super(c);
+	public MyOrderFragment(Context context, String status) {
+		super(context);
 		orderStatus = status;
 		userId = UserSession.getCurrentUser().data.getUserid() + "";
 	}
@@ -282,7 +288,7 @@ public class MyOrderFragment extends BaseView {
 	@Override
 	protected View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.itemmyorder, null);
-		com.lidroid.xutils.ViewUtils.inject(this, view);
+		ViewUtils.inject(this, view);
 		refreshListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		return view;
 	}
@@ -308,14 +314,14 @@ public class MyOrderFragment extends BaseView {
 		if (mode == 0) {
 			showLoading();
 		}
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		if (orderStatus != null && !"".equals(orderStatus)) {
 			params.addBodyParameter("orderStatus", orderStatus);
 		}
 		params.addBodyParameter("p", pageNum + "");
 		params.addBodyParameter("per", "20");
 
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
+		sendRequest(HttpMethod.POST, url, params,
 				new OrderListCallback(this, mode, refresh));
 	}
 
@@ -328,18 +334,18 @@ public class MyOrderFragment extends BaseView {
 	}
 
 	void confirmOrder(String id) {
-		sendAction("http://www.shop.example/app/lyOrderAction.do?action=confirm", id, new OrderOperateCallback(this));
+		sendAction("http://www.shop.example/app/lyOrderAction.do?action=confirm", id, new OrderConfirmCallback(this));
 	}
 
 	void deletePinkerOrder(String pinkeId) {
-		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new OrderOperateCallbackB(this));
+		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new PinkerOrderDeleteCallback(this));
 	}
 
-	private void sendAction(String url, String id, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+	private void sendAction(String url, String id, RequestCallBack<String> callBack) {
 		showLoading(context.getString(R.string.app_wait));
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, callBack);
+		sendRequest(HttpMethod.POST, url, params, callBack);
 	}
 
 	protected void showLoading(String msg) {
@@ -349,7 +355,7 @@ public class MyOrderFragment extends BaseView {
 		loadingDialog.show();
 	}
 
-	void hideLoading3() {
+	void dismissLoadingDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}

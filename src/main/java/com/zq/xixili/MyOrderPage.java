@@ -20,6 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.Myorder_personbean;
@@ -34,20 +39,20 @@ import java.util.List;
 
 public class MyOrderPage extends BaseView {
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 
-	private ListView view;
+	private ListView listView;
 	
 	public class OrderAdapter extends
 			BaseSharedListAdapter<Myorder_personbean, PullToRefreshListView> {
 
 
 		
-	 com.lidroid.xutils.BitmapUtils imageLoader;
+	 BitmapUtils imageLoader;
 		public OrderAdapter(Context context, List<Myorder_personbean> list) {
 			super(context, list);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 			
@@ -63,12 +68,12 @@ public class MyOrderPage extends BaseView {
 				convertView = View.inflate(context, R.layout.viporder_item,
 						null);
 
-				holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.oder_top_rl0);
+				holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.oder_top_rl0);
 				holder.timeText = (TextView) convertView.findViewById(R.id.order_time);
 				holder.idText = (TextView) convertView.findViewById(R.id.order_id);
 				
 				
-				holder.topLayout1 = (RelativeLayout) convertView.findViewById(R.id.order_top_rl1);
+				holder.barLayout = (RelativeLayout) convertView.findViewById(R.id.order_top_rl1);
 				holder.stateImage = (ImageView) convertView.findViewById(R.id.order_state_iv);
 				holder.typeImage = (ImageView) convertView.findViewById(R.id.order_type_iv);
 				holder.barImage = (ImageView) convertView.findViewById(R.id.order_bar_iv);
@@ -117,8 +122,8 @@ public class MyOrderPage extends BaseView {
 				holder.idText.setText(order.getOrderid());
 				holder.timeText.setText(order.getOrdertime());
 				
-				holder.topLayout.setVisibility(View.VISIBLE);
-				holder.topLayout1.setVisibility(View.GONE);
+				holder.headerLayout.setVisibility(View.VISIBLE);
+				holder.barLayout.setVisibility(View.GONE);
 				holder.divider0.setVisibility(View.GONE);
 				holder.bottomLayout.setVisibility(View.GONE);
 				holder.divider1.setVisibility(View.GONE);
@@ -190,8 +195,8 @@ public class MyOrderPage extends BaseView {
 				imageLoader.display(holder.barImage, order.getBaricon());
 				holder.barNameText.setText(order.getBarname());
 				
-				holder.topLayout.setVisibility(View.GONE);
-				holder.topLayout1.setVisibility(View.VISIBLE);
+				holder.headerLayout.setVisibility(View.GONE);
+				holder.barLayout.setVisibility(View.VISIBLE);
 				holder.divider0.setVisibility(View.VISIBLE);
 				holder.bottomLayout.setVisibility(View.GONE);
 				holder.divider1.setVisibility(View.GONE);
@@ -203,8 +208,8 @@ public class MyOrderPage extends BaseView {
 			}
 			else if(order.isIsbottom()){
 				
-				holder.topLayout.setVisibility(View.GONE);
-				holder.topLayout1.setVisibility(View.GONE);
+				holder.headerLayout.setVisibility(View.GONE);
+				holder.barLayout.setVisibility(View.GONE);
 				holder.divider0.setVisibility(View.GONE);
 				holder.bottomLayout.setVisibility(View.VISIBLE);
 				holder.divider1.setVisibility(View.GONE);
@@ -313,8 +318,8 @@ public class MyOrderPage extends BaseView {
 					holder.buyNumText.setText(order.getPinkenum() + "人拼客");
 				}
 				
-				holder.topLayout.setVisibility(View.GONE);
-				holder.topLayout1.setVisibility(View.GONE);
+				holder.headerLayout.setVisibility(View.GONE);
+				holder.barLayout.setVisibility(View.GONE);
 				holder.divider0.setVisibility(View.GONE);
 				holder.bottomLayout.setVisibility(View.VISIBLE);
 				holder.divider1.setVisibility(View.VISIBLE);
@@ -347,19 +352,19 @@ public class MyOrderPage extends BaseView {
 			this.action = action;
 		}
 		
-		public OrderClickListener(String chatId, String action, String chatId2, String chatName, String chatIcon) {
-			this.value = chatId;
+		public OrderClickListener(String value, String action, String chatId, String chatName, String chatIcon) {
+			this.value = value;
 			this.action = action;
-			this.chatId = chatId2;
+			this.chatId = chatId;
 			this.chatName = chatName;
 			this.chatIcon = chatIcon;
 		}
 
 		
-		public OrderClickListener(String phone,String action, String phoneNumer) {
-			this.value = phone;
+		public OrderClickListener(String value,String action, String phone) {
+			this.value = value;
 			this.action = action;
-			this.phone = phoneNumer;
+			this.phone = phone;
 		}
 
 		@Override
@@ -393,11 +398,11 @@ public class MyOrderPage extends BaseView {
 
 	 class ViewHolder {
 		 
-		 RelativeLayout topLayout;
+		 RelativeLayout headerLayout;
 		 TextView timeText;
 		 TextView idText;
 		 
-		 RelativeLayout topLayout1;
+		 RelativeLayout barLayout;
 		 ImageView stateImage;
 		 ImageView typeImage;
 		 ImageView barImage;
@@ -437,50 +442,50 @@ public class MyOrderPage extends BaseView {
 		 TextView divider3;
 	}
 
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_ll)
+	@ViewInject(R.id.duima_ll)
 	private LinearLayout duimaLayout;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_title)
+	@ViewInject(R.id.duima_title)
 	private TextView duimaTitle;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_edt)
+	@ViewInject(R.id.duima_edt)
 	private EditText duimaEdit;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.duima_btn)
+	@ViewInject(R.id.duima_btn)
 	private Button duimaButton;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.bg_tx)
-	private TextView bgText;
+	@ViewInject(R.id.bg_tx)
+	private TextView duimaBgText;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.kz_rl)
+	@ViewInject(R.id.kz_rl)
 	private RelativeLayout kzLayout;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rg)
+	@ViewInject(R.id.rg)
 	private RadioGroup radioGroup;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rb0)
+	@ViewInject(R.id.rb0)
 	private RadioButton radioButtonZero;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.rb1)
+	@ViewInject(R.id.rb1)
 	private RadioButton radioButtonOne;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.bg_tx1)
-	private TextView bgText1;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.kz_btn)
+	@ViewInject(R.id.bg_tx1)
+	private TextView kzBgText;
+	@ViewInject(R.id.kz_btn)
 	private Button kzButton;
 	
 	protected LoadingDialog loadingDialog;
 	
 	String orderUrl = "http://www.shop.example/app/smOrderAction.do?action=list";
 	
-	public MyOrderPage(Context c, String status, String _pageTitle) {
-		super(c);
+	public MyOrderPage(Context context, String status, String filter) {
+		super(context);
 		orderStatus = status;
-		pageTitle = _pageTitle;
+		consumptionFilter = filter;
 	}
 	
 	@Override
 	protected View createView(LayoutInflater inflater) {
 		
 		View view = inflater.inflate(R.layout.itemviporder, null);
-		com.lidroid.xutils.ViewUtils.inject(this, view);
+		ViewUtils.inject(this, view);
 		
-		this.view = pullRefreshList.getRefreshableView();
-		this.view.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
+		this.listView = pullRefreshList.getRefreshableView();
+		this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		
 		return view;
 	}
@@ -493,8 +498,8 @@ public class MyOrderPage extends BaseView {
 
 		 duimaButton.setOnClickListener(this);
 		 kzButton.setOnClickListener(this);
-		 bgText.setOnClickListener(this);
-		 bgText1.setOnClickListener(this);
+		 duimaBgText.setOnClickListener(this);
+		 kzBgText.setOnClickListener(this);
 		 radioGroup.setOnCheckedChangeListener(new RadioTypeListener(this));
 		 
 		 pullRefreshList.setOnRefreshListener(new OrderRefreshListener(this));
@@ -532,11 +537,11 @@ public class MyOrderPage extends BaseView {
 			case R.id.kz_btn:
 				kzLayout.setVisibility(View.GONE);
 
-				if("0".equals(statusFilter)){
+				if("0".equals(seatAction)){
 					
 					cancelOrder();
 					
-				}else if("1".equals(statusFilter)){
+				}else if("1".equals(seatAction)){
 					
 					confirmSeat();
 				}
@@ -548,13 +553,13 @@ public class MyOrderPage extends BaseView {
 			}
 		}
 		
-		final void loadOrders(String orderUrl, boolean showLoading,final int app){
+		final void loadOrders(String orderUrl, boolean refresh,final int mode){
 			
-			if(app == 0){
+			if(mode == 0){
 				showLoading();
 			}
 			
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			if( orderStatus != null && !"".equals(orderStatus)){
 				params.addBodyParameter("orderStatus", orderStatus);
 			}
@@ -562,8 +567,8 @@ public class MyOrderPage extends BaseView {
 			params.addBodyParameter("p", page + "");
 			params.addBodyParameter("per", "20");
 
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, orderUrl, params,
-					new OrderListCallback2(this, app,showLoading));
+			sendRequest(HttpMethod.POST, orderUrl, params,
+					new VipOrderListCallback(this, mode,refresh));
 		}
 	
 	/**
@@ -587,7 +592,7 @@ public class MyOrderPage extends BaseView {
 		loadingDialog.show();
 	}
 
-		protected void hideLoading2() {
+		protected void dismissLoadingDialog() {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
@@ -596,10 +601,10 @@ public class MyOrderPage extends BaseView {
 		
 		
 		String orderId = "";
-		String statusFilter = "0";
+		String seatAction = "0";
 		
 		
-		String pageTitle;
+		String consumptionFilter;
 		private String orderStatus;
 		
 		OrderAdapter adapter;
@@ -612,32 +617,32 @@ public class MyOrderPage extends BaseView {
 		private void verifyCode(String number){
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", orderId);
 			params.addBodyParameter("consumptionCode", number);
 
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmOrder", params,
-					new OrderActionCallback(this));
+			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmOrder", params,
+					new ConsumptionCodeCallback(this));
 		}
 		
 		private void cancelOrder() {
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", orderId);
 
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=mangerCancel", params,
-					new OrderStatusCallback(this));
+			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=mangerCancel", params,
+					new ManagerCancelCallback(this));
 			
 		}
 		
 		private void confirmSeat() {
 			showLoading(context.getString(R.string.app_wait));
 			
-			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", orderId);
 
-			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmSeat", params,
-					new OrderRefreshCallback(this));
+			sendRequest(HttpMethod.POST, "http://www.shop.example/app/orderAction.do?action=managerConfirmSeat", params,
+					new SeatConfirmCallback(this));
 		}
 }

@@ -14,8 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseSharedListAdapter;
@@ -117,22 +122,22 @@ public class myorderdetail extends BaseActivity {
 	@ViewInject(R.id.detail_must_tx)
 	TextView mustButton;
 
-	com.lidroid.xutils.BitmapUtils imageLoader;
-	final UMSocialService mController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
+	BitmapUtils imageLoader;
+	final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 
 	Myorderdetailbean.myorderinfo orderInfo;
 	String orderId;
 	String userId;
 	// 拼客订单里是参与人数
-	int orderStatus;
+	int joinedCount;
 	// 是否拼客发起者
-	boolean canEdit;
+	boolean isInitiator;
 	// 拼客订单里自己是否已付款
-	boolean isLoading;
+	boolean isPaid;
 	// 拼客订单里自己的拼客费、编号、拼客id
-	String orderTypeCode;
-	String remark;
-	String phone;
+	String myPrice;
+	String mySn;
+	String myPinkeId;
 	ArrayList<pinkelistbean> pinkeList = new ArrayList<pinkelistbean>();
 	ArrayList<Oderdetailrpbean_person> rpList = new ArrayList<Oderdetailrpbean_person>();
 
@@ -146,7 +151,7 @@ public class myorderdetail extends BaseActivity {
 
 		orderId = getIntent().getStringExtra("orderid");
 		userId = UserSession.getCurrentUser().data.getUserid() + "";
-		imageLoader = new com.lidroid.xutils.BitmapUtils(this);
+		imageLoader = new BitmapUtils(this);
 		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 	}
@@ -154,9 +159,9 @@ public class myorderdetail extends BaseActivity {
 	@Override
 	protected void initView() {
 		showLoadingView();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", orderId);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.shop.example/app/lyOrderAction.do?action=custom", params,
+		sendRequest(HttpMethod.POST, "http://www.shop.example/app/lyOrderAction.do?action=custom", params,
 				new OrderDetailCallback(this));
 	}
 
@@ -166,7 +171,7 @@ public class myorderdetail extends BaseActivity {
 	}
 
 	void confirmLyOrder(String id) {
-		sendAction("http://www.shop.example/app/lyOrderAction.do?action=confirm", id, new OrderActionCallback2(this));
+		sendAction("http://www.shop.example/app/lyOrderAction.do?action=confirm", id, new ConfirmLyOrderCallback(this));
 	}
 
 	void cancelLyOrder(String id) {
@@ -178,14 +183,14 @@ public class myorderdetail extends BaseActivity {
 	}
 
 	void quitPinker(String pinkeId) {
-		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new OrderActionAltCallback(this));
+		sendAction("http://www.backend.example/api/pinkerOrderAction.do?action=delete", pinkeId, new QuitPinkerCallback(this));
 	}
 
-	private void sendAction(String url, String id, com.lidroid.xutils.http.callback.RequestCallBack<String> callBack) {
+	private void sendAction(String url, String id, RequestCallBack<String> callBack) {
 		showLoadingDialog(getString(R.string.app_wait));
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, callBack);
+		sendRequest(HttpMethod.POST, url, params, callBack);
 	}
 
 	/**
@@ -254,13 +259,13 @@ public class myorderdetail extends BaseActivity {
 				intent.putExtra("orderid", orderId);
 				startActivity(intent);
 			} else if ("一定会去".equals(action)) {
-				confirm("确定一定会去吗？专属经理将为您预留卡座", new OrderDialogFirstListener(this));
+				confirm("确定一定会去吗？专属经理将为您预留卡座", new ConfirmLyOrderDialogListener(this));
 			} else if ("取消订单".equals(action)) {
-				confirm("确定取消该订单吗？", new OrderDialogSecondListener(this));
+				confirm("确定取消该订单吗？", new CancelLyOrderDialogListener(this));
 			} else if ("删除订单".equals(action)) {
-				confirm("确定删除该订单吗？", new OrderDialogThirdListener(this));
+				confirm("确定删除该订单吗？", new DeleteLyOrderDialogListener(this));
 			} else if ("立即邀请".equals(action)) {
-				confirm("邀请好友一起拼客？", new OrderDialogFourthListener(this));
+				confirm("邀请好友一起拼客？", new ShareInviteDialogListener(this));
 			} else if ("退出拼客".equals(action)) {
 				confirm("确定退出该拼客吗？", new DialogInterface.OnClickListener() {
 					@Override

@@ -1,28 +1,31 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.mybasebean;
 import com.zq.xixili.util.JsonUtils;
 
 /**
  * 订单操作回调
  */
-class OrderOperateCallbackB extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class OrderConfirmCallback extends RequestCallBack<String> {
     final MyOrderFragment outer;
 
-    OrderOperateCallbackB(MyOrderFragment outer) {
+    OrderConfirmCallback(MyOrderFragment outer) {
         this.outer = outer;
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // A network failure only hides the loading view and shows the failure toast. The list is
         // not reloaded.
-        outer.hideLoading3();
+        outer.dismissLoadingDialog();
         outer.showToast("订单操作失败");
     }
 
     @Override
-    public void onSuccess(final com.lidroid.xutils.http.ResponseInfo<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         mybasebean basebean = JsonUtils.parseJson(response.result, mybasebean.class);
         if (basebean != null) {
             if ("1".equals(basebean.errorcode)) {
@@ -30,11 +33,11 @@ class OrderOperateCallbackB extends com.lidroid.xutils.http.callback.RequestCall
                 // loading view and shows the success toast.
                 outer.loadOrders(outer.listUrl, true, 1);
             } else {
-                outer.hideLoading3();
+                outer.dismissLoadingDialog();
                 outer.showToast("订单操作失败");
             }
         } else {
-            outer.hideLoading3();
+            outer.dismissLoadingDialog();
             outer.showToast("订单操作失败");
         }
     }

@@ -14,14 +14,14 @@ import com.zq.xixili.util.UserSession;
 /**
  * 用户登录请求回调
  */
-class LoginCallback2 extends RequestCallBack<String> {
+class AutoLoginCallback extends RequestCallBack<String> {
 
     final WantToPlayPage owner;
 
     /**
      * 构造函数
      */
-    LoginCallback2(WantToPlayPage playlistFragment) {
+    AutoLoginCallback(WantToPlayPage playlistFragment) {
         this.owner = playlistFragment;
     }
 
@@ -30,7 +30,7 @@ class LoginCallback2 extends RequestCallBack<String> {
     }
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        UserBean info = (UserBean) JsonUtils.parseJson(responseInfo.result,
+        UserBean info = JsonUtils.parseJson(responseInfo.result,
                 UserBean.class);
 
         if (info != null && "1".equals(info.getErrorcode())) {

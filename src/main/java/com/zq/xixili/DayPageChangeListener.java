@@ -7,17 +7,17 @@ import android.view.View;
  * Keeps Wantorderlist's seven-day header in step with the pager. The selected day gets the
  * highlight drawable and green labels, and the dividers on either side of it are hidden.
  */
-class MonthPageListener implements ViewPager.OnPageChangeListener {
+class DayPageChangeListener implements ViewPager.OnPageChangeListener {
     final Wantorderlist activity;
-    MonthPageListener(Wantorderlist wantorderlist){
+    DayPageChangeListener(Wantorderlist wantorderlist){
         this.activity = wantorderlist;
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -25,9 +25,9 @@ class MonthPageListener implements ViewPager.OnPageChangeListener {
         // dayViews needs an entry for every page, or get throws before the header changes. A
         // fragment loads only while its isShowing flag is false, so revisiting a day reuses its
         // data.
-        BarDetailFragment df = activity.dayViews.get(index);
-        if(!df.isShowing){
-            df.initData();
+        BarDetailFragment page = activity.dayViews.get(index);
+        if(!page.isShowing){
+            page.initData();
         }
         // Set for any index, even one the switch below does not handle.
         activity.currentIndex = index;

@@ -1,5 +1,8 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Myorder_personbean;
 import com.zq.xixili.bean.Myorderbean;
 import com.zq.xixili.util.JsonUtils;
@@ -11,7 +14,7 @@ import java.util.ArrayList;
  * loading indicator; mode 1 hides the second one and shows a toast. Any other mode touches
  * neither. refresh true replaces earlier pages, and false appends to them.
  */
-class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class VipOrderListCallback extends RequestCallBack<String> {
 
 	final MyOrderPage owner;
 	
@@ -19,23 +22,23 @@ class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBac
 	
 	private final boolean refresh;
 	
-	OrderListCallback2(MyOrderPage owner, int mode, boolean refresh) {
+	VipOrderListCallback(MyOrderPage owner, int mode, boolean refresh) {
 		this.owner = owner;
 		this.mode = mode;
 		this.refresh = refresh;
 	}
 	
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> t) {
+	public void onSuccess(ResponseInfo<String> response) {
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {
-			owner.hideLoading2();
+			owner.dismissLoadingDialog();
 			owner.showToast("订单操作成功");
 		}
 		// Only a parsed body with errorcode "1" is used. A null parse result or any other code
 		// falls through to the refresh-only reset near the end.
-		Myorderbean myorderbean = JsonUtils.parseJson(t.result,Myorderbean.class);
+		Myorderbean myorderbean = JsonUtils.parseJson(response.result,Myorderbean.class);
 		if ((myorderbean != null) && ("1".equals(myorderbean.errorcode))) {
 			// A missing or empty data page leaves myOrders unchanged. On refresh the shown rows
 			// are emptied below; on load-more the current rows stay.
@@ -58,14 +61,14 @@ class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBac
 					// penalty. Then come item rows that depend on ordertype. An ordertype other
 					// than "0", "1" or "2" yields the header row only.
 					for (int i = 0; i < owner.myOrders.size(); i++) {
-						// pageTitle "0" or "1" keeps only orders whose consumptionStatus equals
-						// it; any other pageTitle keeps every order. The three branches build
+						// consumptionFilter "0" or "1" keeps only orders whose consumptionStatus equals
+						// it; any other consumptionFilter keeps every order. The three branches build
 						// identical rows, so a change to a row layout must be made in all three.
-						if ("0".equals(owner.pageTitle)) {
+						if ("0".equals(owner.consumptionFilter)) {
 							// consumptionStatus is called on directly, so it must be non-null for
-							// every order while pageTitle is "0" or "1".
+							// every order while consumptionFilter is "0" or "1".
 							if ((owner.myOrders.get(i)).consumptionStatus
-									.equals(owner.pageTitle)) {
+									.equals(owner.consumptionFilter)) {
 								owner.orders
 										.add(new Myorder_personbean(true,
 												(owner.myOrders.get(i)).id,
@@ -267,10 +270,10 @@ class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBac
 									}
 								}
 							}
-						} else if ("1".equals(owner.pageTitle)) {
+						} else if ("1".equals(owner.consumptionFilter)) {
 							// Same rows as the "0" branch; only the filter value differs.
 							if ((owner.myOrders.get(i)).consumptionStatus
-									.equals(owner.pageTitle)) {
+									.equals(owner.consumptionFilter)) {
 								owner.orders
 										.add(new Myorder_personbean(true,
 												(owner.myOrders.get(i)).id,
@@ -668,11 +671,11 @@ class OrderListCallback2 extends com.lidroid.xutils.http.callback.RequestCallBac
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		if (mode == 0) {
 			owner.hideLoading();
 		} else if (mode == 1) {
-			owner.hideLoading2();
+			owner.dismissLoadingDialog();
 			owner.showToast("订单操作失败");
 		}
 		owner.pullRefreshList.onRefreshComplete();

@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * 好友列表请求回调
  */
-class FriendListCallback2 extends RequestCallBack<String> {
+class AutoLoginFriendListCallback extends RequestCallBack<String> {
 
     final WantToPlayPage owner;
 
     /**
      * 构造函数
      */
-    FriendListCallback2(WantToPlayPage playlistFragment) {
+    AutoLoginFriendListCallback(WantToPlayPage playlistFragment) {
         this.owner = playlistFragment;
     }
 
@@ -30,7 +30,7 @@ class FriendListCallback2 extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        FriendBean info = (FriendBean) JsonUtils.parseJson(
+        FriendBean info = JsonUtils.parseJson(
                 responseInfo.result, FriendBean.class);
 
         if ("1".equals(info.getErrorcode()) && info.data != null
