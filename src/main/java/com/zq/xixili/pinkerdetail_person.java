@@ -150,7 +150,7 @@ public class pinkerdetail_person extends BaseActivity {
 		params.addBodyParameter("smdate", formattedDate);
 
 		sendRequest(HttpRequest.HttpMethod.POST, "http://api.example/app/togetherneedAction.do?action=expand", params,
-				new PinkerDetailLoadCallback2(this));
+				new PinkerPersonLoadCallback(this));
 	}
 
 	@Override

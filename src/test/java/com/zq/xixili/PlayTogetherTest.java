@@ -193,7 +193,7 @@ public class PlayTogetherTest {
 		pickTime(detail);
 		TestSupport.tap(detail.findViewById(R.id.pinke_btn));
 		pinkerdetail_person person = openPerson(shadowOf(detail).getNextStartedActivity());
-		new PinkerDetailLoadCallback2(person).onSuccess(new ResponseInfo<String>(noData));
+		new PinkerPersonLoadCallback(person).onSuccess(new ResponseInfo<String>(noData));
 		assertEquals("Whisky night together", TestSupport.text(person.findViewById(R.id.packagename_tx)));
 		pickManager(person, "Bob");
 

@@ -7,10 +7,10 @@ import com.zq.xixili.util.JsonUtils;
 
 import java.util.ArrayList;
 
-class PinkerDetailLoadCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PinkerPersonLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final pinkerdetail_person outer;
 
-	PinkerDetailLoadCallback2(pinkerdetail_person outer) {
+	PinkerPersonLoadCallback(pinkerdetail_person outer) {
 		this.outer = outer;
 	}
 
