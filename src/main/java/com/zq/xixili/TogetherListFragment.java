@@ -92,7 +92,7 @@ public class TogetherListFragment extends BaseView {
         }else {
         	requestList(listUrl, true);
         }
-		refreshList.setOnRefreshListener(new PullRefreshListener(this));
+		refreshList.setOnRefreshListener(new TogetherListRefreshListener(this));
 		listView.setOnItemClickListener(new ItemClickHandler(this));
 	}
 

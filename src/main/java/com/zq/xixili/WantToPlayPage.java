@@ -104,7 +104,7 @@ public class WantToPlayPage extends BaseView
 		}
 		loadCount++;
 		
-		pullRefreshList.setOnRefreshListener(new PullRefreshListener2(this));
+		pullRefreshList.setOnRefreshListener(new WantToPlayPageRefreshListener(this));
 		
 		listView.setOnItemClickListener(new PlayItemClickListener(this));
 	}

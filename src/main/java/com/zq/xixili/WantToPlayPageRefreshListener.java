@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener2
+class WantToPlayPageRefreshListener
 	implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
 	final WantToPlayPage owner;
 
-	PullRefreshListener2(WantToPlayPage wantToPlayPage)
+	WantToPlayPageRefreshListener(WantToPlayPage wantToPlayPage)
 	{
 		owner = wantToPlayPage;
 	}

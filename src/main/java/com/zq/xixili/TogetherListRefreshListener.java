@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class TogetherListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final TogetherListFragment owner;
 
-	PullRefreshListener(TogetherListFragment owner) {
+	TogetherListRefreshListener(TogetherListFragment owner) {
 		this.owner = owner;
 	}
 
