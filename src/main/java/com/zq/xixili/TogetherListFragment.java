@@ -146,7 +146,7 @@ public class TogetherListFragment extends BaseView {
 		requestParams.addBodyParameter("p", page+"");
 		requestParams.addBodyParameter("per", "20");
 		requestParams.addBodyParameter("need_page", "1");
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallback(this, refresh, url));
+		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, requestParams, new TogetherListLoadCallback(this, refresh, url));
 	}
 
 	/**

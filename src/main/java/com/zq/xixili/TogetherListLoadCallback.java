@@ -2,12 +2,12 @@ package com.zq.xixili;
 
 import com.zq.xixili.util.CacheUtils;
 
-class RequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class TogetherListLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final TogetherListFragment owner;
 	private final boolean refresh;
 	private final String url;
 
-	RequestCallback(TogetherListFragment owner, boolean refresh, String url) {
+	TogetherListLoadCallback(TogetherListFragment owner, boolean refresh, String url) {
 		this.owner = owner;
 		this.refresh = refresh;
 		this.url = url;
