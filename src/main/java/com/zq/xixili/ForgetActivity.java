@@ -104,7 +104,7 @@ public class ForgetActivity extends BaseActivity {
 			params.addBodyParameter("mobile", etUsername.getText().toString());
 			sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 					"http://www.shop.example/app/registerAction.do?action=list",
-					params, new VerifyCodeCallback2(this));
+					params, new ResetVerifyCodeCallback(this));
 		}
 		
 	}

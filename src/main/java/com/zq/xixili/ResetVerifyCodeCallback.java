@@ -10,10 +10,10 @@ import com.zq.xixili.util.JsonUtils;
  * Handles the reply to a verification-code request. The send button is re-enabled on every failure
  * path so the user can retry. On success focus moves to the code field.
  */
-class VerifyCodeCallback2 extends RequestCallBack<String> {
+class ResetVerifyCodeCallback extends RequestCallBack<String> {
     final ForgetActivity activity;
 
-    VerifyCodeCallback2(ForgetActivity activity) {
+    ResetVerifyCodeCallback(ForgetActivity activity) {
         super();
         this.activity = activity;
     }
