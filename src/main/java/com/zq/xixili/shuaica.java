@@ -68,13 +68,13 @@ public class shuaica extends BaseActivity {
 		priceAdapter = new PackageAdapter(priceList);
 		priceGrid.setAdapter(priceAdapter);
 		priceGrid
-				.setOnItemClickListener(new ShuaicaFirstItemClickListener(
+				.setOnItemClickListener(new ShuaicaPriceItemClickListener(
 						shuaica.this));
 		categoryGrid
-				.setOnItemClickListener(new ShuaicaSecondItemClickListener(
+				.setOnItemClickListener(new ShuaicaCategoryItemClickListener(
 						shuaica.this));
 		brandGrid
-				.setOnItemClickListener(new ShuaicaThirdItemClickListener(
+				.setOnItemClickListener(new ShuaicaBrandItemClickListener(
 						shuaica.this));
 
 		sureButton.setOnClickListener(this);
@@ -83,13 +83,13 @@ public class shuaica extends BaseActivity {
 	private void loadBrands() {
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.barapp.example/api/brandAction.do?action=list", params,
-				new ShuaicaShaiCallback(shuaica.this));
+				new ShuaicaBrandCallback(shuaica.this));
 	}
 
 	private void loadCategories() {
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.barapp.example/api/productcategoryAction.do?action=list",
-				params, new ShuaicaPackageCallback(shuaica.this));
+				params, new ShuaicaCategoryCallback(shuaica.this));
 	}
 
 	@Override

@@ -3,17 +3,17 @@ package com.zq.xixili;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ShuaicaThirdItemClickListener implements AdapterView.OnItemClickListener {
+class ShuaicaPriceItemClickListener implements AdapterView.OnItemClickListener {
 	final shuaica outer;
 
-	ShuaicaThirdItemClickListener(shuaica outer) {
+	ShuaicaPriceItemClickListener(shuaica outer) {
 		this.outer = outer;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		outer.brandAdapter.setSelectedPosition(position);
-		outer.brandAdapter.notifyDataSetChanged();
+		outer.priceAdapter.setSelectedPosition(position);
+		outer.priceAdapter.notifyDataSetChanged();
 
 	}
 }

@@ -6,10 +6,10 @@ import com.zq.xixili.util.JsonUtils;
 
 import java.util.ArrayList;
 
-class ShuaicaPackageCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ShuaicaBrandCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final shuaica outer;
 
-	ShuaicaPackageCallback(shuaica outer) {
+	ShuaicaBrandCallback(shuaica outer) {
 		this.outer = outer;
 	}
 
@@ -22,11 +22,11 @@ class ShuaicaPackageCallback extends com.lidroid.xutils.http.callback.RequestCal
 			if (data != null && data.size() > 0) {
 
 				for (int j = 0; j < data.size(); j++) {
-					outer.categoryList.add(new Package_selection_personbean(data.get(j).name, data.get(j).id, ""));
+					outer.brandList.add(new Package_selection_personbean(data.get(j).name, data.get(j).id, ""));
 				}
 
-				outer.categoryAdapter = outer.new PackageAdapter(outer.categoryList);
-				outer.categoryGrid.setAdapter(outer.categoryAdapter);
+				outer.brandAdapter = outer.new PackageAdapter(outer.brandList);
+				outer.brandGrid.setAdapter(outer.brandAdapter);
 			}
 		}
 

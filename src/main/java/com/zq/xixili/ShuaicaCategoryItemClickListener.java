@@ -3,10 +3,10 @@ package com.zq.xixili;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ShuaicaSecondItemClickListener implements AdapterView.OnItemClickListener {
+class ShuaicaCategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final shuaica outer;
 
-	ShuaicaSecondItemClickListener(shuaica outer) {
+	ShuaicaCategoryItemClickListener(shuaica outer) {
 		this.outer = outer;
 	}
 
