@@ -63,7 +63,7 @@ public class Package_selection extends BaseActivity {
         priceOptions.add(new Package_selection_personbean("一万以上", "", "10001"));
         priceAdapter = new OptionAdapter(priceOptions);
         priceGrid.setAdapter(priceAdapter);
-        priceGrid.setOnItemClickListener(new PackageFirstItemClickListener(this));
+        priceGrid.setOnItemClickListener(new PackagePriceItemClickListener(this));
 
         peopleOptions.add(new Package_selection_personbean("3-5人", "5", "3"));
         peopleOptions.add(new Package_selection_personbean("5-8人", "8", "5"));
@@ -73,7 +73,7 @@ public class Package_selection extends BaseActivity {
         peopleOptions.add(new Package_selection_personbean("15人以上", "", "16"));
         peopleAdapter = new OptionAdapter(peopleOptions);
         peopleGrid.setAdapter(peopleAdapter);
-        peopleGrid.setOnItemClickListener(new PackageSecondItemClickListener(this));
+        peopleGrid.setOnItemClickListener(new PackagePeopleItemClickListener(this));
         sureButton.setOnClickListener(this);
     }
 

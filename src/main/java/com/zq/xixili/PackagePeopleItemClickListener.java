@@ -3,11 +3,11 @@ package com.zq.xixili;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PackageSecondItemClickListener implements AdapterView.OnItemClickListener {
+class PackagePeopleItemClickListener implements AdapterView.OnItemClickListener {
 
 	final Package_selection fragment;
 	
-	PackageSecondItemClickListener(Package_selection fragment) {
+	PackagePeopleItemClickListener(Package_selection fragment) {
 		this.fragment = fragment;
 	}
 	

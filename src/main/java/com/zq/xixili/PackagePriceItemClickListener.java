@@ -3,11 +3,11 @@ package com.zq.xixili;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PackageFirstItemClickListener implements AdapterView.OnItemClickListener {
+class PackagePriceItemClickListener implements AdapterView.OnItemClickListener {
 
 	final Package_selection fragment;
 	
-	PackageFirstItemClickListener(Package_selection fragment) {
+	PackagePriceItemClickListener(Package_selection fragment) {
 		this.fragment = fragment;
 	}
 	
