@@ -320,7 +320,7 @@ public class WantToPlayPage extends BaseView
 		params.addBodyParameter("password", SharedPrefs.getString(context, "s_password", ""));
 		String url = "http://www.barapp.example/app/accountAction.do?action=login";		
 		
-		this.sendRequest2(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url, params, new LoginCallback2(this));		
+		this.sendRequestWithoutToken(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url, params, new LoginCallback2(this));		
 	}
 
 	final void loadFriends()
@@ -334,7 +334,7 @@ public class WantToPlayPage extends BaseView
 		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, params, new FriendListCallback2(this));
 	}
 	
-	protected void sendRequest2(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, final com.lidroid.xutils.http.callback.RequestCallBack<String> callback)
+	protected void sendRequestWithoutToken(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, final com.lidroid.xutils.http.callback.RequestCallBack<String> callback)
 	{
 		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();  
 		client.configCurrentHttpCacheExpiry(0L);
