@@ -31,7 +31,7 @@ import java.util.List;
 public class Recommend_package_detail extends BaseActivity {
 
 	@ViewInject(R.id.bar_back_btn)
-	private Button backButton3;
+	private Button barBackButton;
 
 	@ViewInject(R.id.zy_ll)
 	private LinearLayout zyLayout;
@@ -110,7 +110,7 @@ public class Recommend_package_detail extends BaseActivity {
 		zyLayout.setOnClickListener(this);
 		buyLayout.setOnClickListener(this);
 		zxphoneLayout.setOnClickListener(this);
-		backButton3.setOnClickListener(this);
+		barBackButton.setOnClickListener(this);
 	}
 
 	private void loadDetail() {

@@ -18,7 +18,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 public class RegisterActivity extends BaseActivity {
 
 	@ViewInject(R.id.ib_back)
-	private ImageButton backButton4;
+	private ImageButton returnButton;
 	@ViewInject(R.id.et_username)
 	private EditText usernameInput;
 	@ViewInject(R.id.et_verifycode)
@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		backButton4.setOnClickListener(this);
+		returnButton.setOnClickListener(this);
 		sendVerifyButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 	}

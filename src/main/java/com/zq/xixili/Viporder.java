@@ -43,7 +43,7 @@ public class Viporder extends BaseActivity{
 	@ViewInject(R.id.ll4)
 	LinearLayout tab4;
 	@ViewInject(R.id.ib_back)
-	private ImageButton backButton5;
+	private ImageButton returnButton;
 	@ViewInject(R.id.tv_title)
 	TextView titleTv;
 	private PagePagerAdapter pagePagerAdapter;
@@ -73,7 +73,7 @@ public class Viporder extends BaseActivity{
 		ApiConfig.Urls.dateValue=str;
 		setupPages();
 		titleTv.setOnClickListener(this);
-		backButton5.setOnClickListener(this);
+		returnButton.setOnClickListener(this);
 	}
 	int currentPage=0;
 	private void setupPages() {

@@ -35,7 +35,7 @@ public class Winedetail extends BaseActivity{
 	@ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
 	@ViewInject(R.id.bar_back_btn)
-	private Button backButton6;
+	private Button barBackButton;
 	@ViewInject(R.id.return_iv)
 	private ImageView returnIcon;
 	@ViewInject(R.id.controgone_iv)
@@ -126,7 +126,7 @@ public class Winedetail extends BaseActivity{
 		addText.setOnClickListener(this);
 		gotoCartLayout.setOnClickListener(this);
 		addressText.setOnClickListener(this);
-		backButton6.setOnClickListener(this);
+		barBackButton.setOnClickListener(this);
 	}
 	
 	public void startLocation(){

@@ -61,7 +61,7 @@ public class Winelist extends BaseActivity {
 	@ViewInject(R.id.shopping_btn_wine)
 	private Button shoppingButton;
 	@ViewInject(R.id.imgbtn_back_wine)
-	private ImageButton backButton7;
+	private ImageButton wineBackButton;
 
 	WineAdapter adapter;
 	int page = 1;
@@ -132,7 +132,7 @@ public class Winelist extends BaseActivity {
 		defaultSortButton.setOnClickListener(this);
 		shaichaSortButton.setOnClickListener(this);
 		shoppingButton.setOnClickListener(this);
-		backButton7.setOnClickListener(this);
+		wineBackButton.setOnClickListener(this);
 	}
 
 

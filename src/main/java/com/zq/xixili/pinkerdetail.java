@@ -103,7 +103,7 @@ public class pinkerdetail extends BaseActivity {
 	@ViewInject(R.id.top_iv_title)
 	TextView titleText;
 	@ViewInject(R.id.bar_back_btn)
-	private Button backButton8;
+	private Button barBackButton;
 
 	// 商品详情list
 	ArrayList<Pinkedetailbean.goodsLists> goodsLists;
@@ -170,7 +170,7 @@ public class pinkerdetail extends BaseActivity {
 		submitButton.setOnClickListener(this);
 		timeLayout.setOnClickListener(this);
 		addressText.setOnClickListener(this);
-		backButton8.setOnClickListener(this);
+		barBackButton.setOnClickListener(this);
 
 		// This runs before the group listener is attached, so no change callback fires for it.
 		// pinkerType and pinkerName keep their field defaults until the user picks another option.
