@@ -47,9 +47,9 @@ class WineDetailCallback extends RequestCallBack<String> {
                     }
 
                     detail.introText.setText(data.introduction);
-                    detail.type0Text.setText(data.category);
-                    detail.type1Text.setText(data.brand);
-                    detail.type2Text.setText(data.cost);
+                    detail.categoryText.setText(data.category);
+                    detail.brandText.setText(data.brand);
+                    detail.costText.setText(data.cost);
                     detail.wineNumText.setText(data.num + data.unit + "一组");
                     Winedetailbean.barinfos barinfos = data.barinfo;
                     if (barinfos != null) {
@@ -74,17 +74,17 @@ class WineDetailCallback extends RequestCallBack<String> {
                         // One dot per image. The banner is square, screenWidth on each side, and
                         // replaces any banner already shown.
                         detail.createDots(list.size());
-                        detail.bannerAdapter = new BannerView(detail.context,
+                        detail.bannerView = new BannerView(detail.context,
                                 detail.dotViews, R.drawable.dot_focus,
                                 R.drawable.dot_normal,
                                 new WineDetailBannerListener(this));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 detail.screenWidth, detail.screenWidth);
-                        detail.bannerAdapter.setLayoutParams(layoutParams);
-                        detail.bannerAdapter.setUriList(detail.imageUrls);
-                        detail.bannerAdapter.start();
+                        detail.bannerView.setLayoutParams(layoutParams);
+                        detail.bannerView.setUriList(detail.imageUrls);
+                        detail.bannerView.start();
                         detail.topViewPager.removeAllViews();
-                        detail.topViewPager.addView(detail.bannerAdapter);
+                        detail.topViewPager.addView(detail.bannerView);
                     }
                 }
             } else {

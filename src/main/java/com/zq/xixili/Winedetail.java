@@ -78,11 +78,11 @@ public class Winedetail extends BaseActivity{
 	@ViewInject(R.id.winedetail_introduction)
 	TextView introText;
 	@ViewInject(R.id.winedetail_type0)
-	TextView type0Text;
+	TextView categoryText;
 	@ViewInject(R.id.winedetail_type1)
-	TextView type1Text;
+	TextView brandText;
 	@ViewInject(R.id.winedetail_type2)
-	TextView type2Text;
+	TextView costText;
 	
 	private String wineId = "";//从上一页传来的酒id
 	double latitude = 0;//维度
@@ -92,7 +92,7 @@ public class Winedetail extends BaseActivity{
 	int screenWidth;
 	ArrayList<String> imageUrls;
 	ArrayList<View> dotViews;
-	BannerView bannerAdapter;
+	BannerView bannerView;
 	BitmapUtils imageLoader;
 	@Override
 	protected void initData() {
