@@ -75,7 +75,7 @@ class PinkerDetailLoadCallback extends RequestCallBack<String> {
             }
             // With minnum 4 and maxnum 10 this reads "套餐预定人数：4-10人" followed by the note in
             // brackets.
-            activity.priceRangeText.setText("套餐预定人数："
+            activity.headcountRangeText.setText("套餐预定人数："
                     + pinkede.minnum
                     + "-"
                     + pinkede.maxnum

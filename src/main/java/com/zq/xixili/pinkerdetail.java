@@ -48,9 +48,9 @@ public class pinkerdetail extends BaseActivity {
 	@ViewInject(R.id.rb0)
 	private RadioButton defaultRadioButton;
 	@ViewInject(R.id.rb1)
-	private RadioButton secondRadioButton;
+	private RadioButton aaRadioButton;
 	@ViewInject(R.id.rb2)
-	private RadioButton thirdRadioButton;
+	private RadioButton freePayRadioButton;
 	@ViewInject(R.id.rg)
 	private RadioGroup radioGroup;
 	@ViewInject(R.id.pinke_btn)
@@ -77,7 +77,7 @@ public class pinkerdetail extends BaseActivity {
 	@ViewInject(R.id.packagelist_markerprice)
 	TextView markerPriceText;
 	@ViewInject(R.id.pinkedetail_mintomax_tx)
-	TextView priceRangeText;
+	TextView headcountRangeText;
 	@ViewInject(R.id.pinkedetail_address_tx)
 	TextView addressText;
 	@ViewInject(R.id.pinkedetail_favnum_tx)
@@ -212,18 +212,18 @@ public class pinkerdetail extends BaseActivity {
 			// The party size never goes below 2 through this button: "3" becomes "2", and a
 			// further tap does nothing. A cleared field is left as it is.
 			if (!numberEdit.getText().toString().equals("2") && numberEdit.length() > 0) {
-				String time = String.valueOf(Integer.valueOf(numberEdit
+				String num = String.valueOf(Integer.valueOf(numberEdit
 						.getText().toString()) - 1);
-				numberEdit.setText(time);
+				numberEdit.setText(num);
 			}
 			break;
 		// 添加人数
 		case R.id.pop_add:
 			// A cleared field is left as it is, as in the reduce case; there is no upper bound here.
 			if (numberEdit.length() > 0) {
-				String tt = String.valueOf(Integer.valueOf(numberEdit.getText()
+				String num = String.valueOf(Integer.valueOf(numberEdit.getText()
 						.toString()) + 1);
-				numberEdit.setText(tt);
+				numberEdit.setText(num);
 			}
 			break;
 		// 门店地址
