@@ -12,10 +12,10 @@ class PinkerPersonItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Calls setSelectedPosition with the tapped position, then notifyDataSetChanged so the list redraws
         // with the change.
-        activity.managerAdapter.setSelectedPosition(i);
+        activity.managerAdapter.setSelectedPosition(position);
         activity.managerAdapter.notifyDataSetChanged();
     }
 }

@@ -11,9 +11,9 @@ class RadioTypeListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int checkId) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-		switch (checkId) {
+		switch (checkedId) {
 		case R.id.rb0:
 
 			fragment.statusFilter = "0";

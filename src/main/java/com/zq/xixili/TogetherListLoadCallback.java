@@ -14,21 +14,21 @@ class TogetherListLoadCallback extends com.lidroid.xutils.http.callback.RequestC
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		owner.refreshList.onRefreshComplete();
 		owner.hideLoading();
 		if (refresh) {
 			if ("所有列表".equals(owner.listType)) {
 				CacheUtils.saveCache(owner.context, url,
-						arg0.result);
+						responseInfo.result);
 			}
 		}
-		owner.showList(refresh, arg0.result);
+		owner.showList(refresh, responseInfo.result);
 
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		owner.refreshList.onRefreshComplete();
 		owner.hideLoading();
 	}

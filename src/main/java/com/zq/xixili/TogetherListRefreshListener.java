@@ -12,7 +12,7 @@ class TogetherListRefreshListener implements PullToRefreshBase.OnRefreshListener
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.minNum = "";
 		owner.maxNum = "";
 		owner.maxPrice = "";
@@ -22,7 +22,7 @@ class TogetherListRefreshListener implements PullToRefreshBase.OnRefreshListener
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.page += 1;
 		owner.requestList(owner.listUrl, false);
 	}

@@ -136,12 +136,12 @@ public class Viporder extends BaseActivity{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 			
@@ -184,8 +184,8 @@ public class Viporder extends BaseActivity{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg1 == arg0;
+		public boolean isViewFromObject(View view, Object object) {
+			return object == view;
 		}
 
 		@Override
@@ -199,8 +199,8 @@ public class Viporder extends BaseActivity{
 	class TabClickListener implements View.OnClickListener {
 		private int index = 0;
 
-		public TabClickListener(int i) {
-			index = i;
+		public TabClickListener(int tabIndex) {
+			index = tabIndex;
 		}
 		
 		@Override
@@ -226,9 +226,9 @@ public class Viporder extends BaseActivity{
 				
 				@Override
 				public void onDateChanged(DatePicker view, int year, int month, int day) {
-					DateTime curDateTime23= new DateTime(year, month+1, day, 0, 0, 0);
+					DateTime pickedDate= new DateTime(year, month+1, day, 0, 0, 0);
 				     DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
-				     String today = formatter.print(curDateTime23);
+				     String today = formatter.print(pickedDate);
 				     titleTv.setText(today);
 				     ApiConfig.Urls.dateValue=titleTv.getText().toString().trim();
 				     pageList.get(currentPage).refresh();
@@ -236,7 +236,7 @@ public class Viporder extends BaseActivity{
 			});
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {//确定
 
-			            public void onClick(DialogInterface arg0, int arg1) {
+			            public void onClick(DialogInterface dialog, int which) {
 			            	
 			            }
 		           });

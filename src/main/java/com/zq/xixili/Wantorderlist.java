@@ -287,30 +287,30 @@ public class Wantorderlist extends BaseActivity {
 	 * Expects a 1-based month as a decimal string with no leading zero. "03", null or any other
 	 * value gives "".
 	 */
-	public static String getMonthName(String i) {
-		if ("1".equals(i)) {
+	public static String getMonthName(String month) {
+		if ("1".equals(month)) {
 			return "一月";
-		} else if ("2".equals(i)) {
+		} else if ("2".equals(month)) {
 			return "二月";
-		} else if ("3".equals(i)) {
+		} else if ("3".equals(month)) {
 			return "三月";
-		} else if ("4".equals(i)) {
+		} else if ("4".equals(month)) {
 			return "四月";
-		} else if ("5".equals(i)) {
+		} else if ("5".equals(month)) {
 			return "五月";
-		} else if ("6".equals(i)) {
+		} else if ("6".equals(month)) {
 			return "六月";
-		} else if ("7".equals(i)) {
+		} else if ("7".equals(month)) {
 			return "七月";
-		} else if ("8".equals(i)) {
+		} else if ("8".equals(month)) {
 			return "八月";
-		} else if ("9".equals(i)) {
+		} else if ("9".equals(month)) {
 			return "九月";
-		} else if ("10".equals(i)) {
+		} else if ("10".equals(month)) {
 			return "十月";
-		} else if ("11".equals(i)) {
+		} else if ("11".equals(month)) {
 			return "十一月";
-		} else if ("12".equals(i)) {
+		} else if ("12".equals(month)) {
 			return "十二月";
 		}
 		return "";
@@ -356,8 +356,8 @@ public class Wantorderlist extends BaseActivity {
 			return dates.size();
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg1 == arg0;
+		public boolean isViewFromObject(View view, Object object) {
+			return object == view;
 		}
 	}
 }

@@ -82,20 +82,20 @@ public class Whatsnew extends Activity {
 	public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Each case marks the selected dot and resets its neighbours. Positions run from 0 to
 			// 3, matching the four pages.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				dotImage0.setImageDrawable(getResources().getDrawable(
 						R.drawable.start_fouse));
@@ -145,7 +145,7 @@ public class Whatsnew extends Activity {
 				break;
 			}
 			// Keeps the index of the last selected page.
-			currentPage = arg0;
+			currentPage = position;
 		}
 	}
 }

@@ -134,7 +134,7 @@ public class playpace extends BaseActivity {
 	class PaceAdapter extends PagerAdapter {
 		private ArrayList<WantToPlayFragment> pages;
 
-		public PaceAdapter(Context c, ArrayList<WantToPlayFragment> pages) {
+		public PaceAdapter(Context context, ArrayList<WantToPlayFragment> pages) {
 			this.pages = pages;
 		}
 
@@ -179,10 +179,10 @@ public class playpace extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View v, Object o) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the content view itself as the page key, so an identity test
 			// is enough.
-			return o == v;
+			return object == view;
 		}
 
 	}
@@ -192,8 +192,8 @@ public class playpace extends BaseActivity {
 	 */
 	class PaceClickListener implements View.OnClickListener{
 		private int index = 0;
-		public PaceClickListener(int i) {
-			index = i;
+		public PaceClickListener(int tabIndex) {
+			index = tabIndex;
 		}
 		@Override
 		public void onClick(View v) {
