@@ -2,18 +2,18 @@ package com.zq.xixili;
 
 class SearchLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	final search outer;
-	private final int requestType;
+	private final int loadMode;
 	private final boolean refresh;
 
-	SearchLoadCallback(search outer, int requestType, boolean refresh) {
+	SearchLoadCallback(search outer, int loadMode, boolean refresh) {
 		this.outer = outer;
-		this.requestType = requestType;
+		this.loadMode = loadMode;
 		this.refresh = refresh;
 	}
 
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
-		if (requestType == 0) {
+		if (loadMode == 0) {
 			outer.hideLoadingView();
 		}
 		outer.listRefresh.onRefreshComplete();
@@ -22,7 +22,7 @@ class SearchLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBac
 
 	@Override
 	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-		if (requestType == 0) {
+		if (loadMode == 0) {
 			outer.hideLoadingView();
 		}
 		outer.listRefresh.onRefreshComplete();

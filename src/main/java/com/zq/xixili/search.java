@@ -157,11 +157,11 @@ public class search extends BaseActivity {
 	 * 
 	 * @param url
 	 * @param isRefresh
-	 * @param Manual
+	 * @param loadMode
 	 */
-	final void requestData(String url, final boolean isRefresh, int Manual) {
-		// Manual 0 shows the loading dialog; any other value skips it.
-		if (Manual == 0)
+	final void requestData(String url, final boolean isRefresh, int loadMode) {
+		// loadMode 0 shows the loading dialog; any other value skips it.
+		if (loadMode == 0)
 			showLoadingView(); // 加载等待对话框
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		// Blank titles are not sent, so an empty field adds no parameter for it.
@@ -178,7 +178,7 @@ public class search extends BaseActivity {
 		// Rows are requested 20 per page, and p is the page number.
 		params.addBodyParameter("per", "20");
 		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
-				new SearchLoadCallback(this, Manual, isRefresh));
+				new SearchLoadCallback(this, loadMode, isRefresh));
 	}
 
 	/**
@@ -215,17 +215,17 @@ public class search extends BaseActivity {
 	 */
 	@Override
 	protected void onViewClicked(View v) {
-		String histroy = "";
+		String newHistory = "";
 		switch (v.getId()) {
 		case R.id.search_search_top_ll:
 			searchLayout.setVisibility(View.VISIBLE);
 			// 获取历史记录
 			history.clear();
-			String histroyStr = CacheUtils.getString(context, "hisotry",
+			String historyStr = CacheUtils.getString(context, "hisotry",
 					"");
 			// Splitting an empty cache gives one empty string, which the check below treats as no
 			// history.
-			String[] strArray = histroyStr.split(",");
+			String[] strArray = historyStr.split(",");
 			for (int i = 0; i < strArray.length; i++) {
 				history.add(strArray[i]);
 			}
@@ -382,16 +382,16 @@ public class search extends BaseActivity {
 			// Moves the name to the front of the cached list. For example, with "y,x," cached,
 			// searching x gives "x,y,". A new name is prepended with its own trailing comma.
 			if (histStr.indexOf(barName) == -1) {
-				histroy = barName + "," + histStr;
+				newHistory = barName + "," + histStr;
 			} else {
 				// Only the whole entry is taken out, not the same text inside another name.
 				String oldStr = "," + barName + ",";
 				String newStr = ("," + histStr).replace(oldStr, ",").substring(1);
-				histroy = barName + "," + newStr;
+				newHistory = barName + "," + newStr;
 			}
 			// 更新历史记录
 			CacheUtils.putString(context, "hisotry",
-					histroy);
+					newHistory);
 			// 跳转
 			Intent intent = new Intent();
 			intent.setClass(context, barslist.class);
@@ -399,7 +399,7 @@ public class search extends BaseActivity {
 			context.startActivity(intent);
 			searchEdit.setText("");
 			// 获取历史记录
-			String[] strHis = histroy.split(",");
+			String[] strHis = newHistory.split(",");
 			history.clear();
 			for (int i = 0; i < strHis.length; i++) {
 				history.add(strHis[i]);
@@ -503,13 +503,13 @@ public class search extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int id) {
-			return items.get(id);
+		public Object getItem(int position) {
+			return items.get(position);
 		}
 
 		@Override
-		public long getItemId(int id) {
-			return id;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -542,8 +542,8 @@ public class search extends BaseActivity {
 			return convertView;
 		}
 
-		public void setSelected(int postion) {
-			selected = postion;
+		public void setSelected(int position) {
+			selected = position;
 		}
 
 		public void setFilter(String text) {
