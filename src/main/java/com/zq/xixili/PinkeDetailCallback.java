@@ -20,36 +20,36 @@ class PinkeDetailCallback extends RequestCallBack<String>{
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		order.hideLoadingView();
-		Pinkedetail_perbean pinkestr = JsonUtils.parseJson(response.result, Pinkedetail_perbean.class);
-		if(pinkestr !=null && "1".equals(pinkestr.errorcode)){
-			Pinkedetail_perbean.pinke_per pinkeper = pinkestr.data;
-			if(pinkeper!=null){
-				order.rpName.setText(pinkeper.title);
-				order.imageLoader.display(order.rpIcon, pinkeper.linkUrl);
-				order.rpBuy.setText(pinkeper.buynum+"人已购买");
-				order.rpGiven.setText("[适合"+pinkeper.minnum+"-"+pinkeper.maxnum+"人]");
-				order.rpPrice.setText("￥"+pinkeper.price);
-				order.rpPerprice.setText("￥"+pinkeper.marketprice);
+		Pinkedetail_perbean pinkeBean = JsonUtils.parseJson(response.result, Pinkedetail_perbean.class);
+		if(pinkeBean !=null && "1".equals(pinkeBean.errorcode)){
+			Pinkedetail_perbean.pinke_per pinke = pinkeBean.data;
+			if(pinke!=null){
+				order.rpName.setText(pinke.title);
+				order.imageLoader.display(order.rpIcon, pinke.linkUrl);
+				order.rpBuy.setText(pinke.buynum+"人已购买");
+				order.rpGiven.setText("[适合"+pinke.minnum+"-"+pinke.maxnum+"人]");
+				order.rpPrice.setText("￥"+pinke.price);
+				order.rpPerprice.setText("￥"+pinke.marketprice);
 				//设置返利
-				if(pinkeper.rebate != null && !"".equals(pinkeper.rebate)){
-					float	rate = Float.parseFloat(pinkeper.rebate)*100;
+				if(pinke.rebate != null && !"".equals(pinke.rebate)){
+					float	rate = Float.parseFloat(pinke.rebate)*100;
 					float rateFloat = Math.round(rate*100)/100f;
 					order.rpRebate.setText("再返利:"+ rateFloat+"%");	
 				}else{
 					order.rpRebate.setText("再返利:0%");
 				}
-				order.payBtn.setText("马上支付(￥"+pinkeper.price+")");
-				order.unitPrice = pinkeper.price;
+				order.payBtn.setText("马上支付(￥"+pinke.price+")");
+				order.unitPrice = pinke.price;
 				order.rpDate.setText(order.smtime);
 				
-				Pinkedetail_perbean.barinfos barinfo = pinkeper.barinfo;
+				Pinkedetail_perbean.barinfos barinfo = pinke.barinfo;
 				if(barinfo != null){
 					order.rpBarname.setText(barinfo.barname);
 					order.rpBarAddr.setText(barinfo.address);
 				}
 				
 				
-				order.vipList = pinkeper.managerList;
+				order.vipList = pinke.managerList;
 				if(order.vipList != null && order.vipList.size()> 0){
 					order.vipAdapter = order.new VipAdapter(order.context, order.vipList);
 					order.rpLv.setAdapter(order.vipAdapter);

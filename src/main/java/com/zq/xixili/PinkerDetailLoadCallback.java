@@ -36,23 +36,23 @@ class PinkerDetailLoadCallback extends RequestCallBack<String> {
         Pinkedetailbean baseBean = JsonUtils.parseJson(responseInfo.result,
                 Pinkedetailbean.class);
         if (baseBean != null && "1".equals(baseBean.errorcode) && baseBean.data != null) {
-            Pinkedetailbean.pinke pinkede = baseBean.data;
-            Pinkedetailbean.barinfos barinfoss = pinkede.barinfo;
-            if (barinfoss != null) {
-                activity.imageLoader.display(activity.iconImage, barinfoss.baricon);
-                activity.barNameText.setText(barinfoss.barname);
-                activity.addressText.setText(barinfoss.address);
-                activity.favoriteCountText.setText(barinfoss.fav_num);
+            Pinkedetailbean.pinke pinke = baseBean.data;
+            Pinkedetailbean.barinfos barinfo = pinke.barinfo;
+            if (barinfo != null) {
+                activity.imageLoader.display(activity.iconImage, barinfo.baricon);
+                activity.barNameText.setText(barinfo.barname);
+                activity.addressText.setText(barinfo.address);
+                activity.favoriteCountText.setText(barinfo.fav_num);
                 activity.reviewText.setText("200");
                 // Coordinates are parsed only when both strings are non-empty; otherwise latitude
                 // and longitude keep their previous values.
-                if (barinfoss.latitude != null && !"".equals(barinfoss.latitude) && barinfoss.longitude != null && !"".equals(barinfoss.longitude)) {
+                if (barinfo.latitude != null && !"".equals(barinfo.latitude) && barinfo.longitude != null && !"".equals(barinfo.longitude)) {
                     // Double.parseDouble throws NumberFormatException if the text is not a number.
-                    activity.latitude = Double.parseDouble(barinfoss.latitude);
-                    activity.longitude = Double.parseDouble(barinfoss.longitude);
+                    activity.latitude = Double.parseDouble(barinfo.latitude);
+                    activity.longitude = Double.parseDouble(barinfo.longitude);
                 }
             }
-            ArrayList<String> topImageList = pinkede.banner;
+            ArrayList<String> topImageList = pinke.banner;
             if (topImageList != null && topImageList.size() > 0) {
                 // bannerUrls is replaced, not appended to, so a reload does not repeat images.
                 activity.bannerUrls = new ArrayList<String>();
@@ -76,19 +76,19 @@ class PinkerDetailLoadCallback extends RequestCallBack<String> {
             // With minnum 4 and maxnum 10 this reads "套餐预定人数：4-10人" followed by the note in
             // brackets.
             activity.headcountRangeText.setText("套餐预定人数："
-                    + pinkede.minnum
+                    + pinke.minnum
                     + "-"
-                    + pinkede.maxnum
+                    + pinke.maxnum
                     + "人（根据个人需求可调整套餐人数）");
-            activity.markerPriceText.setText("￥" + pinkede.marketprice);
-            activity.priceText.setText("￥" + pinkede.price);
-            activity.titleText.setText(pinkede.title);
-            activity.goodsLists = pinkede.goodsList;
+            activity.markerPriceText.setText("￥" + pinke.marketprice);
+            activity.priceText.setText("￥" + pinke.price);
+            activity.titleText.setText(pinke.title);
+            activity.goodsLists = pinke.goodsList;
             // An empty or missing goods list keeps whatever goodsListView already showed.
             if (activity.goodsLists != null && activity.goodsLists.size() > 0) {
-                pinkerdetail.GoodsAdapter goodsAdpterListViewAdapter = activity.new GoodsAdapter(activity.context,
+                pinkerdetail.GoodsAdapter goodsAdapter = activity.new GoodsAdapter(activity.context,
                         activity.goodsLists);
-                activity.goodsListView.setAdapter(goodsAdpterListViewAdapter);
+                activity.goodsListView.setAdapter(goodsAdapter);
             }
         } else {
             activity.showToast(activity.context.getString(R.string.pinkedetail_fail));

@@ -54,13 +54,13 @@ class RecommendPackageDetailCallback extends RequestCallBack<String>{
 					detail.rpList.setAdapter(adapter);
 				}
 				
-				final ArrayList<String> kk = per.banner;
-				if(kk!=null&&kk.size()>0){
+				final ArrayList<String> bannerUrls = per.banner;
+				if(bannerUrls!=null&&bannerUrls.size()>0){
 					detail.images = new ArrayList<String>();
-					for(String k:kk){
-						detail.images.add(k);
+					for(String url:bannerUrls){
+						detail.images.add(url);
 					}
-					detail.setupDots(kk.size());
+					detail.setupDots(bannerUrls.size());
 					detail.bannerView = new BannerView(detail.context, detail.dots,
 							R.drawable.dot_focus, R.drawable.dot_normal, new BannerPageCallback(this));
 					detail.bannerView.setLayoutParams(new LinearLayout.LayoutParams(detail.screenWidth, detail.screenWidth));

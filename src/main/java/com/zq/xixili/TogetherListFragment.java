@@ -214,16 +214,16 @@ public class TogetherListFragment extends BaseView {
 			}
 			// barinfo may be null; the image, bar name, address and favourite count are then not
 			// set for this row.
-			gettogetherlistbean.barinfos bi = item.barinfo;
-			if (bi != null) {
-				imageLoader.display(holder.icon, bi.baricon);
+			gettogetherlistbean.barinfos barinfo = item.barinfo;
+			if (barinfo != null) {
+				imageLoader.display(holder.icon, barinfo.baricon);
 				 
 			}
 			holder.title.setText(item.title);
-			if (bi != null) {
-				holder.barName.setText(bi.barname);
-				holder.address.setText(bi.address);
-				holder.favNum.setText(bi.fav_num);
+			if (barinfo != null) {
+				holder.barName.setText(barinfo.barname);
+				holder.address.setText(barinfo.address);
+				holder.favNum.setText(barinfo.fav_num);
 			}
 			holder.commentCount.setText("200");
 			// Both prices are shown with a ￥ prefix, e.g. price 88 shows as ￥88.

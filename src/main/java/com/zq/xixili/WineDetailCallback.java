@@ -27,12 +27,12 @@ class WineDetailCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         detail.hideLoadingView();
-        Winedetailbean findBaseBean = JsonUtils.parseJson(response.result, Winedetailbean.class);
-        if (findBaseBean != null) {
+        Winedetailbean detailBean = JsonUtils.parseJson(response.result, Winedetailbean.class);
+        if (detailBean != null) {
             // Only errorcode "1" fills the page. When data is null nothing is shown and no toast
             // appears.
-            if ("1".equals(findBaseBean.errorcode)) {
-                Winedetailbean.winedetail data = findBaseBean.data;
+            if ("1".equals(detailBean.errorcode)) {
+                Winedetailbean.winedetail data = detailBean.data;
                 if (data != null) {
                     detail.nameText.setText(data.name);
                     detail.priceText.setText("￥" + data.price);
@@ -40,8 +40,8 @@ class WineDetailCallback extends RequestCallBack<String> {
                     if (null != data.rebate && !"".equals(data.rebate)) {
                         // The rebate is a fraction shown as a percent with two decimals: "0.0525"
                         // → 5.25 → ×100 = 525, rounded, ÷100 = 5.25%.
-                        float totalRbate = (Math.round(Float.parseFloat(data.rebate) * 100 * 100)) / 100f;
-                        detail.rebateText.setText("返利:" + totalRbate + "%");
+                        float rebatePercent = (Math.round(Float.parseFloat(data.rebate) * 100 * 100)) / 100f;
+                        detail.rebateText.setText("返利:" + rebatePercent + "%");
                     } else {
                         detail.rebateText.setText("返利:0%");
                     }

@@ -136,8 +136,8 @@ public class Winelist extends BaseActivity {
 	}
 
 
-	void loadWines(boolean refresh,int need_page){
-		if (need_page == 1) {
+	void loadWines(boolean refresh,int needPage){
+		if (needPage == 1) {
 			if (refreshMode == 0) {
 				showLoadingView();
 			}else{
@@ -328,10 +328,10 @@ public class Winelist extends BaseActivity {
 				startActivityForResult(new Intent(context, LoginActivity.class), 1);
 			}else
 			{
-				Intent intent1 = new Intent();
-				intent1.setClass(context,
+				Intent cartIntent = new Intent();
+				cartIntent.setClass(context,
 						Cart.class);
-				context.startActivity(intent1);
+				context.startActivity(cartIntent);
 			}
 			break;
 
@@ -366,7 +366,7 @@ public class Winelist extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
-			Winelistbean.winelist winelistbean1 = items.get(position);
+			Winelistbean.winelist wine = items.get(position);
 			if (null == convertView) {
 				holder = new ViewHolder();
 				convertView = View.inflate(context, R.layout.winelist_item, null);
@@ -381,23 +381,23 @@ public class Winelist extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			if (winelistbean1.rebate != null && !"".equals(winelistbean1.rebate)) {
-				float f1 = Float.parseFloat(winelistbean1.rebate) * 100f * 100f;
-				int l1 = Math.round(f1);
-				f1 = l1
+			if (wine.rebate != null && !"".equals(wine.rebate)) {
+				float rebatePercent = Float.parseFloat(wine.rebate) * 100f * 100f;
+				int rounded = Math.round(rebatePercent);
+				rebatePercent = rounded
 						/ 100f;
-				holder.rebateText.setText("返利:" + f1 + "%");
+				holder.rebateText.setText("返利:" + rebatePercent + "%");
 			} else {
 				holder.rebateText.setText("返利:0%");
 			}
-			holder.priceText.setText("￥" + winelistbean1.price);
-			holder.barNameText.setText(winelistbean1.name);
-			holder.wineNameText.setText(winelistbean1.name);
+			holder.priceText.setText("￥" + wine.price);
+			holder.barNameText.setText(wine.name);
+			holder.wineNameText.setText(wine.name);
 
-			imageLoader.display(holder.image, winelistbean1.img_260);
+			imageLoader.display(holder.image, wine.img_260);
 			
 			//点击添加到购物车
-			holder.addLayout.setOnClickListener(new AddCartClickListener(this,winelistbean1));
+			holder.addLayout.setOnClickListener(new AddCartClickListener(this,wine));
 			
 			return convertView;
 		}
