@@ -154,7 +154,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		});
 		rpLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {//经理选择事件
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				vipAdapter.setSelectedIndex(position);
 				vipAdapter.notifyDataSetChanged();		
 			}
@@ -239,15 +239,15 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
             tp.setOnTimeChangedListener(new android.widget.TimePicker.OnTimeChangedListener() {
 				
 				@Override
-				public void onTimeChanged(TimePicker picker, int hourOfDay, int miniute) {
+				public void onTimeChanged(TimePicker picker, int hourOfDay, int pickedMinute) {
 					String temp=hourOfDay+":";
 					hour = hourOfDay;
-					if(miniute<1){
+					if(pickedMinute<1){
 						minute=0;
 						temp+="00";
 					}
 					else{
-						minute=miniute;
+						minute=pickedMinute;
 						temp+=minute;
 					}					
 					rpTimeSure.setText(temp);
@@ -256,7 +256,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 	 
                 	    @Override
-			            public void onClick(DialogInterface arg0, int arg1) { 
+			            public void onClick(DialogInterface dialog, int which) { 
 					       
 			            }
 		           });
@@ -290,9 +290,9 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 					this.showToast("请选择专属经理");
 				}
 				else{
-				    Intent dailintent = new Intent(Intent.ACTION_DIAL);  
-			           dailintent.setData(Uri.parse("tel:"+vipList.get(vipAdapter.getSelectedIndex()).mobile));  
-			           context.startActivity(dailintent);  
+				    Intent dialIntent = new Intent(Intent.ACTION_DIAL);  
+			           dialIntent.setData(Uri.parse("tel:"+vipList.get(vipAdapter.getSelectedIndex()).mobile));  
+			           context.startActivity(dialIntent);  
 				}
 			}
 			break;

@@ -15,8 +15,8 @@ class SplashHandler extends Handler {
     public void handleMessage(Message msg) {
         // A missing key reads as the "" default, so an absent or empty "isfrist" value opens
         // Whatsnew. Any non-empty value opens MainActivity, whatever it holds.
-        String issfrist = SharedPrefs.getString(activity, "isfrist", "");
-        if ("".equals(issfrist)) {
+        String firstFlag = SharedPrefs.getString(activity, "isfrist", "");
+        if ("".equals(firstFlag)) {
             Intent localIntent = new Intent(activity, Whatsnew.class);
             activity.startActivity(localIntent);
         } else {

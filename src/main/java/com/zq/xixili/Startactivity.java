@@ -45,9 +45,9 @@ public class Startactivity extends Activity {
 	}	
 
 	public void requestLocation() {     
-			LocationHelper lhelper = new LocationHelper();     
-		    lhelper.setup(this, new StartLocationListener(this, lhelper));   
-		    lhelper.start(); 
+			LocationHelper locator = new LocationHelper();     
+		    locator.setup(this, new StartLocationListener(this, locator));   
+		    locator.start(); 
 		}
 	
 }

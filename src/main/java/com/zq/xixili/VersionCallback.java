@@ -17,8 +17,8 @@ class VersionCallback extends RequestCallBack<String> {
     /**
      * 构造函数
      */
-    VersionCallback(WantToPlayPage playlistFragment) {
-        this.owner = playlistFragment;
+    VersionCallback(WantToPlayPage page) {
+        this.owner = page;
     }
 
     @Override
@@ -31,10 +31,10 @@ class VersionCallback extends RequestCallBack<String> {
 
         if (vBean != null && "1".equals(vBean.errorcode)) {
             if (vBean.data != null) {
-                String[] str = {vBean.data.version, "lieyu.apk",
+                String[] updateInfo = {vBean.data.version, "lieyu.apk",
                         vBean.data.resourceurl};
-                AppUpdater apk = new AppUpdater(owner.context);
-                apk.checkUpdate(str, "A");
+                AppUpdater updater = new AppUpdater(owner.context);
+                updater.checkUpdate(updateInfo, "A");
             }
         }
     }

@@ -55,16 +55,16 @@ public class WantToPlayFragment extends BaseView {
 
 	@Override
 	protected View createView(LayoutInflater inflater) {
-		View itemVeiw = inflater.inflate(R.layout.itemwanttoplaypage, null);
+		View itemView = inflater.inflate(R.layout.itemwanttoplaypage, null);
 		headerView = inflater.inflate(R.layout.topview2, null);
 
-		ViewUtils.inject(WantToPlayFragment.this, itemVeiw);
+		ViewUtils.inject(WantToPlayFragment.this, itemView);
 		ViewUtils.inject(WantToPlayFragment.this, headerView);
 		listView = pullRefreshList.getRefreshableView();
 		listView.addHeaderView(headerView);
 
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		return itemVeiw;
+		return itemView;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import lib.views.grid.header.HeaderGridView;
 class WineRefreshListener implements PullToRefreshBase.OnRefreshListener2<HeaderGridView> {
     final WineFragment fragment;
 
-    WineRefreshListener(WineFragment wineFragmentVar) {
-        fragment = wineFragmentVar;
+    WineRefreshListener(WineFragment wineFragment) {
+        fragment = wineFragment;
     }
 
     @Override

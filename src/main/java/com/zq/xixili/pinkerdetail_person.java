@@ -168,14 +168,14 @@ public class pinkerdetail_person extends BaseActivity {
 
 					return;
 				} else {
-					float ff;
+					float enteredAmount;
 					try {
-						ff = Float.parseFloat(amount);
+						enteredAmount = Float.parseFloat(amount);
 					} catch (NumberFormatException e) {
 						showToast("请输入正确的付款金额");
 						return;
 					}
-					if (ff < 100.0f) {
+					if (enteredAmount < 100.0f) {
 						showToast("自由付款最低支付金额100元");
 						return;
 					}
