@@ -3,10 +3,13 @@ package com.zq.xixili;
 import android.content.Intent;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.addsuccess;
 import com.zq.xixili.util.JsonUtils;
 
-class PinkerOrderCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PinkerOrderCallback extends RequestCallBack<String> {
 	final pinkerdetail_person outer;
 
 	PinkerOrderCallback(pinkerdetail_person outer) {
@@ -14,7 +17,7 @@ class PinkerOrderCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		outer.dismissLoadingDialog();
 		addsuccess addsuccess = JsonUtils.parseJson(responseInfo.result, addsuccess.class);
 
@@ -34,7 +37,7 @@ class PinkerOrderCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		outer.dismissLoadingDialog();
 		outer.showToast(outer.context.getString(R.string.addpinkeorder_fail));
 

@@ -2,12 +2,15 @@ package com.zq.xixili;
 
 import android.view.View;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Pinkedetail_perbean;
 import com.zq.xixili.util.JsonUtils;
 
 import java.util.ArrayList;
 
-class PinkerPersonLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PinkerPersonLoadCallback extends RequestCallBack<String> {
 	final pinkerdetail_person outer;
 
 	PinkerPersonLoadCallback(pinkerdetail_person outer) {
@@ -15,7 +18,7 @@ class PinkerPersonLoadCallback extends com.lidroid.xutils.http.callback.RequestC
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		outer.hideLoadingView();
 		Pinkedetail_perbean pinkedetail_perbean = JsonUtils.parseJson(responseInfo.result, Pinkedetail_perbean.class);
 		if (pinkedetail_perbean != null && "1".equals(pinkedetail_perbean.errorcode)) {
@@ -99,7 +102,7 @@ class PinkerPersonLoadCallback extends com.lidroid.xutils.http.callback.RequestC
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		outer.hideLoadingView();
 		outer.showToast(outer.context.getString(R.string.pinkedetail_fail));
 	}

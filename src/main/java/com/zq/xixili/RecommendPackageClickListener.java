@@ -26,7 +26,7 @@ class RecommendPackageClickListener implements AdapterView.OnItemClickListener {
 				fragment.recommendPackages.get(position-2).id);
 		intent.putExtra("smdate", fragment.smDate);
 		intent.setClass(fragment.context,
-				com.zq.xixili.Recommend_package_detail.class);
+				Recommend_package_detail.class);
 		fragment.context.startActivity(intent);
 		
 	}

@@ -2,8 +2,10 @@ package com.zq.xixili;
 
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 class RecommendPackageRefreshListener implements
-		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final BarDetailFragment fragment;
 	
@@ -17,7 +19,7 @@ class RecommendPackageRefreshListener implements
 	 */
 	@Override
 	public void onPullDownToRefresh(
-			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+			PullToRefreshBase<ListView> refreshView) {
 		// 刷新，回到第一页
 		fragment.page = 1;
 		
@@ -26,7 +28,7 @@ class RecommendPackageRefreshListener implements
 
 	@Override
 	public void onPullUpToRefresh(
-			com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+			PullToRefreshBase<ListView> refreshView) {
 		// 加载下一页
 		
 		fragment.page++;

@@ -1,6 +1,10 @@
 package com.zq.xixili;
 
-class SearchLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class SearchLoadCallback extends RequestCallBack<String> {
 	final search outer;
 	private final int loadMode;
 	private final boolean refresh;
@@ -12,7 +16,7 @@ class SearchLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBac
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		if (loadMode == 0) {
 			outer.hideLoadingView();
 		}
@@ -21,7 +25,7 @@ class SearchLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBac
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		if (loadMode == 0) {
 			outer.hideLoadingView();
 		}

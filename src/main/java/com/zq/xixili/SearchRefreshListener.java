@@ -2,7 +2,9 @@ package com.zq.xixili;
 
 import android.widget.ListView;
 
-class SearchRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final search outer;
 
 	SearchRefreshListener(search outer) {
@@ -10,13 +12,13 @@ class SearchRefreshListener implements com.handmark.pulltorefresh.library.PullTo
 	}
 
 	@Override
-	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		outer.pageNumber = 1;
 		outer.requestData(outer.url, true, 1);
 	}
 
 	@Override
-	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		outer.pageNumber++;
 		outer.requestData(outer.url, true, 1);
 	}

@@ -1,12 +1,15 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Package_selection_personbean;
 import com.zq.xixili.bean.Shai;
 import com.zq.xixili.util.JsonUtils;
 
 import java.util.ArrayList;
 
-class ShuaicaCategoryCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ShuaicaCategoryCallback extends RequestCallBack<String> {
 	final shuaica outer;
 
 	ShuaicaCategoryCallback(shuaica outer) {
@@ -14,7 +17,7 @@ class ShuaicaCategoryCallback extends com.lidroid.xutils.http.callback.RequestCa
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Shai shai = JsonUtils.parseJson(responseInfo.result, Shai.class);
 
 		if (shai != null && "1".equals(shai.errorcode)) {
@@ -33,7 +36,7 @@ class ShuaicaCategoryCallback extends com.lidroid.xutils.http.callback.RequestCa
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 }

@@ -1,8 +1,11 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.util.CacheUtils;
 
-class TogetherListLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class TogetherListLoadCallback extends RequestCallBack<String> {
 	final TogetherListFragment owner;
 	private final boolean refresh;
 	private final String url;
@@ -14,7 +17,7 @@ class TogetherListLoadCallback extends com.lidroid.xutils.http.callback.RequestC
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		owner.refreshList.onRefreshComplete();
 		owner.hideLoading();
 		if (refresh) {
@@ -28,7 +31,7 @@ class TogetherListLoadCallback extends com.lidroid.xutils.http.callback.RequestC
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		owner.refreshList.onRefreshComplete();
 		owner.hideLoading();
 	}
