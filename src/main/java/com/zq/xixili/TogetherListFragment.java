@@ -14,6 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseListAdapter2;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.gettogetherlistbean;
@@ -30,7 +35,7 @@ import java.util.List;
  */
 public class TogetherListFragment extends BaseView {
 	//views
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list) PullToRefreshListView refreshList;
+	@ViewInject(R.id.pull_refresh_list) PullToRefreshListView refreshList;
 	private ListView listView ;
 	private TogetherAdapter adapter;
 	//datas
@@ -63,7 +68,7 @@ public class TogetherListFragment extends BaseView {
 	@Override
 	protected View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.itemplaytogetherpage, null);
-		com.lidroid.xutils.ViewUtils.inject(this, view);
+		ViewUtils.inject(this, view);
 		listView = refreshList.getRefreshableView();
 		// A transparent selector, so rows show no highlight when pressed.
 		listView.setSelector(new ColorDrawable(0));
@@ -124,7 +129,7 @@ public class TogetherListFragment extends BaseView {
 
 	// 获得列表
 	void requestList(String url, final boolean refresh) {
-		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
+		RequestParams requestParams = new RequestParams();
 		// Coordinates go out only when both are non-zero, so an unset location of 0,0 is never
 		// sent.
 		if (ApiConfig.Urls.latitude !=0 && ApiConfig.Urls.longitude !=0) {
@@ -146,7 +151,7 @@ public class TogetherListFragment extends BaseView {
 		requestParams.addBodyParameter("p", page+"");
 		requestParams.addBodyParameter("per", "20");
 		requestParams.addBodyParameter("need_page", "1");
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, requestParams, new TogetherListLoadCallback(this, refresh, url));
+		sendRequest(HttpRequest.HttpMethod.POST, url, requestParams, new TogetherListLoadCallback(this, refresh, url));
 	}
 
 	/**
@@ -177,12 +182,12 @@ public class TogetherListFragment extends BaseView {
 	 * Binds items into package_item rows; missing images use icon_moren.
 	 */
 	private class TogetherAdapter extends BaseListAdapter2<gettogetherlistbean.gettogetherlist,PullToRefreshListView> {
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		public TogetherAdapter(Context context,
 							   List<gettogetherlistbean.gettogetherlist> data) {
 			super(context, data);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}

@@ -10,6 +10,9 @@ import android.widget.ListView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.adapter.BarListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.gettoplaylistbean;
@@ -29,16 +32,16 @@ public class WantToPlayFragment extends BaseView {
 	ArrayList<barslists> barsList = new ArrayList<barslists>();
 	String listUrl = "http://api.nightlife.example/app/toPlayAction.do?action=list";
 	int page = 1;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 	private ListView listView;
 	private BarListAdapter adapter;
 	private ArrayList<String> bannerUrls;
 	private BannerView banner;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.dots_ll)
+	@ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.top_viewpager)
+	@ViewInject(R.id.top_viewpager)
 	private LinearLayout topViewPager;
 	private ArrayList<View> dotViews;
 	private String subType;
@@ -84,7 +87,7 @@ public class WantToPlayFragment extends BaseView {
 		if (loadMode == 0) {
 			showLoading();
 		}
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		if (ApiConfig.Urls.latitude != 0 && ApiConfig.Urls.longitude != 0) {
 			params.addBodyParameter("longitude",ApiConfig.Urls.longitude + "");
 			params.addBodyParameter("latitude", ApiConfig.Urls.latitude + "");
@@ -94,7 +97,7 @@ public class WantToPlayFragment extends BaseView {
 		params.addBodyParameter("city", city);
 		params.addBodyParameter("p", page + "");
 		params.addBodyParameter("per", "20");
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new WantToPlayLoadCallback(this, loadMode, replace));
+		sendRequest(HttpRequest.HttpMethod.POST, url, params, new WantToPlayLoadCallback(this, loadMode, replace));
 	}
 	
 	public void showBars(boolean replace, String response) {

@@ -1,6 +1,7 @@
 package com.zq.xixili;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -76,7 +77,7 @@ public class WineFragment extends BaseView{
 		gridView.addHeaderView(headerView);
 		refreshGrid.setScrollingWhileRefreshingEnabled(true);// 刷新时允许滚动
 		
-		gridView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT)); //透明选择器
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); //透明选择器
 
 		return mainView;
 	}
