@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
@@ -116,12 +118,12 @@ public class Recommend_package_detail extends BaseActivity {
 	private void loadDetail() {
 		showLoadingView();
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("smid", smid);
 		params.addBodyParameter("smdate", smdate);
 
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.server.example/api/toPlayAction.do?action=save", params,
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/api/toPlayAction.do?action=save", params,
 				new RecommendPackageDetailCallback(this));
 
 	}

@@ -18,7 +18,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
@@ -34,7 +36,7 @@ import java.util.List;
 
 public class Recommend_package_toorder extends BaseActivity {//推荐包确认订单
 	
-	com.lidroid.xutils.BitmapUtils imageLoader;
+	BitmapUtils imageLoader;
 	
 	@ViewInject(R.id.rp_icon_iv)
 	ImageView rpIcon;
@@ -121,7 +123,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		final Calendar c = Calendar.getInstance();
 		hour = c.get(Calendar.HOUR_OF_DAY);
 		minute = c.get(Calendar.MINUTE);
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader = new BitmapUtils(context);
 		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		loadDetail();
@@ -162,7 +164,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	}
 	private void loadDetail() {
 		showLoadingView();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("smid",smid);
 		params.addBodyParameter("smdate",smtime);
 		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/togetherneedAction.do?action=expand",params, new PinkeDetailCallback(this));
@@ -236,7 +238,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
             tp.setIs24HourView(true);
             tp.setCurrentHour(hour);
             tp.setCurrentMinute(minute);
-            tp.setOnTimeChangedListener(new android.widget.TimePicker.OnTimeChangedListener() {
+            tp.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 				
 				@Override
 				public void onTimeChanged(TimePicker picker, int hourOfDay, int pickedMinute) {
@@ -301,7 +303,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	
 	private void submitOrder() {
 		showLoadingDialog(context.getString(R.string.app_wait));
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("smid",smid);
 		params.addBodyParameter("reachtime",rpDate.getText().toString().trim()+" "+rpTimeSure.getText().toString().trim());
 		params.addBodyParameter("checkuserid",vipUserId);
@@ -315,11 +317,11 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		private int selectedIndex = -1;
 		public VipAdapter(Context context, List<Pinkedetail_perbean.managerLists> items) {
 			super(context, items);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {

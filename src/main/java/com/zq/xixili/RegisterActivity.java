@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
@@ -92,7 +93,7 @@ public class RegisterActivity extends BaseActivity {
 		}
 		password = DigestUtils.md5Hex(password);
 		confirm= DigestUtils.md5Hex(confirm);
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", username);
 		params.addBodyParameter("captchas",verifyCode);
 		params.addBodyParameter("password", password);
@@ -109,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
 			return;
 		}
 		sendVerifyButton.setEnabled(false);
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", mobile);
 		
 		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/registerAction.do?action=custom", params,

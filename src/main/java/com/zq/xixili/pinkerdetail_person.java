@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseListAdapter2;
@@ -95,7 +97,7 @@ public class pinkerdetail_person extends BaseActivity {
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
 	// 友盟
-	final UMSocialService mController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
+	final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 
 	@Override
 	protected void initData() {
@@ -144,7 +146,7 @@ public class pinkerdetail_person extends BaseActivity {
 	private void requestExpandInfo() {
 		showLoadingView();
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("smid", smId);
 		params.addBodyParameter("smdate", formattedDate);
@@ -215,7 +217,7 @@ public class pinkerdetail_person extends BaseActivity {
 	private void submitOrder() {
 		this.showLoadingDialog(context.getString(R.string.app_wait));
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		// The same id is sent as "pinkerid" here but as "smid" in the expand request.
 		params.addBodyParameter("pinkerid", smId);
 		params.addBodyParameter("reachtime", reachTime);

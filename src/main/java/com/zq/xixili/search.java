@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zq.xixili.adapter.BarListAdapter;
@@ -163,7 +165,7 @@ public class search extends BaseActivity {
 		// loadMode 0 shows the loading dialog; any other value skips it.
 		if (loadMode == 0)
 			showLoadingView(); // 加载等待对话框
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		// Blank titles are not sent, so an empty field adds no parameter for it.
 		if (!TextUtils.isEmpty(placeTitle.getText().toString().trim())) {
 			params.addBodyParameter("bartype", placeTitle.getText().toString().trim());
@@ -177,7 +179,7 @@ public class search extends BaseActivity {
 		params.addBodyParameter("p", pageNumber + "");
 		// Rows are requested 20 per page, and p is the page number.
 		params.addBodyParameter("per", "20");
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
+		sendRequest(HttpRequest.HttpMethod.POST, url, params,
 				new SearchLoadCallback(this, loadMode, isRefresh));
 	}
 

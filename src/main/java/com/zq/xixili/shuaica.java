@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.bean.Package_selection_personbean;
 import com.zq.xixili.view.SquareGridView;
@@ -21,16 +24,16 @@ import java.util.ArrayList;
  * is returned to the caller with result code 201.
  */
 public class shuaica extends BaseActivity {
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.gv)
+	@ViewInject(R.id.gv)
 	private SquareGridView priceGrid;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.gv1)
+	@ViewInject(R.id.gv1)
 	SquareGridView categoryGrid;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.gv2)
+	@ViewInject(R.id.gv2)
 	SquareGridView brandGrid;
 	private ArrayList<Package_selection_personbean> priceList = new ArrayList<Package_selection_personbean>();
 	ArrayList<Package_selection_personbean> categoryList = new ArrayList<Package_selection_personbean>();
 	ArrayList<Package_selection_personbean> brandList = new ArrayList<Package_selection_personbean>();
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.package_selecttion_sure)
+	@ViewInject(R.id.package_selecttion_sure)
 	private Button sureButton;
 	PackageAdapter priceAdapter;
 	PackageAdapter categoryAdapter;
@@ -81,14 +84,14 @@ public class shuaica extends BaseActivity {
 	}
 
 	private void loadBrands() {
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.barapp.example/api/brandAction.do?action=list", params,
+		RequestParams params = new RequestParams();
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.barapp.example/api/brandAction.do?action=list", params,
 				new ShuaicaBrandCallback(shuaica.this));
 	}
 
 	private void loadCategories() {
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.barapp.example/api/productcategoryAction.do?action=list",
+		RequestParams params = new RequestParams();
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.barapp.example/api/productcategoryAction.do?action=list",
 				params, new ShuaicaCategoryCallback(shuaica.this));
 	}
 
