@@ -13,6 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.util.LogUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.adapter.BarListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.UserBean;
@@ -29,14 +37,14 @@ import java.util.ArrayList;
 
 public class WantToPlayPage extends BaseView
 {
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.search_ll)
+	@ViewInject(R.id.search_ll)
 	private LinearLayout searchLayout;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.wanttoplauy_btn)
+	@ViewInject(R.id.wanttoplauy_btn)
 	private Button followButton;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.wanttoplauy_tx_right)
+	@ViewInject(R.id.wanttoplauy_tx_right)
 	TextView cityText;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list)
+	@ViewInject(R.id.pull_refresh_list)
 	PullToRefreshListView pullRefreshList;
 	
 	private LinearLayout jiubaLayout;
@@ -47,12 +55,12 @@ public class WantToPlayPage extends BaseView
 	ArrayList<gettoplaylistbean.barslists> barList = new ArrayList<gettoplaylistbean.barslists>();
 	String listUrl="http://www.barapp.example/app/toPlayAction.do?action=list";
 	int pageIndex=1;
-	com.lidroid.xutils.DbUtils dbManager;
+	DbUtils dbManager;
 	private View headerView;
 	
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.top_viewpager)
+	@ViewInject(R.id.top_viewpager)
 	private LinearLayout topViewPager;
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.dots_ll)
+	@ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
 	private BannerView bannerView;
 	private ArrayList<String> bannerUrls;
@@ -73,8 +81,8 @@ public class WantToPlayPage extends BaseView
 		jiubaLayout=(LinearLayout)headerView.findViewById(R.id.jiuba_ll);
 		yezonghuiLayout=(LinearLayout)headerView.findViewById(R.id.yezonghui_ll);
 		
-		com.lidroid.xutils.ViewUtils.inject(this, view);
-		com.lidroid.xutils.ViewUtils.inject(this, headerView);
+		ViewUtils.inject(this, view);
+		ViewUtils.inject(this, headerView);
 		
 		followButton.setText("我的关注");
 		cityText.setText("上海");
@@ -87,7 +95,7 @@ public class WantToPlayPage extends BaseView
 	@Override
 	public void initData()
 	{
-		dbManager = com.lidroid.xutils.DbUtils.create(context);
+		dbManager = DbUtils.create(context);
 		if(!SharedPrefs.getString(context,"s_password","").equals("") 
 				&& !SharedPrefs.getString(context,"s_username","").equals(""))
 			login();
@@ -210,7 +218,7 @@ public class WantToPlayPage extends BaseView
 
 	void requestPlayList(String listUrl, boolean isInit)
 	{
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		if(ApiConfig.Urls.latitude!=0 && ApiConfig.Urls.longitude!=0)
 		{
 			params.addBodyParameter("longitude", ApiConfig.Urls.longitude+"");
@@ -220,13 +228,13 @@ public class WantToPlayPage extends BaseView
 		params.addBodyParameter("p", pageIndex+"");
 		params.addBodyParameter("per", "20");
 		
-		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,listUrl, params, new CacheSaveCallback(this, isInit, listUrl));
+		this.sendRequest(HttpRequest.HttpMethod.POST,listUrl, params, new CacheSaveCallback(this, isInit, listUrl));
 	}
 	
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	public void onPlayListResult(boolean isInit, String result)
 	{
-		gettoplaylistbean model=com.zq.xixili.util.JsonUtils.parseJson(result, gettoplaylistbean.class);
+		gettoplaylistbean model=JsonUtils.parseJson(result, gettoplaylistbean.class);
 		if(null!=model && "1".equals(model.errorcode) && model.data!=null)
 		{			
 			isShowing=true;
@@ -307,43 +315,43 @@ public class WantToPlayPage extends BaseView
 	
 	private void checkVersion()
 	{
-		com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
+		RequestParams params=new RequestParams();
 		String url="http://www.barapp.example/app/versionAction.do?action=list";
 		
-		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new VersionCallback(this));
+		this.sendRequest(HttpRequest.HttpMethod.POST, url, params, new VersionCallback(this));
 	}
 	
 	private void login()
 	{
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("username", SharedPrefs.getString(context, "s_username", ""));
 		params.addBodyParameter("password", SharedPrefs.getString(context, "s_password", ""));
 		String url = "http://www.barapp.example/app/accountAction.do?action=login";		
 		
-		this.sendRequestWithoutToken(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url, params, new LoginCallback2(this));		
+		this.sendRequestWithoutToken(HttpRequest.HttpMethod.POST,url, params, new LoginCallback2(this));		
 	}
 
 	final void loadFriends()
 	{
 		UserBean.User user = UserSession.getCurrentUser().data;
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", user.getUserid()+"");
 		params.addBodyParameter("SEM_LOGIN_TOKEN", user.getToken());
 		String url = "http://www.barapp.example/portal/friendAction.do?action=list";		
 		
-		this.sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, params, new FriendListCallback2(this));
+		this.sendRequest(HttpRequest.HttpMethod.GET, url, params, new FriendListCallback2(this));
 	}
 	
-	protected void sendRequestWithoutToken(com.lidroid.xutils.http.client.HttpRequest.HttpMethod method, String url, com.lidroid.xutils.http.RequestParams params, final com.lidroid.xutils.http.callback.RequestCallBack<String> callback)
+	protected void sendRequestWithoutToken(HttpRequest.HttpMethod method, String url, RequestParams params, final RequestCallBack<String> callback)
 	{
-		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils();  
+		HttpUtils client = new HttpUtils();  
 		client.configCurrentHttpCacheExpiry(0L);
 		
-		com.lidroid.xutils.util.LogUtils.allowD = true;
+		LogUtils.allowD = true;
 		if (params == null)
-			params=new com.lidroid.xutils.http.RequestParams();
+			params=new RequestParams();
 		// the parameters carry the username and password, so only the URL is logged
-		com.lidroid.xutils.util.LogUtils.d(url);
+		LogUtils.d(url);
         client.send(method, url,params, callback);
 	}
 }
