@@ -15,7 +15,7 @@ class PlaypagePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int currentIndex) {
-		WantToPlayFragment f = (WantToPlayFragment) outer.pageItems.get(currentIndex);
+		WantToPlayFragment f = outer.pageItems.get(currentIndex);
 		if (!f.isShowing) {// 如果还没加载数据
 			f.initData();
 		}

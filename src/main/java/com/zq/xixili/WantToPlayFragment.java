@@ -134,8 +134,7 @@ public class WantToPlayFragment extends BaseView {
 				}
 				if (adapter == null) {
 					adapter = new BarListAdapter(context, barsList);
-					ListView actualListView = (ListView) pullRefreshList.getRefreshableView();
-					actualListView.setAdapter(adapter);
+					pullRefreshList.getRefreshableView().setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
 				}

@@ -95,7 +95,7 @@ public class Winelist extends BaseActivity {
 		titleText.setText(context.getString(R.string.tab_wine));
 		shoppingButton.setText("购物车");
 		
-		wineListView = (HeaderGridView) gridView.getRefreshableView();
+		wineListView = gridView.getRefreshableView();
 		wineListView.addHeaderView(headerView);
 		gridView.setScrollingWhileRefreshingEnabled(true);
 		wineListView.setSelector(new ColorDrawable(0));

@@ -202,7 +202,7 @@ public class search extends BaseActivity {
 			// The adapter is built once over bars itself, so later responses only need a notify.
 			if (listAdapter == null) {
 				listAdapter = new BarListAdapter(context, bars);
-				((ListView) listRefresh.getRefreshableView())
+				listRefresh.getRefreshableView()
 						.setAdapter(listAdapter);
 			} else {
 				listAdapter.notifyDataSetChanged();
