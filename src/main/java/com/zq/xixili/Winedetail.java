@@ -169,17 +169,11 @@ public class Winedetail extends BaseActivity{
 			break;
 		case R.id.pop_reduce:// 减号
 			if (!numEdit.getText().toString().equals("1")) {
-				int reduceNum = AppUtils.countOf(numEdit.getText());
-				int n2 = Math.max(reduceNum - 1, 1);
-				String showNum = n2 + "";
-				numEdit.setText(showNum);
+				numEdit.setText(Math.max(AppUtils.countOf(numEdit.getText()) - 1, 1) + "");
 			}
 			break;
 		case R.id.pop_add:// 加号
-			int addNum = AppUtils.countOf(numEdit.getText());
-			int n3 = addNum + 1;
-			String showNum2 = n3 + "";
-			numEdit.setText(showNum2);
+			numEdit.setText((AppUtils.countOf(numEdit.getText()) + 1) + "");
 			break;
 		case R.id.gotocart_ll:
 			if("".equals(SharedPrefs.getString(context, "s_token", ""))){
