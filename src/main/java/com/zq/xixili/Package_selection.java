@@ -153,8 +153,8 @@ public class Package_selection extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, so convertView is never reused.
-            View convertView2 = LayoutInflater.from(context).inflate(R.layout.package_selecttion_item1, null);
-            TextView nameText = (TextView) convertView2.findViewById(R.id.tx);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.package_selecttion_item1, null);
+            TextView nameText = (TextView) itemView.findViewById(R.id.tx);
 
             nameText.setText(options.get(position).getName());
 
@@ -168,7 +168,7 @@ public class Package_selection extends BaseActivity {
                 nameText.setTextColor(getResources().getColor(R.color.my_balck_tx1));
 
             }
-            return convertView2;
+            return itemView;
         }
 
         /**

@@ -83,7 +83,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	@ViewInject(R.id.rb1)
 	private RadioButton rb1;
 	@ViewInject(R.id.ff_ll)
-	private LinearLayout ff_ll;
+	private LinearLayout statusLayout;
 	@ViewInject(R.id.pop_reduce)
 	private TextView popReduce;
 	@ViewInject(R.id.pop_add)
@@ -212,7 +212,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 				}else if("2".equals(status)){
 					 price =  Float.parseFloat(unitPrice)*AppUtils.countOf(popNum.getText());
 					payBtn.setText("马上支付(￥"+price+")");
-					ff_ll.setVisibility(View.GONE);
+					statusLayout.setVisibility(View.GONE);
 					status="0";
 					if("1".equals(typeStr)){
 						rpTypeSure.setText("一定会去");
@@ -273,7 +273,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 			typeStr="1";
 			status="2";
 			payBtn.setText("确定");
-			ff_ll.setVisibility(View.VISIBLE);
+			statusLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.rp_talk_iv:
 			if(vipAdapter!=null){
