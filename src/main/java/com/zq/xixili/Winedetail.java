@@ -201,9 +201,9 @@ public class Winedetail extends BaseActivity{
 			if (latitude == 0 && longitude == 0) {
 				showToast("无法获取酒吧的位置信息！",2000);
 			}else{
-				LatLng pt1 = new LatLng(ApiConfig.Urls.latitude,ApiConfig.Urls.longitude);
-				LatLng pt2 = new LatLng(latitude,longitude);
-				RouteParaOption para = new RouteParaOption().startPoint(pt1).endPoint(pt2);
+				LatLng startLatLng = new LatLng(ApiConfig.Urls.latitude,ApiConfig.Urls.longitude);
+				LatLng endLatLng = new LatLng(latitude,longitude);
+				RouteParaOption para = new RouteParaOption().startPoint(startLatLng).endPoint(endLatLng);
 				
 				try {
 					BaiduMapRoutePlan.openBaiduMapDrivingRoute(para, Winedetail.this);
