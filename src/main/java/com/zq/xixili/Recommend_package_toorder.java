@@ -167,7 +167,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("smid",smid);
 		params.addBodyParameter("smdate",smtime);
-		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/togetherneedAction.do?action=expand",params, new PinkeDetailCallback(this));
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/togetherneedAction.do?action=expand",params, new RecommendOrderDetailCallback(this));
 	}
 	
 	@Override

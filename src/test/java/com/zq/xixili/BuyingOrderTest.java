@@ -106,7 +106,7 @@ public class BuyingOrderTest {
 	@Test
 	public void j21_replyWithoutDataLeavesTheSetMealOrder() {
 		Recommend_package_toorder order = openSetMealOrder();
-		new PinkeDetailCallback(order).onSuccess(new ResponseInfo<String>("{\"errorcode\":\"1\",\"message\":\"\"}"));
+		new RecommendOrderDetailCallback(order).onSuccess(new ResponseInfo<String>("{\"errorcode\":\"1\",\"message\":\"\"}"));
 		assertEquals("Party set A", TestSupport.text(order.rpName));
 		pickManager(order, "Bob");
 	}

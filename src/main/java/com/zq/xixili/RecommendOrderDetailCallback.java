@@ -6,10 +6,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.Pinkedetail_perbean;
 import com.zq.xixili.util.JsonUtils;
 
-class PinkeDetailCallback extends RequestCallBack<String>{
+class RecommendOrderDetailCallback extends RequestCallBack<String>{
 	final Recommend_package_toorder order;
 
-	PinkeDetailCallback(Recommend_package_toorder order){
+	RecommendOrderDetailCallback(Recommend_package_toorder order){
 		this.order = order;
 	}
 	@Override
