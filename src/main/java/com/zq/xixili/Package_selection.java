@@ -1,6 +1,7 @@
 package com.zq.xixili;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,7 @@ public class Package_selection extends BaseActivity {
             // Only the selected position gets the orange background and white text.
             if (selectedPosition == position) {
                 nameText.setBackgroundResource(R.drawable.bg2_orange_icon);
-                nameText.setTextColor(0xffffffff);
+                nameText.setTextColor(Color.WHITE);
             } else {
 
                 nameText.setBackgroundResource(R.drawable.bg2_fff_icon);

@@ -3,6 +3,7 @@ package com.zq.xixili;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class TogetherListFragment extends BaseView {
 		ViewUtils.inject(this, view);
 		listView = refreshList.getRefreshableView();
 		// A transparent selector, so rows show no highlight when pressed.
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		return view;
 	}
 

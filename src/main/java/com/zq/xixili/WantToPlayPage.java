@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class WantToPlayPage extends BaseView
 		cityText.setText("上海");
 		listView = pullRefreshList.getRefreshableView();
 		listView.addHeaderView(headerView);
-		listView.setSelector(new ColorDrawable(0));		
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));		
 		return view;
 	}
 

@@ -2,6 +2,7 @@ package com.zq.xixili;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -98,7 +99,7 @@ public class Winelist extends BaseActivity {
 		wineListView = gridView.getRefreshableView();
 		wineListView.addHeaderView(headerView);
 		gridView.setScrollingWhileRefreshingEnabled(true);
-		wineListView.setSelector(new ColorDrawable(0));
+		wineListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override
