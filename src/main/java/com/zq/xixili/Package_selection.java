@@ -1,6 +1,7 @@
 package com.zq.xixili;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class Package_selection extends BaseActivity {
         priceOptions.add(new Package_selection_personbean("一万以上", "", "10001"));
         priceAdapter = new OptionAdapter(priceOptions);
         priceGrid.setAdapter(priceAdapter);
-        priceGrid.setOnItemClickListener(new PackageFirstItemClickListener(this));
+        priceGrid.setOnItemClickListener(new PackagePriceItemClickListener(this));
 
         peopleOptions.add(new Package_selection_personbean("3-5人", "5", "3"));
         peopleOptions.add(new Package_selection_personbean("5-8人", "8", "5"));
@@ -73,7 +74,7 @@ public class Package_selection extends BaseActivity {
         peopleOptions.add(new Package_selection_personbean("15人以上", "", "16"));
         peopleAdapter = new OptionAdapter(peopleOptions);
         peopleGrid.setAdapter(peopleAdapter);
-        peopleGrid.setOnItemClickListener(new PackageSecondItemClickListener(this));
+        peopleGrid.setOnItemClickListener(new PackagePeopleItemClickListener(this));
         sureButton.setOnClickListener(this);
     }
 
@@ -153,22 +154,22 @@ public class Package_selection extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, so convertView is never reused.
-            View convertView2 = LayoutInflater.from(context).inflate(R.layout.package_selecttion_item1, null);
-            TextView nameText = (TextView) convertView2.findViewById(R.id.tx);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.package_selecttion_item1, null);
+            TextView nameText = (TextView) itemView.findViewById(R.id.tx);
 
             nameText.setText(options.get(position).getName());
 
             // Only the selected position gets the orange background and white text.
             if (selectedPosition == position) {
                 nameText.setBackgroundResource(R.drawable.bg2_orange_icon);
-                nameText.setTextColor(0xffffffff);
+                nameText.setTextColor(Color.WHITE);
             } else {
 
                 nameText.setBackgroundResource(R.drawable.bg2_fff_icon);
                 nameText.setTextColor(getResources().getColor(R.color.my_balck_tx1));
 
             }
-            return convertView2;
+            return itemView;
         }
 
         /**

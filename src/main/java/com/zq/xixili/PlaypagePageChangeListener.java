@@ -10,12 +10,12 @@ class PlaypagePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
 	public void onPageSelected(int currentIndex) {
-		WantToPlayFragment f = (WantToPlayFragment) outer.pageItems.get(currentIndex);
+		WantToPlayFragment f = outer.pageItems.get(currentIndex);
 		if (!f.isShowing) {// 如果还没加载数据
 			f.initData();
 		}
@@ -72,7 +72,7 @@ class PlaypagePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

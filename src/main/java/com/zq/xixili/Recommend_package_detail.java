@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseSharedListAdapter;
@@ -31,7 +33,7 @@ import java.util.List;
 public class Recommend_package_detail extends BaseActivity {
 
 	@ViewInject(R.id.bar_back_btn)
-	private Button backButton3;
+	private Button barBackButton;
 
 	@ViewInject(R.id.zy_ll)
 	private LinearLayout zyLayout;
@@ -110,18 +112,18 @@ public class Recommend_package_detail extends BaseActivity {
 		zyLayout.setOnClickListener(this);
 		buyLayout.setOnClickListener(this);
 		zxphoneLayout.setOnClickListener(this);
-		backButton3.setOnClickListener(this);
+		barBackButton.setOnClickListener(this);
 	}
 
 	private void loadDetail() {
 		showLoadingView();
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("smid", smid);
 		params.addBodyParameter("smdate", smdate);
 
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://www.server.example/api/toPlayAction.do?action=save", params,
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/api/toPlayAction.do?action=save", params,
 				new RecommendPackageDetailCallback(this));
 
 	}

@@ -18,7 +18,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
@@ -34,7 +36,7 @@ import java.util.List;
 
 public class Recommend_package_toorder extends BaseActivity {//推荐包确认订单
 	
-	com.lidroid.xutils.BitmapUtils imageLoader;
+	BitmapUtils imageLoader;
 	
 	@ViewInject(R.id.rp_icon_iv)
 	ImageView rpIcon;
@@ -81,7 +83,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	@ViewInject(R.id.rb1)
 	private RadioButton rb1;
 	@ViewInject(R.id.ff_ll)
-	private LinearLayout ff_ll;
+	private LinearLayout statusLayout;
 	@ViewInject(R.id.pop_reduce)
 	private TextView popReduce;
 	@ViewInject(R.id.pop_add)
@@ -121,7 +123,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		final Calendar c = Calendar.getInstance();
 		hour = c.get(Calendar.HOUR_OF_DAY);
 		minute = c.get(Calendar.MINUTE);
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader = new BitmapUtils(context);
 		imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		loadDetail();
@@ -154,7 +156,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		});
 		rpLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {//经理选择事件
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				vipAdapter.setSelectedIndex(position);
 				vipAdapter.notifyDataSetChanged();		
 			}
@@ -162,10 +164,10 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	}
 	private void loadDetail() {
 		showLoadingView();
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("smid",smid);
 		params.addBodyParameter("smdate",smtime);
-		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/togetherneedAction.do?action=expand",params, new PinkeDetailCallback(this));
+		sendRequest(HttpRequest.HttpMethod.POST, "http://www.server.example/app/togetherneedAction.do?action=expand",params, new RecommendOrderDetailCallback(this));
 	}
 	
 	@Override
@@ -210,7 +212,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 				}else if("2".equals(status)){
 					 price =  Float.parseFloat(unitPrice)*AppUtils.countOf(popNum.getText());
 					payBtn.setText("马上支付(￥"+price+")");
-					ff_ll.setVisibility(View.GONE);
+					statusLayout.setVisibility(View.GONE);
 					status="0";
 					if("1".equals(typeStr)){
 						rpTypeSure.setText("一定会去");
@@ -236,18 +238,18 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
             tp.setIs24HourView(true);
             tp.setCurrentHour(hour);
             tp.setCurrentMinute(minute);
-            tp.setOnTimeChangedListener(new android.widget.TimePicker.OnTimeChangedListener() {
+            tp.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 				
 				@Override
-				public void onTimeChanged(TimePicker picker, int hourOfDay, int miniute) {
+				public void onTimeChanged(TimePicker picker, int hourOfDay, int pickedMinute) {
 					String temp=hourOfDay+":";
 					hour = hourOfDay;
-					if(miniute<1){
+					if(pickedMinute<1){
 						minute=0;
 						temp+="00";
 					}
 					else{
-						minute=miniute;
+						minute=pickedMinute;
 						temp+=minute;
 					}					
 					rpTimeSure.setText(temp);
@@ -256,7 +258,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 	 
                 	    @Override
-			            public void onClick(DialogInterface arg0, int arg1) { 
+			            public void onClick(DialogInterface dialog, int which) { 
 					       
 			            }
 		           });
@@ -271,7 +273,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 			typeStr="1";
 			status="2";
 			payBtn.setText("确定");
-			ff_ll.setVisibility(View.VISIBLE);
+			statusLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.rp_talk_iv:
 			if(vipAdapter!=null){
@@ -290,9 +292,9 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 					this.showToast("请选择专属经理");
 				}
 				else{
-				    Intent dailintent = new Intent(Intent.ACTION_DIAL);  
-			           dailintent.setData(Uri.parse("tel:"+vipList.get(vipAdapter.getSelectedIndex()).mobile));  
-			           context.startActivity(dailintent);  
+				    Intent dialIntent = new Intent(Intent.ACTION_DIAL);  
+			           dialIntent.setData(Uri.parse("tel:"+vipList.get(vipAdapter.getSelectedIndex()).mobile));  
+			           context.startActivity(dialIntent);  
 				}
 			}
 			break;
@@ -301,7 +303,7 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 	
 	private void submitOrder() {
 		showLoadingDialog(context.getString(R.string.app_wait));
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("smid",smid);
 		params.addBodyParameter("reachtime",rpDate.getText().toString().trim()+" "+rpTimeSure.getText().toString().trim());
 		params.addBodyParameter("checkuserid",vipUserId);
@@ -315,11 +317,11 @@ public class Recommend_package_toorder extends BaseActivity {//推荐包确认�
 		private int selectedIndex = -1;
 		public VipAdapter(Context context, List<Pinkedetail_perbean.managerLists> items) {
 			super(context, items);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {

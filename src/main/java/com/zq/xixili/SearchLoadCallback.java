@@ -1,19 +1,23 @@
 package com.zq.xixili;
 
-class SearchLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class SearchLoadCallback extends RequestCallBack<String> {
 	final search outer;
-	private final int requestType;
+	private final int loadMode;
 	private final boolean refresh;
 
-	SearchLoadCallback(search outer, int requestType, boolean refresh) {
+	SearchLoadCallback(search outer, int loadMode, boolean refresh) {
 		this.outer = outer;
-		this.requestType = requestType;
+		this.loadMode = loadMode;
 		this.refresh = refresh;
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
-		if (requestType == 0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		if (loadMode == 0) {
 			outer.hideLoadingView();
 		}
 		outer.listRefresh.onRefreshComplete();
@@ -21,8 +25,8 @@ class SearchLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBac
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-		if (requestType == 0) {
+	public void onFailure(HttpException error, String msg) {
+		if (loadMode == 0) {
 			outer.hideLoadingView();
 		}
 		outer.listRefresh.onRefreshComplete();

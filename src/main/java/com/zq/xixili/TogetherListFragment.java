@@ -3,6 +3,7 @@ package com.zq.xixili;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseSharedListAdapter;
 import com.zq.xixili.base.BaseView;
 import com.zq.xixili.bean.gettogetherlistbean;
@@ -30,7 +36,7 @@ import java.util.List;
  */
 public class TogetherListFragment extends BaseView {
 	//views
-	@com.lidroid.xutils.view.annotation.ViewInject(R.id.pull_refresh_list) PullToRefreshListView refreshList;
+	@ViewInject(R.id.pull_refresh_list) PullToRefreshListView refreshList;
 	private ListView listView ;
 	private TogetherAdapter adapter;
 	//datas
@@ -63,10 +69,10 @@ public class TogetherListFragment extends BaseView {
 	@Override
 	protected View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.itemplaytogetherpage, null);
-		com.lidroid.xutils.ViewUtils.inject(this, view);
+		ViewUtils.inject(this, view);
 		listView = refreshList.getRefreshableView();
 		// A transparent selector, so rows show no highlight when pressed.
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		return view;
 	}
 
@@ -92,7 +98,7 @@ public class TogetherListFragment extends BaseView {
         }else {
         	requestList(listUrl, true);
         }
-		refreshList.setOnRefreshListener(new PullRefreshListener(this));
+		refreshList.setOnRefreshListener(new TogetherListRefreshListener(this));
 		listView.setOnItemClickListener(new ItemClickHandler(this));
 	}
 
@@ -124,7 +130,7 @@ public class TogetherListFragment extends BaseView {
 
 	// 获得列表
 	void requestList(String url, final boolean refresh) {
-		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
+		RequestParams requestParams = new RequestParams();
 		// Coordinates go out only when both are non-zero, so an unset location of 0,0 is never
 		// sent.
 		if (ApiConfig.Urls.latitude !=0 && ApiConfig.Urls.longitude !=0) {
@@ -146,7 +152,7 @@ public class TogetherListFragment extends BaseView {
 		requestParams.addBodyParameter("p", page+"");
 		requestParams.addBodyParameter("per", "20");
 		requestParams.addBodyParameter("need_page", "1");
-		sendRequest(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallback(this, refresh, url));
+		sendRequest(HttpRequest.HttpMethod.POST, url, requestParams, new TogetherListLoadCallback(this, refresh, url));
 	}
 
 	/**
@@ -177,12 +183,12 @@ public class TogetherListFragment extends BaseView {
 	 * Binds items into package_item rows; missing images use icon_moren.
 	 */
 	private class TogetherAdapter extends BaseSharedListAdapter<gettogetherlistbean.gettogetherlist,PullToRefreshListView> {
-		com.lidroid.xutils.BitmapUtils imageLoader;
+		BitmapUtils imageLoader;
 
 		public TogetherAdapter(Context context,
 							   List<gettogetherlistbean.gettogetherlist> data) {
 			super(context, data);
-			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+			imageLoader = new BitmapUtils(context);
 			imageLoader.configDefaultLoadingImage(R.drawable.icon_moren);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.icon_moren);
 		}
@@ -214,16 +220,16 @@ public class TogetherListFragment extends BaseView {
 			}
 			// barinfo may be null; the image, bar name, address and favourite count are then not
 			// set for this row.
-			gettogetherlistbean.barinfos bi = item.barinfo;
-			if (bi != null) {
-				imageLoader.display(holder.icon, bi.baricon);
+			gettogetherlistbean.barinfos barinfo = item.barinfo;
+			if (barinfo != null) {
+				imageLoader.display(holder.icon, barinfo.baricon);
 				 
 			}
 			holder.title.setText(item.title);
-			if (bi != null) {
-				holder.barName.setText(bi.barname);
-				holder.address.setText(bi.address);
-				holder.favNum.setText(bi.fav_num);
+			if (barinfo != null) {
+				holder.barName.setText(barinfo.barname);
+				holder.address.setText(barinfo.address);
+				holder.favNum.setText(barinfo.fav_num);
 			}
 			holder.commentCount.setText("200");
 			// Both prices are shown with a ￥ prefix, e.g. price 88 shows as ￥88.

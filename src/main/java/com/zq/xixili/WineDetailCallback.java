@@ -27,12 +27,12 @@ class WineDetailCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         detail.hideLoadingView();
-        Winedetailbean findBaseBean = JsonUtils.parseJson(response.result, Winedetailbean.class);
-        if (findBaseBean != null) {
+        Winedetailbean detailBean = JsonUtils.parseJson(response.result, Winedetailbean.class);
+        if (detailBean != null) {
             // Only errorcode "1" fills the page. When data is null nothing is shown and no toast
             // appears.
-            if ("1".equals(findBaseBean.errorcode)) {
-                Winedetailbean.winedetail data = findBaseBean.data;
+            if ("1".equals(detailBean.errorcode)) {
+                Winedetailbean.winedetail data = detailBean.data;
                 if (data != null) {
                     detail.nameText.setText(data.name);
                     detail.priceText.setText("￥" + data.price);
@@ -40,16 +40,16 @@ class WineDetailCallback extends RequestCallBack<String> {
                     if (null != data.rebate && !"".equals(data.rebate)) {
                         // The rebate is a fraction shown as a percent with two decimals: "0.0525"
                         // → 5.25 → ×100 = 525, rounded, ÷100 = 5.25%.
-                        float totalRbate = (Math.round(Float.parseFloat(data.rebate) * 100 * 100)) / 100f;
-                        detail.rebateText.setText("返利:" + totalRbate + "%");
+                        float rebatePercent = (Math.round(Float.parseFloat(data.rebate) * 100 * 100)) / 100f;
+                        detail.rebateText.setText("返利:" + rebatePercent + "%");
                     } else {
                         detail.rebateText.setText("返利:0%");
                     }
 
                     detail.introText.setText(data.introduction);
-                    detail.type0Text.setText(data.category);
-                    detail.type1Text.setText(data.brand);
-                    detail.type2Text.setText(data.cost);
+                    detail.categoryText.setText(data.category);
+                    detail.brandText.setText(data.brand);
+                    detail.costText.setText(data.cost);
                     detail.wineNumText.setText(data.num + data.unit + "一组");
                     Winedetailbean.barinfos barinfos = data.barinfo;
                     if (barinfos != null) {
@@ -74,17 +74,17 @@ class WineDetailCallback extends RequestCallBack<String> {
                         // One dot per image. The banner is square, screenWidth on each side, and
                         // replaces any banner already shown.
                         detail.createDots(list.size());
-                        detail.bannerAdapter = new BannerView(detail.context,
+                        detail.bannerView = new BannerView(detail.context,
                                 detail.dotViews, R.drawable.dot_focus,
                                 R.drawable.dot_normal,
                                 new WineDetailBannerListener(this));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 detail.screenWidth, detail.screenWidth);
-                        detail.bannerAdapter.setLayoutParams(layoutParams);
-                        detail.bannerAdapter.setUriList(detail.imageUrls);
-                        detail.bannerAdapter.start();
+                        detail.bannerView.setLayoutParams(layoutParams);
+                        detail.bannerView.setUriList(detail.imageUrls);
+                        detail.bannerView.start();
                         detail.topViewPager.removeAllViews();
-                        detail.topViewPager.addView(detail.bannerAdapter);
+                        detail.topViewPager.addView(detail.bannerView);
                     }
                 }
             } else {

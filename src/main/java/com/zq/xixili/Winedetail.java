@@ -35,7 +35,7 @@ public class Winedetail extends BaseActivity{
 	@ViewInject(R.id.dots_ll)
 	private LinearLayout dotsLayout;
 	@ViewInject(R.id.bar_back_btn)
-	private Button backButton6;
+	private Button barBackButton;
 	@ViewInject(R.id.return_iv)
 	private ImageView returnIcon;
 	@ViewInject(R.id.controgone_iv)
@@ -78,11 +78,11 @@ public class Winedetail extends BaseActivity{
 	@ViewInject(R.id.winedetail_introduction)
 	TextView introText;
 	@ViewInject(R.id.winedetail_type0)
-	TextView type0Text;
+	TextView categoryText;
 	@ViewInject(R.id.winedetail_type1)
-	TextView type1Text;
+	TextView brandText;
 	@ViewInject(R.id.winedetail_type2)
-	TextView type2Text;
+	TextView costText;
 	
 	private String wineId = "";//从上一页传来的酒id
 	double latitude = 0;//维度
@@ -92,7 +92,7 @@ public class Winedetail extends BaseActivity{
 	int screenWidth;
 	ArrayList<String> imageUrls;
 	ArrayList<View> dotViews;
-	BannerView bannerAdapter;
+	BannerView bannerView;
 	BitmapUtils imageLoader;
 	@Override
 	protected void initData() {
@@ -126,7 +126,7 @@ public class Winedetail extends BaseActivity{
 		addText.setOnClickListener(this);
 		gotoCartLayout.setOnClickListener(this);
 		addressText.setOnClickListener(this);
-		backButton6.setOnClickListener(this);
+		barBackButton.setOnClickListener(this);
 	}
 	
 	public void startLocation(){
@@ -169,17 +169,11 @@ public class Winedetail extends BaseActivity{
 			break;
 		case R.id.pop_reduce:// 减号
 			if (!numEdit.getText().toString().equals("1")) {
-				int reduceNum = AppUtils.countOf(numEdit.getText());
-				int n2 = Math.max(reduceNum - 1, 1);
-				String showNum = n2 + "";
-				numEdit.setText(showNum);
+				numEdit.setText(Math.max(AppUtils.countOf(numEdit.getText()) - 1, 1) + "");
 			}
 			break;
 		case R.id.pop_add:// 加号
-			int addNum = AppUtils.countOf(numEdit.getText());
-			int n3 = addNum + 1;
-			String showNum2 = n3 + "";
-			numEdit.setText(showNum2);
+			numEdit.setText((AppUtils.countOf(numEdit.getText()) + 1) + "");
 			break;
 		case R.id.gotocart_ll:
 			if("".equals(SharedPrefs.getString(context, "s_token", ""))){
@@ -207,9 +201,9 @@ public class Winedetail extends BaseActivity{
 			if (latitude == 0 && longitude == 0) {
 				showToast("无法获取酒吧的位置信息！",2000);
 			}else{
-				LatLng pt1 = new LatLng(ApiConfig.Urls.latitude,ApiConfig.Urls.longitude);
-				LatLng pt2 = new LatLng(latitude,longitude);
-				RouteParaOption para = new RouteParaOption().startPoint(pt1).endPoint(pt2);
+				LatLng startLatLng = new LatLng(ApiConfig.Urls.latitude,ApiConfig.Urls.longitude);
+				LatLng endLatLng = new LatLng(latitude,longitude);
+				RouteParaOption para = new RouteParaOption().startPoint(startLatLng).endPoint(endLatLng);
 				
 				try {
 					BaiduMapRoutePlan.openBaiduMapDrivingRoute(para, Winedetail.this);

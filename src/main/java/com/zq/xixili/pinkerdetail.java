@@ -24,6 +24,7 @@ import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.xixili.base.BaseActivity;
@@ -48,9 +49,9 @@ public class pinkerdetail extends BaseActivity {
 	@ViewInject(R.id.rb0)
 	private RadioButton defaultRadioButton;
 	@ViewInject(R.id.rb1)
-	private RadioButton secondRadioButton;
+	private RadioButton aaRadioButton;
 	@ViewInject(R.id.rb2)
-	private RadioButton thirdRadioButton;
+	private RadioButton freePayRadioButton;
 	@ViewInject(R.id.rg)
 	private RadioGroup radioGroup;
 	@ViewInject(R.id.pinke_btn)
@@ -77,7 +78,7 @@ public class pinkerdetail extends BaseActivity {
 	@ViewInject(R.id.packagelist_markerprice)
 	TextView markerPriceText;
 	@ViewInject(R.id.pinkedetail_mintomax_tx)
-	TextView priceRangeText;
+	TextView headcountRangeText;
 	@ViewInject(R.id.pinkedetail_address_tx)
 	TextView addressText;
 	@ViewInject(R.id.pinkedetail_favnum_tx)
@@ -103,7 +104,7 @@ public class pinkerdetail extends BaseActivity {
 	@ViewInject(R.id.top_iv_title)
 	TextView titleText;
 	@ViewInject(R.id.bar_back_btn)
-	private Button backButton8;
+	private Button barBackButton;
 
 	// 商品详情list
 	ArrayList<Pinkedetailbean.goodsLists> goodsLists;
@@ -170,7 +171,7 @@ public class pinkerdetail extends BaseActivity {
 		submitButton.setOnClickListener(this);
 		timeLayout.setOnClickListener(this);
 		addressText.setOnClickListener(this);
-		backButton8.setOnClickListener(this);
+		barBackButton.setOnClickListener(this);
 
 		// This runs before the group listener is attached, so no change callback fires for it.
 		// pinkerType and pinkerName keep their field defaults until the user picks another option.
@@ -182,7 +183,7 @@ public class pinkerdetail extends BaseActivity {
 	private void requestCustomInfo() {
 		showLoadingView();
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("smid", smId);
 
@@ -212,18 +213,18 @@ public class pinkerdetail extends BaseActivity {
 			// The party size never goes below 2 through this button: "3" becomes "2", and a
 			// further tap does nothing. A cleared field is left as it is.
 			if (!numberEdit.getText().toString().equals("2") && numberEdit.length() > 0) {
-				String time = String.valueOf(Integer.valueOf(numberEdit
+				String num = String.valueOf(Integer.valueOf(numberEdit
 						.getText().toString()) - 1);
-				numberEdit.setText(time);
+				numberEdit.setText(num);
 			}
 			break;
 		// 添加人数
 		case R.id.pop_add:
 			// A cleared field is left as it is, as in the reduce case; there is no upper bound here.
 			if (numberEdit.length() > 0) {
-				String tt = String.valueOf(Integer.valueOf(numberEdit.getText()
+				String num = String.valueOf(Integer.valueOf(numberEdit.getText()
 						.toString()) + 1);
-				numberEdit.setText(tt);
+				numberEdit.setText(num);
 			}
 			break;
 		// 门店地址

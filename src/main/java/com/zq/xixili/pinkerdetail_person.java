@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zq.xixili.base.BaseActivity;
 import com.zq.xixili.base.BaseSharedListAdapter;
@@ -95,7 +97,7 @@ public class pinkerdetail_person extends BaseActivity {
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
 	// 友盟
-	final UMSocialService mController = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
+	final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 
 	@Override
 	protected void initData() {
@@ -144,13 +146,13 @@ public class pinkerdetail_person extends BaseActivity {
 	private void requestExpandInfo() {
 		showLoadingView();
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("smid", smId);
 		params.addBodyParameter("smdate", formattedDate);
 
 		sendRequest(HttpRequest.HttpMethod.POST, "http://api.example/app/togetherneedAction.do?action=expand", params,
-				new PinkerDetailLoadCallback2(this));
+				new PinkerPersonLoadCallback(this));
 	}
 
 	@Override
@@ -168,14 +170,14 @@ public class pinkerdetail_person extends BaseActivity {
 
 					return;
 				} else {
-					float ff;
+					float enteredAmount;
 					try {
-						ff = Float.parseFloat(amount);
+						enteredAmount = Float.parseFloat(amount);
 					} catch (NumberFormatException e) {
 						showToast("请输入正确的付款金额");
 						return;
 					}
-					if (ff < 100.0f) {
+					if (enteredAmount < 100.0f) {
 						showToast("自由付款最低支付金额100元");
 						return;
 					}
@@ -215,7 +217,7 @@ public class pinkerdetail_person extends BaseActivity {
 	private void submitOrder() {
 		this.showLoadingDialog(context.getString(R.string.app_wait));
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		// The same id is sent as "pinkerid" here but as "smid" in the expand request.
 		params.addBodyParameter("pinkerid", smId);
 		params.addBodyParameter("reachtime", reachTime);

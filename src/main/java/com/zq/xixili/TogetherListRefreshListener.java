@@ -4,15 +4,15 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class TogetherListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final TogetherListFragment owner;
 
-	PullRefreshListener(TogetherListFragment owner) {
+	TogetherListRefreshListener(TogetherListFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.minNum = "";
 		owner.maxNum = "";
 		owner.maxPrice = "";
@@ -22,7 +22,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.page += 1;
 		owner.requestList(owner.listUrl, false);
 	}

@@ -1,34 +1,37 @@
 package com.zq.xixili;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.util.CacheUtils;
 
-class RequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class TogetherListLoadCallback extends RequestCallBack<String> {
 	final TogetherListFragment owner;
 	private final boolean refresh;
 	private final String url;
 
-	RequestCallback(TogetherListFragment owner, boolean refresh, String url) {
+	TogetherListLoadCallback(TogetherListFragment owner, boolean refresh, String url) {
 		this.owner = owner;
 		this.refresh = refresh;
 		this.url = url;
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		owner.refreshList.onRefreshComplete();
 		owner.hideLoading();
 		if (refresh) {
 			if ("所有列表".equals(owner.listType)) {
 				CacheUtils.saveCache(owner.context, url,
-						arg0.result);
+						responseInfo.result);
 			}
 		}
-		owner.showList(refresh, arg0.result);
+		owner.showList(refresh, responseInfo.result);
 
 	}
 
 	@Override
-	public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		owner.refreshList.onRefreshComplete();
 		owner.hideLoading();
 	}
