@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.frame.inject.annotation.ViewInject;
+import com.frame.util.BitmapHelper;
 import com.frame.util.StringUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -278,7 +279,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
                         AppUtils.saveBitmap(path, bitmap, 30);
                         backPicPath = path;
-                        imgBack.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(backPicPath));
+                        imgBack.setImageBitmap(BitmapHelper.decodeScaled(backPicPath));
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -295,7 +296,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         Bitmap originalBitmap = BitmapFactory.decodeFile(backPicPath);
                         backPicPath = AppUtils.createImagePath();
                         AppUtils.saveBitmap(backPicPath, originalBitmap, 30);
-                        imgBack.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(backPicPath));
+                        imgBack.setImageBitmap(BitmapHelper.decodeScaled(backPicPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -311,7 +312,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         // The returned "data" bitmap is saved with 100, while images read from a
                         // URI or re-saved from a path use 30.
                         AppUtils.saveBitmap(backPicPath, photo, 100);
-                        imgBack.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(backPicPath));
+                        imgBack.setImageBitmap(BitmapHelper.decodeScaled(backPicPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -326,7 +327,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), data.getData());
                         AppUtils.saveBitmap(path, bitmap, 30);
                         frontPicPath = path;
-                        imgFront.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(frontPicPath));
+                        imgFront.setImageBitmap(BitmapHelper.decodeScaled(frontPicPath));
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -344,7 +345,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                         Bitmap originalBitmap = BitmapFactory.decodeFile(frontPicPath);
                         frontPicPath = AppUtils.createImagePath();
                         AppUtils.saveBitmap(frontPicPath, originalBitmap, 30);
-                        imgFront.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(frontPicPath));
+                        imgFront.setImageBitmap(BitmapHelper.decodeScaled(frontPicPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -359,7 +360,7 @@ public class ApplyForExclusiveManagerSecondActivity extends BaseActivity {
                     Bitmap photo = frontExtras.getParcelable("data");
                     try {
                         AppUtils.saveBitmap(frontPicPath, photo, 100);
-                        imgFront.setImageBitmap(com.frame.util.BitmapHelper.decodeScaled(frontPicPath));
+                        imgFront.setImageBitmap(BitmapHelper.decodeScaled(frontPicPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

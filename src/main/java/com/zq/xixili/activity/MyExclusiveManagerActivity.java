@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.zq.xixili.R;
 import com.zq.xixili.adapter.VipStoreAdapter;
+import com.zq.xixili.constants.FormKeys;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
@@ -46,7 +47,7 @@ public class MyExclusiveManagerActivity extends BaseActivity implements
 		setRightImageButton(new MyExclusiveManagerClickListener(MyExclusiveManagerActivity.this), R.drawable.selector_title_ib_right_more, 15, 10, 15, 10);
 		handler = new Handler();
 		setRetryListener(MyExclusiveManagerActivity.this);
-		showErrorTip(1, "0001");
+		showErrorTip(1, FormKeys.NO_MANAGER_CODE);
 		setupList();
 		loadExclusives();
 	}

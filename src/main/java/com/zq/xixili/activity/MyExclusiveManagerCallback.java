@@ -4,6 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zq.xixili.bean.VipStoreBean;
+import com.zq.xixili.constants.FormKeys;
 import com.zq.xixili.util.JsonUtils;
 
 class MyExclusiveManagerCallback extends RequestCallBack<String> {
@@ -24,9 +25,9 @@ class MyExclusiveManagerCallback extends RequestCallBack<String> {
         if (bean==null || !"1".equals(bean.errorcode) || bean.data==null){
         	onFailure(null, "");
         } else{
-        	// A valid but empty list gets its own tip (1, "0001") and does not update the adapter.
+        	// A valid but empty list gets its own tip (NO_MANAGER_CODE) and does not update the adapter.
         	if(bean.data.size()==0){
-        		activity.showErrorTip(1, "0001");
+        		activity.showErrorTip(1, FormKeys.NO_MANAGER_CODE);
         	}else{
         		activity.exclusiveAdapter.addItems(bean.data);
         		activity.exclusiveAdapter.notifyDataSetChanged();

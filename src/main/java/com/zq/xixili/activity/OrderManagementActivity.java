@@ -141,11 +141,11 @@ public class OrderManagementActivity extends FragmentActivity implements ViewPag
 	private void loadData() {
 
 		if (!NetworkUtil.isConnected(context)) {
-			showTip(0, "04");
-			showTip(1, "04");
-			showTip(2, "04");
-			showTip(3, "04");
-			showTip(4, "04");
+			showTip(0, FormKeys.NET_DISCONNECTED_CODE);
+			showTip(1, FormKeys.NET_DISCONNECTED_CODE);
+			showTip(2, FormKeys.NET_DISCONNECTED_CODE);
+			showTip(3, FormKeys.NET_DISCONNECTED_CODE);
+			showTip(4, FormKeys.NET_DISCONNECTED_CODE);
 		} else {
 			showTip(0, TipView.LOADING_CODE);
 			showTip(1, TipView.LOADING_CODE);

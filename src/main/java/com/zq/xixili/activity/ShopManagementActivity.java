@@ -36,6 +36,7 @@ import com.zq.xixili.adapter.CourseAdapter;
 import com.zq.xixili.adapter.PkListAdapter;
 import com.zq.xixili.adapter.TcListAdapter;
 import com.zq.xixili.bean.KcListBean;
+import com.zq.xixili.constants.FormKeys;
 import com.zq.xixili.util.AppUtils;
 import com.zq.xixili.util.RequestHelper;
 import com.zq.xixili.util.UserSession;
@@ -321,11 +322,11 @@ public class ShopManagementActivity extends FragmentActivity implements
 	private void loadAllData() {
 		if (!NetworkUtil.isConnected(activityContext)) {
 			// 无网络时各页显示提示
-			showTip(0,"04");
-			showTip(1,"04");
-			showTip(2,"04");
-			showTip(3,"04");
-			showTip(4,"04");
+			showTip(0, FormKeys.NET_DISCONNECTED_CODE);
+			showTip(1, FormKeys.NET_DISCONNECTED_CODE);
+			showTip(2, FormKeys.NET_DISCONNECTED_CODE);
+			showTip(3, FormKeys.NET_DISCONNECTED_CODE);
+			showTip(4, FormKeys.NET_DISCONNECTED_CODE);
 		} else {
 			showTip(0, TipView.LOADING_CODE);
 			showTip(1, TipView.LOADING_CODE);
